@@ -1,0 +1,7 @@
+package com.baidu.homework.activity.init;
+
+import com.baidu.homework.activity.init.splash.SplashAdInfo;
+
+public interface SplashStartListener {
+    void onSplashStart(SplashAdInfo splashAdInfo);
+}
