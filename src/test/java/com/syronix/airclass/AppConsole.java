@@ -1,0 +1,66 @@
+package com.syronix.airclass;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start command (see README): starts the app under Robolectric, its host, through the
+ * manifest's Application and the launcher, or an activity named with -Dapp.activity, then
+ * prints what the screen shows and clicks the views named in -Dapp.click, one after another.
+ * Not part of the test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppConsole {
+
+    @Test
+    public void run() {
+        String activity = System.getProperty("app.activity", "");
+        String extras = System.getProperty("app.extras", "");
+        String data = System.getProperty("app.data", "");
+        String clicks = System.getProperty("app.click", "");
+        long wait = Long.parseLong(System.getProperty("app.wait", "8000"));
+
+        Intent intent;
+        if (activity.isEmpty()) {
+            intent = AppDriver.launcherIntent();
+        } else {
+            intent = new Intent().setComponent(new ComponentName(AppDriver.app(), activity));
+        }
+        if (!data.isEmpty()) {
+            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(data));
+        }
+        for (String pair : extras.split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) {
+                continue;
+            }
+            String key = pair.substring(0, eq).trim();
+            String value = pair.substring(eq + 1);
+            if (value.matches("-?\\d+")) {
+                intent.putExtra(key, Integer.parseInt(value));
+            } else if (value.equals("true") || value.equals("false")) {
+                intent.putExtra(key, Boolean.parseBoolean(value));
+            } else {
+                intent.putExtra(key, value.startsWith("s:") ? value.substring(2) : value);
+            }
+        }
+
+        AppDriver driver = new AppDriver();
+        System.out.println("== start " + intent);
+        driver.start(intent, wait);
+        System.out.println(driver.dump());
+        for (String id : clicks.split(",")) {
+            if (id.trim().isEmpty()) {
+                continue;
+            }
+            System.out.println("== click #" + id.trim());
+            driver.click(id.trim(), 3000);
+            System.out.println(driver.dump());
+        }
+    }
+}

@@ -1,0 +1,232 @@
+package com.syronix.airclass;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs the app the way the system would under Robolectric: starts activities from the
+ * intents the app sends, keeps their stack, lets the clock and the network run, and prints
+ * and clicks what the front screen shows. Used by the tests and by AppConsole.
+ */
+public final class AppDriver {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The intent that the launcher sends. */
+    public static Intent launcherIntent() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return intent;
+    }
+
+    /** Starts the activity of the intent and runs the app for ms milliseconds. */
+    public Activity start(Intent intent, long ms) {
+        open(intent);
+        return run(ms);
+    }
+
+    /** Runs the main looper for ms of clock time in small steps, following started activities. */
+    public Activity run(long ms) {
+        long step = 50;
+        for (long t = 0; t <= ms; t += step) {
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException ignored) {
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            follow();
+        }
+        return front();
+    }
+
+    public Activity front() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (!a.isFinishing()) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public List<Activity> activities() {
+        List<Activity> list = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : stack) {
+            list.add(c.get());
+        }
+        return list;
+    }
+
+    /** Clicks the first shown view with this id name on the front screen (or its dialog). */
+    public Activity click(String idName, long ms) {
+        View view = find(idName);
+        if (view == null) {
+            throw new IllegalArgumentException("no view #" + idName + " on " + front());
+        }
+        view.performClick();
+        return run(ms);
+    }
+
+    public View find(String idName) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            View v = find(dialog.getWindow().getDecorView(), idName);
+            if (v != null) {
+                return v;
+            }
+        }
+        Activity a = front();
+        return a == null ? null : find(a.getWindow().getDecorView(), idName);
+    }
+
+    private static View find(View view, String idName) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (idName.equals(idName(view))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), idName);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What the front screen shows: its activity, view tree, dialog and latest toast. */
+    public String dump() {
+        StringBuilder out = new StringBuilder();
+        Activity a = front();
+        out.append("front: ").append(a == null ? "none" : a.getClass().getName()).append('\n');
+        if (a != null) {
+            dump(a.getWindow().getDecorView(), 0, out);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            out.append("dialog:\n");
+            dump(dialog.getWindow().getDecorView(), 1, out);
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return out.toString();
+    }
+
+    private static void dump(View view, int depth, StringBuilder out) {
+        String id = idName(view);
+        boolean shown = view.getVisibility() == View.VISIBLE;
+        if (id != null || view instanceof TextView || !shown) {
+            out.append("  ".repeat(depth)).append(view.getClass().getSimpleName());
+            if (id != null) {
+                out.append(" #").append(id);
+            }
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                out.append(" \"").append(((TextView) view).getText()).append('"');
+            }
+            if (!shown) {
+                out.append(view.getVisibility() == View.GONE ? " (gone)" : " (invisible)");
+            }
+            out.append('\n');
+            depth++;
+        }
+        if (shown && view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), depth, out);
+            }
+        }
+    }
+
+    static String idName(View view) {
+        if (view.getId() == View.NO_ID || view.getId() < 0x01000000) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    /** Starts each activity that the app asked for, as the system would. */
+    private void follow() {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() == null
+                    || !intent.getComponent().getPackageName().equals(app().getPackageName())) {
+                continue;
+            }
+            open(intent);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing()) {
+                stack.remove(i);
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) {
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> c : stack) {
+                c.get().finish();
+            }
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().getClass() == cls && !stack.get(i).get().isFinishing()) {
+                    for (int j = stack.size() - 1; j > i; j--) {
+                        stack.get(j).get().finish();
+                    }
+                    stack.get(i).newIntent(intent);
+                    return;
+                }
+            }
+        }
+        ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (previous != null && !previous.get().isFinishing()) {
+            previous.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        // an activity started over live ones of the task is not its root
+        shadowOf(controller.get()).setIsTaskRoot(front() == null);
+        stack.add(controller);
+        controller.setup();
+    }
+}
