@@ -69,12 +69,10 @@ public class BackendServer {
     }
 
     public static class Grade {
-        public int gradeId;
         public String gradeName;
         public String gradeCate;
 
-        Grade(int gradeId, String gradeName, String gradeCate) {
-            this.gradeId = gradeId;
+        Grade(String gradeName, String gradeCate) {
             this.gradeName = gradeName;
             this.gradeCate = gradeCate;
         }
@@ -109,7 +107,7 @@ public class BackendServer {
             String[] names = {"一年级", "二年级", "三年级", "四年级", "五年级", "六年级",
                     "初一", "初二", "初三", "高一", "高二", "高三"};
             for (int i = 0; i < names.length; i++) {
-                grades.add(new Grade(i + 1, names[i], i < 6 ? "小学" : i < 9 ? "初中" : "高中"));
+                grades.add(new Grade(names[i], String.valueOf(i + 1)));
             }
         }
     }

@@ -47,10 +47,12 @@ public class SignInActivity extends Activity {
         title.setTextSize(24);
         root.addView(title);
         phoneView = new EditText(this);
+        phoneView.setId(com.syronix.airclass.R.id.signin_phone);
         phoneView.setHint("手机号");
         phoneView.setInputType(InputType.TYPE_CLASS_PHONE);
         root.addView(phoneView);
         Button signIn = new Button(this);
+        signIn.setId(com.syronix.airclass.R.id.signin_submit);
         signIn.setText("登录");
         signIn.setOnClickListener(v -> signIn(phoneView.getText().toString().trim()));
         root.addView(signIn);

@@ -11,7 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The start command (see README): starts the app under Robolectric, its host, through the
  * manifest's Application and the launcher, or an activity named with -Dapp.activity, then
- * prints what the screen shows and clicks the views named in -Dapp.click, one after another.
+ * prints what the screen shows and clicks the views named in -Dapp.click, one after another
+ * (an item id=text types the text into that view instead).
  * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,12 @@ public class AppConsole {
         System.out.println(driver.dump());
         for (String id : clicks.split(",")) {
             if (id.trim().isEmpty()) {
+                continue;
+            }
+            int eq = id.indexOf('=');
+            if (eq > 0) {
+                System.out.println("== type into #" + id.substring(0, eq).trim());
+                ((android.widget.TextView) driver.find(id.substring(0, eq).trim())).setText(id.substring(eq + 1));
                 continue;
             }
             System.out.println("== click #" + id.trim());

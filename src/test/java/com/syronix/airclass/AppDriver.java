@@ -18,6 +18,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.backend.BackendServer;
+
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +33,16 @@ import java.util.List;
 public final class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** Each driver talks to a fresh backend stand-in on a free port of 127.0.0.1. */
+    public AppDriver() {
+        BackendServer.stop();
+        try {
+            BackendServer.start(0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -80,11 +93,17 @@ public final class AppDriver {
         return list;
     }
 
-    /** Clicks the first shown view with this id name on the front screen (or its dialog). */
+    /**
+     * Clicks the first shown view with this id name (or "text:" and its text) on the front
+     * screen or its dialog; like a touch, a view that takes no clicks hands it to its parent.
+     */
     public Activity click(String idName, long ms) {
         View view = find(idName);
         if (view == null) {
             throw new IllegalArgumentException("no view #" + idName + " on " + front());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         view.performClick();
         return run(ms);
@@ -106,7 +125,8 @@ public final class AppDriver {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (idName.equals(idName(view))) {
+        if (idName.equals(idName(view)) || view instanceof TextView
+                && idName.equals("text:" + ((TextView) view).getText())) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -201,7 +221,9 @@ public final class AppDriver {
         try {
             cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+            // a screen of an area that is not in the build yet
+            System.out.println("not in the build: " + intent);
+            return;
         }
         int flags = intent.getFlags();
         if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.baidu.homework.base.ActivityStack;
+import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.stat.EventTracker;
 import com.baidu.homework.router.AppRouter;
 import com.idlefish.flutterboost.FlutterBoostDelegate;
@@ -63,7 +63,7 @@ public class FlutterInitializer {
             // start 10000, ready 10350 gives 350ms.
             final long elapsedRealtime = SystemClock.elapsedRealtime();
             engineInitialized.set(false);
-            EventTracker.onEvent("FLUTTER_ENGINE_INIT_START");
+            EventTracker.track("FLUTTER_ENGINE_INIT_START");
             FalconEngineManager.init(application, new FlutterBoostDelegate() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -76,11 +76,11 @@ public class FlutterInitializer {
                                 json.put("pageName", flutterBoostRouteOptions.pageName());
                                 json.put("arguments", flutterBoostRouteOptions.arguments());
                                 FlutterLog.info("FalconApplication", "pushNativeRoute: " + json);
-                                EventTracker.onEvent("FLUTTER_push_Native_Route", new String[]{"options", json.toString()});
+                                EventTracker.track("FLUTTER_push_Native_Route", new String[]{"options", json.toString()});
                                 String route = FlutterInitializer.resolveRouteAlias(flutterBoostRouteOptions.pageName());
                                 // The top activity may be null. It is passed to AppRouter.open as
                                 // is.
-                                Activity activity = ActivityStack.getTopActivity();
+                                Activity activity = BaseApplication.getTopActivity();
                                 if (route == null || (!route.startsWith("approuter://") && !route.startsWith("zyb://"))) {
                                     AppRouter.open(activity, route, null);
                                     return;
@@ -108,7 +108,7 @@ public class FlutterInitializer {
                             cls = YKFlutterDialogActivity.class;
                         }
                         Intent intent = new FalconFlutterActivity.IntentBuilder(cls).backgroundMode(flutterBoostRouteOptions.opaque() ? FlutterActivityLaunchConfigs.BackgroundMode.opaque : FlutterActivityLaunchConfigs.BackgroundMode.transparent).destroyEngineWithActivity(false).uniqueId(flutterBoostRouteOptions.uniqueId()).url(flutterBoostRouteOptions.pageName()).urlParams(flutterBoostRouteOptions.arguments()).build(FalconFlutterActivity.currentContext());
-                        Activity activity = ActivityStack.getTopActivity();
+                        Activity activity = BaseApplication.getTopActivity();
                         // With no top activity the intent is dropped without any log.
                         if (activity != null) {
                             activity.startActivity(intent);
@@ -129,7 +129,7 @@ public class FlutterInitializer {
             engineInitialized.set(true);
             long costTime = SystemClock.elapsedRealtime() - startTime;
             FlutterLog.info("FalconApplication", "Flutter engine init cost time: " + costTime + "ms");
-            EventTracker.onEvent("FLUTTER_ENGINE_INIT_SUCCESS", new String[]{"costTime", String.valueOf(costTime)});
+            EventTracker.track("FLUTTER_ENGINE_INIT_SUCCESS", new String[]{"costTime", String.valueOf(costTime)});
         }
     }
 

@@ -65,7 +65,7 @@ import com.syronix.common.datastorage.store.StoreStorage
 import com.syronix.common.logger.Logger
 import com.syronix.design.base.CompatTitleFragment
 import com.syronix.helper.ActivityHelper
-import com.syronix.module.core.page.LiveNavigationService
+import com.syronix.modules.services.navigation.LiveNavigationService
 import com.syronix.pay.PayManager
 import com.syronix.plugin.runtimestatistical.BlockManager
 import com.syronix.yike.expand.tab.ExpandFragment
@@ -439,7 +439,7 @@ class IndexActivity : BaseActivity<IndexViewModel>(), LiveEventHost {
 
         EventBus.register(this)
 
-        if (!NetworkUtils.isConnected()) showToast(R.string.net_work_error_init)
+        if (!NetworkUtils.isNetworkConnected()) showToast(R.string.net_work_error_init)
         handleRouterUri()
 
         initBackgroundTasks()
@@ -488,7 +488,7 @@ class IndexActivity : BaseActivity<IndexViewModel>(), LiveEventHost {
 
     private fun fetchCourseCheckInfo() {
         val input = Coursecheckappinfo.Input.buildInput()
-        NetworkClient.send(applicationContext, input, CourseCheckCallback(this), null)
+        NetworkClient.request(applicationContext, input, CourseCheckCallback(this), null)
     }
 
     override fun onAttachedToWindow() {
@@ -579,7 +579,7 @@ class IndexActivity : BaseActivity<IndexViewModel>(), LiveEventHost {
         PreSkinDownLoadManager.getInstance().clear()
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN, priority = 16)
+    @Subscribe(threadMode = ThreadMode.MAIN, eventType = 16)
     fun goToChoosePage(message: EventMessage<*>) {
         selectTab(0)
     }
@@ -590,7 +590,7 @@ class IndexActivity : BaseActivity<IndexViewModel>(), LiveEventHost {
         tabController?.showTabLottie(forceRefresh)
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN, priority = 46)
+    @Subscribe(threadMode = ThreadMode.MAIN, eventType = 46)
     fun gotoLiveClassPage(message: EventMessage<*>) {
         val jump = message.getData() as Int
         val isTop =

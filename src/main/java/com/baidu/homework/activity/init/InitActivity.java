@@ -214,7 +214,7 @@ public class InitActivity extends YKBaseActivity implements SplashListener {
         if (!BaseApplication.HAS_INIT) {
             BaseApplication.getBaseApplication().onCreateInit();
         }
-        EventTracker.send("LIVE_INIT_ACTIVITY", "", "", "", "");
+        EventTracker.track("LIVE_INIT_ACTIVITY", "", "", "", "");
         InitTasks.runOnLaunch();
         initSplashView();
 

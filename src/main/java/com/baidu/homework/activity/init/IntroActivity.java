@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.a.a.d_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.activity.init.adx.AdxTracker;
 import com.baidu.homework.common.login.LoginManager;
@@ -85,7 +85,7 @@ public class IntroActivity extends YKBaseActivity {
             LiveUserInfo userInfo = LoginManager.getInstance().getUserInfo();
             if (userInfo != null) {
                 ((TextView) findViewById(com.dradenor.ai.R.id.name)).setText(userInfo.uname);
-                ((RecyclingImageView) findViewById(R.id.avatar)).bind(StringUtils.toImageUrl(userInfo.avatar), com.dradenor.ai.R.drawable.user_default_portrait_male_65, com.dradenor.ai.R.drawable.user_default_portrait_male_65, new d_2.b_2());
+                ((RecyclingImageView) findViewById(R.id.avatar)).bind(StringUtils.toImageUrl(userInfo.avatar), com.dradenor.ai.R.drawable.user_default_portrait_male_65, com.dradenor.ai.R.drawable.user_default_portrait_male_65, new CircleCrop());
             }
             findViewById(R.id.btn_entry).setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -159,7 +159,7 @@ public class IntroActivity extends YKBaseActivity {
             return ((Boolean) result.result).booleanValue();
         }
         boolean isNewUser = user.gradeId == 0 || user.gradeId == 255;
-        LivePreferenceUtils.putBoolean(LiveCommonPreference.KEY_LIVE_USER_REGISTER_STATE, isNewUser);
+        LivePreferenceUtils.setBoolean(LiveCommonPreference.KEY_LIVE_USER_REGISTER_STATE, isNewUser);
         LiveHelper.saveUid(user.uid + "");
         boolean firstUser = true;
         if (LivePreferenceUtils.getInt(LiveCommonPreference.KEY_LIVE_USER_LOGIN_STATE) != 1) {

@@ -130,7 +130,7 @@ public class SplashVideoHelper {
                             params.leftMargin = -((int) (((float) (params.width - width)) / 2.0f));
                         } else {
                             params.width = width;
-                            params.height = (int) (((float) width) / videoRatio);
+                            params.height = (int) (((float) width) * videoRatio);
                             params.topMargin = (int) ((-((float) (params.height - height))) / 2.0f);
                         }
                         SplashVideoHelper.this.videoView.setLayoutParams(params);

@@ -11,10 +11,10 @@ import androidx.fragment.app.FragmentTransaction;
 import com.baidu.homework.common.net.NetworkClient;
 import com.baidu.homework.common.utils.DeviceUtils;
 import com.baidu.homework.common.utils.StringUtils;
-import com.baidu.homework.eventbus.Subscriber;
+import com.baidu.homework.eventbus.Subscribe;
 import com.baidu.homework.eventbus.ThreadMode;
-import com.baidu.homework.eventbus.core.EventBusHelper;
-import com.baidu.homework.eventbus.core.events.LoginStatusEvent;
+import com.baidu.homework.eventbus.core.EventBus;
+import com.baidu.homework.eventbus.core.event.LoginStatusEvent;
 import com.baidu.homework.lib_flutter_android.R;
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.falcon_action_center.ActionCenter;
@@ -45,7 +45,7 @@ public class YKFlutterFragmentActivity extends FragmentActivity {
         // Window styling is applied only on API 21 and above. Older versions keep the theme
         // defaults.
         if (Build.VERSION.SDK_INT >= 21) {
-            DeviceUtils.applyWindowStyle(this);
+            DeviceUtils.initImmersive(this);
         }
         Intent intent = getIntent();
         // With no intent there is nothing to show. The end trace is still written before
@@ -55,7 +55,7 @@ public class YKFlutterFragmentActivity extends FragmentActivity {
             ActivityAgent.onTrace("com.syronix.airclass.flutter.activity.fragment.YKFlutterFragmentActivity", "onCreate", false);
             return;
         }
-        EventBusHelper.register(this);
+        EventBus.register(this);
         setContentView(R.layout.layout_flutter_fragment);
         loadFlutterFragment(intent);
         ActivityAgent.onTrace("com.syronix.airclass.flutter.activity.fragment.YKFlutterFragmentActivity", "onCreate", false);
@@ -95,7 +95,7 @@ public class YKFlutterFragmentActivity extends FragmentActivity {
         ActivityAgent.onTrace("com.syronix.airclass.flutter.activity.fragment.YKFlutterFragmentActivity", "onResume", true);
         super.onResume();
         // Styling is applied again on every resume, not only in onCreate.
-        DeviceUtils.reapplyWindowStyle(this);
+        DeviceUtils.initImmersive(this);
         ActivityAgent.onTrace("com.syronix.airclass.flutter.activity.fragment.YKFlutterFragmentActivity", "onResume", false);
     }
 
@@ -115,7 +115,7 @@ public class YKFlutterFragmentActivity extends FragmentActivity {
         super.onDestroy();
         // Requests tied to this activity are cancelled here and also in finish. A failure here is
         // only logged, so onDestroy still completes.
-        EventBusHelper.unregister(this);
+        EventBus.unregister(this);
         try {
             NetworkClient.cancelRequests(this);
         } catch (Throwable th) {
@@ -127,7 +127,7 @@ public class YKFlutterFragmentActivity extends FragmentActivity {
      * Delivered on the main thread. It forwards the new login status to the Flutter side through
      * the action center, and does nothing for a null event or a missing action center.
      */
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginStatusChanged(LoginStatusEvent event) {
         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 18049, new Class[]{LoginStatusEvent.class}, Void.TYPE).isSupported) {
             return;
@@ -135,7 +135,7 @@ public class YKFlutterFragmentActivity extends FragmentActivity {
         if (event != null) {
             ActionCenter actionCenter = ActionCenter.of(FalconPrepare.getEngine());
             if (actionCenter != null) {
-                actionCenter.notifyLoginStatus(event.getStatus());
+                actionCenter.notifyLoginStatus(event.isLoggedIn());
             }
         }
     }

@@ -25,7 +25,7 @@ import com.syronix.page.util.ToastUtils
  * StringStorage between visits.
  */
 class DebugMessagePage(activity: Activity) : BasePage(activity), View.OnClickListener {
-    companion object
+    companion object {}
 
     override fun createView() {
         mRootView = LayoutInflater.from(mActivity).inflate(R.layout.debug_plugin_page_message_debug_layout, null) as ViewGroup

@@ -161,7 +161,7 @@ public class GradeSelectPageActivity extends LiveBaseActivity {
         }
         // A newPosition of -1 leaves confirm disabled; any other value enables it.
         adapter.setSelected(newPosition, false);
-        selectedGradeId = newPosition;
+        selectedGradeId = Integer.parseInt(position2GradeId);
         confirmView.setEnabled(newPosition != -1);
     }
 

@@ -151,7 +151,7 @@ public class SelectGradeHybridFragment extends BaseLogHybridFrgment {
             // Only btn_refresh clicks are tracked, but a click on any view using this listener
             // triggers a reload.
             if (view.getId() == R.id.btn_refresh) {
-                EventTracker.onEvent("YK_N383_2_2", "");
+                EventTracker.track("YK_N383_2_2", "", "", "", "");
             }
             SelectGradeHybridFragment fragment = this.fragmentRef.get();
             if (fragment != null) {

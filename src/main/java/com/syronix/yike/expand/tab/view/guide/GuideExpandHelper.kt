@@ -147,7 +147,7 @@ class GuideExpandHelper(private var fragment: Fragment?, private val expand: Boo
                         releaseResources()
                     }
                 })
-                .build()
+                .build().apply { show() }
     }
 
     /**

@@ -1,0 +1,11 @@
+package com.baidu.homework.base;
+
+import android.content.Context;
+
+/** Second name for the application context holder. */
+public class AppContextProvider {
+
+    public static Context appContext() {
+        return ContextHolder.getContext();
+    }
+}

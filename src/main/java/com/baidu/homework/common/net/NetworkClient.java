@@ -1,0 +1,155 @@
+package com.baidu.homework.common.net;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.baidu.homework.common.login.LoginManager;
+import com.baidu.homework.common.net.model.v1.common.InputBase;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The app's HTTP client. A request runs on a worker thread; its answer is delivered on the main
+ * looper. Every answer is a JSON envelope {"errNo":0,"errstr":"","data":{...}}: errNo 0 hands
+ * "data" read into the input's __aClass to the SuccessListener, any other errNo, an HTTP error or
+ * an I/O failure hands a NetError to the ErrorListener. The signed-in session goes along as the
+ * cookie "session". cancelRequests(context) drops the answers still due to that context's requests.
+ */
+public class NetworkClient {
+    private static final ExecutorService WORKERS = Executors.newCachedThreadPool();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final Gson GSON = new Gson();
+    private static final Map<Context, Set<Object>> PENDING = new WeakHashMap<>();
+
+    public static abstract class SuccessListener<T> {
+        public abstract void onResponse(T response);
+    }
+
+    public static abstract class ErrorListener {
+        public abstract void onErrorResponse(NetError error);
+    }
+
+    public static <T> void request(Context context, InputBase input, SuccessListener<T> success,
+                                   ErrorListener error) {
+        String session = LoginManager.getInstance().getSession();
+        Object ticket = new Object();
+        synchronized (PENDING) {
+            PENDING.computeIfAbsent(context, c -> new HashSet<>()).add(ticket);
+        }
+        WORKERS.execute(() -> {
+            Object result;
+            try {
+                result = parse(fetch(input, session), input.__aClass);
+            } catch (NetError e) {
+                result = e;
+            } catch (Exception e) {
+                result = new NetError(-1, String.valueOf(e.getMessage()));
+            }
+            Object answer = result;
+            MAIN.post(() -> {
+                synchronized (PENDING) {
+                    Set<Object> tickets = PENDING.get(context);
+                    if (tickets == null || !tickets.remove(ticket)) {
+                        return;
+                    }
+                }
+                if (answer instanceof NetError) {
+                    if (error != null) {
+                        error.onErrorResponse((NetError) answer);
+                    }
+                } else if (success != null) {
+                    success.onResponse((T) answer);
+                }
+            });
+        });
+    }
+
+    public static void cancelRequests(Context context) {
+        synchronized (PENDING) {
+            PENDING.remove(context);
+        }
+    }
+
+    private static String fetch(InputBase input, String session) throws Exception {
+        String url = input.toString();
+        String body = null;
+        if (input.__method == 1) {
+            int query = url.indexOf('?');
+            if (query >= 0) {
+                url = url.substring(0, query);
+            }
+            body = formBody(input.getParams());
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(15000);
+            if (!TextUtils.isEmpty(session)) {
+                connection.setRequestProperty("Cookie", "session=" + session);
+            }
+            if (body != null) {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int code = connection.getResponseCode();
+            if (code != HttpURLConnection.HTTP_OK) {
+                throw new NetError(code, "HTTP " + code);
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    bytes.write(buffer, 0, n);
+                }
+                return bytes.toString("UTF-8");
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static String formBody(Map<String, Object> params) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            if (body.length() > 0) {
+                body.append('&');
+            }
+            Object value = entry.getValue();
+            body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(value == null ? "" : String.valueOf(value), "UTF-8"));
+        }
+        return body.toString();
+    }
+
+    private static Object parse(String text, Class<?> type) throws NetError {
+        JsonObject envelope = JsonParser.parseString(text).getAsJsonObject();
+        int errNo = envelope.get("errNo").getAsInt();
+        if (errNo != 0) {
+            JsonElement errstr = envelope.get("errstr");
+            throw new NetError(errNo, errstr == null ? "" : errstr.getAsString());
+        }
+        return GSON.fromJson(envelope.get("data"), type);
+    }
+}

@@ -1,0 +1,18 @@
+package com.baidu.homework.common.stat;
+
+import android.util.Log;
+
+import java.util.Arrays;
+
+/** Stat events; there is no stats server, so each event is written to the log. */
+public class EventTracker {
+
+    public static void track(String event) {
+        track(event, new String[0]);
+    }
+
+    /** params are key, value pairs */
+    public static void track(String event, String[] params) {
+        Log.i("Stat", event + (params == null || params.length == 0 ? "" : " " + Arrays.toString(params)));
+    }
+}

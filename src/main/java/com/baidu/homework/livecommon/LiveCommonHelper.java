@@ -1,0 +1,48 @@
+package com.baidu.homework.livecommon;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.baidu.homework.base.ContextHolder;
+import com.baidu.homework.common.login.LoginManager;
+import com.baidu.homework.common.utils.PreferenceUtils;
+import com.baidu.homework.livecommon.preference.LiveSwitchPreference;
+
+import java.lang.ref.WeakReference;
+
+/** Entry of the live module: its host activity, login state and switches. */
+public class LiveCommonHelper {
+    private static final LiveCommonHelper INSTANCE = new LiveCommonHelper();
+    private WeakReference<Activity> host;
+
+    public static LiveCommonHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public static Context getApplicationContext() {
+        return ContextHolder.getContext();
+    }
+
+    public static LoginManager getUserService() {
+        return LoginManager.getInstance();
+    }
+
+    /** Starts the live module on its host activity (the home page). */
+    public void init(Activity activity) {
+        host = new WeakReference<>(activity);
+    }
+
+    /** True once init ran and its host activity is still alive. */
+    public boolean isLiveRunning() {
+        Activity activity = host == null ? null : host.get();
+        return activity != null && !activity.isFinishing();
+    }
+
+    public boolean isLogin() {
+        return LoginManager.getInstance().isLogin();
+    }
+
+    public boolean isSplashAdEnabled() {
+        return PreferenceUtils.getBoolean(LiveSwitchPreference.KEY_SPLASH_AD_ENABLED);
+    }
+}

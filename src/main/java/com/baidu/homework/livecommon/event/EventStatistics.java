@@ -1,0 +1,11 @@
+package com.baidu.homework.livecommon.event;
+
+import com.baidu.homework.common.stat.EventTracker;
+
+/** Named statistics with key, value pairs. */
+public class EventStatistics {
+
+    public static void track(String event, String[] params) {
+        EventTracker.track(event, params);
+    }
+}

@@ -1,0 +1,43 @@
+package com.syronix.common.datastorage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.baidu.homework.base.ContextHolder;
+
+import java.io.File;
+import java.util.Map;
+
+/** A key-value store on one SharedPreferences file, with its size on disk and in use. */
+public class DataStorage {
+    private static DataStorage defaultStorage;
+    private final String name;
+
+    protected DataStorage(String name) {
+        this.name = name;
+    }
+
+    public static synchronized DataStorage getDefault() {
+        if (defaultStorage == null) defaultStorage = new DataStorage("data_storage");
+        return defaultStorage;
+    }
+
+    SharedPreferences prefs() {
+        return ContextHolder.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** bytes of the backing file */
+    public long totalSize() {
+        File file = new File(ContextHolder.getContext().getApplicationInfo().dataDir, "shared_prefs/" + name + ".xml");
+        return file.exists() ? file.length() : 0;
+    }
+
+    /** bytes of the keys and values held */
+    public long actualSize() {
+        long size = 0;
+        for (Map.Entry<String, ?> entry : prefs().getAll().entrySet()) {
+            size += entry.getKey().length() + String.valueOf(entry.getValue()).length();
+        }
+        return size;
+    }
+}

@@ -1,0 +1,30 @@
+package com.syronix.common.logger;
+
+import android.util.Log;
+
+/** A module logger over android.util.Log; a disabled logger writes nothing. */
+public class Logger {
+    private final String module;
+    private final boolean enabled;
+
+    public Logger(String module, boolean enabled) {
+        this.module = module;
+        this.enabled = enabled;
+    }
+
+    public void e(String tag, String msg, Object... args) {
+        if (enabled) Log.e(module, format(tag, msg, args));
+    }
+
+    public void w(String tag, String msg, Object... args) {
+        if (enabled) Log.w(module, format(tag, msg, args));
+    }
+
+    private static String format(String tag, String msg, Object... args) {
+        StringBuilder sb = new StringBuilder().append(tag).append(": ").append(msg);
+        for (Object arg : args) {
+            sb.append(' ').append(arg);
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,12 @@
+package com.syronix.page.config;
+
+/**
+ * A web page with no loading or error views of its own.
+ */
+public class DefaultPageConfig implements PageConfig {
+
+    @Override
+    public PageLoadingProvider createLoadingProvider() {
+        return null;
+    }
+}

@@ -1,0 +1,41 @@
+package com.work.debugplugin;
+
+import android.net.Uri;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+/**
+ * The in-app debug tools and their settings.
+ */
+public class DebugPlugin {
+    private static final DebugPlugin INSTANCE = new DebugPlugin();
+
+    private final Config config = new Config();
+
+    public static DebugPlugin getInstance() {
+        return INSTANCE;
+    }
+
+    public Config getConfig() {
+        return config;
+    }
+
+    /** Enters a live room from its router link. */
+    public interface ILiveEnterRequest {
+        void enterRoom(String routerUrl);
+    }
+
+    public static class Config {
+        /** Enters the room by opening its router link, as the home page does with links. */
+        private ILiveEnterRequest enterRequest = new ILiveEnterRequest() {
+            @Override
+            public void enterRoom(String routerUrl) {
+                ARouter.getInstance().build(Uri.parse(routerUrl)).navigation();
+            }
+        };
+
+        public ILiveEnterRequest getEnterRequest() {
+            return enterRequest;
+        }
+    }
+}
