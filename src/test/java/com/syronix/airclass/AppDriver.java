@@ -55,6 +55,16 @@ public final class AppDriver {
         return intent;
     }
 
+    /**
+     * Boots the app from the launcher and signs in with this phone on the sign-in stand-in;
+     * returns the screen that follows (the welcome page).
+     */
+    public Activity signIn(String phone) {
+        start(launcherIntent(), 8000);
+        ((TextView) find("signin_phone")).setText(phone);
+        return click("signin_submit", 2000);
+    }
+
     /** Starts the activity of the intent and runs the app for ms milliseconds. */
     public Activity start(Intent intent, long ms) {
         open(intent);

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syronix.airclass.app.lifecycle.ActivityRegistry;
+import com.syronix.airclass.flutter.FlutterInitializer;
 
 /** The Application: fills the context holders, tracks activities and runs the app's init. */
 public class BaseApplication extends Application {
@@ -54,6 +55,7 @@ public class BaseApplication extends Application {
         } catch (Exception e) {
             Log.e("BaseApplication", "ARouter init failed", e);
         }
+        FlutterInitializer.initFlutter(this, null);
         HAS_INIT = true;
     }
 
