@@ -12,7 +12,9 @@ import org.robolectric.RobolectricTestRunner;
  * The start command (see README): starts the app under Robolectric, its host, through the
  * manifest's Application and the launcher, or an activity named with -Dapp.activity, then
  * prints what the screen shows and clicks the views named in -Dapp.click, one after another
- * (an item id=text types the text into that view instead).
+ * (an item id=text types the text into that view instead). -Dapp.signin=phone signs a user in
+ * through the sign-in stand-in first and closes the app's screens, so the start is a warm one
+ * with a signed-in user.
  * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +27,7 @@ public class AppConsole {
         String data = System.getProperty("app.data", "");
         String clicks = System.getProperty("app.click", "");
         long wait = Long.parseLong(System.getProperty("app.wait", "8000"));
+        String phone = System.getProperty("app.signin", "");
 
         Intent intent;
         if (activity.isEmpty()) {
@@ -52,6 +55,11 @@ public class AppConsole {
         }
 
         AppDriver driver = new AppDriver();
+        if (!phone.isEmpty()) {
+            System.out.println("== sign in as " + phone + ", then leave the app");
+            driver.signIn(phone);
+            driver.finishAll();
+        }
         System.out.println("== start " + intent);
         driver.start(intent, wait);
         System.out.println(driver.dump());

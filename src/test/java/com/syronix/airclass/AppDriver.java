@@ -65,6 +65,14 @@ public final class AppDriver {
         return click("signin_submit", 2000);
     }
 
+    /** Closes every screen, as a user leaving the app would; the process and its data stay. */
+    public void finishAll() {
+        for (Activity a : activities()) {
+            a.finish();
+        }
+        run(0);
+    }
+
     /** Starts the activity of the intent and runs the app for ms milliseconds. */
     public Activity start(Intent intent, long ms) {
         open(intent);
