@@ -29,19 +29,21 @@ public class LoginManager implements UserInfoService {
     private static final String KEY_USER = "user";
     private static LoginManager instance;
 
-    private final SharedPreferences prefs;
     private final Gson gson = new Gson();
 
     public static synchronized LoginManager getInstance() {
         if (instance == null) {
-            instance = new LoginManager(BaseApplication.getApplication());
+            instance = new LoginManager();
         }
         return instance;
     }
 
-    private LoginManager(Context context) {
-        prefs = context.getSharedPreferences("login", Context.MODE_PRIVATE);
+    private LoginManager() {
         SignInActivity.listener = this::onSignedIn;
+    }
+
+    private static SharedPreferences prefs() {
+        return BaseApplication.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE);
     }
 
     public boolean isLogin() {
@@ -49,7 +51,7 @@ public class LoginManager implements UserInfoService {
     }
 
     public String getSession() {
-        return prefs.getString(KEY_SESSION, null);
+        return prefs().getString(KEY_SESSION, null);
     }
 
     public void login(Activity activity, boolean withAnim) {
@@ -90,13 +92,13 @@ public class LoginManager implements UserInfoService {
 
     @Override
     public LiveUserInfo getUserInfo() {
-        String json = prefs.getString(KEY_USER, null);
+        String json = prefs().getString(KEY_USER, null);
         return json == null ? null : gson.fromJson(json, LiveUserInfo.class);
     }
 
     @Override
     public void setUserInfo(LiveUserInfo userInfo) {
-        prefs.edit().putString(KEY_USER, gson.toJson(userInfo)).apply();
+        prefs().edit().putString(KEY_USER, gson.toJson(userInfo)).apply();
     }
 
     /**
@@ -104,7 +106,7 @@ public class LoginManager implements UserInfoService {
      * sets it back to 0 on later starts.
      */
     private void onSignedIn(Activity screen, String session) {
-        prefs.edit().putString(KEY_SESSION, session).remove(KEY_USER).apply();
+        prefs().edit().putString(KEY_SESSION, session).remove(KEY_USER).apply();
         LivePreferenceUtils.put(LiveCommonPreference.KEY_LIVE_USER_LOGIN_STATE, 1);
         refreshUserInfo(userInfo -> {
             screen.startActivity(IntroActivity.createIntent(screen, false));
