@@ -28,7 +28,7 @@ public class LiveSelectTabFragment extends Fragment {
     public void onTabReselected() {
         ScrollView scrollView = (ScrollView) findView(R.id.live_select_scroll);
         if (scrollView != null) {
-            scrollView.smoothScrollTo(0, 0);
+            scrollView.scrollTo(0, 0);
         }
     }
 }
