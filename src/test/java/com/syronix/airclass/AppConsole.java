@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
  * prints what the screen shows and clicks the views named in -Dapp.click, one after another
  * (an item id=text types the text into that view instead). -Dapp.signin=phone signs a user in
  * through the sign-in stand-in first and closes the app's screens, so the start is a warm one
- * with a signed-in user.
+ * with a signed-in user. -Dapp.gradecache=true fills the grade page's cache from the backend.
  * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +55,9 @@ public class AppConsole {
         }
 
         AppDriver driver = new AppDriver();
+        if (Boolean.getBoolean("app.gradecache")) {
+            driver.cacheGrades();
+        }
         if (!phone.isEmpty()) {
             System.out.println("== sign in as " + phone + ", then leave the app");
             driver.signIn(phone);

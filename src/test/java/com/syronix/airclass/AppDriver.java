@@ -12,6 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.homework.common.net.NetworkClient;
+import com.baidu.homework.common.net.model.v1.GoodsGetskucate;
+import com.baidu.homework.livecommon.preference.LiveCommonPreference;
+import com.baidu.homework.livecommon.util.LivePreferenceUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -63,6 +68,21 @@ public final class AppDriver {
         start(launcherIntent(), 8000);
         ((TextView) find("signin_phone")).setText(phone);
         return click("signin_submit", 2000);
+    }
+
+    /**
+     * Fills the grade cache that the grade page lists from, with the backend's grades, as the
+     * app's grade source would (no screen in the build fetches it).
+     */
+    public void cacheGrades() {
+        NetworkClient.request(app(), GoodsGetskucate.Input.buildInput(),
+                new NetworkClient.SuccessListener<GoodsGetskucate>() {
+                    @Override
+                    public void onResponse(GoodsGetskucate response) {
+                        LivePreferenceUtils.put(LiveCommonPreference.KEY_GET_SKU_CATE, response);
+                    }
+                }, null);
+        run(2000);
     }
 
     /** Closes every screen, as a user leaving the app would; the process and its data stay. */

@@ -9,11 +9,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.baidu.homework.common.net.NetworkClient;
-import com.baidu.homework.common.net.model.v1.GoodsGetskucate;
 import com.baidu.homework.livecommon.choose.LiveGradeHelper;
-import com.baidu.homework.livecommon.preference.LiveCommonPreference;
-import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 import com.syronix.airclass.AppDriver;
 import com.syronix.airclass.sale.R;
 
@@ -28,18 +24,6 @@ import standin.backend.BackendServer;
 public class GradeSelectPageActivityTest {
     private final AppDriver driver = new AppDriver();
 
-    /** Fills the grade cache from the backend, as the app's grade source would. */
-    private void seedGrades() {
-        NetworkClient.request(driver.front(), GoodsGetskucate.Input.buildInput(),
-                new NetworkClient.SuccessListener<GoodsGetskucate>() {
-                    @Override
-                    public void onResponse(GoodsGetskucate response) {
-                        LivePreferenceUtils.put(LiveCommonPreference.KEY_GET_SKU_CATE, response);
-                    }
-                }, null);
-        driver.run(2000);
-    }
-
     private Activity openPage() {
         Activity from = driver.front();
         from.startActivity(GradeSelectPageActivity.createIntent(from, null));
@@ -49,7 +33,7 @@ public class GradeSelectPageActivityTest {
     @Test
     public void signedInPickIsSentAsTheGradeOfTheRow() {
         driver.signIn("13800000001");
-        seedGrades();
+        driver.cacheGrades();
         Activity page = openPage();
         // row 2 holds grade id 3: the position must not be sent as the grade
         driver.click("text:三年级", 100);
@@ -64,7 +48,7 @@ public class GradeSelectPageActivityTest {
         Activity signIn = driver.start(AppDriver.launcherIntent(), 8000);
         assertSame(signIn, openPage());
 
-        seedGrades();
+        driver.cacheGrades();
         Activity page = openPage();
         driver.click("tv_confirm", 100);
         assertEquals("请先选择年级", ShadowToast.getTextOfLatestToast());
