@@ -13,8 +13,4 @@ public class CustomServiceStandIn implements ICustomService {
     public synchronized void maybeInit() {
         initialized = true;
     }
-
-    public synchronized boolean isInitialized() {
-        return initialized;
-    }
 }

@@ -26,9 +26,4 @@ public abstract class BasePage {
         }
         return mRootView;
     }
-
-    public void release() {
-        onRelease();
-        mRootView = null;
-    }
 }

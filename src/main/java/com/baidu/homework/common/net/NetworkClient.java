@@ -61,7 +61,7 @@ public class NetworkClient {
             } catch (NetError e) {
                 result = e;
             } catch (Exception e) {
-                result = new NetError(-1, String.valueOf(e.getMessage()));
+                result = new NetError(String.valueOf(e.getMessage()));
             }
             Object answer = result;
             MAIN.post(() -> {
@@ -115,7 +115,7 @@ public class NetworkClient {
             }
             int code = connection.getResponseCode();
             if (code != HttpURLConnection.HTTP_OK) {
-                throw new NetError(code, "HTTP " + code);
+                throw new NetError("HTTP " + code);
             }
             try (InputStream in = connection.getInputStream()) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -148,7 +148,7 @@ public class NetworkClient {
         int errNo = envelope.get("errNo").getAsInt();
         if (errNo != 0) {
             JsonElement errstr = envelope.get("errstr");
-            throw new NetError(errNo, errstr == null ? "" : errstr.getAsString());
+            throw new NetError(errstr == null ? "" : errstr.getAsString());
         }
         return GSON.fromJson(envelope.get("data"), type);
     }

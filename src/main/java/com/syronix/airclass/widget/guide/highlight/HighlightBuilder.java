@@ -14,17 +14,13 @@ public class HighlightBuilder {
     /** A highlighted view; padding widens (negative left/top) or narrows its bright area. */
     public static class Highlight {
         public final View view;
-        public final HighlightOptions.HighlightShape shape;
         public final int round;
         public final Rect padding;
-        public final HighlightOptions options;
 
-        Highlight(View view, HighlightOptions.HighlightShape shape, int round, Rect padding, HighlightOptions options) {
+        Highlight(View view, int round, Rect padding) {
             this.view = view;
-            this.shape = shape;
             this.round = round;
             this.padding = padding;
-            this.options = options;
         }
     }
 
@@ -37,7 +33,7 @@ public class HighlightBuilder {
 
     public HighlightBuilder addView(View view, HighlightOptions.HighlightShape shape, int round, Rect padding,
             HighlightOptions options) {
-        highlights.add(new Highlight(view, shape, round, padding, options));
+        highlights.add(new Highlight(view, round, padding));
         return this;
     }
 

@@ -8,11 +8,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sets the signed-in user's grade; the answer carries the grade now stored.
+ * Sets the signed-in user's grade.
  */
 public class UserGradeUpdate implements Serializable {
-
-    public int gradeId = 0;
 
     public static class Input extends InputBase {
         public int gradeId;
