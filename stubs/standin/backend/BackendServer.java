@@ -14,6 +14,8 @@
  *   POST /user/grade/update gradeId=  sets the signed-in user's grade
  *   GET  /goods/getskucate            the grades to pick from
  *
+ * Each area's paths live in a <Area>Routes class beside this one, registered in start().
+ *
  * start(port) (0 = any free port) starts it with a fresh state and sets the system property
  * airclass.host, which HostConfig reads, so an app in the same JVM talks to it. An app in another
  * JVM is pointed at it with -Dairclass.host=http://127.0.0.1:<port>.
@@ -45,6 +47,23 @@ import java.util.UUID;
 public class BackendServer {
     public static final String HOST_PROPERTY = "airclass.host";
 
+    /** An area's path: answers from the signed-in user (or null) and the request's parameters. */
+    public interface Route {
+        Object answer(User user, Map<String, String> params, String base) throws IOException;
+    }
+
+    /** A non-JSON answer, sent as it is. */
+    public static class Raw {
+        final String type;
+        final byte[] body;
+
+        public Raw(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
+        }
+    }
+
+    private static final Map<String, Route> ROUTES = new HashMap<>();
     private static HttpServer server;
     private static State state;
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -124,6 +143,8 @@ public class BackendServer {
     public static synchronized int start(int port) throws IOException {
         stop();
         state = new State();
+        ROUTES.clear();
+        // one line per area: <Area>Routes.register(ROUTES);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", BackendServer::handle);
         server.start();
@@ -181,9 +202,23 @@ public class BackendServer {
                     answer = skuCate();
                     break;
                 default:
+                    Route route = ROUTES.get(path);
+                    if (route != null) {
+                        answer = route.answer(user, params, base);
+                        break;
+                    }
                     send(exchange, 404, "text/plain", "no such path: " + path);
                     return;
             }
+        }
+        if (answer instanceof Raw) {
+            Raw raw = (Raw) answer;
+            exchange.getResponseHeaders().set("Content-Type", raw.type);
+            exchange.sendResponseHeaders(200, raw.body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(raw.body);
+            }
+            return;
         }
         JsonObject envelope = answer instanceof JsonObject && ((JsonObject) answer).has("errNo")
                 ? (JsonObject) answer : success(answer);
@@ -279,7 +314,7 @@ public class BackendServer {
         return envelope;
     }
 
-    private static JsonObject error(int errNo, String errstr) {
+    static JsonObject error(int errNo, String errstr) {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("errNo", errNo);
         envelope.addProperty("errstr", errstr);
