@@ -7,15 +7,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.fragment.app.FragmentActivity;
-
+import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.common.utils.DeviceUtils;
 
 /**
  * Base of the app's activities: system-bar hooks applied in onCreate, and swipe-back (a fling to
  * the right that starts at the left edge goes back) unless a page turns it off.
  */
-public class YKBaseActivity extends FragmentActivity {
+public class YKBaseActivity extends ZybBaseActivity {
     private static final int EDGE_DP = 24;
     private boolean swapBackEnabled = true;
     private GestureDetector swipeBack;

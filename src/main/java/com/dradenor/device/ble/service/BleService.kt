@@ -15,27 +15,27 @@ interface BleService {
     /**
      * 主动连接
      */
-    fun connect(application: Application, callback: HybridWebView.ReturnCallback?) {
+    fun connect(application: Application, callback: HybridWebView.JsCallback?) {
 
     }
 
     /**
      * 业务上层定制option参数的连接
      */
-    fun connect(application: Application, connectInfo: ConnectInfo, callback: HybridWebView.ReturnCallback?) {
+    fun connect(application: Application, connectInfo: ConnectInfo, callback: HybridWebView.JsCallback?) {
 
     }
 
     /**
      * isReconnect defaults to false. Callers that only pass the callback get a plain disconnect.
      */
-    fun disconnect(callback: HybridWebView.ReturnCallback?, isReconnect: Boolean = false)
-    fun writeData(curr: Int, max: Int, callback: HybridWebView.ReturnCallback?)
-    fun stopWriteData(callback: HybridWebView.ReturnCallback?)
+    fun disconnect(callback: HybridWebView.JsCallback?, isReconnect: Boolean = false)
+    fun writeData(curr: Int, max: Int, callback: HybridWebView.JsCallback?)
+    fun stopWriteData(callback: HybridWebView.JsCallback?)
 
     fun registerListener(bleListener: BleListener) {}
 
-    fun connectionState(application: Application, callback: HybridWebView.ReturnCallback?) {}
+    fun connectionState(application: Application, callback: HybridWebView.JsCallback?) {}
 
     fun clearThread() {}
 
@@ -45,7 +45,7 @@ interface BleService {
 
     fun notify(isShow: Boolean) {}
 
-    fun registerSensor(webView: WebView?, register: Boolean, callback: HybridWebView.ReturnCallback?) {}
+    fun registerSensor(webView: WebView?, register: Boolean, callback: HybridWebView.JsCallback?) {}
 
     fun release()
 }

@@ -101,7 +101,7 @@ class PoseKeypointInstance private constructor() {
     fun start(
         activity: FragmentActivity,
         config: PoseKeypointConfig,
-        k: HybridWebView.ResultCallback?,
+        k: HybridWebView.JsCallback?,
     ) {
         YiKeJSLog.logR.d(TAG, "收到关键点识别启动请求 state=$aiInitState/$bodyInitState")
         if (!CheckPermissionUtils.isGranted(Manifest.permission.CAMERA)) {
@@ -193,13 +193,13 @@ class PoseKeypointInstance private constructor() {
         }
     }
 
-    fun stop(k: HybridWebView.ResultCallback?) {
+    fun stop(k: HybridWebView.JsCallback?) {
         YiKeJSLog.logR.d(TAG, "收到关键点识别停止请求")
         release()
         k?.let { JSResponse.responseStatus(it, 0) }
     }
 
-    fun updatePosition(xRatio: Float, yRatio: Float, k: HybridWebView.ResultCallback?) {
+    fun updatePosition(xRatio: Float, yRatio: Float, k: HybridWebView.JsCallback?) {
         val view = poseView
         if (view?.updatePosition(xRatio, yRatio) == true) {
             k?.let { JSResponse.responseStatus(it, 0) }
@@ -226,7 +226,7 @@ class PoseKeypointInstance private constructor() {
     /**
      * Only the view and the init states are reset here, which lets a later start retry.
      */
-    private fun handleInitFailed(k: HybridWebView.ResultCallback?, status: Int) {
+    private fun handleInitFailed(k: HybridWebView.JsCallback?, status: Int) {
         YiKeJSLog.logR.e(TAG, "关键点识别初始化失败 status=$status")
         aiInitState = 0
         bodyInitState = 0
@@ -285,7 +285,7 @@ class PoseKeypointInstance private constructor() {
         }
     }
 
-    private fun preCheck(activity: FragmentActivity, k: HybridWebView.ResultCallback?): Boolean {
+    private fun preCheck(activity: FragmentActivity, k: HybridWebView.JsCallback?): Boolean {
         val totalMem = MemoryUtil.getTotalMem(activity)
         val freeSpace = StorageUtils.getAvailableSize(AppHolder.getApplication().baseContext.getExternalFilesDir(null))
         YiKeJSLog.logR.d(

@@ -24,8 +24,8 @@ public class LiveNLogAction extends WebAction {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void onAction(Activity activity, JSONObject jSONObject, HybridWebView.ResultCallback callback) throws JSONException {
-        if (PatchProxy.proxy(new Object[]{activity, jSONObject, callback}, this, changeQuickRedirect, false, 18529, new Class[]{Activity.class, JSONObject.class, HybridWebView.ResultCallback.class}, Void.TYPE).isSupported || jSONObject == null) {
+    public void onAction(Activity activity, JSONObject jSONObject, HybridWebView.JsCallback callback) throws JSONException {
+        if (PatchProxy.proxy(new Object[]{activity, jSONObject, callback}, this, changeQuickRedirect, false, 18529, new Class[]{Activity.class, JSONObject.class, HybridWebView.JsCallback.class}, Void.TYPE).isSupported || jSONObject == null) {
             return;
         }
         String optString = jSONObject.optString("name");

@@ -30,7 +30,7 @@ class WriteUploadImageAction : WebAction() {
      * This is kept so that onActivityResult, which gets no callback of its own, can answer the
      * page that started the camera.
      */
-    private var resCall: HybridWebView.ReturnCallback? = null
+    private var resCall: HybridWebView.JsCallback? = null
 
     var msgDialogUtil = LoadingDialog()
 
@@ -38,7 +38,7 @@ class WriteUploadImageAction : WebAction() {
     override fun onAction(
         activity: Activity?,
         params: JSONObject?,
-        returnCallback: HybridWebView.ReturnCallback?
+        returnCallback: HybridWebView.JsCallback?
     ) {
         if (activity == null) {
             return

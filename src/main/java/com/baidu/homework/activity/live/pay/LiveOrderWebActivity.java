@@ -124,8 +124,8 @@ public class LiveOrderWebActivity extends TitleActivity {
         });
         webView.addActionListener(new HybridWebView.ActionListener() {
             @Override
-            public void onAction(String uri, final JSONObject httpParam, HybridWebView.ActionCallback callback) {
-                if (PatchProxy.proxy(new Object[]{uri, httpParam, callback}, this, changeQuickRedirect, false, 2612, new Class[]{String.class, JSONObject.class, HybridWebView.ActionCallback.class}, Void.TYPE).isSupported) {
+            public void onAction(String uri, final JSONObject httpParam, HybridWebView.JsCallback callback) {
+                if (PatchProxy.proxy(new Object[]{uri, httpParam, callback}, this, changeQuickRedirect, false, 2612, new Class[]{String.class, JSONObject.class, HybridWebView.JsCallback.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 WebAction action = HybridActionManager.getInstance().getWebAction(null, uri);
@@ -145,7 +145,7 @@ public class LiveOrderWebActivity extends TitleActivity {
                 }
             }
         });
-        webView.setPageStatusListener(new HybridWebView.PageStatusListener() {
+        webView.setPageStatusListener(new HybridWebView.PageStatusAdapter() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (PatchProxy.proxy(new Object[]{view, url}, this, changeQuickRedirect, false, 2613, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {

@@ -11,16 +11,16 @@ import com.dradenor.device.ble.service.BleService
  */
 internal abstract class AbsBleManager(val bleService:BleService): BleOutService {
 
-    fun connectionState(application: Application, callback: HybridWebView.ReturnCallback?) {
+    fun connectionState(application: Application, callback: HybridWebView.JsCallback?) {
         bleService.connectionState(application, callback)
     }
 
-    fun disconnect(callback: HybridWebView.ReturnCallback?) {
+    fun disconnect(callback: HybridWebView.JsCallback?) {
         bleService.disconnect(callback,false)
     }
 
 
-    fun writeData(curr: Int, max: Int, callback: HybridWebView.ReturnCallback?) {
+    fun writeData(curr: Int, max: Int, callback: HybridWebView.JsCallback?) {
         bleService.writeData(curr, max, callback)
     }
 
@@ -41,6 +41,6 @@ internal abstract class AbsBleManager(val bleService:BleService): BleOutService 
         bleService.disconnect(null,false)
     }
 
-    abstract fun stopWriteData(callback: HybridWebView.ReturnCallback?)
+    abstract fun stopWriteData(callback: HybridWebView.JsCallback?)
 
 }

@@ -22,7 +22,7 @@ internal class BizBleManager :
     /**
      * 连接
      */
-    fun connect(activity: FragmentActivity, returnCallback: HybridWebView.ReturnCallback?) {
+    fun connect(activity: FragmentActivity, returnCallback: HybridWebView.JsCallback?) {
         // The gates run in a fixed order: support check, then runtime permission, then open-state
         // check. connect runs only if all three pass.
         val impl = SupportImpl(returnCallback)
@@ -40,7 +40,7 @@ internal class BizBleManager :
     }
 
 
-    override fun stopWriteData(callback: HybridWebView.ReturnCallback?) {
+    override fun stopWriteData(callback: HybridWebView.JsCallback?) {
         bleService.stopWriteData(callback)
     }
 

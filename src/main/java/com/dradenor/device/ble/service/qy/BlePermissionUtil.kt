@@ -65,7 +65,7 @@ object BlePermissionUtil {
 
     fun requestPermission(
         context: FragmentActivity,
-        callback: HybridWebView.ReturnCallback?,
+        callback: HybridWebView.JsCallback?,
         isReport: Boolean = false,
         type: Int = 0,
         onGranted: () -> Unit

@@ -37,13 +37,13 @@ object GyroExt {
                     put("type", (index.element++) % 3)
                     put("text", "今飞凯达司法局肯定撒科技${index.element}")
                 }
-                toastAction.onAction(activity, params, object : HybridWebView.ReturnCallback("", findWebView) {
+                toastAction.onAction(activity, params, object : HybridWebView.JsCallback("", findWebView) {
                     override fun call(data: String?) {
                     }
                 })
             }
             view.addClickFunction("开始识别") {
-                CheckMicPermissionUtils.requestPermission(activity, object : HybridWebView.ReturnCallback("", null) {
+                CheckMicPermissionUtils.requestPermission(activity, object : HybridWebView.JsCallback("", null) {
                     override fun call(data: String?) {
                         val result = JSONObject(data)
                         val code = result.optInt("code", -1)
@@ -63,7 +63,7 @@ object GyroExt {
                                 })
                             }
                             val evaluateStart = EvaluateCMDStartAction()
-                            evaluateStart.onAction(activity, params, object : HybridWebView.ReturnCallback("", null) {
+                            evaluateStart.onAction(activity, params, object : HybridWebView.JsCallback("", null) {
                                 override fun call(data: String?) {
                                     val result = JSONObject(data)
                                     val code = result.optInt("code", -1)

@@ -57,10 +57,10 @@ public final class InputEditManager implements ICallback {
             InputEditManager.this.unRegisterObserver();
         }
     };
-    private HybridWebView.ReturnCallback returnCallback;
+    private HybridWebView.JsCallback returnCallback;
     private IEditView view;
 
-    public InputEditManager(InputInfo inputInfo, FragmentActivity fragmentActivity, HybridWebView.ReturnCallback returnCallback) {
+    public InputEditManager(InputInfo inputInfo, FragmentActivity fragmentActivity, HybridWebView.JsCallback returnCallback) {
         this.inputInfo = inputInfo;
         this.activity = fragmentActivity;
         this.returnCallback = returnCallback;
@@ -96,11 +96,11 @@ public final class InputEditManager implements ICallback {
         this.activity = fragmentActivity;
     }
 
-    public final HybridWebView.ReturnCallback getReturnCallback() {
+    public final HybridWebView.JsCallback getReturnCallback() {
         return this.returnCallback;
     }
 
-    public final void setReturnCallback(HybridWebView.ReturnCallback returnCallback) {
+    public final void setReturnCallback(HybridWebView.JsCallback returnCallback) {
         this.returnCallback = returnCallback;
     }
 
@@ -162,7 +162,7 @@ public final class InputEditManager implements ICallback {
             }
             // unRegisterObserver nulls returnCallback and view, so it has to run after both have
             // been used.
-            HybridWebView.ReturnCallback callback = this.returnCallback;
+            HybridWebView.JsCallback callback = this.returnCallback;
             if (callback != null) {
                 callback.call(FEResponse.Companion.success(new ContentInfo(str)));
             }
@@ -177,7 +177,7 @@ public final class InputEditManager implements ICallback {
     @Override
     public void onClose() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 52767, new Class[0], Void.TYPE).isSupported) {
-            HybridWebView.ReturnCallback callback = this.returnCallback;
+            HybridWebView.JsCallback callback = this.returnCallback;
             if (callback != null) {
                 // Closing still answers the caller, with a failure response, so a dismissed editor
                 // does not leave the call unanswered.
@@ -201,7 +201,7 @@ public final class InputEditManager implements ICallback {
 
         public static final class Builder {
             public static ChangeQuickRedirect changeQuickRedirect;
-            private HybridWebView.ReturnCallback returnCallback;
+            private HybridWebView.JsCallback returnCallback;
 
             public Builder(InputInfo inputInfo) {
                 this.inputInfo = inputInfo;
@@ -219,15 +219,15 @@ public final class InputEditManager implements ICallback {
                 }
             }
 
-            public final HybridWebView.ReturnCallback getReturnCallback() {
+            public final HybridWebView.JsCallback getReturnCallback() {
                 return this.returnCallback;
             }
 
-            public final void setReturnCallback(HybridWebView.ReturnCallback returnCallback) {
+            public final void setReturnCallback(HybridWebView.JsCallback returnCallback) {
                 this.returnCallback = returnCallback;
             }
 
-            public final Builder returnCallback(HybridWebView.ReturnCallback returnCallback) {
+            public final Builder returnCallback(HybridWebView.JsCallback returnCallback) {
                 this.returnCallback = returnCallback;
                 return this;
             }

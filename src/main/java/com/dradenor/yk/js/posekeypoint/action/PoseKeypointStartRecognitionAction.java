@@ -50,8 +50,8 @@ public final class PoseKeypointStartRecognitionAction extends WebAction {
      * @param callback H5回调
      */
     @Override
-    public void onAction(Activity activity, JSONObject params, HybridWebView.ResultCallback callback) {
-        if (PatchProxy.proxy(new Object[]{activity, params, callback}, this, changeQuickRedirect, false, 59733, new Class[]{Activity.class, JSONObject.class, HybridWebView.ResultCallback.class}, Void.TYPE).isSupported) {
+    public void onAction(Activity activity, JSONObject params, HybridWebView.JsCallback callback) {
+        if (PatchProxy.proxy(new Object[]{activity, params, callback}, this, changeQuickRedirect, false, 59733, new Class[]{Activity.class, JSONObject.class, HybridWebView.JsCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         YiKeJSLog.INSTANCE.getLogR().d(TAG, "开始关键点识别 params=" + params);

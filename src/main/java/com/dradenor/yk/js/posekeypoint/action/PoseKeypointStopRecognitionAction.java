@@ -38,8 +38,8 @@ public final class PoseKeypointStopRecognitionAction extends WebAction {
      * 处理停止关键点识别请求
      */
     @Override
-    public void onAction(Activity activity, JSONObject params, HybridWebView.ResultCallback callback) {
-        if (PatchProxy.proxy(new Object[]{activity, params, callback}, this, changeQuickRedirect, false, 59736, new Class[]{Activity.class, JSONObject.class, HybridWebView.ResultCallback.class}, Void.TYPE).isSupported) {
+    public void onAction(Activity activity, JSONObject params, HybridWebView.JsCallback callback) {
+        if (PatchProxy.proxy(new Object[]{activity, params, callback}, this, changeQuickRedirect, false, 59736, new Class[]{Activity.class, JSONObject.class, HybridWebView.JsCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         YiKeJSLog.INSTANCE.getLogR().d(TAG, "停止关键点识别");

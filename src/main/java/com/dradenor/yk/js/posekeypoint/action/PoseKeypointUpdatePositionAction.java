@@ -42,8 +42,8 @@ public final class PoseKeypointUpdatePositionAction extends WebAction {
      * @param params - JSONObject
      */
     @Override
-    public void onAction(Activity activity, JSONObject params, HybridWebView.ResultCallback callback) {
-        if (PatchProxy.proxy(new Object[]{activity, params, callback}, this, changeQuickRedirect, false, 59737, new Class[]{Activity.class, JSONObject.class, HybridWebView.ResultCallback.class}, Void.TYPE).isSupported) {
+    public void onAction(Activity activity, JSONObject params, HybridWebView.JsCallback callback) {
+        if (PatchProxy.proxy(new Object[]{activity, params, callback}, this, changeQuickRedirect, false, 59737, new Class[]{Activity.class, JSONObject.class, HybridWebView.JsCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         YiKeJSLog.INSTANCE.getLogR().d(TAG, "更新关键点识别窗口位置 params=" + params);

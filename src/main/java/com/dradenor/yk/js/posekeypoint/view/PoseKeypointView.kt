@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.camera.view.PreviewView
 import androidx.fragment.app.FragmentActivity
-import com.baidu.homework.common.ui.widget.HybridWebView.ResultCallback
+import com.baidu.homework.common.ui.widget.HybridWebView.JsCallback
 import com.baidu.homework.livecommon.util.ScreenUtil
 import com.syronix.ai.AISDKStrategeManager
 import com.syronix.router.AppstoreRouter
@@ -32,7 +32,7 @@ import kotlin.math.roundToInt
 
 class PoseKeypointView(
     private val context: FragmentActivity,
-    private var returnCallback: ResultCallback?,
+    private var returnCallback: JsCallback?,
     private val config: PoseKeypointConfig,
     private val liveSurfaceView: SurfaceView?,
     private val liveBridge: RecognitionBridgeInterface?

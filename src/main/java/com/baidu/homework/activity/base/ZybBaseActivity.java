@@ -1,0 +1,29 @@
+package com.baidu.homework.activity.base;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Root of the app's activities. Unless a page turns checkStatusBar off (camera pages draw under
+ * the bar), the status bar is white with dark icons.
+ */
+public class ZybBaseActivity extends FragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (checkStatusBar()) {
+            getWindow().setStatusBarColor(Color.WHITE);
+            View decor = getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+
+    /** Whether the page takes the app's light status bar. */
+    public boolean checkStatusBar() {
+        return true;
+    }
+}
