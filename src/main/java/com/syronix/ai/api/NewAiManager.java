@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.baidu.homework.livecommon.util.q;
+import com.baidu.homework.livecommon.util.GsonUtil;
 import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -98,7 +98,7 @@ public class NewAiManager {
         this.uid = uid;
         this.from = from;
         // imageOpt is parsed as a JSON list of upload configs.
-        uploadConfigs = q.a().fromJson(imageOpt, new TypeToken<List<AIImgUploadConfig>>() {
+        uploadConfigs = GsonUtil.getGson().fromJson(imageOpt, new TypeToken<List<AIImgUploadConfig>>() {
         }.getType());
 
         // 初始化tf模型

@@ -3,7 +3,7 @@ package com.syronix.ai.facedetect;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import i.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public final class FaceDetectResult {
         if (PatchProxy.proxy(new Object[]{features}, this, changeQuickRedirect, false, 17050, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
-        n.e(features, "<set-?>");
+        Intrinsics.checkNotNullParameter(features, "<set-?>");
         this.features = features;
     }
 }
