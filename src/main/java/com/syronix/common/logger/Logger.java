@@ -16,6 +16,10 @@ public class Logger {
         if (enabled) Log.e(module, format(tag, msg, args));
     }
 
+    public void d(String tag, String msg, Object... args) {
+        if (enabled) Log.d(module, format(tag, msg, args));
+    }
+
     public void w(String tag, String msg, Object... args) {
         if (enabled) Log.w(module, format(tag, msg, args));
     }

@@ -1,0 +1,80 @@
+package com.dradenor.yike.mvp.container;
+
+import android.app.Activity;
+
+import com.dradenor.yike.mvp.container.presenter.ContainerBizInstanceI;
+import com.dradenor.yike.mvp.container.presenter.IContainerPresenter;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The room's container manager, one per process: a signal driver opens it for a lesson with
+ * init(), which drops what the last room held. It keeps a presenter per container type, made on
+ * first use through the driver's ContainerBizInstanceI.
+ */
+public class ContainerManager {
+    private static final ContainerManager INSTANCE = new ContainerManager();
+
+    public long courseId;
+    public long lessonId;
+    private Activity activity;
+    private ContainerBizInstanceI bizInstance;
+    private final Map<Integer, IContainerPresenter> presenters = new LinkedHashMap<>();
+    private long timeOfCoursewareBeginLoad;
+
+    public static ContainerManager getInstance() {
+        return INSTANCE;
+    }
+
+    public ContainerManager init(Activity activity, long courseId, long lessonId, ContainerBizInstanceI bizInstance) {
+        release();
+        this.activity = activity;
+        this.courseId = courseId;
+        this.lessonId = lessonId;
+        this.bizInstance = bizInstance;
+        this.timeOfCoursewareBeginLoad = System.currentTimeMillis();
+        return this;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public long getCourseId() {
+        return courseId;
+    }
+
+    public long getLessonId() {
+        return lessonId;
+    }
+
+    /** The presenter of a container type; null when the room's ContainerBizInstanceI has none. */
+    public IContainerPresenter getContainerPresenter(int containerType) {
+        IContainerPresenter presenter = presenters.get(containerType);
+        if (presenter == null && bizInstance != null) {
+            presenter = bizInstance.initBizContainer(this, containerType, courseId, lessonId);
+            if (presenter != null) {
+                presenters.put(containerType, presenter);
+            }
+        }
+        return presenter;
+    }
+
+    public long getTimeOfCoursewareBeginLoad() {
+        return timeOfCoursewareBeginLoad;
+    }
+
+    public void setTimeOfCoursewareBeginLoad(long time) {
+        this.timeOfCoursewareBeginLoad = time;
+    }
+
+    public void release() {
+        for (IContainerPresenter presenter : presenters.values()) {
+            presenter.release();
+        }
+        presenters.clear();
+        activity = null;
+        bizInstance = null;
+    }
+}
