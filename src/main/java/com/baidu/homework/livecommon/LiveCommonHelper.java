@@ -2,9 +2,13 @@ package com.baidu.homework.livecommon;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.baidu.homework.base.ContextHolder;
 import com.baidu.homework.common.login.LoginManager;
+import com.baidu.homework.eventbus.Subscribe;
+import com.baidu.homework.eventbus.core.EventBus;
+import com.baidu.homework.eventbus.core.event.LoginStatusEvent;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.livecommon.preference.LiveSwitchPreference;
 
@@ -44,5 +48,32 @@ public class LiveCommonHelper {
 
     public boolean isSplashAdEnabled() {
         return PreferenceUtils.getBoolean(LiveSwitchPreference.KEY_SPLASH_AD_ENABLED);
+    }
+    /** Whether the app is a debuggable build (debug tools such as the LCS injector). */
+    public static boolean isDebug() {
+        return (getApplicationContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public interface OnLoginStatusChangeListener {
+        void onLoginStatusChange(boolean isLogin);
+    }
+
+    private OnLoginStatusChangeListener loginStatusListener;
+
+    /** The one listener told of each sign-in and sign-out (LoginStatusEvent); null removes it. */
+    public void setOnLoginStatusChange(OnLoginStatusChangeListener listener) {
+        if (loginStatusListener == null && listener != null) {
+            EventBus.register(this);
+        } else if (loginStatusListener != null && listener == null) {
+            EventBus.unregister(this);
+        }
+        loginStatusListener = listener;
+    }
+
+    @Subscribe
+    public void onLoginStatusEvent(LoginStatusEvent event) {
+        if (loginStatusListener != null) {
+            loginStatusListener.onLoginStatusChange(event.isLoggedIn());
+        }
     }
 }

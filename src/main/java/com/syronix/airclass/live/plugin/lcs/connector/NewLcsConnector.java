@@ -76,9 +76,12 @@ public final class NewLcsConnector extends LcsMessageListener implements LcsConn
             }
 
             LoggerUtil.log("New-Lcs", "校验liveRoomId不一致，释放旧连接");
-            // release also clears callback, the login listener and the registry entry. The login
-            // listener and the registry entry are set again below.
+            // release also clears callback, the login listener and the registry entry. The
+            // callback is kept for the new room; the login listener and the registry entry are
+            // set again below.
+            LcsConnector.MessageCallback current = callback;
             release();
+            callback = current;
         }
 
         connectInfo = pendingConnectInfo;
