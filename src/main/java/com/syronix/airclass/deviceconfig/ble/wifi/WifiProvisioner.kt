@@ -48,7 +48,7 @@ class WifiProvisioner {
     private val selsariaListener: WifiConnectCallback.WifiConnectListener =
         object : WifiConnectCallback.WifiConnectListener {
             override fun onNetworkError(errorCode: Int, error: String?) {
-                BleLogger.logger.e(TAG, "收到网络连接状态： errorCode=errorCode")
+                BleLogger.instance.e(TAG, "收到网络连接状态： errorCode=errorCode")
                 // 0 表示联网成功
                 if (errorCode != 0) {
                     // Any nonzero code ends the connect timer and reports 1402, whether or not the
@@ -59,7 +59,7 @@ class WifiProvisioner {
             }
 
             override fun onTimeoutFailed(isError: Boolean) {
-                BleLogger.logger.e(TAG, "硬件端配网超时，isError = $isError")
+                BleLogger.instance.e(TAG, "硬件端配网超时，isError = $isError")
                 // Reports 1401 only while the connect timer is still running. After success,
                 // password error or network error, this callback stays silent.
                 if (connectTask.isRunning()) {
@@ -69,9 +69,9 @@ class WifiProvisioner {
             }
 
             override fun onTimeoutSuccess(isError: Boolean) {
-                BleLogger.logger.e(TAG, "硬件端点击重试，isError = $isError")
+                BleLogger.instance.e(TAG, "硬件端点击重试，isError = $isError")
                 if (connectTask.isRunning()) {
-                    BleLogger.logger.e(TAG, "这里是异常状态，不应该出现")
+                    BleLogger.instance.e(TAG, "这里是异常状态，不应该出现")
                     connectTask.stop()
                 }
                 // When isError is false, restarting connectTask runs its onStart again, which
@@ -84,7 +84,7 @@ class WifiProvisioner {
             }
 
             override fun onSetSuccess() {
-                BleLogger.logger.e(TAG, "收到配网成功结果")
+                BleLogger.instance.e(TAG, "收到配网成功结果")
 
                 if (connectTask.isRunning()) {
                     connectTask.stop()
@@ -95,7 +95,7 @@ class WifiProvisioner {
 
             override fun onWifiStatus(status: DeviceStatus?) {
                 // 仅在配网过程中处理：错误码为 15 或 204 时按密码错误处理，否则检查是否联网成功
-                BleLogger.logger.e(TAG, "收到wifi状态回调")
+                BleLogger.instance.e(TAG, "收到wifi状态回调")
                 if (connectTask.isRunning()) {
                     if (status?.errorCode == 15 || status?.errorCode == 204) {
                         BaseEquipmentFragment.logger.e(TAG, "错误原因是WiFi密码错误，显示密码错误")
