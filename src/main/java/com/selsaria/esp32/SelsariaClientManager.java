@@ -204,12 +204,12 @@ public class SelsariaClientManager extends BluetoothGattCallback implements Clie
 
 				case BluetoothProfile.STATE_CONNECTED:
 					if (connectionCallback != null) {
-						connectionCallback.onConnected(gatt.getDevice());
+						connectionCallback.onDeviceConnected(gatt.getDevice());
 					}
 					break;
 				case BluetoothProfile.STATE_DISCONNECTED:
 					if (connectionCallback != null) {
-						connectionCallback.onDisconnected(gatt.getDevice());
+						connectionCallback.onDeviceDisconnected(gatt.getDevice());
 					}
 
 					// Closing the GATT and clearing the scan flag here stops the scan loop from
@@ -223,7 +223,7 @@ public class SelsariaClientManager extends BluetoothGattCallback implements Clie
 			}
 		} else {
 			if (connectionCallback != null) {
-				connectionCallback.onDisconnected(gatt.getDevice());
+				connectionCallback.onDeviceDisconnected(gatt.getDevice());
 			}
 
 			gatt.close();
@@ -330,7 +330,7 @@ public class SelsariaClientManager extends BluetoothGattCallback implements Clie
 
 		// Forwarded whatever the status, so listeners also get error responses.
 		if (statusCallback != null) {
-			statusCallback.onStatusReceived(response);
+			statusCallback.onWifiStatus(response);
 		}
 	}
 
@@ -345,13 +345,13 @@ public class SelsariaClientManager extends BluetoothGattCallback implements Clie
 				Set<ScanDevice> sortedDevices = new TreeSet<>(
 						SelsariaClientManager::compareScanDevices);
 				sortedDevices.addAll(results);
-				scanResultCallback.onScanResults(new ArrayList<>(sortedDevices));
+				scanResultCallback.onWifiScanResult(new ArrayList<>(sortedDevices));
 			}
 			logger.info("onDeviceScanResult:" + results.toString());
 		} else {
 			// On error, listeners get an empty list rather than nothing.
 			if (scanning && scanResultCallback != null) {
-				scanResultCallback.onScanResults(new ArrayList<>());
+				scanResultCallback.onWifiScanResult(new ArrayList<>());
 			}
 
 			logger.info("Device scan result error, code=" + status);
@@ -378,7 +378,7 @@ public class SelsariaClientManager extends BluetoothGattCallback implements Clie
 		}
 
 		if (versionCallback != null) {
-			versionCallback.onVersionReceived(response);
+			versionCallback.onSdkVersion(response);
 		}
 	}
 
@@ -412,27 +412,27 @@ public class SelsariaClientManager extends BluetoothGattCallback implements Clie
 							byte[] wifiSsidBytes = SelsariaUtils.copyOfRange(data, 2, data.length);
 							wifiSsid = new String(wifiSsidBytes);
 						}
-						wifiCallback.onWifiInfo(opmode, wifiSsid);
+						wifiCallback.onNetworkError(opmode, wifiSsid);
 					} else {
-						wifiCallback.onWifiInfo(-1, "unknown error!");
+						wifiCallback.onNetworkError(-1, "unknown error!");
 					}
 				}
 
 			}
 			else if (cmd == 2) {
 				if (resetCallback != null) {
-					resetCallback.onReset();
+					resetCallback.onNetworkSetSuccess();
 				}
 			}
 			else if (cmd == 48 && data.length >= 2) {
 				byte streamdata = data[1];
 				if (ctrlCallback != null) {
-					ctrlCallback.onCtrl(streamdata, false);
+					ctrlCallback.onTimeoutState(streamdata, false);
 				}
 			} else if (cmd == 49 && data.length >= 2) {
 				byte streamdata = data[1];
 				if (ctrlCallback != null) {
-					ctrlCallback.onCtrl(streamdata, true);
+					ctrlCallback.onTimeoutState(streamdata, true);
 				}
 			}
 
@@ -474,10 +474,10 @@ public class SelsariaClientManager extends BluetoothGattCallback implements Clie
 		this.scanListener = new FilteredScanCallback(filterNames, scanListener);
 
 		BluetoothLeScannerCompat.getScanner().startScan(null, new ScanSettings.Builder()
-						.a(2)
-						.c(false)
+						.setScanMode(2)
+						.setUseHardwareBatchingIfSupported(false)
 						.setReportDelay(500L)
-						.a(false)
+						.setUseHardwareFilteringIfSupported(false)
 						.build()
 				, this.scanListener);
 	}

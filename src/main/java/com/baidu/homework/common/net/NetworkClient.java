@@ -148,7 +148,7 @@ public class NetworkClient {
         int errNo = envelope.get("errNo").getAsInt();
         if (errNo != 0) {
             JsonElement errstr = envelope.get("errstr");
-            throw new NetError(errstr == null ? "" : errstr.getAsString());
+            throw new NetError(errNo, errstr == null ? "" : errstr.getAsString());
         }
         return GSON.fromJson(envelope.get("data"), type);
     }

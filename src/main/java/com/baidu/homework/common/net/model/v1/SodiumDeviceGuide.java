@@ -69,7 +69,9 @@ public class SodiumDeviceGuide implements Serializable {
             if (proxyResult.isSupported) {
                 return (Map) proxyResult.result;
             }
-            return new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
+            params.put("pageType", this.pageType);
+            return params;
         }
 
         @Override
