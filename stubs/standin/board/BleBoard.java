@@ -98,7 +98,7 @@ public class BleBoard {
             return new DeviceStatus(false, 15, ssid);
         }
         joined = ssid;
-        return activate(new String(token, StandardCharsets.UTF_8)) ? new byte[]{0x02} : new byte[]{0x30, 2};
+        return activate(new String(token, StandardCharsets.UTF_8)) ? new byte[]{0x02} : new byte[]{0x31, 2};
     }
 
     private static boolean activate(String token) {

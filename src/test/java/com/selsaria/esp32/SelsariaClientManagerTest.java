@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.le.ScanResult;
-import android.os.SystemClock;
 
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetworkClient;
@@ -41,27 +39,6 @@ public class SelsariaClientManagerTest {
         driver.finishAll();
     }
 
-    /** Puts each powered board's advertisement (and the strangers') in the air; a scan hears them when it starts. */
-    static void advertise(String... others) {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        List<String> names = new ArrayList<>();
-        List<String> addresses = new ArrayList<>();
-        for (BleBoard board : BleBoard.all()) {
-            names.add(board.name());
-            addresses.add(board.address);
-        }
-        for (int i = 0; i < others.length; i++) {
-            names.add(others[i]);
-            addresses.add(String.format("AA:BB:CC:DD:EE:%02X", i));
-        }
-        for (int i = 0; i < names.size(); i++) {
-            BluetoothDevice device = adapter.getRemoteDevice(addresses.get(i));
-            shadowOf(device).setName(names.get(i));
-            shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
-                    new ScanResult(device, null, -50, SystemClock.elapsedRealtimeNanos()));
-        }
-    }
-
     private Object send(InputBase input) {
         Object[] answer = new Object[1];
         NetworkClient.request(AppDriver.app(), input, new NetworkClient.SuccessListener<Object>() {
@@ -88,7 +65,7 @@ public class SelsariaClientManagerTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         SelsariaClientManager manager = new SelsariaClientManager(AppDriver.app());
         manager.setFilterNames("小程H1");
-        advertise("小程X1-9", "Speaker");
+        AppDriver.advertiseBoards("小程X1-9", "Speaker");
         List<no.nordicsemi.android.support.v18.scanner.ScanResult> found = new ArrayList<>();
         manager.startScanWithListener(new ScanListener() {
             @Override

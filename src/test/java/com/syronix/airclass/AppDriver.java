@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
+import standin.board.BleBoard;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -83,6 +88,27 @@ public final class AppDriver {
                     }
                 }, null);
         run(2000);
+    }
+
+    /** Puts each powered board's advertisement (and the strangers') in the air; a scan hears them when it starts. */
+    public static void advertiseBoards(String... others) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        List<String> names = new ArrayList<>();
+        List<String> addresses = new ArrayList<>();
+        for (BleBoard board : BleBoard.all()) {
+            names.add(board.name());
+            addresses.add(board.address);
+        }
+        for (int i = 0; i < others.length; i++) {
+            names.add(others[i]);
+            addresses.add(String.format("AA:BB:CC:DD:EE:%02X", i));
+        }
+        for (int i = 0; i < names.size(); i++) {
+            BluetoothDevice device = adapter.getRemoteDevice(addresses.get(i));
+            shadowOf(device).setName(names.get(i));
+            shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
+                    new ScanResult(device, null, -50, SystemClock.elapsedRealtimeNanos()));
+        }
     }
 
     /** Closes every screen, as a user leaving the app would; the process and its data stay. */

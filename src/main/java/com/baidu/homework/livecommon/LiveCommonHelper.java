@@ -3,6 +3,7 @@ package com.baidu.homework.livecommon;
 import android.app.Activity;
 import android.content.Context;
 
+import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.ContextHolder;
 import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.common.utils.PreferenceUtils;
@@ -21,6 +22,15 @@ public class LiveCommonHelper {
 
     public static Context getApplicationContext() {
         return ContextHolder.getContext();
+    }
+
+    public static android.app.Application getApplication() {
+        return BaseApplication.getApplication();
+    }
+
+    /** the activity in front, or null */
+    public static Activity getCurrentActivity() {
+        return BaseApplication.getTopActivity();
     }
 
     public static LoginManager getUserService() {

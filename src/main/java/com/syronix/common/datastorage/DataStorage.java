@@ -22,6 +22,15 @@ public class DataStorage {
         return defaultStorage;
     }
 
+    /** a flag of the default storage, false until put */
+    public static boolean get(String key) {
+        return getDefault().prefs().getBoolean(key, false);
+    }
+
+    public static void put(String key, boolean value) {
+        getDefault().prefs().edit().putBoolean(key, value).apply();
+    }
+
     SharedPreferences prefs() {
         return ContextHolder.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }

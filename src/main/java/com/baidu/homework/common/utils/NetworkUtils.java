@@ -15,4 +15,11 @@ public class NetworkUtils {
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    public static boolean isWifiConnected() {
+        ConnectivityManager cm = (ConnectivityManager) ContextHolder.getContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
 }

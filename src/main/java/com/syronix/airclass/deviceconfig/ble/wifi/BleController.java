@@ -14,7 +14,6 @@ import com.syronix.airclass.deviceconfig.ble.BleLogger;
 import com.syronix.airclass.deviceconfig.ble.callback.ConnectCallback;
 import com.syronix.airclass.deviceconfig.ble.callback.EquipmentScanCallback;
 import com.syronix.airclass.deviceconfig.entity.EquipmentInfo;
-import com.syronix.airclass.deviceconfig.fragment.BaseEquipmentFragment;
 import com.syronix.airclass.deviceconfig.task.TimeoutTimer;
 
 import kotlin.Lazy;
@@ -150,7 +149,7 @@ public final class BleController {
             getManager().startSession();
             getManager().closeConnection();
         } catch (Exception e) {
-            BaseEquipmentFragment.Companion.getInstance().logError("SysBleImpl", "拦截到crash", e);
+            BleLogger.Companion.getInstance().logError("SysBleImpl", "拦截到crash", e);
         }
     }
 
@@ -209,7 +208,7 @@ public final class BleController {
             @Override
             public void onStart() {
                 BleLogger.Companion.getInstance().logError("SysBleImpl", "startSearch");
-                getManager().startScan((ScanListener) new ScanCallback(new WeakReference<>(getScanListener(BleController.this))));
+                getManager().startScanWithListener((ScanListener) new ScanCallback(new WeakReference<>(getScanListener(BleController.this))));
             }
 
             @Override
@@ -222,14 +221,14 @@ public final class BleController {
         this.searchTimer = timeoutTimer;
         this.scanListener = new ScanCallback.ScanListener() {
             @Override
-            public void onScanResult(List<ScanResult> matchList) {
+            public void onScanSuccess(List<ScanResult> matchList) {
                 // Cleared on each batch, so the callback sees only this batch, while
                 // knownEquipment keeps the history.
                 getScanResults(BleController.this).clear();
                 for (ScanResult result : matchList) {
                     String devName = BluetoothUtils.getDeviceName(result);
-                    String resultId = BluetoothUtils.getDeviceId(devName);
-                    BaseEquipmentFragment.Companion.getInstance().logError("SysBleImpl", "find id result = " + result);
+                    String resultId = BluetoothUtils.extractDeviceId(devName);
+                    BleLogger.Companion.getInstance().logError("SysBleImpl", "find id result = " + result);
                     ArrayList results = getScanResults(BleController.this);
                     results.add(new EquipmentInfo(getFilterName(), devName, resultId, true, result));
                 }

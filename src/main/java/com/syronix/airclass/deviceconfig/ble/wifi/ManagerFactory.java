@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Lazy initializer behind BleController's manager. It requests the SelsariaClientManager instance
  * with a null Context.
  */
-public final class ManagerFactory extends Lambda implements Function0<SelsariaClientManager> {
+public final class ManagerFactory extends Lambda<SelsariaClientManager> implements Function0<SelsariaClientManager> {
 
     public static final ManagerFactory INSTANCE = new ManagerFactory();
 

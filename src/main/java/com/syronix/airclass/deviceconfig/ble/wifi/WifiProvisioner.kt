@@ -7,16 +7,15 @@ import android.os.Looper
 import com.baidu.homework.common.utils.NetworkUtils
 import com.baidu.homework.livecommon.LiveCommonHelper
 import com.selsaria.esp32.SelsariaClientManager
-import com.selsaria.model.response.DeviceStatus
-import com.selsaria.model.response.DeviceVersion
-import com.selsaria.model.response.ScanDevice
+import com.selsaria.client.response.DeviceStatus
+import com.selsaria.client.response.DeviceVersion
+import com.selsaria.client.response.ScanDevice
 import com.syronix.airclass.deviceconfig.ble.BleLogger
 import com.syronix.airclass.deviceconfig.ble.callback.SearchErrorCallback
 import com.syronix.airclass.deviceconfig.ble.callback.WifiScanCallback
 import com.syronix.airclass.deviceconfig.ble.model.WifiAuthType
 import com.syronix.airclass.deviceconfig.ble.model.WifiScanInfo
 import com.syronix.airclass.deviceconfig.bluetooth.WifiConnectCallback
-import com.syronix.airclass.deviceconfig.fragment.BaseEquipmentFragment
 import com.syronix.airclass.deviceconfig.task.TimeoutTimer
 import java.lang.ref.WeakReference
 
@@ -30,7 +29,7 @@ class WifiProvisioner {
     private var ssid = ""
 
     private val scanRunnable = Runnable {
-        BaseEquipmentFragment.logger.e(TAG, "真正开始扫描")
+        BleLogger.instance.e(TAG, "真正开始扫描")
         manager.startScan()
     }
 
@@ -98,27 +97,27 @@ class WifiProvisioner {
                 BleLogger.instance.e(TAG, "收到wifi状态回调")
                 if (connectTask.isRunning()) {
                     if (status?.errorCode == 15 || status?.errorCode == 204) {
-                        BaseEquipmentFragment.logger.e(TAG, "错误原因是WiFi密码错误，显示密码错误")
+                        BleLogger.instance.e(TAG, "错误原因是WiFi密码错误，显示密码错误")
                         provisionCallback?.onSearchError(1400)
                         connectTask.stop()
                     } else {
-                        BaseEquipmentFragment.logger.e(TAG, "在配网过程，更新step")
+                        BleLogger.instance.e(TAG, "在配网过程，更新step")
                         if (status?.isConnected == true) {
-                            BaseEquipmentFragment.logger.e(TAG, "网络连接成功")
+                            BleLogger.instance.e(TAG, "网络连接成功")
                         }
                     }
                 }
             }
 
             override fun onSdkVersion(version: DeviceVersion?) {
-                BaseEquipmentFragment.logger.e(TAG, "收到版本回调， version = ${version?.versionName}")
+                BleLogger.instance.e(TAG, "收到版本回调， version = ${version?.versionName}")
             }
 
             override fun onWifiScanResult(resultList: MutableList<ScanDevice>) {
                 // Results that arrive after the scan timer has ended, or before it starts, are
                 // dropped.
                 if (!scanTask.isRunning()) {
-                    BaseEquipmentFragment.logger.e(TAG, "onWiFiScanResult, 非扫描状态，忽略结果")
+                    BleLogger.instance.e(TAG, "onWiFiScanResult, 非扫描状态，忽略结果")
                     return
                 }
                 this@WifiProvisioner.latestScanResults.clear()
@@ -148,7 +147,7 @@ class WifiProvisioner {
             mainHandler.postDelayed(scanRunnable, 1500)
         }
 
-        override fun onEnd(isError: Boolean) {
+        override fun onFinish(isError: Boolean) {
             // Drops a scan that has not yet fired, so a timeout shorter than 1500 ms never starts
             // a device scan after the timer has ended.
             mainHandler.removeCallbacks(scanRunnable)
@@ -163,7 +162,7 @@ class WifiProvisioner {
             manager.postConfigure(wifiSsid, wifiPassword, wifiToken)
         }
 
-        override fun onEnd(isError: Boolean) {
+        override fun onFinish(isError: Boolean) {
             if (isError) {
                 provisionCallback?.onSearchError(1401)
             }

@@ -1,0 +1,7 @@
+package com.baidu.homework.common.utils;
+
+/**
+ * Marks a class whose names must stay as they are (JSON models, parcelables).
+ */
+public interface INoProguard {
+}
