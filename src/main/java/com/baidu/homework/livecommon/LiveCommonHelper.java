@@ -6,11 +6,13 @@ import android.content.pm.ApplicationInfo;
 
 import com.baidu.homework.base.ContextHolder;
 import com.baidu.homework.common.login.LoginManager;
+import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.eventbus.Subscribe;
 import com.baidu.homework.eventbus.core.EventBus;
 import com.baidu.homework.eventbus.core.event.LoginStatusEvent;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.livecommon.preference.LiveSwitchPreference;
+import com.syronix.airclass.app.lifecycle.ActivityRegistry;
 
 import java.lang.ref.WeakReference;
 
@@ -75,5 +77,25 @@ public class LiveCommonHelper {
         if (loginStatusListener != null) {
             loginStatusListener.onLoginStatusChange(event.isLoggedIn());
         }
+    }
+
+    /** The signed-in account: login state, the sign-in screen and the user id. */
+    public static LoginManager getAccountService() {
+        return LoginManager.getInstance();
+    }
+
+    /** The signed-in user, or an empty one (uid 0). */
+    public static LiveUserInfo userInfo() {
+        LiveUserInfo info = LoginManager.getInstance().getUserInfo();
+        return info != null && LoginManager.getInstance().isLogin() ? info : new LiveUserInfo();
+    }
+
+    /** The activity on top of the app's stack. */
+    public static Activity getCurrentActivity() {
+        return ActivityRegistry.getInstance().getTopActivity();
+    }
+
+    public long getUserId() {
+        return userInfo().uid;
     }
 }

@@ -1,6 +1,8 @@
 package com.syronix.airclass.services;
 
+import com.baidu.homework.livecommon.util.playback.VideoInfoManager;
 import com.syronix.airclass.services.in.ICustomService;
+import com.syronix.airclass.services.in.IPlaybackCacheServie;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,6 +18,7 @@ public class ServiceManager {
 
     private ServiceManager() {
         services.put(ICustomService.class, new CustomServiceStandIn());
+        services.put(IPlaybackCacheServie.class, VideoInfoManager.getInstance());
     }
 
     public static ServiceManager getInstance() {

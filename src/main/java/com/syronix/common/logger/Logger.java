@@ -12,6 +12,10 @@ public class Logger {
         this.enabled = enabled;
     }
 
+    public void e(String msg) {
+        if (enabled) Log.e(module, msg);
+    }
+
     public void e(String tag, String msg, Object... args) {
         if (enabled) Log.e(module, format(tag, msg, args));
     }

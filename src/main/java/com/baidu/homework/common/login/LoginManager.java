@@ -72,6 +72,17 @@ public class LoginManager implements UserInfoService {
         }
     }
 
+    /** Opens the sign-in screen for a result (requestCode) with these intent flags. */
+    public void login(Activity activity, int requestCode, int flags) {
+        activity.startActivityForResult(new Intent(activity, SignInActivity.class).addFlags(flags), requestCode);
+    }
+
+    /** The signed-in user's id, "0" when there is none. */
+    public String getUserId() {
+        LiveUserInfo info = isLogin() ? getUserInfo() : null;
+        return String.valueOf(info == null ? 0 : info.uid);
+    }
+
     /**
      * Fetches the user for the current session and stores it; notifyLogin posts a
      * LoginStatusEvent afterwards. callback may be null.

@@ -19,4 +19,14 @@ public class DeviceUtils {
     public static int getScreenWidth() {
         return ContextHolder.getContext().getResources().getDisplayMetrics().widthPixels;
     }
+
+    /** A tablet: the smaller side of the screen is at least 600 dp. */
+    public static boolean isPad(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** Pages that turn with the device are held in landscape on tablets. */
+    public static boolean needLandscape(Context context) {
+        return isPad(context);
+    }
 }

@@ -15,7 +15,7 @@ import com.db.table.PlaybackScheduleTable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.airclass.services.ServiceFactory;
+import com.syronix.airclass.services.ServiceManager;
 import com.syronix.airclass.services.in.IPlaybackCacheServie;
 
 public class PlaybackLauncher {
@@ -30,7 +30,7 @@ public class PlaybackLauncher {
         if (PatchProxy.proxy(new Object[]{activity, params, url, source}, null, changeQuickRedirect, true, 14430, new Class[]{Activity.class, PlaybackParams.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ServiceFactory.getInstance().getService(IPlaybackCacheServie.class).prepare();
+        ServiceManager.getInstance().getService(IPlaybackCacheServie.class).prepare();
         PrepareHelper.prepare(new BaseCallback() {
 
             public static ChangeQuickRedirect changeQuickRedirect;

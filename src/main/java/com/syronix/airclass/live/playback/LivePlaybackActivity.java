@@ -241,7 +241,7 @@ public class LivePlaybackActivity extends PlaybackBaseActivity implements RoomCo
         this.lessonId = intent.getLongExtra("INPUT_LESSON_ID", 0L);
         this.curPos = intent.getIntExtra("INPUT_CUR_POS", 0);
         this.liveRoomId = intent.getStringExtra("liveRoomId");
-        this.roomMode = intent.getIntExtra("", 0);
+        this.roomMode = intent.getIntExtra("roomMode", 0);
         this.playType = intent.getIntExtra("INPUT_PLAYTYPE", 0);
         if (this.savedPlayPosition > 0) {
             this.log.e(this.curPos + " 从后台重建后对mCurPos赋予新值 " + this.savedPlayPosition);

@@ -1,0 +1,17 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IProviderGroup;
+import com.baidu.homework.router.service.TeachingUIServiceImpl;
+
+import java.util.Map;
+
+/** The app's ARouter services by interface (see ARouter$$Root$$app). */
+public class ARouter$$Providers$$app implements IProviderGroup {
+    @Override
+    public void loadInto(Map<String, RouteMeta> providers) {
+        providers.put("com.baidu.homework.router.service.TeachingUIService", RouteMeta.build(RouteType.PROVIDER,
+                TeachingUIServiceImpl.class, "/teaching/uiService", "teaching", null, -1, Integer.MIN_VALUE));
+    }
+}

@@ -1,0 +1,62 @@
+package com.baidu.homework.livecommon.videocache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.syronix.airclass.AppDriver;
+import com.syronix.airclass.live.playback.LivePlaybackActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.signin.SignInActivity;
+
+/** The replay link page: ids, login, the lesson's expiry, then the replay at the schedule. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackSchemeActivityTest {
+    private final AppDriver driver = new AppDriver();
+
+    @After
+    public void tearDown() {
+        driver.finishAll();
+    }
+
+    private static Intent page(int courseId, int lessonId, int schedule) {
+        return new Intent(AppDriver.app(), PlaybackSchemeActivity.class)
+                .putExtra("courseId", courseId).putExtra("lessonId", lessonId).putExtra("schedule", schedule);
+    }
+
+    @Test
+    public void opensTheReplayAtTheSchedule() {
+        driver.signIn("13800000031");
+        Activity replay = driver.start(page(1001, 2001, 30), 3000);
+        assertTrue(replay instanceof LivePlaybackActivity);
+        LivePlaybackActivity playback = (LivePlaybackActivity) replay;
+        assertEquals(2001, playback.lessonId);
+        int at = playback.player.currentPosition;
+        assertTrue("starts at 30 s, was " + at, at >= 30 && at <= 33);
+        driver.run(2000);
+        assertEquals(at + 2, playback.player.currentPosition);
+    }
+
+    @Test
+    public void badIdsExpiryAndLoginStopThePage() {
+        assertTrue(driver.start(page(1001, 2001, 0), 2000) instanceof SignInActivity);
+        driver.finishAll();
+
+        driver.signIn("13800000032");
+        driver.start(page(0, 2001, 0), 500);
+        assertEquals("参数错误，进入页面失败!", ShadowToast.getTextOfLatestToast());
+        assertTrue(driver.front() == null || !(driver.front() instanceof PlaybackSchemeActivity));
+
+        driver.start(page(1001, 2003, 0), 2000);
+        assertEquals("回放已过期", ShadowToast.getTextOfLatestToast());
+        assertTrue(!(driver.front() instanceof PlaybackSchemeActivity) && !(driver.front() instanceof LivePlaybackActivity));
+    }
+}
