@@ -1,10 +1,13 @@
 package com.baidu.homework.livecommon;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.baidu.homework.base.ContextHolder;
 import com.baidu.homework.common.login.LoginManager;
+import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.livecommon.preference.LiveSwitchPreference;
 
@@ -25,6 +28,29 @@ public class LiveCommonHelper {
 
     public static LoginManager getUserService() {
         return LoginManager.getInstance();
+    }
+
+    public static Application getApplication() {
+        return (Application) ContextHolder.getContext();
+    }
+
+    /** The signed-in user; a guest with uid 0 when nobody is signed in. */
+    public static LiveUserInfo getUserInfo() {
+        LiveUserInfo info = LoginManager.getInstance().getUserInfo();
+        return info != null ? info : new LiveUserInfo();
+    }
+
+    public static int getVersionCode() {
+        try {
+            Context context = ContextHolder.getContext();
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public static boolean isDebug() {
+        return (ContextHolder.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     /** Starts the live module on its host activity (the home page). */

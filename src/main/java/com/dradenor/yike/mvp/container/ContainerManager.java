@@ -2,16 +2,21 @@ package com.dradenor.yike.mvp.container;
 
 import android.app.Activity;
 
+import com.dradenor.yike.mvp.container.consumer.AbsSimpleContainerSignalConsumer;
 import com.dradenor.yike.mvp.container.presenter.ContainerBizInstanceI;
 import com.dradenor.yike.mvp.container.presenter.IContainerPresenter;
+import com.dradenor.yike.mvp.video.message.MediaMessage;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * The room's container manager, one per process: a signal driver opens it for a lesson with
  * init(), which drops what the last room held. It keeps a presenter per container type, made on
- * first use through the driver's ContainerBizInstanceI.
+ * first use through the driver's ContainerBizInstanceI, and the signal consumers of the
+ * containers that are showing.
  */
 public class ContainerManager {
     private static final ContainerManager INSTANCE = new ContainerManager();
@@ -21,6 +26,7 @@ public class ContainerManager {
     private Activity activity;
     private ContainerBizInstanceI bizInstance;
     private final Map<Integer, IContainerPresenter> presenters = new LinkedHashMap<>();
+    private final List<AbsSimpleContainerSignalConsumer> consumers = new ArrayList<>();
     private long timeOfCoursewareBeginLoad;
 
     public static ContainerManager getInstance() {
@@ -61,6 +67,32 @@ public class ContainerManager {
         return presenter;
     }
 
+    public void registerConsumer(AbsSimpleContainerSignalConsumer consumer) {
+        if (!consumers.contains(consumer)) {
+            consumers.add(consumer);
+        }
+    }
+
+    public void unregisterConsumer(AbsSimpleContainerSignalConsumer consumer) {
+        consumers.remove(consumer);
+    }
+
+    /** Offers a signal to the registered consumers; true when one took it. */
+    public boolean dispatch(MediaMessage message) {
+        boolean consumed = false;
+        for (AbsSimpleContainerSignalConsumer consumer : new ArrayList<>(consumers)) {
+            consumed |= consumer.consume(message);
+        }
+        return consumed;
+    }
+
+    /** Ends the questions that the containers show. */
+    public void finishInteracts() {
+        for (AbsSimpleContainerSignalConsumer consumer : new ArrayList<>(consumers)) {
+            consumer.finishInteract();
+        }
+    }
+
     public long getTimeOfCoursewareBeginLoad() {
         return timeOfCoursewareBeginLoad;
     }
@@ -74,6 +106,7 @@ public class ContainerManager {
             presenter.release();
         }
         presenters.clear();
+        consumers.clear();
         activity = null;
         bizInstance = null;
     }

@@ -18,7 +18,7 @@ public class LiveSizeUtil {
         }
     }
 
-    public static final int PPT_PADDING_SIZE = DeviceUtils.dip2px(12); // PPT离屏幕边缘的距离
+    public static final int PPT_PADDING_SIZE = DeviceUtils.dp2px(12); // PPT离屏幕边缘的距离
 
     /**
      * Fits a 16:9 PPT inside the view in either orientation by treating the longer side as width.

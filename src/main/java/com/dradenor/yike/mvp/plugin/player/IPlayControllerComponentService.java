@@ -1,8 +1,8 @@
 package com.dradenor.yike.mvp.plugin.player;
 
 import com.baidu.homework.livecommon.baseroom.component.service.IComponentService;
-import com.syronix.player.common.CaptureCallback;
-import com.syronix.player.listener.VideoListener;
+import com.syronix.player.base.CaptureCallback;
+import com.syronix.player.core.PlayerListener;
 import com.syronix.player.render.UnionPlayerView;
 
 /**
@@ -28,7 +28,7 @@ public interface IPlayControllerComponentService extends IComponentService {
 
     UnionPlayerView getAvatarPlayerView();
 
-    void addVideoListener(VideoListener listener);
+    void addVideoListener(PlayerListener listener);
 
     float getCachePlaySpeed();
 

@@ -21,6 +21,10 @@ public class LiveUserInfo implements Serializable {
 
     public int gradeId = 0;
 
+    public long getUid() {
+        return uid;
+    }
+
     public static class Input extends InputBase {
 
         private Input() {

@@ -1,9 +1,9 @@
 package com.dradenor.yike.mvp.record.service.controlbar;
 
-import com.baidu.homework.livecommon.baseroom.component.service.a.b_2;
+import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.syronix.player.f.a_2;
+import com.syronix.player.core.PlayerListener;
 import com.dradenor.yike.mvp.container.ContainerManager;
 import com.dradenor.yike.mvp.container.signal.v2.core.dispatcher.AbsSignalExecutor;
 import com.dradenor.yike.mvp.container.signal.v2.log.RecoverLog;
@@ -65,9 +65,9 @@ public class RecordSignalTrigger {
         this.signalExecutor = signalExecutor;
         this.containerManager = containerManager;
 
-        IPlayControllerComponentService service = b_2.a().b(IPlayControllerComponentService.class);
+        IPlayControllerComponentService service = ComponentServiceManager.getInstance().getService(IPlayControllerComponentService.class);
         if (service != null) {
-            service.addVideoListener(new a_2() {
+            service.addVideoListener(new PlayerListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 // -1 means no tick has happened yet. onCompleted resets it to 0, and both values
                 // take the "no previous time" branch below.
@@ -245,7 +245,7 @@ public class RecordSignalTrigger {
         if (PatchProxy.proxy(new Object[]{new Float(progress), new Long(playTime)}, this, changeQuickRedirect, false, 48986, new Class[]{Float.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        IPlayControllerComponentService service = b_2.a().b(IPlayControllerComponentService.class);
+        IPlayControllerComponentService service = ComponentServiceManager.getInstance().getService(IPlayControllerComponentService.class);
         //获取当前拖动时间点所在的区域
         InteractSignalWrapper currentInteract = RecordSignalManager.getInstance().checkIsInInteractRange(playTime);
         if (currentInteract != null) {

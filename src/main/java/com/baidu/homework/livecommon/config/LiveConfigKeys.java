@@ -1,0 +1,9 @@
+package com.baidu.homework.livecommon.config;
+
+/** Names of the live module's remote settings. */
+public class LiveConfigKeys {
+    /** JSON of the player roll-outs of this app. */
+    public static final String airLiveUseConfig = "airLiveUseConfig";
+    /** JSON of the player roll-outs of the matrix apps. */
+    public static final String matrixLiveUseConfig = "matrixLiveUseConfig";
+}
