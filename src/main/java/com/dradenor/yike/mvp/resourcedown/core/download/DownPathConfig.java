@@ -1,0 +1,34 @@
+package com.dradenor.yike.mvp.resourcedown.core.download;
+
+import com.baidu.homework.base.ContextHolder;
+
+import java.io.File;
+
+/**
+ * Where a room's downloads are kept, under the app's files: lesson/<courseId>_<lessonId>/ holds
+ * a lesson's courseware (lecture/) and its recorded signal files, container/<type>/ the unzipped
+ * runtime resources of a container type.
+ */
+public class DownPathConfig {
+    private static File root() {
+        return new File(ContextHolder.getContext().getFilesDir(), "live_down");
+    }
+
+    private static String getLessonDir(long courseId, long lessonId) {
+        return new File(root(), "lesson" + File.separator + courseId + "_" + lessonId).getAbsolutePath();
+    }
+
+    /** The recorded signals of one live room of the lesson. */
+    public static String getFullRecordSignalFileAbsolutePath(long courseId, long lessonId, long liveRoomId) {
+        return new File(getLessonDir(courseId, lessonId), "record_signal_" + liveRoomId + ".json").getAbsolutePath();
+    }
+
+    public static String getLectureResourceByCourseAndLesson(long courseId, long lessonId) {
+        return new File(getLessonDir(courseId, lessonId), "lecture").getAbsolutePath();
+    }
+
+    /** The unzipped resources of a container type, e.g. 151 for the runtime core. */
+    public static String getContainerResource(int resourceType) {
+        return new File(root(), "container" + File.separator + resourceType).getAbsolutePath();
+    }
+}
