@@ -1,0 +1,66 @@
+package com.dradenor.yike.mvp.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.baidu.homework.common.login.LoginManager;
+import com.baidu.homework.common.net.model.v1.LiveUserInfo;
+import com.baidu.homework.livecommon.config.LiveConfigKeys;
+import com.baidu.homework.livecommon.config.LiveConfigReader;
+import com.dradenor.yike.mvp.container.signal.v2.service.mix.LcsSignalIdCorrector;
+import com.dradenor.yike.mvp.resourcedown.cal.CalculateStrategy;
+import com.syronix.airclass.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The live room's small helpers and the player roll-out by uid. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomUtilitiesTest {
+
+    @Test
+    public void helpersFormatSizeTimeAndKeepTheLastSignalId() {
+        new AppDriver();
+        assertEquals("02:05", LessonUtils.MillionSecondToTime(125_400));
+        assertEquals("00:00", LessonUtils.SecondToTime(-3));
+        LiveSizeUtil.Size size = LiveSizeUtil.getPPTSize(1000, 2000);
+        assertEquals(16f / 9f, size.width / size.height, 0.001f);
+        assertTrue(size.width < 2000);
+
+        assertEquals(0, LcsSignalIdCorrector.getLastSignalId(1, 2, 3, 4));
+        LcsSignalIdCorrector.updateSignalId(1, 2, 3, 4, 140);
+        assertEquals(140, LcsSignalIdCorrector.getLastSignalId(1, 2, 3, 4));
+        assertEquals(0, LcsSignalIdCorrector.getLastSignalId(1, 2, 3, 5));
+
+        CalculateStrategy unzip = new CalculateStrategy();
+        unzip.addStart("a", 1000);
+        unzip.addEnd("a", 1500);
+        unzip.addStart("b", 2000);
+        unzip.addEnd("b", 1900);
+        unzip.addStart("c", 100);
+        assertEquals(500, unzip.calculate());
+    }
+
+    @Test
+    public void playerRollOutTakesUidsBelowThePercent() {
+        new AppDriver();
+        String app = AppDriver.app().getPackageName();
+        LiveConfigReader.prefs().edit().putString(LiveConfigKeys.matrixLiveUseConfig,
+                "{\"isUseUpdatePlayer\":[{\"appId\":\"other\",\"vc\":0,\"percent\":1},"
+                        + "{\"appId\":\"" + app + "\",\"vc\":99,\"percent\":1},"
+                        + "{\"appId\":\"" + app + "\",\"vc\":1,\"percent\":0.3}]}").commit();
+        assertTrue(inRollOut(app, 1229));
+        assertFalse(inRollOut(app, 1230));
+        assertFalse(inRollOut(app, 0));
+        assertFalse(inRollOut("", 1229));
+    }
+
+    private static boolean inRollOut(String app, long uid) {
+        LiveUserInfo user = new LiveUserInfo();
+        user.uid = uid;
+        LoginManager.getInstance().setUserInfo(user);
+        return PlayerConfigUtilMatrix.getIsUseUpdatePlayer(app);
+    }
+}
