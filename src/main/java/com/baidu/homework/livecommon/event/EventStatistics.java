@@ -8,4 +8,8 @@ public class EventStatistics {
     public static void track(String event, String[] params) {
         EventTracker.track(event, params);
     }
+
+    public static void report(String event, String[] params) {
+        EventTracker.track(event, params);
+    }
 }

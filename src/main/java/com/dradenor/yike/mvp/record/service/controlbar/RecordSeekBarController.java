@@ -28,7 +28,7 @@ import com.baidu.homework.livecommon.cache.offline.OfflineModeManager;
 import com.baidu.homework.livecommon.event.EventStatistics;
 import com.baidu.homework.livecommon.util.DeviceUtils;
 import com.syronix.airclass.live.progresstrack.ProgressTracker;
-import com.syronix.player.listener.SimpleVideoListener;
+import com.syronix.player.core.PlayerListener;
 import com.dradenor.lib_teaching_mvp_ui.R;
 import com.dradenor.yike.mvp.container.signal.v2.log.RecoverLog;
 import com.dradenor.yike.mvp.mix.service.gesture.GestureHelper;
@@ -84,7 +84,7 @@ public class RecordSeekBarController {
             // Type 2 shows the bar only once the lesson is finished (isFinishLesson == 1); other
             // types go through isSwitchOn.
             if(progressbarVisibleStatus == 2){
-                TeachingPreloading teachingPreloading = (TeachingPreloading) PreloadingCache.getInstance().getValueForce(mCourseId, mLessonId);
+                TeachingPreloading teachingPreloading = (TeachingPreloading) PreloadingCache.getInstance().getValue(mCourseId, mLessonId);
                 showSeekBarSwitch = (teachingPreloading.mixRoomVideoInfo.isFinishLesson == 1);
             }else{
                 showSeekBarSwitch = StyleConfigDTO.isSwitchOn(progressbarVisibleStatus);
@@ -207,7 +207,7 @@ public class RecordSeekBarController {
                 // against the previous event's progress, because mStartDragging is overwritten on
                 // every call.
                 if(preProgressForTouch != -1){
-                    InteractSignalWrapper interact = RecordSignalManager.getInstance().findInteract(millionSecond);
+                    InteractSignalWrapper interact = RecordSignalManager.getInstance().checkIsInInteractRange(millionSecond);
                     gestureShowView.show(progressForTouch > mStartDragging, interact);
                 }
                 GestureLog.INSTANCE.getL().e("onChangeProgress", "拖拽中...preProgressForTouch="+progressForTouch);
@@ -360,7 +360,7 @@ public class RecordSeekBarController {
     private void initVideoObserver() {
         IPlayControllerComponentService service = ComponentServiceManager.getInstance().getService(IPlayControllerComponentService.class);
         if(service != null) {
-            service.addVideoListener(new SimpleVideoListener() {
+            service.addVideoListener(new PlayerListener() {
                 boolean endSeekFlag = false;
 
                 @Override

@@ -34,8 +34,8 @@ class GestureShowView(c: Activity) {
         // at 145 by 105 dp.
         if (view!!.parent == null) {
             val lp = FrameLayout.LayoutParams(
-                DeviceUtils.dpToPx(145f),
-                DeviceUtils.dpToPx(105f)
+                DeviceUtils.dp2px(145f),
+                DeviceUtils.dp2px(105f)
             )
             lp.gravity = Gravity.CENTER
             root.addView(view, lp)

@@ -1,0 +1,16 @@
+package com.baidu.homework.livecommon.baseroom.component.viewmodel;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+/** State of a room page that its parts share. */
+public class LivingRoomViewModel extends ViewModel {
+    /** Whether the control bar shows. */
+    public final MutableLiveData<Boolean> controlBarVisible = new MutableLiveData<>();
+
+    public static LivingRoomViewModel of(FragmentActivity activity) {
+        return new ViewModelProvider(activity).get(LivingRoomViewModel.class);
+    }
+}

@@ -1,0 +1,11 @@
+package com.dradenor.yike.mvp.plugin.common.util;
+
+/** Names of the live room's statistics events. */
+public class MvpStat {
+    /** seek bar dragged: drag_start_time, drag_end_time */
+    public static final String YK_N294_84_2 = "YK_N294_84_2";
+    /** seek bar released: click_time */
+    public static final String YK_N294_85_2 = "YK_N294_85_2";
+    /** question marker tapped */
+    public static final String YK_N294_86_2 = "YK_N294_86_2";
+}
