@@ -1,6 +1,7 @@
 package com.baidu.homework.livecommon;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
@@ -41,6 +42,25 @@ public class LiveCommonHelper {
 
     public static LoginManager getUserService() {
         return LoginManager.getInstance();
+    }
+
+    public static Application getApplication() {
+        return (Application) ContextHolder.getContext();
+    }
+
+    /** The signed-in user; a guest with uid 0 when nobody is signed in. */
+    public static LiveUserInfo getUserInfo() {
+        LiveUserInfo info = LoginManager.getInstance().getUserInfo();
+        return info != null ? info : new LiveUserInfo();
+    }
+
+    public static int getVersionCode() {
+        try {
+            Context context = ContextHolder.getContext();
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     /** Starts the live module on its host activity (the home page). */
