@@ -1,8 +1,15 @@
 /*
  * Stand-in for FlutterBoost's fragment container. Flutter can't run here, so instead of a Flutter
- * view the fragment shows a plain page that names the Flutter page (its "url" argument) it hosts.
+ * view the fragment shows a plain page that names the Flutter page (its "url" argument) it hosts,
+ * and below it each message the app sends to the Dart side while the page is open.
  */
 package com.idlefish.flutterboost.containers;
+
+import com.idlefish.flutterboost.FlutterBoost;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+import java.util.function.Consumer;
 
 import android.os.Bundle;
 import android.view.Gravity;
@@ -26,6 +33,21 @@ public class FlutterBoostFragment extends Fragment {
         page.setGravity(Gravity.CENTER);
         page.setTextSize(18);
         page.setText("Flutter: " + getUrl());
+        FlutterEngine engine = FlutterBoost.instance().getEngine();
+        if (engine != null) {
+            messages = message -> page.append("\n" + message);
+            engine.addPage(messages);
+        }
         return page;
+    }
+
+    private Consumer<String> messages;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (messages != null) {
+            FlutterBoost.instance().getEngine().removePage(messages);
+        }
     }
 }

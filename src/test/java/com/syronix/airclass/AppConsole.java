@@ -66,6 +66,7 @@ public class AppConsole {
         System.out.println("== start " + intent);
         driver.start(intent, wait);
         System.out.println(driver.dump());
+        flutterPush(driver);
         for (String id : clicks.split(",")) {
             if (id.trim().isEmpty()) {
                 continue;
@@ -80,5 +81,38 @@ public class AppConsole {
             driver.click(id.trim(), 3000);
             System.out.println(driver.dump());
         }
+    }
+
+    /**
+     * -Dapp.flutterpush=native:ROUTE or flutter:ROUTE pushes a route from the Flutter side
+     * (FlutterBoost stand-in), with -Dapp.flutterargs (a JSON object) and -Dapp.flutteropaque=false
+     * for a transparent page; then prints the screen.
+     */
+    private static void flutterPush(AppDriver driver) {
+        String push = System.getProperty("app.flutterpush", "");
+        if (push.isEmpty()) {
+            return;
+        }
+        java.util.Map<String, Object> args = new java.util.HashMap<>();
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(System.getProperty("app.flutterargs", "{}"));
+            for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                args.put(key, json.get(key));
+            }
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        String route = push.substring(push.indexOf(':') + 1);
+        com.idlefish.flutterboost.FlutterBoostRouteOptions options = new com.idlefish.flutterboost.FlutterBoostRouteOptions(
+                route, args, !"false".equals(System.getProperty("app.flutteropaque")), String.valueOf(System.nanoTime()));
+        System.out.println("== push from Flutter " + push + " " + args);
+        if (push.startsWith("native:")) {
+            com.idlefish.flutterboost.FlutterBoost.instance().pushNativeRoute(options);
+        } else {
+            com.idlefish.flutterboost.FlutterBoost.instance().pushFlutterRoute(options);
+        }
+        driver.run(1000);
+        System.out.println(driver.dump());
     }
 }
