@@ -3,10 +3,13 @@ package com.dradenor.router;
 import com.baidu.homework.permission.PermissionServiceImpl;
 import com.baidu.homework.permission.api.IPermissionApplyService;
 import com.baidu.homework.permission.api.IPermissionCheckService;
+import com.baidu.homework.voice.api.IVoiceEngineService;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Supplier;
+
+import standin.voice.VoiceEngineStandIn;
 
 /**
  * Hands out the module services that the app implements; null for a service it does not hold.
@@ -19,6 +22,8 @@ public class ServiceFactory {
         PermissionServiceImpl permission = new PermissionServiceImpl();
         SERVICES.put(IPermissionApplyService.class, () -> permission);
         SERVICES.put(IPermissionCheckService.class, () -> permission);
+        IVoiceEngineService voiceEngine = new VoiceEngineStandIn();
+        SERVICES.put(IVoiceEngineService.class, () -> voiceEngine);
     }
 
     public static ServiceFactory getInstance() {

@@ -1,11 +1,15 @@
 package com.baidu.homework.livecommon;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.provider.Settings;
 
+import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.ContextHolder;
 import com.baidu.homework.common.login.LoginManager;
+import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.eventbus.Subscribe;
 import com.baidu.homework.eventbus.core.EventBus;
 import com.baidu.homework.eventbus.core.event.LoginStatusEvent;
@@ -29,6 +33,25 @@ public class LiveCommonHelper {
 
     public static LoginManager getUserService() {
         return LoginManager.getInstance();
+    }
+
+    public static Application getApplication() {
+        return BaseApplication.getApplication();
+    }
+
+    public static Activity getTopActivity() {
+        return BaseApplication.getTopActivity();
+    }
+
+    /** The signed-in user; with none, an empty one (uid 0). */
+    public static LiveUserInfo getUser() {
+        LiveUserInfo user = LoginManager.getInstance().getUserInfo();
+        return user == null ? new LiveUserInfo() : user;
+    }
+
+    /** This device's client id. */
+    public static String getCuid() {
+        return Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /** Starts the live module on its host activity (the home page). */

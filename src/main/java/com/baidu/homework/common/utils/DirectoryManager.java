@@ -7,6 +7,15 @@ import java.io.File;
 /** App directories; cleanup empties the cache directory when the app exits. */
 public class DirectoryManager {
 
+    public enum DirectoryType {
+        CACHE
+    }
+
+    /** The app's directory of this type. */
+    public static File getDirectory(DirectoryType type) {
+        return ContextHolder.getContext().getCacheDir();
+    }
+
     public static void cleanup() {
         File cache = ContextHolder.getContext().getCacheDir();
         File[] files = cache == null ? null : cache.listFiles();

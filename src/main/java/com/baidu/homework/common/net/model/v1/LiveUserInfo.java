@@ -15,6 +15,10 @@ public class LiveUserInfo implements Serializable {
 
     public long uid = 0;
 
+    public long getUid() {
+        return uid;
+    }
+
     public String uname = "";
 
     public String avatar = "";
