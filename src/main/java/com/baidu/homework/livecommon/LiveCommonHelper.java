@@ -36,22 +36,31 @@ public class LiveCommonHelper {
     }
 
     public static Application getApplication() {
-        return BaseApplication.getApplication();
+        return (Application) ContextHolder.getContext();
     }
 
     public static Activity getTopActivity() {
         return BaseApplication.getTopActivity();
     }
 
-    /** The signed-in user; with none, an empty one (uid 0). */
-    public static LiveUserInfo getUser() {
-        LiveUserInfo user = LoginManager.getInstance().getUserInfo();
-        return user == null ? new LiveUserInfo() : user;
+    /** The signed-in user; a guest with uid 0 when nobody is signed in. */
+    public static LiveUserInfo getUserInfo() {
+        LiveUserInfo info = LoginManager.getInstance().getUserInfo();
+        return info != null ? info : new LiveUserInfo();
     }
 
     /** This device's client id. */
     public static String getCuid() {
         return Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static int getVersionCode() {
+        try {
+            Context context = ContextHolder.getContext();
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     /** Starts the live module on its host activity (the home page). */

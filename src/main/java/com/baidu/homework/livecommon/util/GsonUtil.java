@@ -2,11 +2,10 @@ package com.baidu.homework.livecommon.util;
 
 import com.google.gson.Gson;
 
-/** The one shared Gson. */
+/** The one shared Gson: JsonUtils' own. */
 public class GsonUtil {
-    private static final Gson GSON = new Gson();
 
     public static Gson getGson() {
-        return GSON;
+        return JsonUtils.getGson();
     }
 }

@@ -15,15 +15,15 @@ public class LiveUserInfo implements Serializable {
 
     public long uid = 0;
 
-    public long getUid() {
-        return uid;
-    }
-
     public String uname = "";
 
     public String avatar = "";
 
     public int gradeId = 0;
+
+    public long getUid() {
+        return uid;
+    }
 
     public static class Input extends InputBase {
 
