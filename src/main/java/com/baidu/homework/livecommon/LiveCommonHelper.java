@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.provider.Settings;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.ContextHolder;
@@ -48,10 +49,19 @@ public class LiveCommonHelper {
         return (Application) ContextHolder.getContext();
     }
 
+    public static Activity getTopActivity() {
+        return BaseApplication.getTopActivity();
+    }
+
     /** The signed-in user; a guest with uid 0 when nobody is signed in. */
     public static LiveUserInfo getUserInfo() {
         LiveUserInfo info = LoginManager.getInstance().getUserInfo();
         return info != null ? info : new LiveUserInfo();
+    }
+
+    /** This device's client id. */
+    public static String getCuid() {
+        return Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static int getVersionCode() {
