@@ -1,9 +1,12 @@
 package com.baidu.homework.livecommon;
 
 import android.app.Activity;
+import android.app.Application;
+import android.text.TextUtils;
 import android.content.Context;
 
 import com.baidu.homework.base.ContextHolder;
+import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.livecommon.preference.LiveSwitchPreference;
@@ -21,6 +24,20 @@ public class LiveCommonHelper {
 
     public static Context getApplicationContext() {
         return ContextHolder.getContext();
+    }
+
+    public static Application getApplication() {
+        return (Application) ContextHolder.getContext();
+    }
+
+    public static String getHost() {
+        return HostConfig.getHost();
+    }
+
+    /** The cookies the app sends to url: the signed-in session, if any. */
+    public static String getCookies(String url) {
+        String session = LoginManager.getInstance().getSession();
+        return TextUtils.isEmpty(session) ? "" : "session=" + session;
     }
 
     public static LoginManager getUserService() {

@@ -2,10 +2,43 @@ package com.baidu.homework.common.net;
 
 /**
  * A failed request: its message is the answer's errstr, "HTTP <code>" for an HTTP status, or the
- * I/O failure's message.
+ * I/O failure's message. Its error code is the answer's errNo, -1 when there was no answer.
  */
 public class NetError extends Exception {
+    private final ErrorCode errorCode;
+
     public NetError(String message) {
+        this(-1, message);
+    }
+
+    public NetError(int errNo, String message) {
         super(message);
+        errorCode = new ErrorCode(errNo, message);
+    }
+
+    public ErrorCode getErrorCode() {
+        return errorCode;
+    }
+
+    public NetErrorCause getErrorCause() {
+        return new NetErrorCause(errorCode);
+    }
+
+    public static class ErrorCode {
+        private final int code;
+        private final String errorInfo;
+
+        ErrorCode(int code, String errorInfo) {
+            this.code = code;
+            this.errorInfo = errorInfo;
+        }
+
+        public int getCode() {
+            return code;
+        }
+
+        public String getErrorInfo() {
+            return errorInfo;
+        }
     }
 }

@@ -43,6 +43,10 @@ public class NetworkClient {
         public abstract void onResponse(T response);
     }
 
+    /** A success listener that takes the answer's whole text, envelope included. */
+    public static abstract class Listener<T> extends SuccessListener<T> {
+    }
+
     public static abstract class ErrorListener {
         public abstract void onErrorResponse(NetError error);
     }
@@ -57,7 +61,8 @@ public class NetworkClient {
         WORKERS.execute(() -> {
             Object result;
             try {
-                result = parse(fetch(input, session), input.__aClass);
+                String text = fetch(input, session);
+                result = success instanceof Listener ? text : parse(text, input.__aClass);
             } catch (NetError e) {
                 result = e;
             } catch (Exception e) {
@@ -148,7 +153,7 @@ public class NetworkClient {
         int errNo = envelope.get("errNo").getAsInt();
         if (errNo != 0) {
             JsonElement errstr = envelope.get("errstr");
-            throw new NetError(errstr == null ? "" : errstr.getAsString());
+            throw new NetError(errNo, errstr == null ? "" : errstr.getAsString());
         }
         return GSON.fromJson(envelope.get("data"), type);
     }

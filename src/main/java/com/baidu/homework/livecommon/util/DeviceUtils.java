@@ -19,4 +19,8 @@ public class DeviceUtils {
     public static int getScreenWidth() {
         return ContextHolder.getContext().getResources().getDisplayMetrics().widthPixels;
     }
+
+    public static int getScreenHeight() {
+        return ContextHolder.getContext().getResources().getDisplayMetrics().heightPixels;
+    }
 }

@@ -9,6 +9,10 @@ public class ScreenUtil {
         return LiveDeviceUtils.isPad(context);
     }
 
+    public static boolean isTablet(Context context) {
+        return isPad(context);
+    }
+
     public static int dp2px(float dp) {
         return DeviceUtils.dp2px(dp);
     }

@@ -64,6 +64,11 @@ public final class HttpFetch {
     }
 
 
+    /** For Kotlin callers, which cannot reach the static field Companion past the class of that name. */
+    public static HttpFetch getInstance() {
+        return Companion.getInstance();
+    }
+
     public final void registerReceiver() {
         // If a loaded Robust patch supports this method, the patch runs instead and the body is
         // skipped. The same check guards the other methods.

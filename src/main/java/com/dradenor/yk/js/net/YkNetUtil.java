@@ -29,14 +29,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import zyb.okhttp3.Call;
-import zyb.okhttp3.Callback;
-import zyb.okhttp3.HttpUrl;
-import zyb.okhttp3.MediaType;
-import zyb.okhttp3.OkHttpClient;
-import zyb.okhttp3.Request;
-import zyb.okhttp3.RequestBody;
-import zyb.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public final class YkNetUtil {
     public static final String TAG = "YkNetUtil";
@@ -78,7 +78,7 @@ public final class YkNetUtil {
         if (!PatchProxy.proxy(args, this, redirect, false, 53186, paramTypes, Void.TYPE).isSupported) {
             try {
                 OkHttpClient client = new OkHttpClient.Builder().build();
-                HttpUrl httpUrl = HttpUrl.e(urlFull);
+                HttpUrl httpUrl = HttpUrl.parse(urlFull);
                 HttpUrl.Builder httpBuilder = httpUrl != null ? httpUrl.newBuilder() : null;
                 // If urlFull does not parse, the builder is null and is skipped here, but
                 // httpBuilder.build() below then throws, so the catch reports 500 and clears the
@@ -90,8 +90,8 @@ public final class YkNetUtil {
                     token = "";
                 }
                 // The body is always typed as PNG, whatever the file holds.
-                RequestBody body = RequestBody.create(MediaType.b("image/png; charset=utf-8"), file);
-                Call call = client.newCall(new Request.Builder().url(httpBuilder.build()).c(body).b("x-cos-meta-single-token", token).b("na__zyb_source__", SourceUtil.getSource()).b("Cookie", getCookie(urlFull)).build());
+                RequestBody body = RequestBody.create(MediaType.parse("image/png; charset=utf-8"), file);
+                Call call = client.newCall(new Request.Builder().url(httpBuilder.build()).put(body).header("x-cos-meta-single-token", token).header("na__zyb_source__", SourceUtil.getSource()).header("Cookie", getCookie(urlFull)).build());
                 call.enqueue(new UploadCallback(onFail, onSuccess, urlCDN));
             } catch (Exception e) {
                 YiKeJSLog.INSTANCE.getL().e(TAG, "\u5f02\u5e38::" + Log.getStackTraceString(e));
@@ -108,7 +108,7 @@ public final class YkNetUtil {
             if (!commonParam.isEmpty()) {
                 for (Map.Entry<String, String> entry : commonParam.entrySet()) {
                     if (urlBuilder != null) {
-                        urlBuilder.a(entry.getKey(), entry.getValue());
+                        urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
                     }
                 }
             }
@@ -168,11 +168,11 @@ public final class YkNetUtil {
                 // Cleared before the callbacks run, so a callback may start the next upload.
                 isRequesting = false;
                 // A non-success response still clears the flag and reports 500, whatever its code.
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     YiKeJSLog.INSTANCE.getL().e(TAG, "\u9519\u8bef\u7801:" + response.code());
                     onFail.invoke("\u4e0a\u4f20\u672a\u6210\u529f", 500);
                 } else {
-                    YiKeJSLog.INSTANCE.getL().d(TAG, "\u4e0a\u4f20\u8fd4\u56de\u6570\u636e\uff1a" + response.h());
+                    YiKeJSLog.INSTANCE.getL().d(TAG, "\u4e0a\u4f20\u8fd4\u56de\u6570\u636e\uff1a" + response.body());
                     onSuccess.invoke(urlCDN);
                 }
             }

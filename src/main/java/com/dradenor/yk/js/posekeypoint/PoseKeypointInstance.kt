@@ -236,7 +236,7 @@ class PoseKeypointInstance private constructor() {
     }
 
     private fun resolveModelResource(): ModelResource? {
-        val md5 = HttpFetch.instance.getMd5ByType("gesture")
+        val md5 = HttpFetch.getInstance().getMd5ByType("gesture")
         if (TextUtils.isEmpty(md5)) {
             YiKeJSLog.logR.e(TAG, "关键点识别模型 md5 为空")
             return null

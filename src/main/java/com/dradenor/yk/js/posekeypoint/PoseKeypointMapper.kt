@@ -59,8 +59,8 @@ object PoseKeypointMapper {
         transform: PhotoFrameTransform?
     ): PoseKeypointMappedPoint? {
         val projection = this.buildProjection(
-            imageWidth = transform?.normalizedWidth ?: AISDKStrategeManager.INPUT_WIDTH,
-            imageHeight = transform?.normalizedHeight ?: AISDKStrategeManager.INPUT_HEIGHT,
+            imageWidth = transform?.normalizedWidth ?: AISDKStrategeManager.INPUT_WIDTH.toFloat(),
+            imageHeight = transform?.normalizedHeight ?: AISDKStrategeManager.INPUT_HEIGHT.toFloat(),
             overlayWidth = overlayWidth,
             overlayHeight = overlayHeight
         )

@@ -17,7 +17,7 @@ import com.dradenor.yk.js.posekeypoint.PoseKeypointInstance;
 import com.dradenor.yk.js.posekeypoint.PoseKeypointPointType;
 import com.dradenor.yk.js.util.YiKeJSLog;
 
-import i.f.b.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public final class PoseKeypointStartRecognitionAction extends WebAction {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -84,7 +84,7 @@ public final class PoseKeypointStartRecognitionAction extends WebAction {
 
         // The frame spec is null when no valid frame was sent. A bad frame does not reject the
         // request.
-        PoseKeypointConfig config = new PoseKeypointConfig(pointType, parseFrameSpec(params), 0L, 0L, 12, null);
+        PoseKeypointConfig config = new PoseKeypointConfig(pointType, parseFrameSpec(params), 1000L, 0L);
         PoseKeypointInstance.Companion.getInstance().start(fragmentActivity, config, callback);
     }
 

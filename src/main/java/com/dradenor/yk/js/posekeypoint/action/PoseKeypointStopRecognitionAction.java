@@ -10,7 +10,7 @@ import com.dradenor.annotation.FeAction;
 import com.dradenor.yk.js.posekeypoint.PoseKeypointInstance;
 import com.dradenor.yk.js.util.YiKeJSLog;
 
-import i.f.b.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ public final class PoseKeypointStopRecognitionAction extends WebAction {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

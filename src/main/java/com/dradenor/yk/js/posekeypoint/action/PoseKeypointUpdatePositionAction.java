@@ -12,7 +12,7 @@ import com.dradenor.yk.js.model.JSResponse;
 import com.dradenor.yk.js.posekeypoint.PoseKeypointInstance;
 import com.dradenor.yk.js.util.YiKeJSLog;
 
-import i.f.b.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.json.JSONObject;
 
@@ -31,7 +31,7 @@ public final class PoseKeypointUpdatePositionAction extends WebAction {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

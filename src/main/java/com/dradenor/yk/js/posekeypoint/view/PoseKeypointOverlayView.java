@@ -13,8 +13,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.yk.js.posekeypoint.PoseKeypointMappedPoint;
 
-import i.f.b.g_2;
-import i.f.b.n;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -39,14 +39,14 @@ public final class PoseKeypointOverlayView extends View {
         this(context, null, 2, null);
     }
 
-    public /* synthetic */ PoseKeypointOverlayView(Context context, AttributeSet attributeSet, int mask, g_2 marker) {
+    public /* synthetic */ PoseKeypointOverlayView(Context context, AttributeSet attributeSet, int mask, DefaultConstructorMarker marker) {
         // Bit 2 of mask marks attributeSet as defaulted, so null is used in its place.
         this(context, ((mask & 2) != 0 ? null : attributeSet));
     }
 
     public PoseKeypointOverlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        n.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         
         this._$_findViewCache = new LinkedHashMap();
         // Flag 1 is Paint.ANTI_ALIAS_FLAG. -256 is 0xFFFFFF00, opaque yellow as an ARGB color.
@@ -90,7 +90,7 @@ public final class PoseKeypointOverlayView extends View {
         if (PatchProxy.proxy(new Object[]{canvas}, this, changeQuickRedirect, false, 59763, new Class[]{Canvas.class}, Void.TYPE).isSupported) {
             return;
         }
-        n.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         PoseKeypointMappedPoint poseKeypointMappedPoint = this.point;
         if (poseKeypointMappedPoint == null) {

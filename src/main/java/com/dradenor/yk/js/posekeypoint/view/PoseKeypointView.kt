@@ -349,7 +349,7 @@ class PoseKeypointView(
         scheduleNext(config.failLoopIntervalMs)
     }
 
-    private fun handleBodyResult(bodies: List<FloatArray>, frameTransform: PhotoFrameTransform) {
+    private fun handleBodyResult(bodies: List<FloatArray>, frameTransform: PhotoFrameTransform?) {
         val result = PoseKeypointMapper.mapSelectedPoint(
             bodies,
             config.pointType.landmarkIndex,
