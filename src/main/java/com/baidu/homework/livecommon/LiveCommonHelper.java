@@ -28,10 +28,6 @@ public class LiveCommonHelper {
         return ContextHolder.getContext();
     }
 
-    public static Application getApplication() {
-        return (Application) ContextHolder.getContext();
-    }
-
     public static String getHost() {
         return HostConfig.getHost();
     }

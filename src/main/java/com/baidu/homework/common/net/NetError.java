@@ -2,7 +2,7 @@ package com.baidu.homework.common.net;
 
 /**
  * A failed request: its message is the answer's errstr, "HTTP <code>" for an HTTP status, or the
- * I/O failure's message. Its error code is the answer's errNo, -1 when there was no answer.
+ * I/O failure's message. Its error code is the answer's errNo, or -1 when no answer came.
  */
 public class NetError extends Exception {
     private final ErrorCode errorCode;
@@ -24,6 +24,7 @@ public class NetError extends Exception {
         return new NetErrorCause(errorCode);
     }
 
+    /** The answer's errNo and errstr. */
     public static class ErrorCode {
         private final int code;
         private final String errorInfo;
@@ -39,6 +40,11 @@ public class NetError extends Exception {
 
         public String getErrorInfo() {
             return errorInfo;
+        }
+
+        @Override
+        public String toString() {
+            return code + " " + errorInfo;
         }
     }
 }
