@@ -2,12 +2,14 @@ package com.baidu.homework.livecommon;
 
 import android.app.Activity;
 import android.app.Application;
+import android.text.TextUtils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.provider.Settings;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.ContextHolder;
+import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.eventbus.Subscribe;
@@ -39,6 +41,16 @@ public class LiveCommonHelper {
     /** the activity in front, or null */
     public static Activity getCurrentActivity() {
         return BaseApplication.getTopActivity();
+    }
+
+    public static String getHost() {
+        return HostConfig.getHost();
+    }
+
+    /** The cookies the app sends to url: the signed-in session, if any. */
+    public static String getCookies(String url) {
+        String session = LoginManager.getInstance().getSession();
+        return TextUtils.isEmpty(session) ? "" : "session=" + session;
     }
 
     public static LoginManager getUserService() {

@@ -29,4 +29,8 @@ public class DeviceUtils {
     public static boolean needLandscape(Context context) {
         return isPad(context);
     }
+
+    public static int getScreenHeight() {
+        return ContextHolder.getContext().getResources().getDisplayMetrics().heightPixels;
+    }
 }
