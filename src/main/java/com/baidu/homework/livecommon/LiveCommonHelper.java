@@ -34,15 +34,6 @@ public class LiveCommonHelper {
         return ContextHolder.getContext();
     }
 
-    public static android.app.Application getApplication() {
-        return BaseApplication.getApplication();
-    }
-
-    /** the activity in front, or null */
-    public static Activity getCurrentActivity() {
-        return BaseApplication.getTopActivity();
-    }
-
     public static String getHost() {
         return HostConfig.getHost();
     }
