@@ -50,6 +50,7 @@ public final class ZYBActionFinder_IMPLHardwareDevice implements WebActionContai
         annoCaches.put("xbr2_unlockAbility", "com.syronix.airclass.deviceconfig.ble_conn.action.r2.UnlockAbilityAction");
         annoCaches.put("ble_disconnect", "com.syronix.airclass.deviceconfig.ble_conn.action.DisconnectAction");
         annoCaches.put("xbr2_unlockRole", "com.syronix.airclass.deviceconfig.ble_conn.action.r2.UnlockRoleAction");
+        annoCaches.put("uploadImageAutoMark", "com.syronix.xiaolusuyang.ble.action.WriteUploadImageAction");
     }
 
     /**

@@ -27,6 +27,10 @@ public final class ZYBActionFinder_IMPLLIVE_DEVICE implements WebActionContainer
         annoCaches.put("bleXBV2_cancelConnect","com.dradenor.device.ble.service.qy.v2.action.DisconnectV2Action");
         annoCaches.put("bleXBV2_getConnectStatus","com.dradenor.device.ble.service.qy.v2.action.ConnectionStateV2Action");
         annoCaches.put("lxble_checkLocationService","com.dradenor.device.ble.service.qy.action.CheckLocationServiceAction");
+        annoCaches.put("motion_registerNotify","com.syronix.xiaolusuyang.sensor.action.RegisterSensorAction");
+        annoCaches.put("motion_checkGyroAvailable","com.syronix.xiaolusuyang.sensor.action.SensorAvailableAction");
+        annoCaches.put("motion_startGyroUpdates","com.syronix.xiaolusuyang.sensor.action.StartSensorAction");
+        annoCaches.put("motion_stopGyroUpdates","com.syronix.xiaolusuyang.sensor.action.StopSensorAction");
     }
 
     @Override

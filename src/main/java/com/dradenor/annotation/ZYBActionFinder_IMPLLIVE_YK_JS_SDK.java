@@ -44,6 +44,9 @@ public final class ZYBActionFinder_IMPLLIVE_YK_JS_SDK implements WebActionContai
         annoCaches.put("gesture_updateRect","com.dradenor.yk.js.gesture.action.GestureUpdateAction");
         annoCaches.put("file_getImageContent","com.dradenor.yk.js.crop.FileImageInfoAction");
         annoCaches.put("fileSave","com.dradenor.yk.js.files.FileSaveAction");
+        annoCaches.put("pose_keypoint_startRecognition","com.dradenor.yk.js.posekeypoint.action.PoseKeypointStartRecognitionAction");
+        annoCaches.put("pose_keypoint_stopRecognition","com.dradenor.yk.js.posekeypoint.action.PoseKeypointStopRecognitionAction");
+        annoCaches.put("pose_keypoint_updatePosition","com.dradenor.yk.js.posekeypoint.action.PoseKeypointUpdatePositionAction");
     }
 
     @Override

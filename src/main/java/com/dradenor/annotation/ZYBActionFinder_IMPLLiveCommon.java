@@ -135,6 +135,8 @@ public final class ZYBActionFinder_IMPLLiveCommon implements WebActionContainer.
         annoCaches.put("liveShowForceUpgradeView","com.baidu.homework.activity.web.actions.LiveShowForceUpgradeView");
         annoCaches.put("showTreasureBox","com.dradenor.yike.mvp.actions.MvpShowTreasureBoxAction");
         annoCaches.put("preloadAudio","com.baidu.homework.activity.web.actions.LiveAudioPreLoadAction");
+        annoCaches.put("app_zyb_uploadImage","com.baidu.homework.activity.web.actions.ZybUploadImageAction");
+        annoCaches.put("saleLoginStatusSynchro","com.baidu.homework.activity.web.actions.saleLoginStatusSynchroAction");
     }
 
     @Override

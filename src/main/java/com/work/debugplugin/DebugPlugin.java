@@ -16,6 +16,23 @@ public class DebugPlugin {
         return INSTANCE;
     }
 
+    private java.lang.ref.WeakReference<android.app.Activity> page;
+    private java.lang.ref.WeakReference<android.webkit.WebView> webView;
+
+    /** The page the debug tools act on, while it is in front. */
+    public void attach(android.app.Activity activity) {
+        page = new java.lang.ref.WeakReference<>(activity);
+    }
+
+    public void detach() {
+        page = null;
+    }
+
+    /** The web view whose page the debug tools inspect. */
+    public void bindWebView(android.webkit.WebView view) {
+        webView = new java.lang.ref.WeakReference<>(view);
+    }
+
     public Config getConfig() {
         return config;
     }

@@ -38,6 +38,8 @@ import java.util.List;
 public final class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final java.util.Map<Activity, Intent> startIntents = new java.util.HashMap<>();
+    private final java.util.Set<Activity> paused = new java.util.HashSet<>();
 
     /** Each driver talks to a fresh backend stand-in on a free port of 127.0.0.1. */
     public AppDriver() {
@@ -247,8 +249,30 @@ public final class AppDriver {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing()) {
+                deliverResult(c.get(), i);
                 stack.remove(i);
                 c.pause().stop().destroy();
+            }
+        }
+        ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (top != null && paused.remove(top.get()) && !top.get().isFinishing()) {
+            top.resume();
+        }
+    }
+
+    /** A finished screen started for a result hands its result to the screen below it. */
+    private void deliverResult(Activity finished, int index) {
+        Intent intent = startIntents.remove(finished);
+        for (int j = index - 1; j >= 0 && intent != null; j--) {
+            Activity caller = stack.get(j).get();
+            if (!caller.isFinishing()) {
+                try {
+                    shadowOf(caller).receiveResult(intent, shadowOf(finished).getResultCode(),
+                            shadowOf(finished).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without a result
+                }
+                return;
             }
         }
     }
@@ -282,11 +306,13 @@ public final class AppDriver {
         ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (previous != null && !previous.get().isFinishing()) {
             previous.pause();
+            paused.add(previous.get());
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         // an activity started over live ones of the task is not its root
         shadowOf(controller.get()).setIsTaskRoot(front() == null);
         stack.add(controller);
+        startIntents.put(controller.get(), intent);
         controller.setup();
     }
 }

@@ -3,8 +3,11 @@ package com.baidu.homework.livecommon;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 
 import com.baidu.homework.base.ContextHolder;
+import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.eventbus.Subscribe;
 import com.baidu.homework.eventbus.core.EventBus;
@@ -75,5 +78,26 @@ public class LiveCommonHelper {
         if (loginStatusListener != null) {
             loginStatusListener.onLoginStatusChange(event.isLoggedIn());
         }
+    }
+
+    public static Context getContext() {
+        return ContextHolder.getContext();
+    }
+
+    /** The backend URL of a path. */
+    public static String buildUrl(String path) {
+        return HostConfig.getHost() + path;
+    }
+
+    /** Adds the parameters every page of the backend gets: the platform and the app version. */
+    public static String addCommonParams(String url) {
+        int versionCode = 0;
+        try {
+            PackageInfo info = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
+            versionCode = info.versionCode;
+        } catch (Exception ignored) {
+        }
+        return Uri.parse(url).buildUpon().appendQueryParameter("os", "android")
+                .appendQueryParameter("vc", String.valueOf(versionCode)).build().toString();
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 
 /**
- * The app's web view. With the domain monitor on it logs the host of each page it loads; with the
+ * The app's web view. A "javascript:" url runs its script in the page shown. With the domain monitor on it logs the host of each page it loads; with the
  * domain blocker on it stays on the host of its first page and does not follow links elsewhere.
  */
 public class WebView extends android.webkit.WebView {
@@ -31,9 +31,14 @@ public class WebView extends android.webkit.WebView {
         domainBlockerEnabled = enabled;
     }
 
+    /** A "javascript:" url runs in the page shown, without leaving it. */
     @Override
     public void loadUrl(String url) {
-        if (url != null && !url.startsWith("javascript:")) {
+        if (url != null && url.startsWith("javascript:")) {
+            evaluateJavascript(url.substring("javascript:".length()), null);
+            return;
+        }
+        if (url != null) {
             String host = Uri.parse(url).getHost();
             if (firstHost == null) {
                 firstHost = host;

@@ -1,11 +1,18 @@
 package com.syronix.modules.locator;
 
+import android.content.Intent;
+
+import com.baidu.homework.base.ContextHolder;
+import com.baidu.homework.base.HostConfig;
+import com.syronix.module.api.index.IndexActivityService;
+import com.syronix.module.api.page.PageIntentService;
 import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.livecommon.choose.GradeServiceImpl;
 import com.syronix.modules.services.navigation.LiveNavigationService;
 import com.syronix.modules.services.user.GradePreferenceService;
 import com.syronix.modules.services.user.GradeUpdateService;
+import com.syronix.modules.services.passport.PassportService;
 import com.syronix.modules.services.user.UserInfoService;
 
 import java.util.HashMap;
@@ -25,6 +32,18 @@ public class ServiceLocator {
         SERVICES.put(GradePreferenceService.class, () -> grade);
         LiveNavigationService navigation = IndexActivity::createLiveIntent;
         SERVICES.put(LiveNavigationService.class, () -> navigation);
+        PageIntentService pages = (type, extras) -> {
+            Intent intent = new Intent(ContextHolder.getContext(), IndexActivity.class).putExtras(extras);
+            if (extras.getBoolean("FLAG_ACTIVITY_NEW_TASK")) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            return intent;
+        };
+        SERVICES.put(PageIntentService.class, () -> pages);
+        IndexActivityService index = IndexActivity.class::getName;
+        SERVICES.put(IndexActivityService.class, () -> index);
+        PassportService passport = () -> HostConfig.getHost("saas-passport");
+        SERVICES.put(PassportService.class, () -> passport);
     }
 
     public static <T> T get(Class<T> service) {

@@ -9,4 +9,14 @@ public class DefaultPageConfig implements PageConfig {
     public PageLoadingProvider createLoadingProvider() {
         return null;
     }
+
+    private PageLoadingProvider loadingProvider;
+
+    @Override
+    public PageLoadingProvider getLoadingProvider() {
+        if (loadingProvider == null) {
+            loadingProvider = createLoadingProvider();
+        }
+        return loadingProvider;
+    }
 }

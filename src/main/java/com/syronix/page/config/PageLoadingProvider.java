@@ -10,4 +10,28 @@ public interface PageLoadingProvider {
     void hideLoading();
 
     void showError();
+
+    /** Puts the views over the page's root; reload loads the page again. */
+    default void attach(android.app.Activity activity, android.view.ViewGroup root, Runnable reload) {
+    }
+
+    default void showLoadingView() {
+        showLoading();
+    }
+
+    default void showMainView() {
+        hideLoading();
+    }
+
+    default void showNoNetworkView() {
+        showError();
+    }
+
+    default void showLoadingErrorRetry() {
+        showError();
+    }
+
+    /** The user asked to load the page again. */
+    default void onRequestReload() {
+    }
 }

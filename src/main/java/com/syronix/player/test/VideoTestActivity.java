@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.homework.activity.base.ZybBaseActivity;
-import com.baidu.homework.common.ui.util.ScreenUtil;
+import com.baidu.homework.livecommon.util.ScreenUtil;
 import com.baidu.homework.common.utils.ViewUtils;
 import com.syronix.common.logger.Logger;
 import com.syronix.design.dialog.DialogUtil;

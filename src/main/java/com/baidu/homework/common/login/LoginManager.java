@@ -72,6 +72,11 @@ public class LoginManager implements UserInfoService {
         }
     }
 
+    /** Opens the sign-in screen; the page hears under requestCode when it closes. */
+    public void login(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, SignInActivity.class), requestCode);
+    }
+
     /**
      * Fetches the user for the current session and stores it; notifyLogin posts a
      * LoginStatusEvent afterwards. callback may be null.
@@ -99,6 +104,23 @@ public class LoginManager implements UserInfoService {
     @Override
     public void setUserInfo(LiveUserInfo userInfo) {
         prefs().edit().putString(KEY_USER, gson.toJson(userInfo)).apply();
+    }
+
+    @Override
+    public void setCookie(String cookie) {
+        String session = cookie == null ? "" : cookie.trim();
+        for (String pair : session.split(";")) {
+            String[] parts = pair.trim().split("=", 2);
+            if (parts.length == 2 && parts[0].equals(KEY_SESSION)) {
+                session = parts[1];
+            }
+        }
+        prefs().edit().putString(KEY_SESSION, session).remove(KEY_USER).apply();
+    }
+
+    @Override
+    public void syncLoginStatus(OnSyncListener listener, boolean notifyLogin) {
+        refreshUserInfo(userInfo -> listener.onCompleted(userInfo != null), notifyLogin);
     }
 
     /**

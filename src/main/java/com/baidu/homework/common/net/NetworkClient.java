@@ -1,5 +1,8 @@
 package com.baidu.homework.common.net;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -41,6 +44,34 @@ public class NetworkClient {
 
     public static abstract class SuccessListener<T> {
         public abstract void onResponse(T response);
+
+        /** An answer kept from before; this client keeps none, so it never comes. */
+        public void onCacheResponse(T response) {
+        }
+    }
+
+    /** A sent request; cancel() drops its answer. */
+    private static class Ticket extends Request<Object> {
+        Ticket(String url) {
+            super(Method.GET, url, null);
+        }
+
+        @Override
+        protected Response<Object> parseNetworkResponse(NetworkResponse response) {
+            return null;
+        }
+
+        @Override
+        protected void deliverResponse(Object response) {
+        }
+    }
+
+    /** As request; the request it returns can be cancelled. */
+    public static <T> Request<?> sendRequest(Context context, InputBase input, SuccessListener<T> success,
+                                             ErrorListener error) {
+        Ticket ticket = new Ticket(input.toString());
+        request(context, input, success, error, ticket);
+        return ticket;
     }
 
     public static abstract class ErrorListener {
@@ -49,8 +80,12 @@ public class NetworkClient {
 
     public static <T> void request(Context context, InputBase input, SuccessListener<T> success,
                                    ErrorListener error) {
+        request(context, input, success, error, new Object());
+    }
+
+    private static <T> void request(Context context, InputBase input, SuccessListener<T> success,
+                                    ErrorListener error, Object ticket) {
         String session = LoginManager.getInstance().getSession();
-        Object ticket = new Object();
         synchronized (PENDING) {
             PENDING.computeIfAbsent(context, c -> new HashSet<>()).add(ticket);
         }
@@ -70,6 +105,9 @@ public class NetworkClient {
                     if (tickets == null || !tickets.remove(ticket)) {
                         return;
                     }
+                }
+                if (ticket instanceof Ticket && ((Ticket) ticket).isCanceled()) {
+                    return;
                 }
                 if (answer instanceof NetError) {
                     if (error != null) {

@@ -17,4 +17,9 @@ public class DisplayUtils {
     public static int getScreenHeight(DisplayMetrics metrics) {
         return metrics.heightPixels;
     }
+
+    /** A device whose smaller side is at least 600 dp. */
+    public static boolean isTablet() {
+        return com.baidu.homework.base.ContextHolder.getContext().getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
 }

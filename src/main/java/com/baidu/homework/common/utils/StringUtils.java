@@ -29,4 +29,14 @@ public class StringUtils {
         if (pid.contains("://")) return pid;
         return IMAGE_HOST + pid;
     }
+
+    /** s encoded as a URL query value; null gives "". */
+    public static String toQueryValue(String s) {
+        if (s == null) return "";
+        try {
+            return java.net.URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
 }

@@ -46,6 +46,13 @@ public class EventBus {
         post(new EventMessage<>(type, null));
     }
 
+    /**
+     * Drops what the bus keeps of events of this type: it keeps none (each event goes straight to
+     * its subscribers), so there is nothing to drop.
+     */
+    public static void clear(int type) {
+    }
+
     public static void post(Object event) {
         List<Object[]> targets = new ArrayList<>();
         synchronized (SUBSCRIBERS) {

@@ -16,4 +16,9 @@ public class LiveHelper {
     public static void saveUid(String uid) {
         PreferenceUtils.put(LiveCommonPreference.KEY_LIVE_USER_UID, uid);
     }
+
+    /** An amount in fen as yuan with two decimals: 1234 gives "12.34". */
+    public static String formatAmount(int fen) {
+        return String.format(java.util.Locale.US, "%.2f", fen / 100f);
+    }
 }

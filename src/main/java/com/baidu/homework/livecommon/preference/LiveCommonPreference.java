@@ -10,7 +10,8 @@ public enum LiveCommonPreference implements PreferenceUtils.DefaultValueInterfac
     KEY_LIVE_USER_LOGIN_STATE(0),
     KEY_LIVE_USER_REGISTER_STATE(false),
     KEY_LIVE_USER_UID(""),
-    KEY_LIVE_SHOW_LOGIN_PAGE_SELECT_GRADE(false);
+    KEY_LIVE_SHOW_LOGIN_PAGE_SELECT_GRADE(false),
+    KEY_LIVE_EVLUEATE_DIALOG(0);
 
     private final Object defaultValue;
 

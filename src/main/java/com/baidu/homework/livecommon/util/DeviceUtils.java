@@ -19,4 +19,9 @@ public class DeviceUtils {
     public static int getScreenWidth() {
         return ContextHolder.getContext().getResources().getDisplayMetrics().widthPixels;
     }
+
+    /** Whether the device scales fonts, which the app's pages undo (see ResourcesWrapper). */
+    public static boolean needsAirClassResources(Context context) {
+        return context.getResources().getConfiguration().fontScale != 1f;
+    }
 }

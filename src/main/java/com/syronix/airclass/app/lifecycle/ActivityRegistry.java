@@ -36,6 +36,16 @@ public class ActivityRegistry {
         return null;
     }
 
+    /** The live activities, bottom first. */
+    public synchronized List<Activity> getActivities() {
+        List<Activity> list = new ArrayList<>();
+        for (WeakReference<Activity> ref : stack) {
+            Activity activity = ref.get();
+            if (activity != null) list.add(activity);
+        }
+        return list;
+    }
+
     private void remove(Activity activity) {
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity a = stack.get(i).get();

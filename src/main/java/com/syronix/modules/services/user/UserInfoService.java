@@ -9,4 +9,14 @@ public interface UserInfoService {
     LiveUserInfo getUserInfo();
 
     void setUserInfo(LiveUserInfo userInfo);
+
+    /** Takes the signed-in session from a web page's cookie ("session=..."). */
+    void setCookie(String cookie);
+
+    /** Fetches the user of the current session; the listener hears whether one is signed in. */
+    void syncLoginStatus(OnSyncListener listener, boolean notifyLogin);
+
+    interface OnSyncListener {
+        void onCompleted(boolean loggedIn);
+    }
 }

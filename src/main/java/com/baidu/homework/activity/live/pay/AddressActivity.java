@@ -10,14 +10,13 @@ import android.widget.TextView;
 import com.baidu.homework.activity.base.TitleActivity;
 import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.login.LoginManager;
-import com.baidu.homework.common.stat.StatLogger;
+import com.baidu.homework.common.stat.EventTracker;
 import com.baidu.homework.common.ui.dialog.LoadingDialog;
 import com.baidu.homework.common.ui.dialog.core.AlertController;
 import com.baidu.homework.common.ui.dialog.core.AlertViewCustomizer;
-import com.baidu.homework.common.ui.util.ScreenUtil;
+import com.baidu.homework.livecommon.util.ScreenUtil;
 import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
-import com.baidu.homework.common.utils.WebUrlUtils;
-import com.baidu.homework.livecommon.LiveUrlBuilder;
+import com.baidu.homework.activity.live.base.LiveWebHelper;
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -73,7 +72,7 @@ public class AddressActivity extends TitleActivity implements LoadingViewHost {
         setSwapBackEnabled(false);
         loadAddressPage();
         if (this.isUserFromRegistration == 1) {
-            StatLogger.log("LIVE_EDIT_ADDRESS_SHOWED", new String[]{"sfrom", this.beforeOrAfterSuccess == 0 ? "before_success_page " : "after_success_page"});
+            EventTracker.track("LIVE_EDIT_ADDRESS_SHOWED", new String[]{"sfrom", this.beforeOrAfterSuccess == 0 ? "before_success_page " : "after_success_page"});
         }
         ActivityAgent.onTrace("com.baidu.homework.activity.live.pay.AddressActivity", "onCreate", false);
     }
@@ -82,8 +81,8 @@ public class AddressActivity extends TitleActivity implements LoadingViewHost {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2544, new Class[0], Void.TYPE).isSupported) {
             this.webView = (YiKeErrorTipHybridWebView) findViewById(R.id.web_hybridwebview);
             String url = HostConfig.getHost() + "/course/course/address" + "?closeonsave=" + this.closeOnSave + "&courseid=" + this.courseId + "&isUserFromRegistration=" + this.isUserFromRegistration + "&beforeOrAfterSuccess=" + this.beforeOrAfterSuccess + "&phone=" + getPhone();
-            String url2 = LiveUrlBuilder.processUrl(url);
-            WebUrlUtils.handleUrl(url2);
+            String url2 = LiveWebHelper.processUrl(url);
+            LiveWebHelper.processUrl(url2);
             this.webView.loadUrl(url2);
             setTitleText("");
         }
@@ -94,7 +93,7 @@ public class AddressActivity extends TitleActivity implements LoadingViewHost {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return LoginManager.getInstance().getUser() == null ? "" : LoginManager.getInstance().getUser().phone;
+        return LoginManager.getInstance().getUserInfo() == null ? "" : LoginManager.getInstance().getUserInfo().phone;
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.baidu.homework.activity.base.TitleActivity;
-import com.baidu.homework.activity.live.base.LiveUrlUtils;
+import com.baidu.homework.activity.live.base.LiveWebHelper;
 import com.baidu.homework.common.pay.PayCallback;
 import com.baidu.homework.common.pay.PayHandler;
 import com.baidu.homework.common.pay.PayHelper;
@@ -66,7 +66,7 @@ public class LiveCartPayWebActivity extends TitleActivity implements PayCallback
         setContentView(R.layout.live_cart_pay_web_activity);
         this.webView = (YiKeErrorTipHybridWebView) findViewById(R.id.live_cart_pay_web_webview);
         this.payUrl = getIntent().getStringExtra("INPUT_CART_PAY_URL");
-        this.payUrl = LiveUrlUtils.processUrl(this.payUrl);
+        this.payUrl = LiveWebHelper.processUrl(this.payUrl);
         if (this.payUrl.contains("ZybBlockimage=1")) {
             this.loadImages = true;
         } else {
@@ -95,7 +95,7 @@ public class LiveCartPayWebActivity extends TitleActivity implements PayCallback
                         payHelper.startPayChannelTwo(this, this.handler, orderId, PayOrderType.PAY_SINGLE_ORDER);
                         return;
                     case 3:
-                        startActivity(PayParentsActivity.createIntent(this, LiveHelper.formatAmount(deductAmount), orderId));
+                        startActivity(PayParentsActivity.createIntent(this, LiveHelper.formatAmount(deductAmount), LiveWebHelper.processUrl("/course/trade/parentpayqrcode?orderId=" + orderId)));
                         return;
                     case 4:
                     case 5:
@@ -150,7 +150,7 @@ public class LiveCartPayWebActivity extends TitleActivity implements PayCallback
         if (!PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, 2579, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             super.onActivityResult(requestCode, resultCode, data);
             if (requestCode == 1007) {
-                onPayFinished(0, 12);
+                onPayFinished(resultCode == RESULT_OK ? 0 : 1, 12);
             }
         }
     }

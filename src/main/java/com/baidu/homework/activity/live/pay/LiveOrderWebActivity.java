@@ -15,7 +15,7 @@ import com.baidu.homework.activity.base.TitleActivity;
 import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.activity.web.actions.RWebAction;
 import com.baidu.homework.activity.web.actions.WebAction;
-import com.baidu.homework.base.AppUrlHelper;
+import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.common.ui.dialog.LoadingDialog;
 import com.baidu.homework.common.ui.list.core.StateViewHelper;
@@ -183,10 +183,10 @@ public class LiveOrderWebActivity extends TitleActivity {
         if (!TextUtils.isEmpty(url)) {
             // relative paths are prefixed with the base URL
             if (!url.startsWith("http") && !url.startsWith("zyb://")) {
-                url = AppUrlHelper.getBaseUrl() + url;
+                url = HostConfig.getHost() + url;
             }
             String host = Uri.parse(url).getHost();
-            String baseHost = TextUtils.isEmpty(AppUrlHelper.getBaseUrl()) ? "" : Uri.parse(AppUrlHelper.getBaseUrl()).getHost();
+            String baseHost = TextUtils.isEmpty(HostConfig.getHost()) ? "" : Uri.parse(HostConfig.getHost()).getHost();
             if (host != null && baseHost != null && host.equals(baseHost)) {
                 url = LiveCommonHelper.addCommonParams(url);
             }

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.homework.activity.live.base.LiveWebHelper;
-import com.baidu.homework.base.ResultCallback;
+import com.baidu.homework.base.Callback;
 import com.baidu.homework.common.stat.EventTracker;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.homework.eventbus.core.EventPoster;
+import com.baidu.homework.eventbus.core.EventBusUtil;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.LiveCommonHelper;
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
@@ -58,7 +58,7 @@ public class LivePaySuccessWebActivity extends LiveBaseActivity {
             url = LiveWebHelper.appendParam(url, "from", getIntent().getStringExtra("INPUT_FROM"));
             webView.loadUrl(url);
         }
-        EventPoster.send(4);
+        EventBusUtil.post(4);
         EventTracker
             .track("YK_N325_35_1", new String[]{ "pos",
                 "LivePaySuccessWebActivity"});
@@ -86,7 +86,7 @@ public class LivePaySuccessWebActivity extends LiveBaseActivity {
             return;
         }
         if (payWay == 2) {
-            EventPoster.send(3);
+            EventBusUtil.post(3);
         }
         finish();
     }
@@ -96,7 +96,7 @@ public class LivePaySuccessWebActivity extends LiveBaseActivity {
             return;
         }
         webView = (HybridWebView) findViewById(R.id.web_view_pay_success);
-        LiveWebHelper.bindWebView(this, webView, new ResultCallback() {
+        LiveWebHelper.bindWebView(this, webView, new Callback() {
             @Override
             public void callback(Object result) {
                 if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 2628, new Class[]{Object.class}, Void.TYPE).isSupported) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.widget.BaseAdapter;
 
-import com.android.a.t;
+import com.android.volley.Request;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetworkClient;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
@@ -39,7 +39,7 @@ public abstract class PagedListLoader<RESPONSE, ITEM> {
      * parsed page.
      */
     protected int offset;
-    protected t request;
+    protected Request<?> request;
     private Callback<RESPONSE> callback;
     /**
      * The latest parse task. It is cancelled when a newer response arrives.

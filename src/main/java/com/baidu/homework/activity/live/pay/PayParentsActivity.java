@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.homework.activity.base.TitleActivity;
-import com.baidu.homework.common.tracking.EventTracker;
+import com.baidu.homework.common.stat.EventTracker;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.meituan.robust.ChangeQuickRedirect;

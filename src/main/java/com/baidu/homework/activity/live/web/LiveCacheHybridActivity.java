@@ -53,16 +53,16 @@ import com.syronix.hybrid.HybridWebViewLifecycleHelper;
 import com.syronix.module.api.index.IndexActivityService;
 import com.syronix.module.api.page.PageIntentService;
 import com.syronix.module.api.page.PageType;
-import com.syronix.module.service.ServiceLocator;
+import com.syronix.modules.locator.ServiceLocator;
 import com.syronix.page.UrlLoader;
 import com.syronix.page.activity.BaseCacheHybridActivity;
 import com.syronix.page.listener.PageStatusListener;
 import com.syronix.page.listener.UrlLoadAdapter;
 import com.syronix.page.model.HybridParamsInfo;
-import com.syronix.page.provider.PageLoadingProvider;
+import com.syronix.page.config.PageLoadingProvider;
 import com.syronix.page.provider.NlogProvider;
-import com.syronix.page.provider.PageConfig;
-import com.syronix.page.provider.DefaultPageConfig;
+import com.syronix.page.config.PageConfig;
+import com.syronix.page.config.DefaultPageConfig;
 import com.syronix.plugin.H5PluginController;
 import com.syronix.widget.CacheHybridWebView;
 
@@ -432,7 +432,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         // the stack, and when this is the only tracked activity. It opens tab 0 with the new-task
         // flag in the bundle. A failure to build or start the intent is swallowed, so finish still
         // proceeds.
-        if (getHybridParamsInfo().returnToIndex && !hasIndexActivityInStack() && com.baidu.homework.livecommon.lifecycle.ActivityStack.getActivities().size() == 1) {
+        if (getHybridParamsInfo().returnToIndex && !hasIndexActivityInStack() && com.syronix.airclass.app.lifecycle.ActivityRegistry.getInstance().getActivities().size() == 1) {
             Bundle bundle = new Bundle();
             bundle.putInt("INPUT_TAB_INDEX", 0);
             bundle.putBoolean("FLAG_ACTIVITY_NEW_TASK", true);
@@ -453,7 +453,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3349, new Class[0], Void.TYPE).isSupported || Build.VERSION.SDK_INT < 27 || !DisplayUtils.isTablet() || !Build.MODEL.contains("BKK-AL10")) {
             return;
         }
-        List<Activity> activities = com.baidu.homework.livecommon.lifecycle.ActivityStack.getActivities();
+        List<Activity> activities = com.syronix.airclass.app.lifecycle.ActivityRegistry.getInstance().getActivities();
         // Needs at least two tracked activities, because the one below the top is read.
         if (activities == null || activities.size() < 2) {
             return;
@@ -477,7 +477,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
             return ((Boolean) result.result).booleanValue();
         }
         try {
-            List<Activity> activities = com.baidu.homework.livecommon.lifecycle.ActivityStack.getActivities();
+            List<Activity> activities = com.syronix.airclass.app.lifecycle.ActivityRegistry.getInstance().getActivities();
             if (activities != null && !activities.isEmpty()) {
                 for (Activity activity : activities) {
                     // An activity matches by class name against the class name from

@@ -11,7 +11,7 @@ import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.common.ui.dialog.LoadingDialog;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.weibo.WeiboShareError;
-import com.baidu.homework.common.utils.weibo.WeiboShareHelper;
+import com.baidu.homework.common.utils.weibo.WeiboSharer;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.ai.R;
@@ -43,7 +43,7 @@ public class WeiboShareAction extends WebAction{
         this.callback = callback;
 
         if (activity instanceof FragmentActivity) {
-            new WeiboShareHelper((FragmentActivity)activity).setShareListener(new WeiboShareHelper.ShareListener() {
+            new WeiboSharer((FragmentActivity)activity).setShareListener(new WeiboSharer.ShareListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -61,7 +61,6 @@ public class closeAndOpenWindowWebAction extends WebAction{
         }
         Intent intent = builder.build();
         a.startActivityForResult(intent,REQUEST_CODE);
-        a.finish();
     }
 
     @Override
@@ -75,6 +74,8 @@ public class closeAndOpenWindowWebAction extends WebAction{
                 JSONObject obj = new JSONObject();
                 callback.call(obj);
             }
+            // the caller closes once the window it opened has answered
+            a.finish();
         }
     }
 }

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.syronix.module.locator.ServiceLocator;
-import com.syronix.module.user.login.UserInfoService;
+import com.syronix.modules.locator.ServiceLocator;
+import com.syronix.modules.services.user.UserInfoService;
 import com.dradenor.annotation.FeAction;
 
 import org.json.JSONException;

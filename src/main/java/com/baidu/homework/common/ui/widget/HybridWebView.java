@@ -40,7 +40,8 @@ public class HybridWebView extends WebView {
 
     private final Map<String, WebAction> hereditaryActions = new HashMap<>();
     private final List<ActionListener> actionListeners = new ArrayList<>();
-    private final List<WebAction> pendingResultActions = new ArrayList<>();
+    /** The latest action of each name since the last page result: each hears the next one. */
+    private final Map<String, WebAction> resultActions = new java.util.LinkedHashMap<>();
     private PageStatusListener pageStatusListener;
 
     public HybridWebView(Context context) {
@@ -66,26 +67,38 @@ public class HybridWebView extends WebView {
 
             @Override
             public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
-                if (pageStatusListener != null) {
-                    pageStatusListener.onPageStarted(HybridWebView.this, url, favicon);
-                }
+                HybridWebView.this.onPageStarted(url, favicon);
             }
 
             @Override
             public void onPageFinished(android.webkit.WebView view, String url) {
-                if (pageStatusListener != null) {
-                    pageStatusListener.onPageFinished(HybridWebView.this, url);
-                }
+                HybridWebView.this.onPageFinished(url);
             }
 
             @Override
             public void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
-                if (pageStatusListener != null) {
-                    pageStatusListener.onReceivedError(HybridWebView.this, errorCode, description, failingUrl);
-                }
+                HybridWebView.this.onReceivedError(errorCode, description, failingUrl);
             }
         });
         setWebChromeClient(new WebChromeClient());
+    }
+
+    protected void onPageStarted(String url, Bitmap favicon) {
+        if (pageStatusListener != null) {
+            pageStatusListener.onPageStarted(this, url, favicon);
+        }
+    }
+
+    protected void onPageFinished(String url) {
+        if (pageStatusListener != null) {
+            pageStatusListener.onPageFinished(this, url);
+        }
+    }
+
+    protected void onReceivedError(int errorCode, String description, String failingUrl) {
+        if (pageStatusListener != null) {
+            pageStatusListener.onReceivedError(this, errorCode, description, failingUrl);
+        }
     }
 
     public void setPageStatusListener(PageStatusListener listener) {
@@ -128,21 +141,19 @@ public class HybridWebView extends WebView {
             }
             return;
         }
-        if (action.isNeedOnActiviyResult) {
-            pendingResultActions.add(action);
-        }
+        resultActions.put(actionName, action);
         try {
             action.onAction(getActivity(), params, callback);
         } catch (JSONException e) {
-            pendingResultActions.remove(action);
+            resultActions.remove(actionName);
             Log.w(TAG, actionName + ": " + e.getMessage());
         }
     }
 
-    /** Hands a page result to the actions of this view that wait for one. */
+    /** Hands a page result to the actions this view ran since the last one. */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        List<WebAction> actions = new ArrayList<>(pendingResultActions);
-        pendingResultActions.clear();
+        List<WebAction> actions = new ArrayList<>(resultActions.values());
+        resultActions.clear();
         for (WebAction action : actions) {
             action.onActivityResult(activity, this, requestCode, resultCode, data);
         }
@@ -203,11 +214,11 @@ public class HybridWebView extends WebView {
             }
             String value = data == null ? "null"
                     : data.startsWith("{") || data.startsWith("[") ? data : JSONObject.quote(data);
-            final String js = "javascript:if(window." + callbackName + "){window." + callbackName + "(" + value + ")}void(0);";
+            final String js = "if(window." + callbackName + "){window." + callbackName + "(" + value + ")}void(0);";
             webview.post(new Runnable() {
                 @Override
                 public void run() {
-                    webview.loadUrl(js);
+                    webview.evaluateJavascript(js, null);
                 }
             });
         }

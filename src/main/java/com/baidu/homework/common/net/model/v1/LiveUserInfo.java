@@ -20,6 +20,7 @@ public class LiveUserInfo implements Serializable {
     public String avatar = "";
 
     public int gradeId = 0;
+    public String phone = "";
 
     public static class Input extends InputBase {
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.homework.base.ResultCallback;
+import com.baidu.homework.base.Callback;
 import com.baidu.homework.bean.TaskInfoList;
 import com.baidu.homework.bean.TaskItem;
 import com.baidu.homework.common.statistics.EventTracker;
@@ -546,7 +546,7 @@ public abstract class DownloadListActivity extends LiveBaseActivity {
     public void addDownloadTask(final VideoInfo model) {
         // The task starts only if the storage check calls back with "true"; any other response
         // does nothing.
-        StorageHelper.checkStorageSpace(this, new ResultCallback() {
+        StorageHelper.checkStorageSpace(this, new Callback() {
             @Override
             public void callback(Object responseInfo) {
                 if (responseInfo != null && responseInfo.equals("true")) {

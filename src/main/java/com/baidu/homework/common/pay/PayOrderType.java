@@ -1,0 +1,6 @@
+package com.baidu.homework.common.pay;
+
+/** What is being paid. */
+public enum PayOrderType {
+    PAY_SINGLE_ORDER
+}
