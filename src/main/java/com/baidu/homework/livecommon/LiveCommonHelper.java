@@ -5,6 +5,8 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.provider.Settings;
 
 import com.baidu.homework.base.BaseApplication;
@@ -140,5 +142,26 @@ public class LiveCommonHelper {
 
     public long getUserId() {
         return userInfo().uid;
+    }
+
+    public static Context getContext() {
+        return ContextHolder.getContext();
+    }
+
+    /** The backend URL of a path. */
+    public static String buildUrl(String path) {
+        return HostConfig.getHost() + path;
+    }
+
+    /** Adds the parameters every page of the backend gets: the platform and the app version. */
+    public static String addCommonParams(String url) {
+        int versionCode = 0;
+        try {
+            PackageInfo info = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
+            versionCode = info.versionCode;
+        } catch (Exception ignored) {
+        }
+        return Uri.parse(url).buildUpon().appendQueryParameter("os", "android")
+                .appendQueryParameter("vc", String.valueOf(versionCode)).build().toString();
     }
 }

@@ -33,4 +33,9 @@ public class DeviceUtils {
     public static int getScreenHeight() {
         return ContextHolder.getContext().getResources().getDisplayMetrics().heightPixels;
     }
+
+    /** Whether the device scales fonts, which the app's pages undo (see ResourcesWrapper). */
+    public static boolean needsAirClassResources(Context context) {
+        return context.getResources().getConfiguration().fontScale != 1f;
+    }
 }
