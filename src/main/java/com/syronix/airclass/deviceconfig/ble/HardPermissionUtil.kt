@@ -8,9 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import com.baidu.homework.livecommon.LiveCommonHelper
 import com.baidu.homework.permission.api.IPermissionApplyService
 import com.permissionx.guolindev.PermissionX
-import com.permissionx.guolindev.request.d_2
+import com.permissionx.guolindev.request.ForwardScope
 import com.syronix.airclass.deviceconfig.bluetooth.BluetoothUtils
-import com.syronix.airclass.deviceconfig.fragment.BaseEquipmentFragment
 import com.syronix.common.logger.Logger
 import com.dradenor.router.ServiceFactory
 import com.dradenor.xlsy.SettingUtil
@@ -72,7 +71,7 @@ object HardPermissionUtil {
                     // means a plain denial.
                     callback.onResult(true)
                     SettingUtil.gotoSettingPage(LiveCommonHelper.getCurrentActivity())
-                    BaseEquipmentFragment.logger.e("BaseFragment", "永久拒绝定位权限")
+                    logger.e("BaseFragment", "永久拒绝定位权限")
                 } else {
                     callback.onResult(false)
                 }
@@ -99,7 +98,7 @@ object HardPermissionUtil {
                 Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT
             )
-            .a { scope: d_2, deniedList: List<String> ->
+            .onForwardToSettings { scope: ForwardScope, deniedList: List<String> ->
                 denyNever = true
                 callback.onResult(true)
             }
@@ -113,7 +112,7 @@ object HardPermissionUtil {
                 }
 
                 if (allGranted) {
-                    BaseEquipmentFragment.logger.e("BaseFragment", "已经获取到权限")
+                    logger.e("BaseFragment", "已经获取到权限")
                     callback.onGranted()
                 } else {
                     // When the callback passed to a() has already sent onResult(true), this skips
@@ -133,7 +132,7 @@ object HardPermissionUtil {
         // Permanent denial of either permission alone is enough to send the user to settings.
         val bol = scanPermissionDenied || connectPermissionDenied
         if(bol){
-            BaseEquipmentFragment.logger.e("BaseFragment","判断永久无权限")
+            logger.e("BaseFragment","判断永久无权限")
         }
         return bol
     }
