@@ -2,12 +2,18 @@ package com.baidu.homework.livecommon;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.ContextHolder;
 import com.baidu.homework.common.login.LoginManager;
+import com.baidu.homework.common.net.model.v1.LiveUserInfo;
+import com.baidu.homework.eventbus.Subscribe;
+import com.baidu.homework.eventbus.core.EventBus;
+import com.baidu.homework.eventbus.core.event.LoginStatusEvent;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.livecommon.preference.LiveSwitchPreference;
+import com.syronix.airclass.app.lifecycle.ActivityRegistry;
 
 import java.lang.ref.WeakReference;
 
@@ -54,5 +60,52 @@ public class LiveCommonHelper {
 
     public boolean isSplashAdEnabled() {
         return PreferenceUtils.getBoolean(LiveSwitchPreference.KEY_SPLASH_AD_ENABLED);
+    }
+    /** Whether the app is a debuggable build (debug tools such as the LCS injector). */
+    public static boolean isDebug() {
+        return (getApplicationContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public interface OnLoginStatusChangeListener {
+        void onLoginStatusChange(boolean isLogin);
+    }
+
+    private OnLoginStatusChangeListener loginStatusListener;
+
+    /** The one listener told of each sign-in and sign-out (LoginStatusEvent); null removes it. */
+    public void setOnLoginStatusChange(OnLoginStatusChangeListener listener) {
+        if (loginStatusListener == null && listener != null) {
+            EventBus.register(this);
+        } else if (loginStatusListener != null && listener == null) {
+            EventBus.unregister(this);
+        }
+        loginStatusListener = listener;
+    }
+
+    @Subscribe
+    public void onLoginStatusEvent(LoginStatusEvent event) {
+        if (loginStatusListener != null) {
+            loginStatusListener.onLoginStatusChange(event.isLoggedIn());
+        }
+    }
+
+    /** The signed-in account: login state, the sign-in screen and the user id. */
+    public static LoginManager getAccountService() {
+        return LoginManager.getInstance();
+    }
+
+    /** The signed-in user, or an empty one (uid 0). */
+    public static LiveUserInfo userInfo() {
+        LiveUserInfo info = LoginManager.getInstance().getUserInfo();
+        return info != null && LoginManager.getInstance().isLogin() ? info : new LiveUserInfo();
+    }
+
+    /** The activity on top of the app's stack. */
+    public static Activity getCurrentActivity() {
+        return ActivityRegistry.getInstance().getTopActivity();
+    }
+
+    public long getUserId() {
+        return userInfo().uid;
     }
 }

@@ -12,8 +12,16 @@ public class Logger {
         this.enabled = enabled;
     }
 
+    public void e(String msg) {
+        if (enabled) Log.e(module, msg);
+    }
+
     public void e(String tag, String msg, Object... args) {
         if (enabled) Log.e(module, format(tag, msg, args));
+    }
+
+    public void d(String tag, String msg, Object... args) {
+        if (enabled) Log.d(module, format(tag, msg, args));
     }
 
     public void w(String tag, String msg, Object... args) {
