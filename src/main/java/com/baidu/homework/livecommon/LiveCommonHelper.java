@@ -34,11 +34,6 @@ public class LiveCommonHelper {
         return BaseApplication.getApplication();
     }
 
-    /** the activity in front, or null */
-    public static Activity getCurrentActivity() {
-        return BaseApplication.getTopActivity();
-    }
-
     public static LoginManager getUserService() {
         return LoginManager.getInstance();
     }
