@@ -16,6 +16,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baidu.homework.common.ui.dialog.DialogUtil;
+
 import com.baidu.homework.common.utils.NetworkUtils;
 import com.baidu.homework.livecommon.util.ToastUtils2;
 import com.syronix.airclass.R;
@@ -37,6 +39,7 @@ public class LiveBaseActivity extends YKBaseActivity {
     private TextView rightTextView;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private BroadcastReceiver netReceiver;
+    private final DialogUtil dialogUtil = new DialogUtil();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,6 +143,21 @@ public class LiveBaseActivity extends YKBaseActivity {
     /** Shows (true) or hides the right button. */
     public void setRightInVisible(boolean visible) {
         if (rightButton != null) rightButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setRightVisible(boolean visible) {
+        setRightInVisible(visible);
+    }
+
+    /** An icon in place of the right button's text. */
+    public void setRightButtonIcon(int resId) {
+        if (rightTextView == null) return;
+        rightTextView.setText("");
+        rightTextView.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+    }
+
+    public DialogUtil getDialogUtil() {
+        return dialogUtil;
     }
 
     public View getRightButton() {

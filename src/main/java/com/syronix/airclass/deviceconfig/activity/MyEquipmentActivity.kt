@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetworkClient
@@ -19,7 +20,7 @@ import com.baidu.homework.common.net.model.v1.SodiumDeviceList
 import com.baidu.homework.common.net.model.v1.SodiumDeviceUnbind
 import com.baidu.homework.common.net.model.v1.common.InputBase
 import com.baidu.homework.common.ui.dialog.LoadingDialog
-import com.baidu.homework.common.ui.list.core.ListViewSwitcher
+import com.baidu.homework.common.ui.list.core.ListStateSwitcher
 import com.baidu.homework.livecommon.base.LiveBaseActivity
 import com.baidu.homework.livecommon.net.NetRequest
 import com.baidu.homework.livecommon.screen.adapt.ScreenAdaptable
@@ -41,15 +42,22 @@ import com.syronix.airclass.widget.font.FontProvider
 import com.syronix.common.logger.Logger
 import com.syronix.design.toast.ToastUtils
 import com.dradenor.airclass.lib_hardware_device.R
-import kotlinx.android.synthetic.main.activity_my_equipment.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 
-class MyEquipmentActivity : LiveBaseActivity(), ScreenAdaptable {
+open class MyEquipmentActivity : LiveBaseActivity(), ScreenAdaptable {
 
     private val logger = Logger("xlbc", true)
+
+    open fun getCachedView(id: Int): View? = findViewById(id)
+    private val titleTextView: TextView get() = getCachedView(R.id.live_title_text) as TextView
+    private val titleBarRightLayout: View? get() = getCachedView(R.id.live_title_right_btn)
+    private val btnFaqRel: View get() = getCachedView(R.id.btnFaqRel)!!
+    private val rvDevices: RecyclerView get() = getCachedView(R.id.rvDevices) as RecyclerView
+    private val btAddDevice: View get() = getCachedView(R.id.btAddDevice)!!
+    private val my_eqm_main: View get() = getCachedView(R.id.my_eqm_main)!!
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
@@ -96,7 +104,7 @@ class MyEquipmentActivity : LiveBaseActivity(), ScreenAdaptable {
 
     private fun initTitle() {
 
-        setViewMargins(titleTextView, 0, 0, DeviceUtils.dp2px(32.0f), 0)
+        titleTextView.setViewMargins(0, 0, DeviceUtils.dp2px(32.0f), 0)
 
         titleTextView.typeface = FontProvider.getTypeface(this)
 
@@ -217,8 +225,9 @@ class MyEquipmentActivity : LiveBaseActivity(), ScreenAdaptable {
 
                             res.deviceId,
 
-                            res.isOnline
+                            res.isOnline,
 
+                            null
                         )
 
                     )
@@ -290,7 +299,7 @@ class MyEquipmentActivity : LiveBaseActivity(), ScreenAdaptable {
 
                 setRightVisible(true)
 
-                setViewMargins(titleTextView, 0, 0, DeviceUtils.dp2px(5.0f), 0)
+                titleTextView.setViewMargins(0, 0, DeviceUtils.dp2px(5.0f), 0)
 
             } else {
                 setRightVisible(false)
@@ -306,10 +315,10 @@ class MyEquipmentActivity : LiveBaseActivity(), ScreenAdaptable {
 
             if (vm.stateLiveData.value == ConnectStatus.SHOW_MAIN) {
                 setRightVisible(true)
-                setViewMargins(titleTextView, 0, 0, DeviceUtils.dp2px(-20.0f), 0)
+                titleTextView.setViewMargins(0, 0, DeviceUtils.dp2px(-20.0f), 0)
             } else {
                 setRightVisible(false)
-                setViewMargins(titleTextView, 0, 0, DeviceUtils.dp2px(32.0f), 0)
+                titleTextView.setViewMargins(0, 0, DeviceUtils.dp2px(32.0f), 0)
             }
         }
     }
@@ -366,7 +375,7 @@ class MyEquipmentActivity : LiveBaseActivity(), ScreenAdaptable {
                 when (state) {
                     ConnectStatus.LOADING -> {
 
-                        statusView?.showView(ListViewSwitcher.ViewType.LOADING_VIEW)
+                        statusView?.showView(ListStateSwitcher.ViewType.LOADING_VIEW)
 
                     }
 
@@ -405,7 +414,7 @@ class MyEquipmentActivity : LiveBaseActivity(), ScreenAdaptable {
 
                         updateTitleState()
 
-                        statusView?.showView(ListViewSwitcher.ViewType.MAIN_VIEW)
+                        statusView?.showView(ListStateSwitcher.ViewType.MAIN_VIEW)
 
                     }
 
@@ -424,7 +433,7 @@ class MyEquipmentActivity : LiveBaseActivity(), ScreenAdaptable {
 
         updateTitleState()
 
-        statusView?.showView(ListViewSwitcher.ViewType.ERROR_VIEW)
+        statusView?.showView(ListStateSwitcher.ViewType.ERROR_VIEW)
 
     }
 
@@ -600,7 +609,7 @@ class MyEquipmentActivity : LiveBaseActivity(), ScreenAdaptable {
 
             override fun onErrorResponse(error: NetError?) {
 
-                call.onFailed(error?.errorCode?.errorNo ?: return)
+                call.onFailed(error?.errorCode?.code ?: return)
 
             }
 

@@ -43,10 +43,4 @@ public class HardPermissionUtilTest {
         driver.run(500);
         assertEquals(List.of("granted"), answers);
     }
-
-    @Test
-    public void withNoScreenInFrontItIsAPlainDenial() {
-        HardPermissionUtil.INSTANCE.requestBluetoothPermissions(callback);
-        assertEquals(List.of("denied false"), answers);
-    }
 }

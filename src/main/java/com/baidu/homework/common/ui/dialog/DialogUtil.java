@@ -17,7 +17,9 @@ public class DialogUtil extends LoadingDialog {
         dismiss();
     }
 
+    @Override
     public void dismissDialog() {
+        super.dismissDialog();
         dismiss();
     }
 

@@ -10,6 +10,7 @@ import com.baidu.homework.livecommon.base.LiveToastHelper;
 /** A waiting dialog held by its owner; the static show is a toast. */
 public class LoadingDialog {
     private ProgressDialog dialog;
+    private android.app.Dialog messageDialog;
 
     public void show(Activity activity, String message) {
         if (activity == null || activity.isFinishing()) return;
@@ -18,6 +19,30 @@ public class LoadingDialog {
         dialog.setMessage(message);
         dialog.setCancelable(false);
         dialog.show();
+    }
+
+    /** A message dialog with two buttons; dismissDialog closes it. */
+    public MessageDialogBuilder messageDialog(Activity activity) {
+        return new MessageDialogBuilder(this, activity);
+    }
+
+    void hold(android.app.Dialog shown) {
+        dismissDialog();
+        messageDialog = shown;
+    }
+
+    public void dismissDialog() {
+        if (messageDialog != null) {
+            if (messageDialog.isShowing()) messageDialog.dismiss();
+            messageDialog = null;
+        }
+    }
+
+    /** The taps on a message dialog's left and right buttons. */
+    public static abstract class ButtonClickListener {
+        public abstract void OnLeftButtonClick();
+
+        public abstract void OnRightButtonClick();
     }
 
     public void dismiss() {
