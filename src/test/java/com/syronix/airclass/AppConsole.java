@@ -1,5 +1,8 @@
 package com.syronix.airclass;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.board.BleBoard;
+
 /**
  * The start command (see README): starts the app under Robolectric, its host, through the
  * manifest's Application and the launcher, or an activity named with -Dapp.activity, then
@@ -15,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
  * (an item id=text types the text into that view instead). -Dapp.signin=phone signs a user in
  * through the sign-in stand-in first and closes the app's screens, so the start is a warm one
  * with a signed-in user. -Dapp.gradecache=true fills the grade page's cache from the backend.
+ * -Dapp.board=id powers on a BLE board stand-in; -Dapp.ble=ssid:password then binds it to the
+ * signed-in user over BLE, as the pages that call the BLE helpers do.
  * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +69,18 @@ public class AppConsole {
             System.out.println("== sign in as " + phone + ", then leave the app");
             driver.signIn(phone);
             driver.finishAll();
+        }
+        String board = System.getProperty("app.board", "");
+        if (!board.isEmpty()) {
+            System.out.println("== power on the BLE board 小程H1-" + board + " (Wi-Fi: home/12345678, cafe open)");
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+            BleBoard.powerOn(board, "11:22:33:44:55:66").addNetwork("home", "12345678", -40).addNetwork("cafe", null, -70);
+            AppDriver.advertiseBoards();
+        }
+        String ble = System.getProperty("app.ble", "");
+        if (!ble.isEmpty()) {
+            System.out.println("== bind it over BLE to " + ble);
+            System.out.print(driver.bindOverBle(ble.substring(0, ble.indexOf(':')), ble.substring(ble.indexOf(':') + 1)));
         }
         System.out.println("== start " + intent);
         driver.start(intent, wait);

@@ -16,10 +16,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetworkClient;
+import com.baidu.homework.common.net.model.v1.SodiumDeviceToken;
 import com.baidu.homework.common.net.model.v1.GoodsGetskucate;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
+import com.syronix.airclass.deviceconfig.ble.callback.ConnectCallback;
+import com.syronix.airclass.deviceconfig.ble.model.WifiScanInfo;
+import com.syronix.airclass.deviceconfig.ble.wifi.BleController;
+import com.syronix.airclass.deviceconfig.ble.wifi.WifiProvisioner;
+import com.syronix.airclass.deviceconfig.entity.EquipmentInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -108,6 +115,68 @@ public final class AppDriver {
             shadowOf(device).setName(names.get(i));
             shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
                     new ScanResult(device, null, -50, SystemClock.elapsedRealtimeNanos()));
+        }
+    }
+
+    /**
+     * Binds the first powered board as the pages that call the BLE helpers do (BleController:
+     * search and connect; WifiProvisioner: Wi-Fi scan, then provision with a token from
+     * /sodium/device/token); returns each step's outcome, one a line.
+     */
+    public String bindOverBle(String ssid, String password) {
+        StringBuilder log = new StringBuilder();
+        List<String> events = new ArrayList<>();
+        BleBoard board = BleBoard.all().get(0);
+        BleController controller = new BleController();
+        controller.startSearch("小程H1", 15, list -> {
+            for (EquipmentInfo info : list) events.add("found " + info.getName());
+        });
+        awaitEvents(events, 1);
+        controller.connect(board.name(), 20, new ConnectCallback() {
+            public void onConnected() {
+                events.add("connected");
+            }
+
+            public void onError(int errorCode) {
+                events.add("connect error " + errorCode);
+            }
+        });
+        awaitEvents(events, 2);
+        WifiProvisioner provisioner = new WifiProvisioner();
+        provisioner.startScan(15, list -> {
+            for (WifiScanInfo info : list) events.add("wifi " + info.getSsid() + " " + info.getAuth());
+        });
+        awaitEvents(events, 3);
+        String[] token = new String[1];
+        NetworkClient.request(app(), SodiumDeviceToken.Input.buildInput(board.id),
+                new NetworkClient.SuccessListener<SodiumDeviceToken>() {
+                    @Override
+                    public void onResponse(SodiumDeviceToken response) {
+                        token[0] = response.token;
+                        events.add("token");
+                    }
+                }, new NetworkClient.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(NetError error) {
+                        events.add("token error " + error.getErrorCode());
+                    }
+                });
+        int before = events.size();
+        awaitEvents(events, before + 1);
+        if (token[0] != null) {
+            provisioner.startProvision(ssid, password, token[0], code -> events.add("provision " + code));
+            awaitEvents(events, events.size() + 1);
+        }
+        controller.destroy();
+        for (String event : events) {
+            log.append(event).append('\n');
+        }
+        return log.toString();
+    }
+
+    private void awaitEvents(List<String> events, int count) {
+        for (int i = 0; i < 400 && events.size() < count; i++) {
+            run(50);
         }
     }
 
