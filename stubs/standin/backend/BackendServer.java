@@ -150,6 +150,8 @@ public class BackendServer {
         DeviceRoutes.register(ROUTES);
         PlaybackRoutes.register(ROUTES);
         WebRoutes.register(ROUTES);
+        DeviceRoutes.register(ROUTES);
+        PlaybackRoutes.register(ROUTES);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", BackendServer::handle);
         server.start();

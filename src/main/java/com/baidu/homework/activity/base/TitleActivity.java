@@ -125,6 +125,17 @@ public class TitleActivity extends YKBaseActivity {
         if (rightButton != null) rightButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    public void setRightVisible(boolean visible) {
+        setRightInVisible(visible);
+    }
+
+    /** An icon in place of the right button's text. */
+    public void setRightButtonIcon(int resId) {
+        if (rightButton == null) return;
+        rightButton.setText("");
+        rightButton.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+    }
+
     public View getRightButton() {
         return rightButton;
     }
