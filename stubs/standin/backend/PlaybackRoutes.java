@@ -33,6 +33,8 @@ public class PlaybackRoutes {
         public int liveState;
         public int teachingType;
         public boolean expired;
+        /** ms; 0 for never */
+        public long expDate;
     }
 
     public static class Video {
@@ -62,6 +64,7 @@ public class PlaybackRoutes {
             lesson.lessonName = names[i];
             lesson.videoId = 3001 + i;
             lesson.expired = i == 2;
+            lesson.expDate = lesson.expired ? System.currentTimeMillis() - 86400000L : 0;
             lessons.put(lesson.courseId + "/" + lesson.lessonId, lesson);
             Video video = new Video();
             video.videoId = lesson.videoId;
@@ -100,6 +103,7 @@ public class PlaybackRoutes {
         data.put("liveState", lesson.liveState);
         data.put("teachingType", lesson.teachingType);
         data.put("videoExpireFlag", lesson.expired ? 1 : 0);
+        data.put("expDate", lesson.expDate);
         data.put("jmpUrlForPlayback", "approuter://www.study.example/live/native/playback?courseId="
                 + lesson.courseId + "&lessonId=" + lesson.lessonId);
         return data;

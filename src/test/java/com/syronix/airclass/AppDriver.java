@@ -113,6 +113,21 @@ public final class AppDriver {
         return front();
     }
 
+    /**
+     * Runs the app until done holds, waiting up to 10 s of real time for the backend and the
+     * app's worker threads; returns the front activity.
+     */
+    public Activity runUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException ignored) {
+            }
+            run(50);
+        }
+        return front();
+    }
+
     public Activity front() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity a = stack.get(i).get();

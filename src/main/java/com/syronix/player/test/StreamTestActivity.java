@@ -31,7 +31,7 @@ import com.syronix.player.rtc.RtcEngineImpl;
 import com.syronix.player.rtc.RtcJoinCallback;
 import com.syronix.player.rtc.RtcStateListener;
 import com.syronix.player.rtc.model.PlayMode;
-import com.syronix.player.rtc.model.SoundLevel;
+import com.syronix.player.rtc.model.SoundLevelInfo;
 import com.syronix.player.rtc.model.StreamConfig;
 import com.dradenor.zms.constants.ZmsEngineStreamDefinition;
 
@@ -465,7 +465,7 @@ public class StreamTestActivity extends ZybBaseActivity {
             }
 
             @Override
-            public void onOthersSoundLevel(SoundLevel[] levels) {
+            public void onOthersSoundLevel(SoundLevelInfo[] levels) {
 
             }
 

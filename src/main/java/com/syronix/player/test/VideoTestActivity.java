@@ -28,9 +28,9 @@ import com.syronix.player.core.PlayerManager;
 import com.syronix.player.core.VideoPlayer;
 import com.syronix.player.config.PlayerConfig;
 import com.syronix.player.config.VideoConfig;
-import com.syronix.player.model.CaptureCallback;
-import com.syronix.player.model.ScaleType;
-import com.syronix.player.model.SplitContent;
+import com.syronix.player.base.CaptureCallback;
+import com.syronix.player.base.ScaleType;
+import com.syronix.player.base.SplitContent;
 import com.syronix.player.render.UnionPlayerView;
 
 import java.io.File;
@@ -80,7 +80,7 @@ public class VideoTestActivity extends ZybBaseActivity {
         UnionPlayerView extraRender = findViewById(R.id.fl_video_test_render2);
         player = PlayerManager.getInstance().createPlayer(mainRender, extraRender);
         // 播放器监听
-        player.setListener(new PlayerListener() {
+        player.addListener(new PlayerListener() {
 
             @Override
             public void onCompleted() {
@@ -129,14 +129,14 @@ public class VideoTestActivity extends ZybBaseActivity {
             }
         });
 
-        // play() hands over the source and config, then start() begins playback. The other start
+        // prepare() hands over the source and config, then start() begins playback. The other start
         // buttons follow the same two-step order.
         findViewById(R.id.bt_video_test_start_hard).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String url = urlInput.getText().toString();
                 if (!TextUtils.isEmpty(url)) {
-                    player.play(new VideoConfig.VideoConfigBuilder(url)
+                    player.prepare(new VideoConfig.VideoConfigBuilder(url)
                             .setUseHardWare(true)
                             .build());
                     player.start();
@@ -149,7 +149,7 @@ public class VideoTestActivity extends ZybBaseActivity {
             public void onClick(View v) {
                 String url = urlInput.getText().toString();
                 if (!TextUtils.isEmpty(url)) {
-                    player.play(new VideoConfig.VideoConfigBuilder(url)
+                    player.prepare(new VideoConfig.VideoConfigBuilder(url)
                             .setUseHardWare(false)
                             .build());
                     player.start();
@@ -165,7 +165,7 @@ public class VideoTestActivity extends ZybBaseActivity {
                 String url = urlInput.getText().toString();
                 String seekTime = timeInput.getText().toString();
                 if (!TextUtils.isEmpty(url)) {
-                    player.play(new VideoConfig.VideoConfigBuilder(url)
+                    player.prepare(new VideoConfig.VideoConfigBuilder(url)
                             .setUseHardWare(false)
                             .setNeedPrepare(true)
                             .setStartPos(Integer.parseInt(seekTime))
@@ -175,7 +175,7 @@ public class VideoTestActivity extends ZybBaseActivity {
             }
         });
 
-        // This button only calls start() on whatever source was last given to play(). The url
+        // This button only calls start() on whatever source was last given to prepare(). The url
         // field is checked for emptiness but not passed.
         findViewById(R.id.bt_video_test_start).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -192,7 +192,7 @@ public class VideoTestActivity extends ZybBaseActivity {
             public void onClick(View v) {
                 String url = urlInput.getText().toString();
                 if (!TextUtils.isEmpty(url)) {
-                    player.play(new VideoConfig.VideoConfigBuilder(url)
+                    player.prepare(new VideoConfig.VideoConfigBuilder(url)
                             .setScaleType(ScaleType.SCALE_TO_FIT)
                             .setUseHardWare(true)
                             .build());
@@ -209,7 +209,7 @@ public class VideoTestActivity extends ZybBaseActivity {
                     // The stream is split into two content parts. The time update interval is 3000
                     // ms, but onTimeUpdate is empty here; the panel's position comes from the 500
                     // ms poll.
-                    player.play(new VideoConfig.VideoConfigBuilder(url)
+                    player.prepare(new VideoConfig.VideoConfigBuilder(url)
                             .setUseHardWare(true)
                             .setSplitContent(new SplitContent(true, new SplitContent.SplitContentPart(8, 27, 1026, 576), new SplitContent.SplitContentPart(1035, 72, 240, 240)))
                             .setScaleType(ScaleType.SCALE_TO_FIT)
@@ -225,7 +225,7 @@ public class VideoTestActivity extends ZybBaseActivity {
             public void onClick(View v) {
                 String url = urlInput.getText().toString();
                 if (!TextUtils.isEmpty(url)) {
-                    player.play(new VideoConfig.VideoConfigBuilder(url)
+                    player.prepare(new VideoConfig.VideoConfigBuilder(url)
                             .setScaleType(ScaleType.SCALE_TO_CROPPING)
                             .setUseHardWare(true)
                             .build());
@@ -255,7 +255,7 @@ public class VideoTestActivity extends ZybBaseActivity {
                 // Names have one-second resolution, e.g. 20240101120000.jpg, so two captures in
                 // the same second share a name.
                 String fileName = sdf.format(new Date()) + ".jpg";
-                player.snapshot(new File(dir, fileName).getAbsolutePath(), new CaptureCallback() {
+                player.capture(new File(dir, fileName).getAbsolutePath(), new CaptureCallback() {
                     @Override
                     public void onSuccess(String filePath, String thumbImgPath) {
                         final ImageView snapshotView = new ImageView(VideoTestActivity.this);
@@ -286,7 +286,7 @@ public class VideoTestActivity extends ZybBaseActivity {
                     }
 
                     @Override
-                    public void onFailed(CaptureCallback.CaptureError error, String errorMsg) {
+                    public void onFailed(CaptureCallback.ErrorCode error, String errorMsg) {
                         ToastUtils.toast("截图失败：" + errorMsg);
                     }
                 });

@@ -35,7 +35,9 @@ public class PlaybackSchemeActivityTest {
     @Test
     public void opensTheReplayAtTheSchedule() {
         driver.signIn("13800000031");
-        Activity replay = driver.start(page(1001, 2001, 30), 3000);
+        driver.start(page(1001, 2001, 30), 0);
+        Activity replay = driver.runUntil(() -> driver.front() instanceof LivePlaybackActivity
+                && ((LivePlaybackActivity) driver.front()).player != null);
         assertTrue(replay instanceof LivePlaybackActivity);
         LivePlaybackActivity playback = (LivePlaybackActivity) replay;
         assertEquals(2001, playback.lessonId);
@@ -47,7 +49,8 @@ public class PlaybackSchemeActivityTest {
 
     @Test
     public void badIdsExpiryAndLoginStopThePage() {
-        assertTrue(driver.start(page(1001, 2001, 0), 2000) instanceof SignInActivity);
+        driver.start(page(1001, 2001, 0), 0);
+        assertTrue(driver.runUntil(() -> driver.front() instanceof SignInActivity) instanceof SignInActivity);
         driver.finishAll();
 
         driver.signIn("13800000032");
@@ -55,7 +58,8 @@ public class PlaybackSchemeActivityTest {
         assertEquals("参数错误，进入页面失败!", ShadowToast.getTextOfLatestToast());
         assertTrue(driver.front() == null || !(driver.front() instanceof PlaybackSchemeActivity));
 
-        driver.start(page(1001, 2003, 0), 2000);
+        driver.start(page(1001, 2003, 0), 0);
+        driver.runUntil(() -> "回放已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("回放已过期", ShadowToast.getTextOfLatestToast());
         assertTrue(!(driver.front() instanceof PlaybackSchemeActivity) && !(driver.front() instanceof LivePlaybackActivity));
     }

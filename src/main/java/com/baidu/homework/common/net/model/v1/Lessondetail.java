@@ -19,6 +19,8 @@ public class Lessondetail implements Serializable {
     public int teachingType;
     /** 1 once the replay has expired */
     public int videoExpireFlag;
+    /** when (ms) the replay expires; 0 for never */
+    public long expDate;
     /** the app link that opens the replay */
     public String jmpUrlForPlayback = "";
 
