@@ -128,6 +128,13 @@ public final class AppDriver {
         return front();
     }
 
+    /** Recreates the front activity, as after a configuration change or process restore. */
+    public Activity recreateFront() {
+        ActivityController<? extends Activity> controller = stack.get(stack.size() - 1);
+        controller.recreate();
+        return run(0);
+    }
+
     public Activity front() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity a = stack.get(i).get();
