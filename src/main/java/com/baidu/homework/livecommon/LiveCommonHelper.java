@@ -1,10 +1,15 @@
 package com.baidu.homework.livecommon;
 
 import android.app.Activity;
+import android.app.Application;
+import android.text.TextUtils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.provider.Settings;
 
+import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.ContextHolder;
+import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.eventbus.Subscribe;
@@ -29,8 +34,46 @@ public class LiveCommonHelper {
         return ContextHolder.getContext();
     }
 
+    public static String getHost() {
+        return HostConfig.getHost();
+    }
+
+    /** The cookies the app sends to url: the signed-in session, if any. */
+    public static String getCookies(String url) {
+        String session = LoginManager.getInstance().getSession();
+        return TextUtils.isEmpty(session) ? "" : "session=" + session;
+    }
+
     public static LoginManager getUserService() {
         return LoginManager.getInstance();
+    }
+
+    public static Application getApplication() {
+        return (Application) ContextHolder.getContext();
+    }
+
+    public static Activity getTopActivity() {
+        return BaseApplication.getTopActivity();
+    }
+
+    /** The signed-in user; a guest with uid 0 when nobody is signed in. */
+    public static LiveUserInfo getUserInfo() {
+        LiveUserInfo info = LoginManager.getInstance().getUserInfo();
+        return info != null ? info : new LiveUserInfo();
+    }
+
+    /** This device's client id. */
+    public static String getCuid() {
+        return Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static int getVersionCode() {
+        try {
+            Context context = ContextHolder.getContext();
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     /** Starts the live module on its host activity (the home page). */

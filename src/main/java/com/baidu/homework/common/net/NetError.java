@@ -20,6 +20,10 @@ public class NetError extends Exception {
         return errorCode;
     }
 
+    public NetErrorCause getErrorCause() {
+        return new NetErrorCause(errorCode);
+    }
+
     /** The answer's errNo and errstr. */
     public static class ErrorCode {
         private final int code;

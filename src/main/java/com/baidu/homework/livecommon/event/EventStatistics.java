@@ -13,4 +13,8 @@ public class EventStatistics {
     public static void report(StatisticsEvent event, String... params) {
         track(event.id, params);
     }
+
+    public static void report(String event, String[] params) {
+        EventTracker.track(event, params);
+    }
 }

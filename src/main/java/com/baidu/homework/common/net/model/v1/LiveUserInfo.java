@@ -21,7 +21,7 @@ public class LiveUserInfo implements Serializable {
 
     public int gradeId = 0;
 
-    public long uid() {
+    public long getUid() {
         return uid;
     }
 
