@@ -1,0 +1,119 @@
+/*
+ * Stand-in for the backend's live-room paths (part of the backend stand-in, not rebuilt):
+ *   GET  /live/room/preloading  courseId= lessonId=   the steps before the room and the downloads
+ *   GET  /live/room/init        courseId= lessonId=   the live room the lesson runs in
+ *   GET  /live/room/initroom    courseId= lessonId=   the room's style switches and course info
+ *   GET  /live/room/signal      courseId= lessonId=   the recorded lesson's signal file
+ *   POST /live/playback/progress courseId= lessonId= liveRoomId= progress= duration=   how far it was watched
+ * Lessons live in the in-memory table below; an unknown lesson is errNo 2.
+ */
+package standin.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class LiveroomRoutes {
+    /** A lesson: its room, switches and recorded signals. */
+    public static class Lesson {
+        public long courseId;
+        public long lessonId;
+        public long liveRoomId;
+        public long classId = 1;
+        public long groupId = 1;
+        public String lessonName = "";
+        public int mixRoomStepType;
+        public int signoLocalSource = 1;
+        public int progressbarVisible = 1;
+        public int playbackUploadProgress = 1;
+        public int isFinishLesson = 1;
+        public String liveRoomExtraInfo = "{}";
+        /** signals: {sig_no, time, msg} */
+        public final List<Map<String, Object>> signals = new ArrayList<>();
+    }
+
+    /** courseId_lessonId -> lesson */
+    public static final Map<String, Lesson> lessons = new LinkedHashMap<>();
+    /** uid_courseId_lessonId -> {progress, duration} in seconds */
+    public static final Map<String, int[]> progress = new LinkedHashMap<>();
+
+    static void register(Map<String, BackendServer.Route> routes) {
+        lessons.clear();
+        progress.clear();
+        Lesson lesson = new Lesson();
+        lesson.courseId = 2001;
+        lesson.lessonId = 3001;
+        lesson.liveRoomId = 4001;
+        lesson.lessonName = "分数的认识";
+        lesson.signals.add(signal(100, 1000, "{}"));
+        lesson.signals.add(signal(36100, 10000, "{\"interactId\":7,\"title\":\"分一分\"}"));
+        lesson.signals.add(signal(36101, 20000, "{\"interactId\":7}"));
+        lessons.put(key(lesson.courseId, lesson.lessonId), lesson);
+
+        routes.put("/live/room/preloading", (user, params, base) -> lesson(params, l -> preloading(l, base)));
+        routes.put("/live/room/init", (user, params, base) -> lesson(params, LiveroomRoutes::init));
+        routes.put("/live/room/initroom", (user, params, base) -> lesson(params, LiveroomRoutes::initroom));
+        routes.put("/live/room/signal", (user, params, base) -> lesson(params,
+                l -> new BackendServer.Raw("application/json", new com.google.gson.Gson().toJson(l.signals).getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+        routes.put("/live/playback/progress", (user, params, base) -> {
+            long uid = user == null ? 0 : user.uid;
+            int[] value = {Integer.parseInt(params.getOrDefault("progress", "0")), Integer.parseInt(params.getOrDefault("duration", "0"))};
+            progress.put(uid + "_" + params.get("courseId") + "_" + params.get("lessonId"), value);
+            return Map.of("progress", value[0]);
+        });
+    }
+
+    public static Map<String, Object> signal(int sigNo, long time, String msg) {
+        Map<String, Object> s = new LinkedHashMap<>();
+        s.put("sig_no", sigNo);
+        s.put("time", time);
+        s.put("msg", msg);
+        return s;
+    }
+
+    private static String key(Object courseId, Object lessonId) {
+        return courseId + "_" + lessonId;
+    }
+
+    private static Object lesson(Map<String, String> params, java.util.function.Function<Lesson, Object> answer) {
+        Lesson l = lessons.get(key(params.get("courseId"), params.get("lessonId")));
+        return l == null ? BackendServer.error(2, "课程不存在") : answer.apply(l);
+    }
+
+    private static Object preloading(Lesson l, String base) {
+        Map<String, Object> file = new LinkedHashMap<>();
+        file.put("fileId", "signal_" + l.liveRoomId);
+        file.put("url", base + "/live/room/signal?courseId=" + l.courseId + "&lessonId=" + l.lessonId);
+        file.put("sourceList", List.of());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("mixRoomStepType", l.mixRoomStepType);
+        data.put("downInfoList", List.of(file));
+        data.put("mixRoomVideoInfo", Map.of("isFinishLesson", l.isFinishLesson));
+        return data;
+    }
+
+    private static Object init(Lesson l) {
+        Map<String, Object> room = new LinkedHashMap<>();
+        room.put("courseId", l.courseId);
+        room.put("lessonId", l.lessonId);
+        room.put("liveRoomId", l.liveRoomId);
+        room.put("classId", l.classId);
+        room.put("liveRoomExtraInfo", l.liveRoomExtraInfo);
+        room.put("groupInfos", Map.of("groupId", l.groupId));
+        return Map.of("courseId", l.courseId, "lessonId", l.lessonId, "roomInfo", room);
+    }
+
+    private static Object initroom(Lesson l) {
+        Map<String, Object> style = new LinkedHashMap<>();
+        style.put("signoLocalSource", Map.of("type", l.signoLocalSource));
+        style.put("progressbarVisible", Map.of("type", l.progressbarVisible));
+        style.put("playbackUploadProgress", Map.of("type", l.playbackUploadProgress));
+        Map<String, Object> course = new LinkedHashMap<>();
+        course.put("courseId", l.courseId);
+        course.put("lessonId", l.lessonId);
+        course.put("lessonName", l.lessonName);
+        course.put("curLiveRoomId", l.liveRoomId);
+        return Map.of("studentTplConf", Map.of("styleConfigDTO", style), "courseInfo", course);
+    }
+}
