@@ -147,6 +147,7 @@ public class BackendServer {
         // one line per area: <Area>Routes.register(ROUTES);
         DeviceRoutes.register(ROUTES);
         LiveroomRoutes.register(ROUTES);
+        PlaybackRoutes.register(ROUTES);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", BackendServer::handle);
         server.start();

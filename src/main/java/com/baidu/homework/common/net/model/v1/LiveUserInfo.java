@@ -25,6 +25,10 @@ public class LiveUserInfo implements Serializable {
         return uid;
     }
 
+    public long uid() {
+        return uid;
+    }
+
     public static class Input extends InputBase {
 
         private Input() {
