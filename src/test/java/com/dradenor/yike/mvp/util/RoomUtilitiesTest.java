@@ -47,20 +47,36 @@ public class RoomUtilitiesTest {
     public void playerRollOutTakesUidsBelowThePercent() {
         new AppDriver();
         String app = AppDriver.app().getPackageName();
-        LiveConfigReader.prefs().edit().putString(LiveConfigKeys.matrixLiveUseConfig,
-                "{\"isUseUpdatePlayer\":[{\"appId\":\"other\",\"vc\":0,\"percent\":1},"
-                        + "{\"appId\":\"" + app + "\",\"vc\":99,\"percent\":1},"
-                        + "{\"appId\":\"" + app + "\",\"vc\":1,\"percent\":0.3}]}").commit();
+        String rules = "[{\"appId\":\"other\",\"vc\":0,\"percent\":1},"
+                + "{\"appId\":\"" + app + "\",\"vc\":99,\"percent\":1},"
+                + "{\"appId\":\"" + app + "\",\"vc\":1,\"percent\":0.3}]";
+        LiveConfigReader.prefs().edit()
+                .putString(LiveConfigKeys.airLiveUseConfig, "{\"isUseUpdatePlayer\":" + rules + ",\"isUseAsyncRtcPlayer\":" + rules + "}")
+                .putString(LiveConfigKeys.matrixLiveUseConfig, "{\"isUseUpdatePlayer\":" + rules + "}").commit();
+        PlayerConfigUtil.setValue();
+        // the first rule of this app whose version is reached decides: uid % 100 below 30
         assertTrue(inRollOut(app, 1229));
         assertFalse(inRollOut(app, 1230));
         assertFalse(inRollOut(app, 0));
         assertFalse(inRollOut("", 1229));
+        // the matrix apps' roll-out reads its own setting on first use
+        setUid(1229);
+        assertTrue(PlayerConfigUtilMatrix.getIsUseUpdatePlayer(app));
+
+        // the async player's answer is taken once and kept
+        assertEquals("1", PlayerConfigUtil.getAsyncPoint());
+        setUid(1230);
+        assertTrue(PlayerConfigUtil.getIsPlayerAsync(app));
     }
 
-    private static boolean inRollOut(String app, long uid) {
+    private static void setUid(long uid) {
         LiveUserInfo user = new LiveUserInfo();
         user.uid = uid;
         LoginManager.getInstance().setUserInfo(user);
-        return PlayerConfigUtilMatrix.getIsUseUpdatePlayer(app);
+    }
+
+    private static boolean inRollOut(String app, long uid) {
+        setUid(uid);
+        return PlayerConfigUtil.getIsUseUpdatePlayer(app);
     }
 }
