@@ -27,6 +27,15 @@ public class DownPathConfig {
         return new File(getLessonDir(courseId, lessonId), "lecture").getAbsolutePath();
     }
 
+    /** A downloaded zip's name is "<md5>_<name>": its two parts, or null for another name. */
+    public static String[] getFileInfo(String zipName) {
+        int split = zipName == null ? -1 : zipName.indexOf('_');
+        if (split <= 0) {
+            return null;
+        }
+        return new String[]{zipName.substring(0, split), zipName.substring(split + 1)};
+    }
+
     /** The unzipped resources of a container type, e.g. 151 for the runtime core. */
     public static String getContainerResource(int resourceType) {
         return new File(root(), "container" + File.separator + resourceType).getAbsolutePath();

@@ -1,0 +1,16 @@
+package com.baidu.homework.common.utils;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** File helpers. */
+public class m {
+    /** The file's bytes; null when it cannot be read. */
+    public static byte[] c(File file) {
+        try {
+            return Files.readAllBytes(file.toPath());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
