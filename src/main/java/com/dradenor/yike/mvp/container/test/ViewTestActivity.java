@@ -97,7 +97,7 @@ public class ViewTestActivity extends LiveBaseActivity {
         ContainerUtil.addButton((LinearLayout) findViewById(R.id.ll_view_test_btn_list3), "调整6-1", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Iterator<Integer> iterator = viewMap.descendingKeySet().iterator();
+                Iterator<Integer> iterator = viewMap.keySet().iterator();
                 while (iterator.hasNext()) {
                     viewMap.get(iterator.next()).bringToFront();
                 }
