@@ -151,6 +151,7 @@ public class BackendServer {
         PlaybackRoutes.register(ROUTES);
         WebRoutes.register(ROUTES);
         DeviceRoutes.register(ROUTES);
+        LiveroomRoutes.register(ROUTES);
         PlaybackRoutes.register(ROUTES);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", BackendServer::handle);
