@@ -145,6 +145,7 @@ public class BackendServer {
         state = new State();
         ROUTES.clear();
         // one line per area: <Area>Routes.register(ROUTES);
+        LiveroomBRoutes.register(ROUTES);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", BackendServer::handle);
         server.start();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 import com.baidu.homework.base.ContextHolder;
+import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.eventbus.Subscribe;
 import com.baidu.homework.eventbus.core.EventBus;
@@ -49,6 +50,18 @@ public class LiveCommonHelper {
     public boolean isSplashAdEnabled() {
         return PreferenceUtils.getBoolean(LiveSwitchPreference.KEY_SPLASH_AD_ENABLED);
     }
+    /** The backend's base URL. */
+    public static String getHost() {
+        return HostConfig.getHost();
+    }
+
+    /** The id of the live room that is open (0 for none); the room sets it. */
+    public static long liveId;
+
+    public static long getLiveId() {
+        return liveId;
+    }
+
     /** Whether the app is a debuggable build (debug tools such as the LCS injector). */
     public static boolean isDebug() {
         return (getApplicationContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;

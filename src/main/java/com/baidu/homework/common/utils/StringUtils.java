@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 /** String helpers. */
 public class StringUtils {
@@ -28,5 +29,15 @@ public class StringUtils {
         if (TextUtils.isEmpty(pid)) return "";
         if (pid.contains("://")) return pid;
         return IMAGE_HOST + pid;
+    }
+
+    /** URL-encodes s as UTF-8; null gives "". */
+    public static String urlEncode(String s) {
+        if (s == null) return "";
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 }

@@ -8,4 +8,13 @@ public class EventStatistics {
     public static void track(String event, String[] params) {
         EventTracker.track(event, params);
     }
+
+    /** Reports the event under its id; params are key, value pairs. */
+    public static void report(StatisticsEvent event, String... params) {
+        track(event.id, params);
+    }
+
+    public static void onEvent(StatisticsEvent event, String[] params) {
+        report(event, params);
+    }
 }

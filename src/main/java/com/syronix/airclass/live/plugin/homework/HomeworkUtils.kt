@@ -28,7 +28,7 @@ class HomeworkUtils(private var activity: Activity?, private val lessonId: Long,
 
     fun loadHomeworkStatus() {
         logger.d(logTag,"initHomeworkStatus")
-        NetworkRequests.send(activity, HomeworkStatus.Input.buildInput(lessonId), object : NetworkClient.SuccessListener<HomeworkStatus> {
+        NetworkRequests.send(activity, HomeworkStatus.Input.buildInput(lessonId), object : NetworkClient.SuccessListener<HomeworkStatus>() {
             override fun onResponse(homeworkStatus: HomeworkStatus) {
                 if (activity == null || activity!!.isFinishing) {
                     return
@@ -39,7 +39,7 @@ class HomeworkUtils(private var activity: Activity?, private val lessonId: Long,
                     pcJumpUrl = homeworkStatus.pcJumpUrl
                 }
             }
-        }, object : NetworkClient.ErrorListener {
+        }, object : NetworkClient.ErrorListener() {
             override fun onErrorResponse(netError: NetError) {
                 if (activity == null || activity!!.isFinishing) {
                     return

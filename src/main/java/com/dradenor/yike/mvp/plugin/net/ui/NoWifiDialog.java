@@ -56,6 +56,6 @@ public class NoWifiDialog extends MvpExitDialogHelper {
                 dismiss();
             }
         });
-
+        show();
     }
 }

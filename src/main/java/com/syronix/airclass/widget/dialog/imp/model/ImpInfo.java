@@ -1,6 +1,6 @@
 package com.syronix.airclass.widget.dialog.imp.model;
 
-import com.baidu.homework.base.ServerConfig;
+import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.INoProguard;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -95,7 +95,7 @@ public class ImpInfo implements INoProguard, Serializable {
             }
             StringBuilder sb = new StringBuilder();
             // Host plus path ending in "?" with no query, since the request carries no parameters.
-            sb.append(ServerConfig.getHost(this.__pid));
+            sb.append(HostConfig.getHost(this.__pid));
             sb.append("/literacy/main/popup/get?");
             return sb.toString();
         }

@@ -1,6 +1,6 @@
 package com.syronix.airclass.widget.dialog.imp.model;
 
-import com.baidu.homework.base.ServerConfig;
+import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.INoProguard;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -28,8 +28,9 @@ public class Report implements INoProguard, Serializable {
             if (result.isSupported) {
                 return (Map) result.result;
             }
-            // bannerIds is not put in this map; it appears only in the string from toString.
+            // A POST sends this map as its body, so bannerIds goes in it too.
             Map<String, Object> getParams = new HashMap<>();
+            getParams.put("bannerIds", bannerIds);
             return getParams;
         }
 
@@ -53,7 +54,7 @@ public class Report implements INoProguard, Serializable {
                 return (String) result.result;
             }
             StringBuilder sb = new StringBuilder();
-            sb.append(ServerConfig.getHost(this.__pid));
+            sb.append(HostConfig.getHost(this.__pid));
             // A null bannerIds is appended as "null"; with "12" the result is host +
             // "/literacy/main/popup/report?&bannerIds=12".
             sb.append("/literacy/main/popup/report?&bannerIds=");

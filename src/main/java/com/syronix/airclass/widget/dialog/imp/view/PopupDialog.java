@@ -17,7 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.baidu.homework.livecommon.event.EventStatistics;
 import com.baidu.homework.livecommon.util.ClickUtils;
 import com.baidu.homework.livecommon.util.DeviceUtils;
-import com.baidu.homework.router.UrlRouter;
+import com.baidu.homework.livecommon.util.LiveDeviceUtils;
+import com.baidu.homework.router.AppRouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -27,10 +28,12 @@ import com.syronix.airclass.widget.dialog.imp.PopupEvents;
 import com.syronix.airclass.widget.dialog.imp.model.ImpInfo;
 import com.dradenor.permission.CallBack;
 
-import i.f.b.l_2;
-import i.f.b.m;
-import i.g_2;
-import i.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * @Description: 弹窗
@@ -68,8 +71,8 @@ public final class PopupDialog {
              * null until setPopup is called.
              */
             public Builder(FragmentActivity context, CallBack<Boolean> callback) {
-                l_2.e(context, "context");
-                l_2.e(callback, "callback");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(callback, "callback");
                 this.context = context;
                 this.callback = callback;
             }
@@ -98,7 +101,7 @@ public final class PopupDialog {
                 if (result.isSupported) {
                     return (Builder) result.result;
                 }
-                l_2.e(popup, "popup");
+                Intrinsics.checkNotNullParameter(popup, "popup");
                 this.popup = popup;
                 return this;
             }
@@ -120,7 +123,7 @@ public final class PopupDialog {
         private Companion() {
         }
 
-        public Companion(i.f.b.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -135,17 +138,17 @@ public final class PopupDialog {
     private ImageView closeImageView;
     private final Dialog dialog;
 
-    private final g_2<ImpInfo.Popup> popupLazy;
+    private final Lazy<ImpInfo.Popup> popupLazy;
 
     /**
      * 初始化
      */
     public PopupDialog(Companion.Builder builder) {
-        l_2.e(builder, "builder");
+        Intrinsics.checkNotNullParameter(builder, "builder");
         this.builder = builder;
         // Supplies the builder's popup through the supplier's getPopup, which this class's
         // getPopup returns.
-        final class PopupSupplier extends m implements i.f.a.a_2 {
+        final class PopupSupplier extends Lambda implements Function0 {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -169,7 +172,7 @@ public final class PopupDialog {
                 super(0);
             }
         }
-        this.popupLazy = h_2.a(new PopupSupplier());
+        this.popupLazy = LazyKt.lazy(new PopupSupplier());
         // The view tree is inflated once here, so repeated show calls reuse the same views and
         // only rebind their content.
         rootView = View.inflate(builder.getContext(), com.baidu.homework_livecommon.R.layout.live_index_guide_content, null);
@@ -231,13 +234,13 @@ public final class PopupDialog {
         // before the integer division: 1080 px gives 840x510 px.
         int screenWidth = DeviceUtils.getScreenWidth();
         ViewGroup.LayoutParams params;
-        if (DeviceUtils.isTablet(builder.getContext())) {
+        if (LiveDeviceUtils.isPad(builder.getContext())) {
             params = new LinearLayout.LayoutParams(DeviceUtils.dp2px(280.0f), DeviceUtils.dp2px(170.0f));
         } else {
             params = new LinearLayout.LayoutParams(screenWidth * 56 / 72, screenWidth * 34 / 72);
         }
         bannerImageView.setLayoutParams(params);
-        ((RequestBuilder) Glide.with(builder.getContext()).load(builder.getPopup() != null ? builder.getPopup().bannerImgUrl : null).f(com.baidu.homework_livecommon.R.drawable.deer_index_guide_img)).into(bannerImageView);
+        ((RequestBuilder) Glide.with(builder.getContext()).load(builder.getPopup() != null ? builder.getPopup().bannerImgUrl : null).placeholder(com.baidu.homework_livecommon.R.drawable.deer_index_guide_img)).into(bannerImageView);
         titleView.setText(getPopup() != null ? getPopup().title : null);
         titleContentView.setText(getPopup() != null ? getPopup().titleContent : null);
         // When btnText is empty or null, the button keeps the text it was inflated with.
@@ -257,7 +260,7 @@ public final class PopupDialog {
         if (PatchProxy.proxy(new Object[]{self, view}, null, changeQuickRedirect, true, 22083, new Class[]{PopupDialog.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.e(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "this$0");
         // Rapid repeat clicks are ignored, so dismiss and the close report run once per tap.
         if (ClickUtils.isFastClick()) {
             return;
@@ -273,7 +276,7 @@ public final class PopupDialog {
         if (PatchProxy.proxy(new Object[]{self, view}, null, changeQuickRedirect, true, 22084, new Class[]{PopupDialog.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.e(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "this$0");
         if (ClickUtils.isFastClick()) {
             return;
         }
@@ -281,7 +284,7 @@ public final class PopupDialog {
         // jumpUrl (null when there is no popup).
         self.dismiss();
         EventStatistics.report(PopupEvents.instance.getClickEvent());
-        UrlRouter.open((Activity) self.builder.getContext(), self.getPopup() != null ? self.getPopup().jumpUrl : null);
+        AppRouter.open((Activity) self.builder.getContext(), self.getPopup() != null ? self.getPopup().jumpUrl : null, null);
     }
 
     public final void dismiss() {

@@ -13,6 +13,8 @@ public abstract class InputBase {
     public String __url;
     public int __method;
     public String __pid = "";
+    /** Keeps __method as set (a GET stays a GET). */
+    public boolean __forceMethod;
 
     public abstract Map<String, Object> getParams();
 }

@@ -1,0 +1,15 @@
+package com.baidu.homework.livecommon.net;
+
+import android.content.Context;
+
+import com.baidu.homework.common.net.NetworkClient;
+import com.baidu.homework.common.net.model.v1.common.InputBase;
+
+/** The live module's requests, sent through the app's network client. */
+public class NetworkRequests {
+
+    public static <T> void send(Context context, InputBase input, NetworkClient.SuccessListener<T> success,
+                                NetworkClient.ErrorListener error) {
+        NetworkClient.request(context, input, success, error);
+    }
+}
