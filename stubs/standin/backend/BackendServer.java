@@ -146,6 +146,9 @@ public class BackendServer {
         ROUTES.clear();
         // one line per area: <Area>Routes.register(ROUTES);
         LiveroomBRoutes.register(ROUTES);
+        DeviceRoutes.register(ROUTES);
+        LiveroomRoutes.register(ROUTES);
+        PlaybackRoutes.register(ROUTES);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", BackendServer::handle);
         server.start();

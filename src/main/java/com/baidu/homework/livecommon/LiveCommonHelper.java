@@ -1,17 +1,20 @@
 package com.baidu.homework.livecommon;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 import com.baidu.homework.base.ContextHolder;
 import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.login.LoginManager;
+import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.eventbus.Subscribe;
 import com.baidu.homework.eventbus.core.EventBus;
 import com.baidu.homework.eventbus.core.event.LoginStatusEvent;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.livecommon.preference.LiveSwitchPreference;
+import com.syronix.airclass.app.lifecycle.ActivityRegistry;
 
 import java.lang.ref.WeakReference;
 
@@ -30,6 +33,25 @@ public class LiveCommonHelper {
 
     public static LoginManager getUserService() {
         return LoginManager.getInstance();
+    }
+
+    public static Application getApplication() {
+        return (Application) ContextHolder.getContext();
+    }
+
+    /** The signed-in user; a guest with uid 0 when nobody is signed in. */
+    public static LiveUserInfo getUserInfo() {
+        LiveUserInfo info = LoginManager.getInstance().getUserInfo();
+        return info != null ? info : new LiveUserInfo();
+    }
+
+    public static int getVersionCode() {
+        try {
+            Context context = ContextHolder.getContext();
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     /** Starts the live module on its host activity (the home page). */
@@ -88,5 +110,25 @@ public class LiveCommonHelper {
         if (loginStatusListener != null) {
             loginStatusListener.onLoginStatusChange(event.isLoggedIn());
         }
+    }
+
+    /** The signed-in account: login state, the sign-in screen and the user id. */
+    public static LoginManager getAccountService() {
+        return LoginManager.getInstance();
+    }
+
+    /** The signed-in user, or an empty one (uid 0). */
+    public static LiveUserInfo userInfo() {
+        LiveUserInfo info = LoginManager.getInstance().getUserInfo();
+        return info != null && LoginManager.getInstance().isLogin() ? info : new LiveUserInfo();
+    }
+
+    /** The activity on top of the app's stack. */
+    public static Activity getCurrentActivity() {
+        return ActivityRegistry.getInstance().getTopActivity();
+    }
+
+    public long getUserId() {
+        return userInfo().uid;
     }
 }

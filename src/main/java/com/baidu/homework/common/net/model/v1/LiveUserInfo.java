@@ -21,6 +21,14 @@ public class LiveUserInfo implements Serializable {
 
     public int gradeId = 0;
 
+    public long getUid() {
+        return uid;
+    }
+
+    public long uid() {
+        return uid;
+    }
+
     public static class Input extends InputBase {
 
         private Input() {
