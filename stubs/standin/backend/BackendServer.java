@@ -150,6 +150,7 @@ public class BackendServer {
         DeviceRoutes.register(ROUTES);
         PlaybackRoutes.register(ROUTES);
         WebRoutes.register(ROUTES);
+        LiveroomBRoutes.register(ROUTES);
         DeviceRoutes.register(ROUTES);
         LiveroomRoutes.register(ROUTES);
         PlaybackRoutes.register(ROUTES);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 /** String helpers. */
 public class StringUtils {
@@ -34,7 +35,7 @@ public class StringUtils {
     public static String toQueryValue(String s) {
         if (s == null) return "";
         try {
-            return java.net.URLEncoder.encode(s, "UTF-8");
+            return URLEncoder.encode(s, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             return s;
         }

@@ -17,4 +17,8 @@ public class EventStatistics {
     public static void report(String event, String[] params) {
         EventTracker.track(event, params);
     }
+
+    public static void onEvent(String event, String[] params) {
+        report(event, params);
+    }
 }

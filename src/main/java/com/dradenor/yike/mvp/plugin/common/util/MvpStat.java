@@ -8,4 +8,6 @@ public class MvpStat {
     public static final String YK_N294_85_2 = "YK_N294_85_2";
     /** question marker tapped */
     public static final String YK_N294_86_2 = "YK_N294_86_2";
+    /** poor-network overlay hidden: duration (s), extra (rtt) */
+    public static final String YK_N328_0_1 = "YK_N328_0_1";
 }
