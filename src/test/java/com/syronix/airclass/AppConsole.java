@@ -55,6 +55,10 @@ public class AppConsole {
         }
 
         AppDriver driver = new AppDriver();
+        String code = System.getProperty("app.scancode", "");
+        if (!code.isEmpty()) {
+            org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.CAMERA);
+        }
         if (Boolean.getBoolean("app.gradecache")) {
             driver.cacheGrades();
         }
@@ -67,6 +71,22 @@ public class AppConsole {
         driver.start(intent, wait);
         System.out.println(driver.dump());
         flutterPush(driver);
+        if (!code.isEmpty()) {
+            System.out.println("== the camera shows a QR code of " + code);
+            try {
+                com.syronix.yike.scan.ScanCamera.surfaceReady(driver.front());
+                com.syronix.yike.scan.ScanCamera.show(code);
+                // zxing and the backend answer on their own threads: give them clock time
+                for (int i = 0; i < 60 && org.robolectric.shadows.ShadowToast.getLatestToast() == null
+                        && driver.front() instanceof com.syronix.yike.scan.activity.ScanCodeActivity; i++) {
+                    Thread.sleep(50);
+                    driver.run(50);
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.out.println(driver.dump());
+        }
         for (String id : clicks.split(",")) {
             if (id.trim().isEmpty()) {
                 continue;

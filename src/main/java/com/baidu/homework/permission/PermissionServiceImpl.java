@@ -1,6 +1,11 @@
 package com.baidu.homework.permission;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
@@ -37,6 +42,35 @@ public class PermissionServiceImpl implements IPermissionApplyService, IPermissi
                     Action<List<String>> action = allGranted ? granted : denied;
                     if (action != null) action.onAction(allGranted ? grantedList : deniedList);
                 });
+    }
+
+    @Override
+    public void startSystemSettingPageForResult(SettingAction comeback) {
+        Activity activity = BaseApplication.getTopActivity();
+        if (activity == null) {
+            return;
+        }
+        Application application = activity.getApplication();
+        application.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksAdapter() {
+            @Override
+            public void onActivityResumed(Activity resumed) {
+                application.unregisterActivityLifecycleCallbacks(this);
+                if (comeback != null) comeback.onAction();
+            }
+        });
+        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null)));
+    }
+
+    /** Lifecycle callbacks that hear nothing unless overridden. */
+    private abstract static class ActivityLifecycleCallbacksAdapter implements Application.ActivityLifecycleCallbacks {
+        public void onActivityCreated(Activity a, Bundle b) {}
+        public void onActivityStarted(Activity a) {}
+        public void onActivityResumed(Activity a) {}
+        public void onActivityPaused(Activity a) {}
+        public void onActivityStopped(Activity a) {}
+        public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+        public void onActivityDestroyed(Activity a) {}
     }
 
     @Override

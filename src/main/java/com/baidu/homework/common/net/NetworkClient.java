@@ -49,6 +49,17 @@ public class NetworkClient {
 
     public static <T> void request(Context context, InputBase input, SuccessListener<T> success,
                                    ErrorListener error) {
+        call(context, input, success, error, true);
+    }
+
+    /** Like request, but success gets the answer's body as it is, whatever its errNo. */
+    public static void send(Context context, InputBase input, SuccessListener<String> success,
+                            ErrorListener error) {
+        call(context, input, success, error, false);
+    }
+
+    private static <T> void call(Context context, InputBase input, SuccessListener<T> success,
+                                 ErrorListener error, boolean parse) {
         String session = LoginManager.getInstance().getSession();
         Object ticket = new Object();
         synchronized (PENDING) {
@@ -57,7 +68,7 @@ public class NetworkClient {
         WORKERS.execute(() -> {
             Object result;
             try {
-                result = parse(fetch(input, session), input.__aClass);
+                result = parse ? parse(fetch(input, session), input.__aClass) : fetch(input, session);
             } catch (NetError e) {
                 result = e;
             } catch (Exception e) {

@@ -21,6 +21,15 @@ public class DeviceUtils {
         return (int) (24 * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** Whether the status bar has a colour of its own (not transparent). */
+    public static boolean hasStatusBarColor(Activity activity) {
+        return Color.alpha(activity.getWindow().getStatusBarColor()) != 0;
+    }
+
+    public static void setStatusBarColor(Activity activity, int color) {
+        activity.getWindow().setStatusBarColor(color);
+    }
+
     /** Content draws under a transparent status bar. */
     public static void initImmersive(Activity activity) {
         Window window = activity.getWindow();

@@ -9,4 +9,11 @@ import java.util.List;
  */
 public interface IPermissionApplyService {
     void checkPermission(Action<List<String>> granted, Action<List<String>> denied, String... permissions);
+
+    /** Opens the app's page of the system settings; comeback runs when the user is back. */
+    void startSystemSettingPageForResult(SettingAction comeback);
+
+    interface SettingAction {
+        void onAction();
+    }
 }

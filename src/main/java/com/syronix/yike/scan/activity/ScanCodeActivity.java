@@ -169,7 +169,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29874, new Class[0], Void.TYPE).isSupported)
             return;
         // 设置半透明状态栏
-        DeviceUtils.setTransparentStatusBar(this);
+        DeviceUtils.initImmersive(this);
 
         if (!DeviceUtils.hasStatusBarColor(this)) {
             DeviceUtils.setStatusBarColor(this, Color.parseColor("#88888888"));
@@ -344,7 +344,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29905, new Class[0], Void.TYPE).isSupported)
                             return;
                         // 点击去开启，跳转系统设置
-                        permissionApplyService.startSystemSettingPageForResult(new com.yanzhenjie.permission.f_2.a_2() {
+                        permissionApplyService.startSystemSettingPageForResult(new IPermissionApplyService.SettingAction() {
                             @Override
                             public void onAction() {
                                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29906, new Class[0], Void.TYPE).isSupported)
@@ -427,7 +427,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         scanSuccess = true;
         String result = rawResult.getText();
         scanResult = result;
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             showMessage("网络异常，请检查网络后重试");
             ScanLogger.logResult(scanSessionId, result, 300);
             return;
@@ -446,7 +446,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         resultImage.startAnimation(resultAnimation);
         if (TextUtils.isEmpty(result)) {
             ScanLogger.logResult(scanSessionId, "Scan failed!", 400);
-            ToastUtils2.show((CharSequence) "Scan failed!");
+            ToastUtils2.showToast((CharSequence) "Scan failed!");
         } else {
             // 记录开始解码
             ScanLogger.logDecodeStart(scanSessionId);
@@ -484,8 +484,8 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
                         public void onErrorResponse(NetError error) {
                             if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 29909, new Class[]{NetError.class}, Void.TYPE).isSupported)
                                 return;
-                            Log.e("CaptureActivity", "onErrorResponse:" + error.getErrorType() + ",msg=" + error.getMessage());
-                            showMessage(error.getErrorType().getText());
+                            Log.e("CaptureActivity", "onErrorResponse:" + error.getErrorCode() + ",msg=" + error.getMessage());
+                            showMessage(error.getErrorCode().getErrorInfo());
                             scanSuccess = false;
                         }
                     });
@@ -498,7 +498,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
     private void showMessage(String message) {
         if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 29884, new Class[]{String.class}, Void.TYPE).isSupported)
             return;
-        ToastUtils2.show((CharSequence) message);
+        ToastUtils2.showToast((CharSequence) message);
         // 页面暂停后解码Handler已释放
         if (decodeHandler == null) {
             return;

@@ -1,0 +1,25 @@
+package com.baidu.homework.common.ui.util;
+
+import android.util.DisplayMetrics;
+
+import com.baidu.homework.base.ContextHolder;
+
+/** The screen's size and dp to px, for the app's own context. */
+public class DisplayUtils {
+
+    private static DisplayMetrics metrics() {
+        return ContextHolder.getContext().getResources().getDisplayMetrics();
+    }
+
+    public static int dpToPx(float dp) {
+        return (int) (dp * metrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth() {
+        return metrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return metrics().heightPixels;
+    }
+}
