@@ -71,6 +71,7 @@ public class AppConsole {
         driver.start(intent, wait);
         System.out.println(driver.dump());
         flutterPush(driver);
+        call(driver, System.getProperty("app.call", ""));
         if (!code.isEmpty()) {
             System.out.println("== the camera shows a QR code of " + code);
             try {
@@ -134,5 +135,70 @@ public class AppConsole {
         }
         driver.run(1000);
         System.out.println(driver.dump());
+    }
+
+    /**
+     * -Dapp.call makes one call of an API that no screen of the build reaches, as its callers
+     * would, and prints what comes back: ai:TYPE:IMAGE_PATH (NewAiManager.processImg) or
+     * voice:TEXT:SECONDS (VoiceEvaluator, fed SECONDS of a loud tone as PCM).
+     */
+    private static void call(AppDriver driver, String call) {
+        String[] parts = call.split(":", 3);
+        if (parts.length < 3) {
+            return;
+        }
+        System.out.println("== call " + call);
+        java.util.List<Object> answers = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        if (parts[0].equals("ai")) {
+            com.syronix.ai.api.NewAiManager.getInstance().init(0, 0, 0, "console", "[]")
+                    .processImg(Integer.parseInt(parts[1]), parts[2], (image, result) -> answers.add(gson.toJson(result)));
+        } else if (parts[0].equals("voice")) {
+            com.baidu.homework.livecommon.voice.evaluate.VoiceEvaluator voice =
+                    com.baidu.homework.livecommon.voice.evaluate.VoiceEvaluator.getInstance();
+            try {
+                voice.startTest(true, parts[1], 0, "{\"rt\":[\"" + parts[1] + "\"]}", "", new com.baidu.homework.livecommon.voice.evaluate.EvaluateResultListener() {
+                    public void onEResultV2(com.baidu.homework.livecommon.model.EvaluateInfo result) {
+                        answers.add("result " + gson.toJson(result));
+                    }
+
+                    public void onBegin() {
+                        answers.add("begin");
+                    }
+
+                    public void onUpdateVolume(int volume) {
+                        answers.add("volume " + volume);
+                    }
+
+                    public void onEnd(int code) {
+                        answers.add("end " + code);
+                    }
+
+                    public void onStop3Stream() {
+                        answers.add("stop");
+                    }
+                });
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            driver.run(100);
+            byte[] pcm = new byte[(int) (Double.parseDouble(parts[2]) * 32000)];
+            for (int i = 1; i < pcm.length; i += 2) {
+                pcm[i] = (byte) ((i / 40) % 2 == 0 ? 0x40 : 0xC0);
+            }
+            voice.feedStream(0, pcm, pcm.length);
+            driver.run(100);
+            voice.stopEvaluate(null);
+        }
+        for (int i = 0; i < 40 && answers.isEmpty(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                break;
+            }
+            driver.run(50);
+        }
+        driver.run(200);
+        answers.forEach(System.out::println);
     }
 }

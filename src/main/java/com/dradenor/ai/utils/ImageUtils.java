@@ -21,7 +21,7 @@ public class ImageUtils {
 
     /** Writes the image again as JPEG of this quality beside it; null when it can't be read. */
     public static File compressBitmap(File file, int quality) {
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        Bitmap bitmap = file.isFile() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
         if (bitmap == null) {
             return null;
         }

@@ -53,7 +53,9 @@ public class NewAiManagerTest {
         NewAiManager manager = NewAiManager.getInstance().init(1, 2, 3, "test", "[]");
         // a missing image gives each type's fallback payload
         manager.processImg(NewAiManager.DISTANCE, "/no/such.jpg", callback);
-        assertEquals(false, next().result);
+        OnRecognizeCallback.Result distance = next();
+        assertEquals(false, distance.result);
+        assertEquals("", distance.extraInfo);
         manager.processImg(NewAiManager.CONCERN, "/no/such.jpg", callback);
         OnRecognizeCallback.Result concern = next();
         assertEquals(1, concern.result);
