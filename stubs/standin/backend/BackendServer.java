@@ -146,6 +146,7 @@ public class BackendServer {
         ROUTES.clear();
         // one line per area: <Area>Routes.register(ROUTES);
         YkJsRoutes.register(ROUTES);
+        CourseAiRoutes.register(ROUTES);
         DeviceRoutes.register(ROUTES);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", BackendServer::handle);

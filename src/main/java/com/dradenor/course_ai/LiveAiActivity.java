@@ -110,7 +110,7 @@ public class LiveAiActivity extends RoomBaseActivity implements RoomDataProvider
         if (DeviceUtils.needScreenAdapt(getApplication())) {
             ScreenAdaptUtil.adaptScreen(getApplication(), this);
         }
-        if (!LiveCommonHelper.getUserManager().isLogin()) {
+        if (!LiveCommonHelper.getUserService().isLogin()) {
             ToastUtils2.showToast((CharSequence) "用户未登录");
             finish();
             ActivityAgent.onTrace("com.dradenor.course_ai.LiveAiActivity", "onCreate", false);
@@ -226,7 +226,7 @@ public class LiveAiActivity extends RoomBaseActivity implements RoomDataProvider
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 32889, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        EventStatistics.putParam(EventStatistics.COMMON, "uid", "" + LiveCommonHelper.getUserManager().getUid());
+        EventStatistics.putParam(EventStatistics.COMMON, "uid", "" + LiveCommonHelper.getUserInfo().getUid());
         EventStatistics.putParam(EventStatistics.COMMON, "avn", LiveCommonHelper.getAppVersionName());
         EventStatistics.putParam(EventStatistics.COMMON, "courseId", "" + this.mData.roomInfo.courseId);
         EventStatistics.putParam(EventStatistics.COMMON, "lessonId", "" + this.mData.roomInfo.lessonId);

@@ -11,6 +11,7 @@ public class DebugPlugin {
     private static final DebugPlugin INSTANCE = new DebugPlugin();
 
     private final Config config = new Config();
+    private boolean enabled;
 
     public static DebugPlugin getInstance() {
         return INSTANCE;
@@ -18,6 +19,15 @@ public class DebugPlugin {
 
     public Config getConfig() {
         return config;
+    }
+
+    /** A room page turns the debug tools on while it is open. */
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
     }
 
     /** Enters a live room from its router link. */

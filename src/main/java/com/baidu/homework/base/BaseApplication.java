@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dradenor.course_ai.service.LiveAiRouteGroup;
 import com.syronix.airclass.app.lifecycle.ActivityRegistry;
 import com.syronix.airclass.flutter.FlutterInitializer;
 
@@ -52,6 +53,7 @@ public class BaseApplication extends Application {
         }
         try {
             ARouter.init(this);
+            ARouter.getInstance().addRouteGroup(new LiveAiRouteGroup());
         } catch (Exception e) {
             Log.e("BaseApplication", "ARouter init failed", e);
         }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.ContextHolder;
 import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.login.LoginManager;
@@ -58,6 +59,20 @@ public class LiveCommonHelper {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (Exception e) {
             return 0;
+        }
+    }
+
+    /** The activity on top, or null. */
+    public static Activity getCurrentActivity() {
+        return BaseApplication.getTopActivity();
+    }
+
+    public static String getAppVersionName() {
+        try {
+            Context context = ContextHolder.getContext();
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
         }
     }
 

@@ -39,7 +39,7 @@ public final class LiveAi3dServiceImpl implements IAi3dService {
     public void showMenu(boolean show) {
         Object[] params = {Byte.valueOf(show ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
-        boolean menuVisible = true;
+        boolean menuVisible = show;
         // A supported patch result replaces the whole method body.
         if (PatchProxy.proxy(params, this, redirect, false, 33356, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;

@@ -2,9 +2,9 @@ package com.dradenor.course_ai.signal;
 
 import com.baidu.homework.base.Callback;
 import com.baidu.homework.livecommon.LiveCommonHelper;
-import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.AiRoomInfoCache;
+import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.AiRoomDataCache;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
-import com.baidu.homework.livecommon.baseroom.component.service.registry.ServiceRegistry;
+import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -17,9 +17,9 @@ import com.dradenor.yike.mvp.container.signal.v2.utils.SignalParser;
 import com.dradenor.yike.mvp.container.signal.v2.utils.SignalUtil;
 import com.dradenor.yike.mvp.video.message.MediaMessage;
 
-import i.a.ac;
-import i.a.k;
-import i.f.b.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -91,7 +91,7 @@ public final class AISignalDirectoryManager {
             return;
         }
         AISignalDirectoryManager aISignalDirectoryManager = INSTANCE;
-        l_2.c(map, "data");
+        Intrinsics.checkNotNullExpressionValue(map, "data");
         aISignalDirectoryManager.getAiInteractionList(map);
         aISignalDirectoryManager.initCatalogueList();
         if (callback != null) {
@@ -119,7 +119,7 @@ public final class AISignalDirectoryManager {
             return;
         }
         AISignalDirectoryManager aISignalDirectoryManager = INSTANCE;
-        l_2.c(map, "data");
+        Intrinsics.checkNotNullExpressionValue(map, "data");
         aISignalDirectoryManager.getAiInteractionList(map);
         aISignalDirectoryManager.initCatalogueList();
     }
@@ -150,12 +150,12 @@ public final class AISignalDirectoryManager {
         if (PatchProxy.proxy(new Object[]{map}, this, changeQuickRedirect, false, 33481, new Class[]{Map.class}, Void.TYPE).isSupported) {
             return;
         }
-        LiveAiRoomInfo liveAiRoomInfo = (LiveAiRoomInfo) AiRoomInfoCache.INSTANCE.getValueForce(courseId, lessonId);
+        LiveAiRoomInfo liveAiRoomInfo = AiRoomDataCache.INSTANCE.getRoomInfo(courseId, lessonId);
         Map answerStatusMap = null;
         if (liveAiRoomInfo != null) {
             Iterable<LiveAiRoomInfo.InteractInitConf.InteractAnswerStatusItem> iterable = liveAiRoomInfo.interactInitConf.interactAnswerStatus;
-            l_2.c(iterable, "interactInitConf.interactAnswerStatus");
-            int capacity = ac.a(k.a(iterable, 10));
+            Intrinsics.checkNotNullExpressionValue(iterable, "interactInitConf.interactAnswerStatus");
+            int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             // The map capacity is never below 16.
             if (capacity < 16) {
                 capacity = 16;
@@ -237,11 +237,11 @@ public final class AISignalDirectoryManager {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        l_2.e(mediaMessage, "mediaMessage");
+        Intrinsics.checkNotNullParameter(mediaMessage, "mediaMessage");
         for (LiveAiRoomInfo.VideoDirectoryItem videoDirectoryItem : directoryList) {
             if (videoDirectoryItem.interactId == SignalUtil.getInteractId(mediaMessage)) {
                 String name = videoDirectoryItem.name;
-                l_2.c(name, "item.name");
+                Intrinsics.checkNotNullExpressionValue(name, "item.name");
                 return name;
             }
         }
@@ -257,14 +257,14 @@ public final class AISignalDirectoryManager {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        l_2.e(list, "mediaMessages");
+        Intrinsics.checkNotNullParameter(list, "mediaMessages");
         for (MediaMessage mediaMessage : list) {
             if (SignalParser.get(mediaMessage).get_isUnLocked() == LiveAiRoomInfo.VideoDirectoryItem.LOCK_TYPE) {
                 log.d("mediaMessageListIsLocked", "未解锁 return true,mediaMessage:" + mediaMessage);
                 return true;
             }
         }
-        log.d("mediaMessageListIsLocked", "所有题已解锁 return false,mediaMessages size:" + list.size() + "，第一条消息：" + ((MediaMessage) k.f(list)));
+        log.d("mediaMessageListIsLocked", "所有题已解锁 return false,mediaMessages size:" + list.size() + "，第一条消息：" + ((MediaMessage) CollectionsKt.firstOrNull(list)));
         return false;
     }
 
@@ -283,7 +283,7 @@ public final class AISignalDirectoryManager {
             List<MediaMessage> list = internalSignalsMap.get(Long.valueOf(playTime));
             log.d("aiInteractFind", "onAiInteractFind 回调时间playTime：" + playTime + " 找到互动题,size=" + (list == null ? null : Integer.valueOf(list.size())));
             if (!(list == null || list.isEmpty())) {
-                lightInteractItem(SignalUtil.getInteractId(k.e(list)));
+                lightInteractItem(SignalUtil.getInteractId(CollectionsKt.first(list)));
                 arrayList.addAll(list);
             }
         } else {
@@ -321,7 +321,7 @@ public final class AISignalDirectoryManager {
         }
         int lightId;
         // walk the directory backwards to find the item that should be lit
-        Iterator it = k.d((Iterable) directoryList).iterator();
+        Iterator it = CollectionsKt.reversed((Iterable) directoryList).iterator();
         while (true) {
             if (!it.hasNext()) {
                 // -1 means no item ended the walk, and the pass over earlier items is skipped.
@@ -337,7 +337,7 @@ public final class AISignalDirectoryManager {
                 break;
             } else if (videoDirectoryItem.anchorType != LiveAiRoomInfo.VideoDirectoryItem.INTERACT_TYPE) {
                 continue;
-            } else if (videoDirectoryItem.interactId == SignalUtil.getInteractId(AiInteractManager.INSTANCE.currAnsweringMsg())) {
+            } else if (AiInteractManager.isAnswering() && videoDirectoryItem.interactId == SignalUtil.getInteractId(AiInteractManager.INSTANCE.currAnsweringMsg())) {
                 videoDirectoryItem.isLight = LiveAiRoomInfo.VideoDirectoryItem.LIGHT_YES;
                 lightId = videoDirectoryItem.id;
                 break;
@@ -406,7 +406,7 @@ public final class AISignalDirectoryManager {
             return (List) proxy.result;
         }
         // Position 0 is used when no IAIPlayService is registered.
-        IAIPlayService playService = (IAIPlayService) ServiceRegistry.getInstance().getService(IAIPlayService.class);
+        IAIPlayService playService = ComponentServiceManager.getInstance().getService(IAIPlayService.class);
         return INSTANCE.lightCatalogueList(playService != null ? playService.getCurrentPosition() : 0L);
     }
 
@@ -442,11 +442,11 @@ public final class AISignalDirectoryManager {
                     index++;
                 }
                 if (index != -1) {
-                    return k.b((Collection) list.subList(index, list.size()));
+                    return CollectionsKt.toMutableList((Collection) list.subList(index, list.size()));
                 }
             }
         }
-        return k.a();
+        return CollectionsKt.emptyList();
     }
 
     /**
@@ -456,13 +456,13 @@ public final class AISignalDirectoryManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33493, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LiveAiRoomInfo liveAiRoomInfo = (LiveAiRoomInfo) AiRoomInfoCache.INSTANCE.getValueForce(courseId, lessonId);
+        LiveAiRoomInfo liveAiRoomInfo = AiRoomDataCache.INSTANCE.getRoomInfo(courseId, lessonId);
         if (liveAiRoomInfo == null) {
             return;
         }
         Iterable<LiveAiRoomInfo.InteractInitConf.InteractAnswerStatusItem> iterable = liveAiRoomInfo.interactInitConf.interactAnswerStatus;
-        l_2.c(iterable, "interactInitConf.interactAnswerStatus");
-        int capacity = ac.a(k.a(iterable, 10));
+        Intrinsics.checkNotNullExpressionValue(iterable, "interactInitConf.interactAnswerStatus");
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         if (capacity < 16) {
             capacity = 16;
         }
@@ -473,21 +473,21 @@ public final class AISignalDirectoryManager {
         Map map = linkedHashMap;
         List<LiveAiRoomInfo.VideoDirectoryItem> arrayList = new ArrayList<>();
         List<LiveAiRoomInfo.VideoDirectoryItem> videoDirectoryNew = liveAiRoomInfo.videoDirectoryNew;
-        l_2.c(videoDirectoryNew, "videoDirectoryNew");
+        Intrinsics.checkNotNullExpressionValue(videoDirectoryNew, "videoDirectoryNew");
         // Only the first top-level item's type decides. When it is 1, only the subDir contents are
         // kept and the top-level items themselves are dropped.
         if (!videoDirectoryNew.isEmpty() && liveAiRoomInfo.videoDirectoryNew.get(0).type == 1) {
             // nested directory: flatten the sub directories
             List<LiveAiRoomInfo.VideoDirectoryItem> directoryItems = liveAiRoomInfo.videoDirectoryNew;
-            l_2.c(directoryItems, "videoDirectoryNew");
+            Intrinsics.checkNotNullExpressionValue(directoryItems, "videoDirectoryNew");
             for (LiveAiRoomInfo.VideoDirectoryItem videoDirectoryItem : directoryItems) {
                 List<LiveAiRoomInfo.VideoDirectoryItem> list = videoDirectoryItem.subDir;
-                l_2.c(list, "it.subDir");
+                Intrinsics.checkNotNullExpressionValue(list, "it.subDir");
                 arrayList.addAll(list);
             }
         } else {
             List<LiveAiRoomInfo.VideoDirectoryItem> directoryItems = liveAiRoomInfo.videoDirectoryNew;
-            l_2.c(directoryItems, "videoDirectoryNew");
+            Intrinsics.checkNotNullExpressionValue(directoryItems, "videoDirectoryNew");
             arrayList.addAll(directoryItems);
         }
         // once a locked interaction is met, it and every later item stay locked
@@ -519,7 +519,7 @@ public final class AISignalDirectoryManager {
         }
         AIDataManager aIDataManager = AIDataManager.INSTANCE;
         List<LiveAiRoomInfo.VideoDirectoryItem> list2 = liveAiRoomInfo.videoDirectoryNew;
-        l_2.c(list2, "liveAiRoomInfo.videoDirectoryNew");
+        Intrinsics.checkNotNullExpressionValue(list2, "liveAiRoomInfo.videoDirectoryNew");
         aIDataManager.initData(list2);
     }
 

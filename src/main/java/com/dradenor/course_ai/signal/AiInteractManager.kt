@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.baidu.homework.activity.web.actions.audio.AudioPlayer
 import com.baidu.homework.livecommon.LiveCommonHelper
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo
-import com.baidu.homework.livecommon.baseroom.component.service.provider.ControllerProviderHolder
+import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager
 import com.syronix.common.logger.Logger
 import com.dradenor.coding.unity.IUnityService
 import com.dradenor.course_ai.container.InteractCloseHelper
@@ -94,7 +94,7 @@ object AiInteractManager {
             log.i("doNextInteract", "题组未做完，发送下一道题的信令")
             val next = aiMessageList.first()
             // 刷新目录
-            AISignalDirectoryManager.lightCatalogueList(0L, SignalUtil.getInteractId(next))
+            AISignalDirectoryManager.INSTANCE.lightCatalogueList(0L, SignalUtil.getInteractId(next))
             dispatchMediaMessage(next)
         } else {
             // 题组作答完成，重新播放视频
@@ -127,17 +127,17 @@ object AiInteractManager {
         // 关闭题目
         InteractCloseHelper.forceFinishInteract()
         // 强制关闭unity
-        val unityService = ControllerProviderHolder.getProvider().getService(IUnityService::class.java)
+        val unityService = ComponentServiceManager.getInstance().getService(IUnityService::class.java)
         unityService?.closeUnity()
         //目录点击，点亮目录
-        AISignalDirectoryManager.lightCatalogueList(item.startTime, item.interactId)
-        AISignalDirectoryManager.lightCatalogueList(item.startTime, item.interactId)
+        AISignalDirectoryManager.INSTANCE.lightCatalogueList(item.startTime, item.interactId)
+        AISignalDirectoryManager.INSTANCE.lightCatalogueList(item.startTime, item.interactId)
 
         // For an interactive item, the answer list is rebuilt from the directory entries at this
         // start time and id.
         if (item.anchorType == LiveAiRoomInfo.VideoDirectoryItem.INTERACT_TYPE) {
             // 更新本地缓存的互动题数据
-            val msgList = AISignalDirectoryManager.findOutInteractList(item.startTime, item.interactId)
+            val msgList = AISignalDirectoryManager.INSTANCE.findOutInteractList(item.startTime, item.interactId)
             aiMessageList.addAll(msgList)
             log.i("catalogClick", "目录点击互动题 添加完新数据 aiMessageList size：${aiMessageList.size}")
             if (aiMessageList.isNotEmpty()) {
@@ -147,7 +147,7 @@ object AiInteractManager {
         }
 
         val seekToTime = item.startTime
-        var aiPlayService = ControllerProviderHolder.getProvider().getService(IAIPlayService::class.java)
+        var aiPlayService = ComponentServiceManager.getInstance().getService(IAIPlayService::class.java)
         if (item.anchorType == 1 && aiPlayService != null) {
             aiPlayService.updateQuestionFlag(false)
         }
@@ -174,8 +174,9 @@ object AiInteractManager {
      * 当前正在做答的信号 MediaMessage
      * */
     fun currAnsweringMsg() : MediaMessage{
-        // Throws NoSuchElementException when the list is empty; check isAnswering first.
-        return aiMessageList.last()
+        // The head, the question on screen. Throws NoSuchElementException when the list is empty;
+        // check isAnswering first.
+        return aiMessageList.first()
     }
 
     /**
@@ -193,7 +194,7 @@ object AiInteractManager {
         // 如果此时有互动题，需要关闭，然后重新上场最新的互动题
         InteractCloseHelper.forceFinishInteract()
         // 查找当前时间点的互动题
-        val msgList = AISignalDirectoryManager.aiInteractFind(startTime)
+        val msgList = AISignalDirectoryManager.INSTANCE.aiInteractFind(startTime)
         log.i("anchorClick", "playTime:$startTime , msgList size:${msgList.size}")
         //清空当前在做的题
         aiMessageList.clear()
@@ -221,8 +222,8 @@ object AiInteractManager {
         // Menu and loading views are changed on the main looper, whatever thread dispatched.
         handler.post {
             // 主线程中隐藏菜单并更新加载状态
-            ControllerProviderHolder.getProvider()?.getService(IAiMenuService::class.java)?.showMenu(false)
-            ControllerProviderHolder.getProvider()?.getService(IRoomLoadingService::class.java)?.showStatus(1, 1)
+            ComponentServiceManager.getInstance()?.getService(IAiMenuService::class.java)?.showMenu(false)
+            ComponentServiceManager.getInstance()?.getService(IRoomLoadingService::class.java)?.showStatus(1, 1)
         }
     }
 

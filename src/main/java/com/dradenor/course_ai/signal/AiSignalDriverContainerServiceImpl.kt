@@ -3,7 +3,7 @@ package com.dradenor.course_ai.signal
 import com.baidu.homework.livecommon.base.LiveBaseActivity
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.RecordRoomData
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RecordDataCache
-import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache
+import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.AiRoomDataCache
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService
 import com.baidu.homework.livecommon.baseroom.component.service.provider.ControllerProvider
@@ -28,7 +28,7 @@ class AiSignalDriverContainerServiceImpl(
     init {
         // 有信令时，加载缓存的信令文件
         try {
-            if (AISignalDirectoryManager.hasSignals()) {
+            if (AISignalDirectoryManager.INSTANCE.hasSignals()) {
                 val liveAiRoomInfo = RecordDataCache.INSTANCE.getValueForce(
                     courseId,
                     lessonId
@@ -38,7 +38,7 @@ class AiSignalDriverContainerServiceImpl(
                 //查询信令文件
                 val signalPathFilePath =
                     DownPathConfig.getFullRecordSignalFileAbsolutePath(courseId, lessonId, recordOrder)
-                AISignalDirectoryManager.initBySync(
+                AISignalDirectoryManager.INSTANCE.initBySync(
                     courseId,
                     lessonId,
                     recordOrder,
@@ -50,10 +50,10 @@ class AiSignalDriverContainerServiceImpl(
         }
         //分发信令用的
         val info =
-            RoomInfoCache.INSTANCE.getValueForce(
+            AiRoomDataCache.INSTANCE.getRoomInfo(
                 courseId,
                 lessonId
-            ) as LiveAiRoomInfo?
+            )
         if (info != null) {
             val roomInfoV2 = info.roomInfo
             val buildParameter =
@@ -91,7 +91,7 @@ class AiSignalDriverContainerServiceImpl(
 
     override fun logout() {
         signalExecutor?.release()
-        AISignalDirectoryManager.release()
+        AISignalDirectoryManager.INSTANCE.release()
         AiSignalDispatcher.release()
         AiInteractManager.release()
     }

@@ -11,4 +11,12 @@ public class Arc {
         Log.println(priority, module + "/" + tag, className + "." + method + ": " + msg
                 + (extra == null || extra.isEmpty() ? "" : " " + extra));
     }
+
+    private static String lessonId = "";
+
+    /** The lesson the next log lines belong to. */
+    public static void logUpdateLessonID(String id) {
+        lessonId = id;
+        Log.i("Arc", "lessonId=" + id);
+    }
 }

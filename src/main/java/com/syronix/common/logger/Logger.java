@@ -20,6 +20,10 @@ public class Logger {
         if (enabled) Log.d(module, format(tag, msg, args));
     }
 
+    public void i(String tag, String msg, Object... args) {
+        if (enabled) Log.i(module, format(tag, msg, args));
+    }
+
     public void w(String tag, String msg, Object... args) {
         if (enabled) Log.w(module, format(tag, msg, args));
     }

@@ -2,8 +2,39 @@ package com.baidu.homework.livecommon.event;
 
 import com.baidu.homework.common.stat.EventTracker;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /** Named statistics with key, value pairs. */
 public class EventStatistics {
+    /** The group of parameters every event of the open room carries. */
+    public static final String COMMON = "common";
+    private static final Map<String, Map<String, String>> PARAMS = new HashMap<>();
+    private static final Map<String, String> EXTRA = new HashMap<>();
+
+    public static synchronized void putParam(String group, String key, String value) {
+        PARAMS.computeIfAbsent(group, g -> new HashMap<>()).put(key, value);
+    }
+
+    public static synchronized void putExtraParam(String key, String value) {
+        EXTRA.put(key, value);
+    }
+
+    public static synchronized Map<String, String> getParams(String group) {
+        Map<String, String> params = new HashMap<>(EXTRA);
+        Map<String, String> groupParams = PARAMS.get(group);
+        if (groupParams != null) params.putAll(groupParams);
+        return params;
+    }
+
+    public static synchronized void clearParams(String group) {
+        PARAMS.remove(group);
+    }
+
+    public static synchronized void clearAll() {
+        PARAMS.clear();
+        EXTRA.clear();
+    }
 
     public static void track(String event, String[] params) {
         EventTracker.track(event, params);

@@ -23,4 +23,10 @@ public class DeviceUtils {
     public static int getScreenHeight() {
         return ContextHolder.getContext().getResources().getDisplayMetrics().heightPixels;
     }
+
+    /** True when the screen's long side is not the room pages' design width of 640dp. */
+    public static boolean needScreenAdapt(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return Math.abs(Math.max(metrics.widthPixels, metrics.heightPixels) / metrics.density - 640f) > 1f;
+    }
 }

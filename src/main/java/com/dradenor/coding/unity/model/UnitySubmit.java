@@ -1,6 +1,6 @@
 package com.dradenor.coding.unity.model;
 
-import com.baidu.homework.base.r;
+import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -103,7 +103,7 @@ public class UnitySubmit implements Serializable {
             } else {
                 // This holds the same fields as getParams in query-string form, prefixed by
                 // r.a(__pid). Add any new field to both.
-                String paramBuilder = r.a(this.__pid) + "/interactproxy/api/submit?&liveRoomId=" + this.liveRoomId + "&interactId=" + this.interactId + "&right=" + this.right + "&unlockStatus=" + this.unlockStatus + "&answers=" + this.answers + "&lessonId=" + this.lessonId + "&courseId=" + this.courseId + "&bizType=" + this.bizType;
+                String paramBuilder = HostConfig.getHost(this.__pid) + "/interactproxy/api/submit?&liveRoomId=" + this.liveRoomId + "&interactId=" + this.interactId + "&right=" + this.right + "&unlockStatus=" + this.unlockStatus + "&answers=" + this.answers + "&lessonId=" + this.lessonId + "&courseId=" + this.courseId + "&bizType=" + this.bizType;
                 return paramBuilder;
             }
         }

@@ -17,7 +17,7 @@ import com.baidu.homework.livecommon.baseroom.aienterroom.data.AiEnterRoomData;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.AiEnterRoomDataManager;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
-import com.baidu.homework.livecommon.baseroom.component.service.manager.ControllerProvider;
+import com.baidu.homework.livecommon.baseroom.component.service.provider.ControllerProvider;
 import com.baidu.homework.livecommon.net.LiveNetRequest;
 import com.baidu.homework.router.RouterUtils;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -4,6 +4,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.syronix.common.logger.Logger;
+
 import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.component.service.provider.ControllerProvider;
 
@@ -13,6 +15,7 @@ import com.baidu.homework.livecommon.baseroom.component.service.provider.Control
  * uninstalled and released.
  */
 public abstract class AbsComponentService implements IComponentService, DefaultLifecycleObserver {
+    public static final Logger log = new Logger("ComponentService", true);
     protected ControllerProvider controllerProvider;
     private LifecycleOwner owner;
 

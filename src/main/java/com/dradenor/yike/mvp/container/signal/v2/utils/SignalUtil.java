@@ -17,4 +17,30 @@ public class SignalUtil {
             return 0;
         }
     }
+
+    /** Adds the fields of extra to the signal's JSON body; a null extra changes nothing. */
+    public static void replenishField(MediaMessage message, JSONObject extra) {
+        if (message == null || extra == null) {
+            return;
+        }
+        try {
+            JSONObject body = new JSONObject(message.msg == null ? "{}" : message.msg);
+            for (java.util.Iterator<String> keys = extra.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                body.put(key, extra.get(key));
+            }
+            message.msg = body.toString();
+        } catch (Exception ignored) {
+            // a body that is no JSON object keeps what it has
+        }
+    }
+
+    /** Sets the lock state of the signal's question. */
+    public static void replenishLockField(MediaMessage message, int isUnLocked) {
+        try {
+            replenishField(message, new JSONObject().put("isUnLocked", isUnLocked));
+        } catch (Exception ignored) {
+            // put of an int does not fail
+        }
+    }
 }

@@ -1,0 +1,5 @@
+package com.baidu.homework.livecommon.baseroom;
+
+/** The data a room page runs on. */
+public interface RoomData {
+}
