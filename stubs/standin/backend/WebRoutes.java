@@ -4,13 +4,13 @@
  *   GET  /course/trade/paysuccessdetail?orderId=&from=             the pay result page (HTML)
  *   GET  /course/trade/parentpayqrcode?orderId=                   the order's pay code for a parent (PNG)
  *   GET  /coin/record/list?offset=&rn=     a page of the signed-in user's study-coin recharges
- *   POST //session/submit/magictoken  phone=            isRegister: 1 when the phone has a user
+ *   POST /session/submit/magictoken  phone=            isRegister: 1 when the phone has a user
  *   POST /session/submit/passwordtoken  phone=&division=   keeps a new token for the phone
  *   POST /session/submit/passwordset  phone=&password=&randtoken=&oldpassword=&register=&division=
  *        sets the password when the token (or the old password) matches
  *   POST /liveui/student/signin/submitdata  courseId=&lessonId=&liveRoomId=&policy=&signinType=&img=
  *        records the signed-in user's sign-in; detail: the user's sign-ins in that room
- *   POST /activity/share/success  activityId=&channel=   counts a share; data.count
+ *   POST /activity/share/success  shareUrl=   counts a finished share of the page; data.count
  */
 package standin.backend;
 
@@ -58,7 +58,7 @@ public class WebRoutes {
             data.put("hasMore", to < all.size());
             return data;
         });
-        routes.put("//session/submit/magictoken", (user, params, base) -> {
+        routes.put("/session/submit/magictoken", (user, params, base) -> {
             String phone = params.get("phone");
             if (phone == null || phone.isEmpty()) {
                 return BackendServer.error(1, "请输入手机号");
@@ -102,8 +102,11 @@ public class WebRoutes {
             return Map.of("detail", new ArrayList<>(list));
         });
         routes.put("/activity/share/success", (user, params, base) -> {
-            String key = params.getOrDefault("activityId", "") + "/" + params.getOrDefault("channel", "");
-            int count = shares.merge(key, 1, Integer::sum);
+            String shareUrl = params.get("shareUrl");
+            if (shareUrl == null || shareUrl.isEmpty()) {
+                return BackendServer.error(1, "no shareUrl");
+            }
+            int count = shares.merge(shareUrl, 1, Integer::sum);
             return Map.of("count", count);
         });
     }

@@ -40,6 +40,13 @@ public final class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final java.util.Map<Activity, Intent> startIntents = new java.util.HashMap<>();
     private final java.util.Set<Activity> paused = new java.util.HashSet<>();
+    /**
+     * When set (the start command), each page a web view is given ends its load as the web engine
+     * would tell it: started, progress 100, the HTML's title, finished. Robolectric's web view
+     * loads nothing by itself.
+     */
+    public boolean pageLoads;
+    private final java.util.Map<android.webkit.WebView, Object> seenLoads = new java.util.WeakHashMap<>();
 
     /** Each driver talks to a fresh backend stand-in on a free port of 127.0.0.1. */
     public AppDriver() {
@@ -111,6 +118,9 @@ public final class AppDriver {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             follow();
+            if (pageLoads && front() != null) {
+                finishPageLoads(front().getWindow().getDecorView());
+            }
         }
         return front();
     }
@@ -181,6 +191,38 @@ public final class AppDriver {
         return null;
     }
 
+    private void finishPageLoads(View view) {
+        if (view instanceof android.webkit.WebView) {
+            android.webkit.WebView web = (android.webkit.WebView) view;
+            org.robolectric.shadows.ShadowWebView shadow = shadowOf(web);
+            org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL data = shadow.getLastLoadDataWithBaseURL();
+            String url = shadow.getLastLoadedUrl();
+            Object load = data != null ? data : url;
+            if (load != null && load != seenLoads.get(web)) {
+                seenLoads.put(web, load);
+                String pageUrl = data != null ? data.baseUrl : url;
+                shadow.getWebViewClient().onPageStarted(web, pageUrl, null);
+                if (shadow.getWebChromeClient() != null) {
+                    shadow.getWebChromeClient().onProgressChanged(web, 100);
+                    String html = data == null ? "" : data.data;
+                    int start = html.indexOf("<title>");
+                    int end = html.indexOf("</title>");
+                    if (start >= 0 && end > start) {
+                        shadow.getWebChromeClient().onReceivedTitle(web, html.substring(start + 7, end));
+                    }
+                }
+                shadow.getWebViewClient().onPageFinished(web, pageUrl);
+            }
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                finishPageLoads(group.getChildAt(i));
+            }
+        }
+    }
+
     /** What the front screen shows: its activity, view tree, dialog and latest toast. */
     public String dump() {
         StringBuilder out = new StringBuilder();
@@ -203,10 +245,15 @@ public final class AppDriver {
     private static void dump(View view, int depth, StringBuilder out) {
         String id = idName(view);
         boolean shown = view.getVisibility() == View.VISIBLE;
-        if (id != null || view instanceof TextView || !shown) {
+        if (id != null || view instanceof TextView || view instanceof android.webkit.WebView || !shown) {
             out.append("  ".repeat(depth)).append(view.getClass().getSimpleName());
             if (id != null) {
                 out.append(" #").append(id);
+            }
+            if (view instanceof android.webkit.WebView) {
+                org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) view);
+                out.append(" page ").append(web.getLastLoadDataWithBaseURL() != null
+                        ? web.getLastLoadDataWithBaseURL().baseUrl + " (fetched)" : web.getLastLoadedUrl());
             }
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 out.append(" \"").append(((TextView) view).getText()).append('"');
@@ -240,11 +287,22 @@ public final class AppDriver {
     private void follow() {
         Intent intent;
         while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() == null
-                    || !intent.getComponent().getPackageName().equals(app().getPackageName())) {
+            Intent original = intent;
+            if (intent.getComponent() == null) {
+                // an implicit intent for a device app (the gallery) goes to its stand-in, as the system would
+                android.content.pm.ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+                if (info == null || info.activityInfo == null || !info.activityInfo.name.startsWith("standin.")) {
+                    continue;
+                }
+                intent = new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+            }
+            if (!intent.getComponent().getPackageName().equals(app().getPackageName())) {
                 continue;
             }
             open(intent);
+            if (original != intent && !stack.isEmpty()) {
+                startIntents.put(stack.get(stack.size() - 1).get(), original);
+            }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);

@@ -29,6 +29,11 @@ public class BaseApplication extends Application {
         return ActivityRegistry.getInstance().getTopActivity();
     }
 
+    /** A release build: neither debuggable nor a QA build. */
+    public static boolean isReleased() {
+        return !isQaOrDebug();
+    }
+
     public static boolean isQaOrDebug() {
         return instance != null && (instance.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }

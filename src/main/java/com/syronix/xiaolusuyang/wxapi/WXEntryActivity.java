@@ -130,7 +130,7 @@ public class WXEntryActivity extends YKBaseActivity implements IWXAPIEventHandle
                 if (inf == null) {
                     continue;
                 }
-                if (inf == interfaceClazz) {
+                if (inf.isAssignableFrom(interfaceClazz)) {
                     return handler;
                 }
             }

@@ -3,6 +3,9 @@ package com.baidu.homework.common.net;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import java.io.File;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -48,6 +51,42 @@ public class NetworkClient {
         /** An answer kept from before; this client keeps none, so it never comes. */
         public void onCacheResponse(T response) {
         }
+    }
+
+    private static final NetworkClient INSTANCE = new NetworkClient();
+
+    public static NetworkClient getInstance() {
+        return INSTANCE;
+    }
+
+    /** Hears how a download ended, on the main thread. */
+    public static abstract class DownloadListener {
+        public void onResponse(File file) {
+        }
+
+        public void onError(VolleyError error) {
+        }
+    }
+
+    /** Saves the url's content to the file at path. */
+    public void download(String path, String url, DownloadListener listener) {
+        WORKERS.execute(() -> {
+            File file = new File(path);
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                try (InputStream in = connection.getInputStream(); OutputStream out = new java.io.FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                } finally {
+                    connection.disconnect();
+                }
+                MAIN.post(() -> listener.onResponse(file));
+            } catch (Exception e) {
+                MAIN.post(() -> listener.onError(new VolleyError(e)));
+            }
+        });
     }
 
     /** A sent request; cancel() drops its answer. */

@@ -15,4 +15,12 @@ public class EventTracker {
     public static void track(String event, String[] params) {
         Log.i("Stat", event + (params == null || params.length == 0 ? "" : " " + Arrays.toString(params)));
     }
+
+    public static void onEvent(String event, String[] params) {
+        track(event, params);
+    }
+
+    public static void onEventValue(String event, String value) {
+        track(event, new String[]{"value", value});
+    }
 }

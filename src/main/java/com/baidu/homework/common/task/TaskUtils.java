@@ -14,4 +14,18 @@ public class TaskUtils {
     public static void postDelayed(Worker worker, long delayMillis) {
         HANDLER.postDelayed(worker, delayMillis);
     }
+
+    /** Work for a worker thread whose result comes back to the main thread. */
+    public static abstract class AsyncWorker<T> {
+        public abstract T work();
+
+        public abstract void post(T result);
+    }
+
+    public static <T> void execute(final AsyncWorker<T> worker) {
+        new Thread(() -> {
+            final T result = worker.work();
+            HANDLER.post(() -> worker.post(result));
+        }, "async-worker").start();
+    }
 }

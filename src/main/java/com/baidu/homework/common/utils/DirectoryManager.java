@@ -7,6 +7,18 @@ import java.io.File;
 /** App directories; cleanup empties the cache directory when the app exits. */
 public class DirectoryManager {
 
+    public enum DirectoryType {
+        /** Files kept only for the task at hand. */
+        TMP
+    }
+
+    /** The directory of the type, made when missing. */
+    public static File getDirectory(DirectoryType type) {
+        File dir = new File(ContextHolder.getContext().getCacheDir(), type.name().toLowerCase(java.util.Locale.ROOT));
+        dir.mkdirs();
+        return dir;
+    }
+
     public static void cleanup() {
         File cache = ContextHolder.getContext().getCacheDir();
         File[] files = cache == null ? null : cache.listFiles();

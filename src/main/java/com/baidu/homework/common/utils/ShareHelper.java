@@ -677,7 +677,7 @@ public class ShareHelper {
 			// In SHARE mode, imageUrl is first downloaded into imageFile and then shared as a
 			// plain image. SHARE_URL2IMG shares the rendered file directly.
 			if (shareMode == ShareMode.SHARE) {
-				NetworkClient.getInstance().download(imageFile.getPath(), imageUrl, new com.android.a.i_2.a_2() {
+				NetworkClient.getInstance().download(imageFile.getPath(), imageUrl, new NetworkClient.DownloadListener() {
 					@Override
 					public void onResponse(File response) {
 						QqShareUtil.shareImageToQq(activity, imageFile, qqShareListener);
@@ -706,7 +706,7 @@ public class ShareHelper {
 				((StartActivityBlocker) activity).setBlockStartActivityException(false);
 			}
 			if (shareMode == ShareMode.SHARE) {
-				NetworkClient.getInstance().download(imageFile.getPath(), imageUrl, new com.android.a.i_2.a_2() {
+				NetworkClient.getInstance().download(imageFile.getPath(), imageUrl, new NetworkClient.DownloadListener() {
 					@Override
 					public void onResponse(File response) {
 						QqShareUtil.shareImageToQzone(activity, imageFile, qqShareListener);
@@ -749,7 +749,7 @@ public class ShareHelper {
 			// download just closes the waiting dialog.
 			if (!TextUtils.isEmpty(imageUrl)) {
 				shareDialog.showWaitingDialogCancelable(activity, "处理中...", true);
-				NetworkClient.getInstance().download(imageFile.getAbsolutePath(), imageUrl, new com.android.a.i_2.a_2() {
+				NetworkClient.getInstance().download(imageFile.getAbsolutePath(), imageUrl, new NetworkClient.DownloadListener() {
 					@Override
 					public void onResponse(File response) {
 						super.onResponse(response);
@@ -761,7 +761,7 @@ public class ShareHelper {
 					}
 
 					@Override
-					public void onError(com.android.a.ac volleyError) {
+					public void onError(com.android.volley.VolleyError volleyError) {
 						super.onError(volleyError);
 						shareDialog.dismissWaitingDialog();
 					}
@@ -828,7 +828,7 @@ public class ShareHelper {
 		}
 
 		if (shareMode == ShareMode.SHARE) {
-			NetworkClient.getInstance().download(imageFile.getPath(), imageUrl, new com.android.a.i_2.a_2() {
+			NetworkClient.getInstance().download(imageFile.getPath(), imageUrl, new NetworkClient.DownloadListener() {
 				@Override
 				public void onResponse(File response) {
 					wxShareUtil.shareImage(activity, scene, imageFile);
@@ -857,7 +857,7 @@ public class ShareHelper {
 				shareDialog.dismissDialog();
 			} else {
 				Logger.log("ShareUtils", new Object[]{"begin download"});
-				NetworkClient.getInstance().download(imageFile.getPath(), imageUrl, new com.android.a.i_2.a_2() {
+				NetworkClient.getInstance().download(imageFile.getPath(), imageUrl, new NetworkClient.DownloadListener() {
 					@Override
 					public void onResponse(File response) {
 						Logger.log("ShareUtils", new Object[]{"download success"});
@@ -880,7 +880,7 @@ public class ShareHelper {
 					&& activity.getExternalFilesDir(null) != null;
 			if (hasSdCard) {
 				if (FileUtils.copyRawResource(activity, iconSource.rawResId, iconFile)) {
-					NetworkClient.getInstance().download(imageFile.getPath(), imageUrl, new com.android.a.i_2.a_2() {
+					NetworkClient.getInstance().download(imageFile.getPath(), imageUrl, new NetworkClient.DownloadListener() {
 						@Override
 						public void onResponse(File response) {
 							wxShareUtil.shareWebPage(activity, scene, titles[0], content, imageFile, url);

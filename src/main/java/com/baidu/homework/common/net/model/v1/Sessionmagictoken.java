@@ -34,7 +34,7 @@ public class Sessionmagictoken implements Serializable {
 
         private Input(String phone) {
             __aClass = Sessionmagictoken.class;
-            __url = "//session/submit/magictoken";
+            __url = "/session/submit/magictoken";
             __method = 1;
 
             this.phone = phone;
@@ -62,7 +62,7 @@ public class Sessionmagictoken implements Serializable {
 
             // Unlike the passport inputs built on HostConfig, this one takes its host from
             // PassportService. The phone is escaped with toQueryValue.
-            return ServiceLocator.get(PassportService.class).getBaseUrl() + "//session/submit/magictoken?&phone=" + StringUtils.toQueryValue(phone);
+            return ServiceLocator.get(PassportService.class).getBaseUrl() + "/session/submit/magictoken?&phone=" + StringUtils.toQueryValue(phone);
         }
 
         public static Input buildInput(String phone) {

@@ -1,0 +1,97 @@
+package com.syronix.xiaolusuyang.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.baidu.homework.common.login.LoginManager;
+import com.baidu.homework.common.utils.WxShareUtil;
+import com.baidu.homework.common.wechat.MiniProgramResponseHandler;
+import com.syronix.airclass.AppDriver;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The WeChat entry, as WeChat hands it requests and responses. */
+@RunWith(RobolectricTestRunner.class)
+public class WXEntryActivityTest {
+    private AppDriver driver;
+
+    @After
+    public void tearDown() {
+        driver.finishAll();
+    }
+
+    private WXEntryActivity open() {
+        driver = new AppDriver();
+        return (WXEntryActivity) driver.start(new Intent(AppDriver.app(), WXEntryActivity.class), 100);
+    }
+
+    private static ShowMessageFromWX.Req show(String ext) {
+        ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
+        req.message = new WXMediaMessage();
+        req.message.messageExt = ext;
+        return req;
+    }
+
+    @Test
+    public void messageFromWechatOpensItsLinkForAUserOnly() {
+        WXEntryActivity entry = open();
+        entry.onReq(show("https://h5.example/course"));
+        assertTrue(entry.isFinishing());
+        assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
+
+        entry = open();
+        entry.onReq(show("https://h5.example/open&notLogin=true"));
+        assertEquals("approuter://www.study.example?url=https://h5.example/open&notLogin=true",
+                shadowOf(AppDriver.app()).getNextStartedActivity().getDataString());
+
+        LoginManager.getInstance().setCookie("session=s1");
+        entry = open();
+        entry.onReq(show("https://h5.example/course"));
+        Intent opened = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals("approuter://www.study.example?url=https://h5.example/course", opened.getDataString());
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void responsesGoToTheLatestHandlerOrTheShareUtil() {
+        List<String> heard = new ArrayList<>();
+        WXEntryActivity.registerResponseHandler((MiniProgramResponseHandler) (code, msg) -> heard.add("old " + code));
+        WXEntryActivity.registerResponseHandler((MiniProgramResponseHandler) (code, msg) -> heard.add("new " + code));
+        WxShareUtil share = new WxShareUtil();
+        share.setShareListener(new WxShareUtil.ShareListener() {
+            @Override
+            public void onSuccess(String msg) {
+                heard.add("shared");
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorMsg) {
+                heard.add("share " + errorCode);
+            }
+        });
+        WXEntryActivity.setShareUtil(share);
+        WXEntryActivity entry = open();
+        WXLaunchMiniProgram.Resp launched = new WXLaunchMiniProgram.Resp();
+        launched.errCode = 0;
+        entry.onResp(launched);
+        SendMessageToWX.Resp cancelled = new SendMessageToWX.Resp();
+        cancelled.errCode = -2;
+        entry.onResp(cancelled);
+        assertEquals(List.of("new 0", "share -3"), heard);
+        assertTrue(entry.isFinishing());
+    }
+}
