@@ -8,12 +8,16 @@ import java.io.File;
 public class DirectoryManager {
 
     public enum DirectoryType {
-        CACHE
+        CACHE,
+        /** Files kept only for the task at hand. */
+        TMP
     }
 
-    /** The app's directory of this type. */
+    /** The directory of the type, made when missing. */
     public static File getDirectory(DirectoryType type) {
-        return ContextHolder.getContext().getCacheDir();
+        File dir = new File(ContextHolder.getContext().getCacheDir(), type.name().toLowerCase(java.util.Locale.ROOT));
+        dir.mkdirs();
+        return dir;
     }
 
     public static void cleanup() {
