@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import i.f.b.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for one Wi-Fi entry. Equality and hashing cover all four fields, so two entries
@@ -22,9 +22,9 @@ public final class WifiEntity {
     private String mAuth;
 
     public WifiEntity(String ssid, String psd, int signal, String mAuth) {
-        l_2.e(ssid, "ssid");
-        l_2.e(psd, "psd");
-        l_2.e(mAuth, "mAuth");
+        Intrinsics.checkNotNullParameter(ssid, "ssid");
+        Intrinsics.checkNotNullParameter(psd, "psd");
+        Intrinsics.checkNotNullParameter(mAuth, "mAuth");
 
         this.ssid = ssid;
         this.psd = psd;
@@ -58,11 +58,11 @@ public final class WifiEntity {
 
         WifiEntity that = (WifiEntity) other;
 
-        if (!l_2.a((Object) this.ssid, (Object) that.ssid)) return false;
-        if (!l_2.a((Object) this.psd, (Object) that.psd)) return false;
+        if (!Intrinsics.areEqual((Object) this.ssid, (Object) that.ssid)) return false;
+        if (!Intrinsics.areEqual((Object) this.psd, (Object) that.psd)) return false;
         if (this.signal != that.signal) return false;
 
-        if (!l_2.a((Object) this.mAuth, (Object) that.mAuth)) return false;
+        if (!Intrinsics.areEqual((Object) this.mAuth, (Object) that.mAuth)) return false;
 
         return true;
     }

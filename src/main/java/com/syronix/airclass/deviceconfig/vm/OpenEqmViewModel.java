@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetworkClient;
 import com.baidu.homework.common.net.model.v1.SodiumDeviceGuide;
-import com.baidu.homework.livecommon.request.RequestHelper;
+import com.baidu.homework.livecommon.net.NetRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.deviceconfig.ConnectStatus;
@@ -42,7 +42,7 @@ public final class OpenEqmViewModel extends BaseViewModel {
             this.stateLiveData.setValue(ConnectStatus.LOADING);
             // The guide input is 1 when isModifyWifi is false and 2 when it is true.
             SodiumDeviceGuide.Input buildInput = SodiumDeviceGuide.Input.buildInput(!isModifyWifi ? 1 : 2);
-            RequestHelper.request(activity, buildInput, new NetworkClient.Listener() {
+            NetRequest.request(activity, buildInput, new NetworkClient.SuccessListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
