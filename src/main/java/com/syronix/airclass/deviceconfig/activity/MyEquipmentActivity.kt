@@ -69,6 +69,7 @@ open class MyEquipmentActivity : LiveBaseActivity(), ScreenAdaptable {
     private val isPadLazy = lazy { !DeviceUtils.isPad(this) }
 
     private var moreMenu: PopupWindow? = null
+    private var morePosition = 0
 
     lateinit var vm: MyEquipmentViewModel
 
@@ -622,6 +623,7 @@ open class MyEquipmentActivity : LiveBaseActivity(), ScreenAdaptable {
 
         val ivMore: View = clickedItem.findViewById(R.id.iv_dev_more)
 
+        morePosition = position
         val pw = moreMenu ?: run {
 
             val view: View = LayoutInflater.from(this).inflate(R.layout.dialog_my_eqm_pad, null)
@@ -630,7 +632,7 @@ open class MyEquipmentActivity : LiveBaseActivity(), ScreenAdaptable {
 
                 moreMenu?.dismiss()
 
-                vm.openDeviceDetail(this, adapter.getItem(position).id)
+                vm.openDeviceDetail(this, adapter.getItem(morePosition).id)
 
             }
 
@@ -638,7 +640,7 @@ open class MyEquipmentActivity : LiveBaseActivity(), ScreenAdaptable {
 
                 moreMenu?.dismiss()
 
-                showUnbindDialog(position)
+                showUnbindDialog(morePosition)
 
             }
 

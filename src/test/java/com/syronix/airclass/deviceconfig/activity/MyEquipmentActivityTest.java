@@ -5,16 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dradenor.airclass.lib_hardware_device.R;
 import com.syronix.airclass.AppDriver;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.backend.BackendServer;
 import standin.backend.DeviceRoutes;
@@ -107,5 +110,26 @@ public class MyEquipmentActivityTest {
         driver.click("btn_refresh", 500);
         waitFor("tv_dev_name");
         assertEquals(1, ((RecyclerView) driver.find("rvDevices")).getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp")
+    public void padMenuActsOnTheItemItOpenedFor() {
+        driver.signIn("13800000054");
+        driver.finishAll();
+        long uid = BackendServer.state().usersByPhone.get("13800000054").uid;
+        bind("A1B2C3", uid);
+        bind("D4E5F6", uid);
+        driver.start(new Intent(AppDriver.app(), MyEquipmentActivityPad.class), 500);
+        waitFor("tv_dev_name");
+        RecyclerView list = (RecyclerView) driver.find("rvDevices");
+        for (int item = 0; item < 2; item++) {
+            list.getChildAt(item).performClick();
+            PopupWindow menu = shadowOf(AppDriver.app()).getLatestPopupWindow();
+            menu.getContentView().findViewById(R.id.tv_modify_wifi_dialog).performClick();
+            Intent next = shadowOf(AppDriver.app()).getNextStartedActivity();
+            assertEquals("com.syronix.airclass.deviceconfig.activity.ModifyWifiActivityPad", next.getComponent().getClassName());
+            assertEquals(item == 0 ? "A1B2C3" : "D4E5F6", next.getStringExtra("PARAM_DEVICE_ID"));
+        }
     }
 }
