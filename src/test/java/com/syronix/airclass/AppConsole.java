@@ -3,9 +3,15 @@ package com.syronix.airclass;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+
+import com.baidu.homework.download.base.code.BlockCode;
+import com.baidu.homework.download.base.ui.blocked.BlockedDownloadView;
+import com.baidu.homework.livecommon.base.LiveBaseActivity;
+import com.baidu.homework.livecommon.model.PlayInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +28,10 @@ import standin.board.BleBoard;
  * with a signed-in user. -Dapp.gradecache=true fills the grade page's cache from the backend.
  * -Dapp.board=id powers on a BLE board stand-in; -Dapp.ble=ssid:password then binds it to the
  * signed-in user over BLE, as the pages that call the BLE helpers do.
+ * For the pages and parts that no screen opens, the callers' calls: -Dapp.route=link with
+ * -Dapp.service=class hands the link to that router service on the front page, as the app's
+ * router does; -Dapp.blocked=BLOCK_xxx shows the blocked-download view on the front page;
+ * -Dapp.playinfo=courseId,lessonId,url adds a replay's PlayInfo (INPUT_VIDEO_INFO).
  * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +62,9 @@ public class AppConsole {
             }
             String key = pair.substring(0, eq).trim();
             String value = pair.substring(eq + 1);
-            if (value.matches("-?\\d+")) {
+            if (value.matches("l:-?\\d+")) {
+                intent.putExtra(key, Long.parseLong(value.substring(2)));
+            } else if (value.matches("-?\\d+")) {
                 intent.putExtra(key, Integer.parseInt(value));
             } else if (value.equals("true") || value.equals("false")) {
                 intent.putExtra(key, Boolean.parseBoolean(value));
@@ -61,7 +73,21 @@ public class AppConsole {
             }
         }
 
+        String playInfo = System.getProperty("app.playinfo", "");
+        if (!playInfo.isEmpty()) {
+            String[] parts = playInfo.split(",", 3);
+            PlayInfo info = new PlayInfo();
+            info.courseId = Long.parseLong(parts[0]);
+            info.lessonId = parts[1];
+            info.playUrl = parts.length > 2 ? parts[2] : "";
+            intent.putExtra("INPUT_VIDEO_INFO", info);
+        }
+
         AppDriver driver = new AppDriver();
+        String code = System.getProperty("app.scancode", "");
+        if (!code.isEmpty()) {
+            org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.CAMERA);
+        }
         if (Boolean.getBoolean("app.gradecache")) {
             driver.cacheGrades();
         }
@@ -84,7 +110,40 @@ public class AppConsole {
         }
         System.out.println("== start " + intent);
         driver.start(intent, wait);
+        String route = System.getProperty("app.route", "");
+        if (!route.isEmpty()) {
+            System.out.println("== route " + route);
+            callRouterService(System.getProperty("app.service", ""), driver.front(), Uri.parse(route));
+            driver.run(wait);
+        }
+        String blocked = System.getProperty("app.blocked", "");
+        if (!blocked.isEmpty()) {
+            System.out.println("== blocked download " + blocked);
+            Activity front = driver.front();
+            new BlockedDownloadView((LiveBaseActivity) front, front.findViewById(android.R.id.content),
+                    action -> System.out.println("== blocked view action " + action), null,
+                    BlockCode.valueOf(blocked)).show();
+            driver.run(wait);
+        }
         System.out.println(driver.dump());
+        flutterPush(driver);
+        call(driver, System.getProperty("app.call", ""));
+        if (!code.isEmpty()) {
+            System.out.println("== the camera shows a QR code of " + code);
+            try {
+                com.syronix.yike.scan.ScanCamera.surfaceReady(driver.front());
+                com.syronix.yike.scan.ScanCamera.show(code);
+                // zxing and the backend answer on their own threads: give them clock time
+                for (int i = 0; i < 60 && org.robolectric.shadows.ShadowToast.getLatestToast() == null
+                        && driver.front() instanceof com.syronix.yike.scan.activity.ScanCodeActivity; i++) {
+                    Thread.sleep(50);
+                    driver.run(50);
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.out.println(driver.dump());
+        }
         for (String id : clicks.split(",")) {
             if (id.trim().isEmpty()) {
                 continue;
@@ -99,5 +158,113 @@ public class AppConsole {
             driver.click(id.trim(), 3000);
             System.out.println(driver.dump());
         }
+    }
+
+    /** What the app's router does with a link of one of its services: hands it the link. */
+    private static void callRouterService(String service, Activity front, Uri uri) {
+        try {
+            Object impl = Class.forName(service).getDeclaredConstructor().newInstance();
+            impl.getClass().getMethod("invokeService", Activity.class, Uri.class).invoke(impl, front, uri);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("no router service " + service, e);
+        }
+    }
+
+    /**
+     * -Dapp.flutterpush=native:ROUTE or flutter:ROUTE pushes a route from the Flutter side
+     * (FlutterBoost stand-in), with -Dapp.flutterargs (a JSON object) and -Dapp.flutteropaque=false
+     * for a transparent page; then prints the screen.
+     */
+    private static void flutterPush(AppDriver driver) {
+        String push = System.getProperty("app.flutterpush", "");
+        if (push.isEmpty()) {
+            return;
+        }
+        java.util.Map<String, Object> args = new java.util.HashMap<>();
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(System.getProperty("app.flutterargs", "{}"));
+            for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                args.put(key, json.get(key));
+            }
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        String route = push.substring(push.indexOf(':') + 1);
+        com.idlefish.flutterboost.FlutterBoostRouteOptions options = new com.idlefish.flutterboost.FlutterBoostRouteOptions(
+                route, args, !"false".equals(System.getProperty("app.flutteropaque")), String.valueOf(System.nanoTime()));
+        System.out.println("== push from Flutter " + push + " " + args);
+        if (push.startsWith("native:")) {
+            com.idlefish.flutterboost.FlutterBoost.instance().pushNativeRoute(options);
+        } else {
+            com.idlefish.flutterboost.FlutterBoost.instance().pushFlutterRoute(options);
+        }
+        driver.run(1000);
+        System.out.println(driver.dump());
+    }
+
+    /**
+     * -Dapp.call makes one call of an API that no screen of the build reaches, as its callers
+     * would, and prints what comes back: ai:TYPE:IMAGE_PATH (NewAiManager.processImg) or
+     * voice:TEXT:SECONDS (VoiceEvaluator, fed SECONDS of a loud tone as PCM).
+     */
+    private static void call(AppDriver driver, String call) {
+        String[] parts = call.split(":", 3);
+        if (parts.length < 3) {
+            return;
+        }
+        System.out.println("== call " + call);
+        java.util.List<Object> answers = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        if (parts[0].equals("ai")) {
+            com.syronix.ai.api.NewAiManager.getInstance().init(0, 0, 0, "console", "[]")
+                    .processImg(Integer.parseInt(parts[1]), parts[2], (image, result) -> answers.add(gson.toJson(result)));
+        } else if (parts[0].equals("voice")) {
+            com.baidu.homework.livecommon.voice.evaluate.VoiceEvaluator voice =
+                    com.baidu.homework.livecommon.voice.evaluate.VoiceEvaluator.getInstance();
+            try {
+                voice.startTest(true, parts[1], 0, "{\"rt\":[\"" + parts[1] + "\"]}", "", new com.baidu.homework.livecommon.voice.evaluate.EvaluateResultListener() {
+                    public void onEResultV2(com.baidu.homework.livecommon.model.EvaluateInfo result) {
+                        answers.add("result " + gson.toJson(result));
+                    }
+
+                    public void onBegin() {
+                        answers.add("begin");
+                    }
+
+                    public void onUpdateVolume(int volume) {
+                        answers.add("volume " + volume);
+                    }
+
+                    public void onEnd(int code) {
+                        answers.add("end " + code);
+                    }
+
+                    public void onStop3Stream() {
+                        answers.add("stop");
+                    }
+                });
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            driver.run(100);
+            byte[] pcm = new byte[(int) (Double.parseDouble(parts[2]) * 32000)];
+            for (int i = 1; i < pcm.length; i += 2) {
+                pcm[i] = (byte) ((i / 40) % 2 == 0 ? 0x40 : 0xC0);
+            }
+            voice.feedStream(0, pcm, pcm.length);
+            driver.run(100);
+            voice.stopEvaluate(null);
+        }
+        for (int i = 0; i < 40 && answers.isEmpty(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                break;
+            }
+            driver.run(50);
+        }
+        driver.run(200);
+        answers.forEach(System.out::println);
     }
 }

@@ -52,8 +52,8 @@ open class MyEquipmentActivity : LiveBaseActivity(), ScreenAdaptable {
     private val logger = Logger("xlbc", true)
 
     open fun getCachedView(id: Int): View? = findViewById(id)
-    private val titleTextView: TextView get() = getCachedView(R.id.live_title_text) as TextView
-    private val titleBarRightLayout: View? get() = getCachedView(R.id.live_title_right_btn)
+    private val titleTextView: TextView get() = getCachedView(R.id.title_name) as TextView
+    private val titleBarRightLayout: View? get() = getCachedView(R.id.titleBarRightLayout)
     private val btnFaqRel: View get() = getCachedView(R.id.btnFaqRel)!!
     private val rvDevices: RecyclerView get() = getCachedView(R.id.rvDevices) as RecyclerView
     private val btAddDevice: View get() = getCachedView(R.id.btAddDevice)!!

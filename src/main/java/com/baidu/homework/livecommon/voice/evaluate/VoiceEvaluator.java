@@ -253,7 +253,7 @@ public class VoiceEvaluator implements EvaluateResultAdapter {
         this.requestConfig.setRefText(text);
         this.requestConfig.setScoreType(2);
         this.requestConfig.isChinese = true;
-        this.requestConfig.zybRequestConfig.setUid(String.valueOf(LiveCommonHelper.getUser().getUid()));
+        this.requestConfig.zybRequestConfig.setUid(String.valueOf(LiveCommonHelper.getUserInfo().getUid()));
         Map<String, Object> parseExtraParams = parseExtraParams(extraData);
         // Invalid JSON, or an object with no keys, gives null, which leaves the extra params
         // unset.

@@ -20,8 +20,9 @@ public class LiveUserInfo implements Serializable {
     public String avatar = "";
 
     public int gradeId = 0;
+    public String phone = "";
 
-    public long uid() {
+    public long getUid() {
         return uid;
     }
 

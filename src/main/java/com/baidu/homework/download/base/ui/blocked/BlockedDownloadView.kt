@@ -80,7 +80,7 @@ class BlockedDownloadView(
         // Only debug builds show the scene and user id.
         if (LiveCommonHelper.isDebug()) {
             debugInfo?.visibility = View.VISIBLE
-            debugInfo?.text = "debug:" + sceneName() + "  uid:" + LiveCommonHelper.userInfo().uid()
+            debugInfo?.text = "debug:" + sceneName() + "  uid:" + LiveCommonHelper.userInfo().getUid()
         } else {
             debugInfo?.visibility = View.GONE
         }
