@@ -17,10 +17,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.homework.activity.base.ZybBaseActivity;
-import com.baidu.homework.common.ui.util.ScreenUtil;
+import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.utils.ViewUtils;
+import com.baidu.homework.livecommon.util.ScreenUtil;
 import com.syronix.common.logger.Logger;
-import com.syronix.design.dialog.DialogUtil;
 import com.syronix.design.toast.ToastUtils;
 import com.syronix.player.R;
 import com.syronix.player.core.PlayerListener;
