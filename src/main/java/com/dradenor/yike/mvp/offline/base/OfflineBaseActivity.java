@@ -3,8 +3,8 @@ package com.dradenor.yike.mvp.offline.base;
 import android.content.Context;
 import android.view.View;
 
-import com.baidu.homework.base.AppHolder;
-import com.baidu.homework.livecommon.screen.adapt.ScreenAdapt;
+import com.baidu.homework.livecommon.LiveCommonHelper;
+import com.baidu.homework.livecommon.screen.adapt.ScreenAdaptable;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.util.DeviceUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -20,7 +20,7 @@ import java.util.Map;
  * Base class for the offline download screens. It adapts the layout by screen width, and its title
  * bar has a right button that toggles a manage mode.
  */
-public class OfflineBaseActivity extends LiveBaseActivity implements ScreenAdapt, TopTitleDecorate {
+public class OfflineBaseActivity extends LiveBaseActivity implements ScreenAdaptable, TopTitleDecorate {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -96,7 +96,7 @@ public class OfflineBaseActivity extends LiveBaseActivity implements ScreenAdapt
             return (Integer) proxy.result;
         }
         // Design width in dp for screen adaptation: 1024 on pads and 360 on phones.
-        return DeviceUtils.isPad((Context) AppHolder.getApplication()) ? 1024 : 360;
+        return DeviceUtils.isPad((Context) LiveCommonHelper.getApplication()) ? 1024 : 360;
     }
 
     @Override

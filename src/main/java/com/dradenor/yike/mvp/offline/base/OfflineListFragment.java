@@ -75,17 +75,6 @@ public abstract class OfflineListFragment extends Fragment implements DownloadLi
         manageBar = view.findViewById(R.id.offline_manage_bar);
         selectAll = view.findViewById(R.id.offline_select_all);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener((parent, item, position, id) -> {
-            Row row = rows.get(position);
-            if (!managing) {
-                onRowClick(row);
-            } else if (isManageable(row)) {
-                if (!checked.remove(row.key)) {
-                    checked.add(row.key);
-                }
-                adapter.notifyDataSetChanged();
-            }
-        });
         selectAll.setOnClickListener(v -> {
             boolean all = checked.size() == manageableCount();
             checked.clear();
@@ -102,6 +91,7 @@ public abstract class OfflineListFragment extends Fragment implements DownloadLi
                 return;
             }
             deleteRows(new ArrayList<>(checked));
+            refresh();
             ToastUtils2.showToast("删除成功");
             if (getActivity() instanceof TopTitleDecorate) {
                 ((TopTitleDecorate) getActivity()).performManageClick();
@@ -223,6 +213,16 @@ public abstract class OfflineListFragment extends Fragment implements DownloadLi
             action.setVisibility(row.action == null || managing ? View.GONE : View.VISIBLE);
             action.setText(row.action);
             action.setOnClickListener(v -> onRowAction(row));
+            view.setOnClickListener(v -> {
+                if (!managing) {
+                    onRowClick(row);
+                } else if (isManageable(row)) {
+                    if (!checked.remove(row.key)) {
+                        checked.add(row.key);
+                    }
+                    notifyDataSetChanged();
+                }
+            });
             return view;
         }
     }

@@ -50,7 +50,7 @@ public class OfflineLessonListActivityPad extends OfflineBaseActivity implements
         }
         ActivityAgent.onTrace("com.dradenor.yike.mvp.offline.choose.OfflineLessonListActivityPad", "onCreate", true);
         super.onCreate(bundle);
-        setContentView(R.layout.activity_offline_course_pad, null);
+        setContentView(R.layout.activity_offline_course_pad, true);
         setContentBackground(0);
         setDisplay();
         // A missing courseId extra becomes 0, and a missing uri stays null. Both are passed to the
