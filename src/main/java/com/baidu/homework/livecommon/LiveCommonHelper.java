@@ -5,6 +5,8 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.provider.Settings;
 
 import com.baidu.homework.base.BaseApplication;
@@ -76,6 +78,15 @@ public class LiveCommonHelper {
         }
     }
 
+    public static String getAppVersionName() {
+        try {
+            Context context = ContextHolder.getContext();
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /** Starts the live module on its host activity (the home page). */
     public void init(Activity activity) {
         host = new WeakReference<>(activity);
@@ -94,6 +105,13 @@ public class LiveCommonHelper {
     public boolean isSplashAdEnabled() {
         return PreferenceUtils.getBoolean(LiveSwitchPreference.KEY_SPLASH_AD_ENABLED);
     }
+    /** The id of the live room that is open (0 for none); the room sets it. */
+    public static long liveId;
+
+    public static long getLiveId() {
+        return liveId;
+    }
+
     /** Whether the app is a debuggable build (debug tools such as the LCS injector). */
     public static boolean isDebug() {
         return (getApplicationContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
@@ -140,5 +158,26 @@ public class LiveCommonHelper {
 
     public long getUserId() {
         return userInfo().uid;
+    }
+
+    public static Context getContext() {
+        return ContextHolder.getContext();
+    }
+
+    /** The backend URL of a path. */
+    public static String buildUrl(String path) {
+        return HostConfig.getHost() + path;
+    }
+
+    /** Adds the parameters every page of the backend gets: the platform and the app version. */
+    public static String addCommonParams(String url) {
+        int versionCode = 0;
+        try {
+            PackageInfo info = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
+            versionCode = info.versionCode;
+        } catch (Exception ignored) {
+        }
+        return Uri.parse(url).buildUpon().appendQueryParameter("os", "android")
+                .appendQueryParameter("vc", String.valueOf(versionCode)).build().toString();
     }
 }

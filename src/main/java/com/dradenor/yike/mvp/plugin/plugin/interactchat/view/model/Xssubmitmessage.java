@@ -68,15 +68,15 @@ public class Xssubmitmessage implements Serializable {
             // Builds the full request URL on LiveCommonHelper.getHost(). Every value is
             // URL-encoded, and the parameter order matches getParams.
             return result.isSupported ? (String) result.result : LiveCommonHelper.getHost() + "/chat/ajax/xssubmitmessage?&courseId=" +
-                    StringUtils.urlEncode(this.courseId) + "&lessonId=" + StringUtils.urlEncode(this.lessonId) +
-                    "&utype=" + StringUtils.urlEncode(this.utype) +
-                    "&type=" + StringUtils.urlEncode(this.type) +
-                    "&content=" + StringUtils.urlEncode(this.content) +
-                    "&classId=" + StringUtils.urlEncode(this.classId) +
-                    "&touid=" + StringUtils.urlEncode(this.touid) +
-                    "&contentColor=" + StringUtils.urlEncode(this.contentColor) +
-                    "&classIds=" + StringUtils.urlEncode(this.classIds) +
-                    "&stuExaData=" + StringUtils.urlEncode(this.stuExaData);
+                    StringUtils.toQueryValue(this.courseId) + "&lessonId=" + StringUtils.toQueryValue(this.lessonId) +
+                    "&utype=" + StringUtils.toQueryValue(this.utype) +
+                    "&type=" + StringUtils.toQueryValue(this.type) +
+                    "&content=" + StringUtils.toQueryValue(this.content) +
+                    "&classId=" + StringUtils.toQueryValue(this.classId) +
+                    "&touid=" + StringUtils.toQueryValue(this.touid) +
+                    "&contentColor=" + StringUtils.toQueryValue(this.contentColor) +
+                    "&classIds=" + StringUtils.toQueryValue(this.classIds) +
+                    "&stuExaData=" + StringUtils.toQueryValue(this.stuExaData);
         }
 
         /**
