@@ -2,7 +2,7 @@ package com.dradenor.yike.mvp.mix.quickreply;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.syronix.airclass.live.plugin.lcs.e.b_2;
+import com.syronix.airclass.live.plugin.lcs.parser.LcsMessageParser;
 import com.dradenor.yike.mvp.container.util.SignalTraceCollectorAssistant;
 
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 信令作用：[36121]老师下发推送快捷问题卡片
  *
  */
-final public class QuickReplySignalParser extends b_2 {
+final public class QuickReplySignalParser extends LcsMessageParser {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private QuickReplyPresenter quickReplyPresenter;
