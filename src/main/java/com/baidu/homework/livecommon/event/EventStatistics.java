@@ -9,12 +9,16 @@ public class EventStatistics {
         EventTracker.track(event, params);
     }
 
+    /** Reports the event under its id; params are key, value pairs. */
+    public static void report(StatisticsEvent event, String... params) {
+        track(event.id, params);
+    }
+
     public static void report(String event, String[] params) {
         EventTracker.track(event, params);
     }
 
-    /** Reports the event under its id; params are key, value pairs. */
-    public static void report(StatisticsEvent event, String... params) {
-        track(event.id, params);
+    public static void onEvent(String event, String[] params) {
+        report(event, params);
     }
 }

@@ -20,12 +20,9 @@ public class LiveUserInfo implements Serializable {
     public String avatar = "";
 
     public int gradeId = 0;
+    public String phone = "";
 
     public long getUid() {
-        return uid;
-    }
-
-    public long uid() {
         return uid;
     }
 
