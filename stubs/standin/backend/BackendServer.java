@@ -154,6 +154,7 @@ public class BackendServer {
         DeviceRoutes.register(ROUTES);
         LiveroomRoutes.register(ROUTES);
         PlaybackRoutes.register(ROUTES);
+        CameraRoutes.register(ROUTES);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", BackendServer::handle);
         server.start();

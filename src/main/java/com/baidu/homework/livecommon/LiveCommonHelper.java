@@ -96,11 +96,6 @@ public class LiveCommonHelper {
     public boolean isSplashAdEnabled() {
         return PreferenceUtils.getBoolean(LiveSwitchPreference.KEY_SPLASH_AD_ENABLED);
     }
-    /** The backend's base URL. */
-    public static String getHost() {
-        return HostConfig.getHost();
-    }
-
     /** The id of the live room that is open (0 for none); the room sets it. */
     public static long liveId;
 

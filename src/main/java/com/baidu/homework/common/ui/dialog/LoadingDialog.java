@@ -46,13 +46,6 @@ public class LoadingDialog {
         }
     }
 
-    /** The taps on a message dialog's left and right buttons. */
-    public static abstract class ButtonClickListener {
-        public abstract void OnLeftButtonClick();
-
-        public abstract void OnRightButtonClick();
-    }
-
     public void dismiss() {
         if (dialog != null) {
             if (dialog.isShowing()) dialog.dismiss();
@@ -76,14 +69,12 @@ public class LoadingDialog {
         show(com.baidu.homework.base.ContextHolder.getContext(), text, false);
     }
 
-    /** The two buttons of a message dialog. */
-    public interface ButtonClickListener {
-        void OnLeftButtonClick();
+    /** The taps on a message dialog's left and right buttons. */
+    public static abstract class ButtonClickListener {
+        public abstract void OnLeftButtonClick();
 
-        void OnRightButtonClick();
+        public abstract void OnRightButtonClick();
     }
-
-    private AlertDialog alertDialog;
 
     /** A dialog with a title, a message and a left and a right button; either button closes it. */
     public void showDialog(Activity activity, String title, String leftText, String rightText,
@@ -111,18 +102,82 @@ public class LoadingDialog {
         builder.setPositiveButton(rightText, (d, which) -> {
             if (listener != null) listener.OnRightButtonClick();
         });
-        alertDialog = builder.create();
+        AlertDialog alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         if (customizer != null) {
             customizer.customizeView(new AlertController(alertDialog), content);
         }
+        hold(alertDialog);
         alertDialog.show();
     }
 
-    public void dismissDialog() {
-        if (alertDialog != null) {
-            if (alertDialog.isShowing()) alertDialog.dismiss();
-            alertDialog = null;
-        }
+    private Context context;
+    private String title;
+    private String message;
+    private String leftText;
+    private String rightText;
+    private ButtonClickListener listener;
+    private boolean cancelable = true;
+    private boolean canceledOnTouchOutside = true;
+
+    public LoadingDialog setContext(Context context) {
+        this.context = context;
+        return this;
+    }
+
+    public LoadingDialog setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public LoadingDialog setMessage(String message) {
+        this.message = message;
+        return this;
+    }
+
+    public LoadingDialog setLeftButtonText(String text) {
+        leftText = text;
+        return this;
+    }
+
+    public LoadingDialog setRightButtonText(String text) {
+        rightText = text;
+        return this;
+    }
+
+    public LoadingDialog setListener(ButtonClickListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public LoadingDialog setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        return this;
+    }
+
+    public LoadingDialog setCanceledOnTouchOutside(boolean canceled) {
+        canceledOnTouchOutside = canceled;
+        return this;
+    }
+
+    /** Shows the message dialog set up above; a button click closes it, then tells the listener. */
+    public void show() {
+        AlertDialog alert = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setNegativeButton(leftText, (d, w) -> {
+                    if (listener != null) listener.OnLeftButtonClick();
+                })
+                .setPositiveButton(rightText, (d, w) -> {
+                    if (listener != null) listener.OnRightButtonClick();
+                })
+                .setCancelable(cancelable).create();
+        alert.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        alert.show();
+    }
+
+    /** A message dialog with a title, two buttons and a message. */
+    public void show(Activity activity, String title, String leftText, String rightText, ButtonClickListener listener,
+                     String message, boolean cancelable, boolean canceledOnTouchOutside, DialogInterface.OnCancelListener onCancel) {
+        setContext(activity).setTitle(title).setMessage(message).setLeftButtonText(leftText).setRightButtonText(rightText)
+                .setListener(listener).setCancelable(cancelable).setCanceledOnTouchOutside(canceledOnTouchOutside).show();
     }
 }
