@@ -18,6 +18,8 @@ public class TeachingInit implements Serializable {
         public long lessonId;
         public long liveRoomId;
         public long classId;
+        /** RoomData.ROOM_TYPE_*; 0 for a recorded room */
+        public int roomType;
         /** JSON of the room's extras, e.g. {"liveScene":2} */
         public String liveRoomExtraInfo = "";
         public GroupInfos groupInfos = new GroupInfos();

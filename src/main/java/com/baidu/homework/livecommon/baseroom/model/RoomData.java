@@ -1,0 +1,32 @@
+package com.baidu.homework.livecommon.baseroom.model;
+
+import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
+
+/** What the room knows of a lesson from its cached init answer. */
+public class RoomData {
+    /** roomInfo.roomType of a mix room (a recorded lesson with live signals) */
+    public static final int ROOM_TYPE_MIX = 1;
+    /** roomInfo.roomType of a three-split screen lesson, which opens in the live service */
+    public static final int ROOM_TYPE_MIX_SCREEN = 2;
+
+    private static TeachingInit.RoomInfo roomInfo(long courseId, long lessonId) {
+        TeachingInit init = InitCache.getInstance().getValue(courseId, lessonId);
+        return init == null ? null : init.roomInfo;
+    }
+
+    /** The live room the lesson runs in; 0 when the lesson's init answer is not cached. */
+    public static long getLiveRoomId(long courseId, long lessonId) {
+        TeachingInit.RoomInfo info = roomInfo(courseId, lessonId);
+        return info == null ? 0 : info.liveRoomId;
+    }
+
+    public static boolean isMixScreen(long courseId, long lessonId) {
+        TeachingInit.RoomInfo info = roomInfo(courseId, lessonId);
+        return info != null && info.roomType == ROOM_TYPE_MIX_SCREEN;
+    }
+
+    public static boolean isMixRoom(long courseId, long lessonId) {
+        TeachingInit.RoomInfo info = roomInfo(courseId, lessonId);
+        return info != null && info.roomType == ROOM_TYPE_MIX;
+    }
+}
