@@ -4,7 +4,7 @@ import com.baidu.homework.common.utils.INoProguard;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import i.f.b.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of one submit. Unset fields keep Java defaults: numbers read 0 and most strings read
@@ -209,7 +209,7 @@ public final class CommonInteractSubmitResultData implements INoProguard {
         }
         // Runs before the assignment, so the field is written only after this call returns
         // normally.
-        l_2.e(nextLabelName, "<set-?>");
+        Intrinsics.checkNotNullParameter(nextLabelName, "<set-?>");
         this.nextLabelName = nextLabelName;
     }
 
@@ -230,7 +230,7 @@ public final class CommonInteractSubmitResultData implements INoProguard {
         if (PatchProxy.proxy(new Object[]{nextLabelUrl}, this, changeQuickRedirect, false, 40726, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.e(nextLabelUrl, "<set-?>");
+        Intrinsics.checkNotNullParameter(nextLabelUrl, "<set-?>");
         this.nextLabelUrl = nextLabelUrl;
     }
 
@@ -252,7 +252,7 @@ public final class CommonInteractSubmitResultData implements INoProguard {
         if (PatchProxy.proxy(new Object[]{currentLabelUrl}, this, changeQuickRedirect, false, 40727, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.e(currentLabelUrl, "<set-?>");
+        Intrinsics.checkNotNullParameter(currentLabelUrl, "<set-?>");
         this.currentLabelUrl = currentLabelUrl;
     }
 
@@ -265,7 +265,7 @@ public final class CommonInteractSubmitResultData implements INoProguard {
         if (PatchProxy.proxy(new Object[]{currentLabelName}, this, changeQuickRedirect, false, 40728, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.e(currentLabelName, "<set-?>");
+        Intrinsics.checkNotNullParameter(currentLabelName, "<set-?>");
         this.currentLabelName = currentLabelName;
     }
 

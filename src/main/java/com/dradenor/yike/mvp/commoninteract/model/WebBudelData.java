@@ -4,7 +4,7 @@ import com.baidu.homework.common.utils.INoProguard;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import i.f.b.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds url, interactUrl and display. Only url and interactUrl start as empty strings and have
@@ -29,7 +29,7 @@ public final class WebBudelData implements INoProguard {
         if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 40729, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.e(url, "<set-?>");
+        Intrinsics.checkNotNullParameter(url, "<set-?>");
         this.url = url;
     }
 
@@ -66,7 +66,7 @@ public final class WebBudelData implements INoProguard {
         if (PatchProxy.proxy(new Object[]{interactUrl}, this, changeQuickRedirect, false, 40730, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.e(interactUrl, "<set-?>");
+        Intrinsics.checkNotNullParameter(interactUrl, "<set-?>");
         this.interactUrl = interactUrl;
     }
 
