@@ -78,6 +78,16 @@ public class LiveCommonHelper {
         }
     }
 
+    /** Whether the app ships a runtime core of its own in its assets (assets/runtimeCore). */
+    public static boolean isPresetRuntimeEnabled() {
+        try {
+            String[] files = getApplicationContext().getAssets().list("runtimeCore");
+            return files != null && files.length > 0;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     /** Starts the live module on its host activity (the home page). */
     public void init(Activity activity) {
         host = new WeakReference<>(activity);

@@ -31,6 +31,11 @@ public class DataStorage {
         getDefault().prefs().edit().putBoolean(key, value).apply();
     }
 
+    /** a text of the default storage, empty until put */
+    public static String getString(String key) {
+        return getDefault().prefs().getString(key, "");
+    }
+
     SharedPreferences prefs() {
         return ContextHolder.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }

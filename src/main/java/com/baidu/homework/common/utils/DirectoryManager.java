@@ -8,12 +8,12 @@ import java.io.File;
 public class DirectoryManager {
 
     public enum DirectoryType {
-        CACHE
+        CACHE, DATA
     }
 
     /** The app's directory of this type. */
     public static File getDirectory(DirectoryType type) {
-        return ContextHolder.getContext().getCacheDir();
+        return type == DirectoryType.DATA ? ContextHolder.getContext().getFilesDir() : ContextHolder.getContext().getCacheDir();
     }
 
     public static void cleanup() {

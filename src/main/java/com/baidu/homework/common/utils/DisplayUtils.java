@@ -19,6 +19,14 @@ public class DisplayUtils {
     }
 
     /** A device whose smaller side is at least 600 dp. */
+    public static boolean isXiaomi() {
+        return "xiaomi".equalsIgnoreCase(android.os.Build.MANUFACTURER);
+    }
+
+    public static boolean isVivo() {
+        return "vivo".equalsIgnoreCase(android.os.Build.MANUFACTURER);
+    }
+
     public static boolean isTablet() {
         return com.baidu.homework.base.ContextHolder.getContext().getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }

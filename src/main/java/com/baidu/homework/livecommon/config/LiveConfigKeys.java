@@ -6,4 +6,6 @@ public class LiveConfigKeys {
     public static final String airLiveUseConfig = "airLiveUseConfig";
     /** JSON of the player roll-outs of the matrix apps. */
     public static final String matrixLiveUseConfig = "matrixLiveUseConfig";
+    /** "1" when courseware may run on the app's own cocos runtime */
+    public static final String cocosSDKSwitch = "cocosSDKSwitch";
 }

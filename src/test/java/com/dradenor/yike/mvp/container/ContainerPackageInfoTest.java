@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
+import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
+import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
+import com.baidu.homework.livecommon.config.LiveConfigKeys;
+import com.baidu.homework.livecommon.config.LiveConfigReader;
 import com.dradenor.yike.mvp.container.appimpl.info.PadRuntimeAppInfo;
+import com.dradenor.yike.mvp.container.impl.cocos.CocosConfigManager;
 import com.dradenor.yike.mvp.container.appimpl.info.RuntimeCoreInfo;
 import com.syronix.airclass.AppDriver;
 
@@ -53,5 +59,32 @@ public class ContainerPackageInfoTest {
         assertTrue(new File(coreInfo.detailJsonPath).exists());
         assertTrue(coreInfo.generateCoreUniqueTag().matches("2\\.1\\.14-(64|32)-abcdef"));
         assertEquals("", new RuntimeCoreInfo(root.getPath()).generateCoreUniqueTag());
+    }
+
+    @Test
+    public void ownCocosRuntimeNeedsTheSwitchAndBothPackagesInTheLessonsCourseware() {
+        new AppDriver();
+        TeachingPreloading preloading = new TeachingPreloading();
+        RoomDownInfoList.RoomDownInfo signals = new RoomDownInfoList.RoomDownInfo();
+        signals.fileId = "signal";
+        RoomDownInfoList.RoomDownInfo courseware = new RoomDownInfoList.RoomDownInfo();
+        courseware.fileId = "ware";
+        for (int type : new int[]{21, 83}) {
+            RoomDownInfoList.SourceInfo source = new RoomDownInfoList.SourceInfo();
+            source.sourceType = type;
+            courseware.sourceList.add(source);
+        }
+        preloading.downInfoList.add(signals);
+        preloading.downInfoList.add(courseware);
+        PreloadingCache.getInstance().put(1, 2, preloading);
+
+        assertFalse(CocosConfigManager.isUseZYBCocos(1, 2));
+        LiveConfigReader.prefs().edit().putString(LiveConfigKeys.cocosSDKSwitch, "1").commit();
+        assertTrue(CocosConfigManager.isUseZYBCocos(1, 2));
+        courseware.sourceList.remove(0);
+        assertFalse(CocosConfigManager.isUseZYBCocos(1, 2));
+        assertFalse(CocosConfigManager.isUseZYBCocos(1, 3));
+        // no runtime core ships in the app's assets
+        assertFalse(CocosConfigManager.checkPreSourceItemMatchNative(CocosConfigManager.RUNTIME_CORE_64_MD5));
     }
 }

@@ -260,7 +260,7 @@ public class CocosNaMixAppContainer extends BaseNaCocosAppContainer implements I
             return;
         }
         if (LiveCommonHelper.isDebug()) {
-            ToastUtils2.showToast("自研:" + (DataStorage.getBoolean("use_compress_texture_key") ? "纹理" : "原图"));
+            ToastUtils2.showToast("自研:" + (DataStorage.get("use_compress_texture_key") ? "纹理" : "原图"));
         }
     }
 

@@ -56,7 +56,7 @@ public class CocosConfigManager {
         // The two split flags are per course, but the compressed-texture flag below is a single
         // global key, so resetting any course clears it for all courses.
         DownloadResourceUtil.setResourceSplitNeedDownInClass(courseId, false);
-        DataStorage.putBoolean("use_compress_texture_key", false);
+        DataStorage.put("use_compress_texture_key", false);
     }
 
     private static String getInternalStoragePath(Context context) {

@@ -1,6 +1,8 @@
 package com.dradenor.yike.mvp.resourcedown.core.download;
 
 import com.baidu.homework.base.ContextHolder;
+import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
+import com.dradenor.yike.mvp.data.RoomDownInfoConverter;
 
 import java.io.File;
 
@@ -25,6 +27,19 @@ public class DownPathConfig {
 
     public static String getLectureResourceByCourseAndLesson(long courseId, long lessonId) {
         return new File(getLessonDir(courseId, lessonId), "lecture").getAbsolutePath();
+    }
+
+    /** The lesson's download with this file id; null when the lesson has none such. */
+    public static RoomDownInfoList.RoomDownInfo getDownInfo(long lessonId, long courseId, String fileId) {
+        RoomDownInfoList list = RoomDownInfoConverter.createPreloadData(courseId, lessonId);
+        if (list != null) {
+            for (RoomDownInfoList.RoomDownInfo info : list.downInfoList) {
+                if (info.fileId.equals(fileId)) {
+                    return info;
+                }
+            }
+        }
+        return null;
     }
 
     /** A downloaded zip's name is "<md5>_<name>": its two parts, or null for another name. */
