@@ -147,6 +147,7 @@ public class BackendServer {
         ROUTES.clear();
         // one line per area: <Area>Routes.register(ROUTES);
         YkJsRoutes.register(ROUTES);
+        CourseAiRoutes.register(ROUTES);
         DeviceRoutes.register(ROUTES);
         PlaybackRoutes.register(ROUTES);
         WebRoutes.register(ROUTES);

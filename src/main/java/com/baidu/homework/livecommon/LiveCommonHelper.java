@@ -88,6 +88,15 @@ public class LiveCommonHelper {
         }
     }
 
+    public static String getAppVersionName() {
+        try {
+            Context context = ContextHolder.getContext();
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /** Starts the live module on its host activity (the home page). */
     public void init(Activity activity) {
         host = new WeakReference<>(activity);

@@ -42,4 +42,10 @@ public class DeviceUtils {
     public static boolean needsAirClassResources(Context context) {
         return context.getResources().getConfiguration().fontScale != 1f;
     }
+
+    /** True when the screen's long side is not the room pages' design width of 640dp. */
+    public static boolean needScreenAdapt(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return Math.abs(Math.max(metrics.widthPixels, metrics.heightPixels) / metrics.density - 640f) > 1f;
+    }
 }
