@@ -18,7 +18,6 @@ public class DisplayUtils {
         return metrics.heightPixels;
     }
 
-    /** A device whose smaller side is at least 600 dp. */
     public static boolean isXiaomi() {
         return "xiaomi".equalsIgnoreCase(android.os.Build.MANUFACTURER);
     }
@@ -27,6 +26,7 @@ public class DisplayUtils {
         return "vivo".equalsIgnoreCase(android.os.Build.MANUFACTURER);
     }
 
+    /** A device whose smaller side is at least 600 dp. */
     public static boolean isTablet() {
         return com.baidu.homework.base.ContextHolder.getContext().getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
