@@ -8,14 +8,16 @@ import java.io.File;
 public class DirectoryManager {
 
     public enum DirectoryType {
-        CACHE,
+        CACHE, DATA,
         /** Files kept only for the task at hand. */
         TMP
     }
 
     /** The directory of the type, made when missing. */
     public static File getDirectory(DirectoryType type) {
-        File dir = new File(ContextHolder.getContext().getCacheDir(), type.name().toLowerCase(java.util.Locale.ROOT));
+        if (type == DirectoryType.DATA) return ContextHolder.getContext().getFilesDir();
+        if (type == DirectoryType.CACHE) return ContextHolder.getContext().getCacheDir();
+        File dir = new File(ContextHolder.getContext().getCacheDir(), "tmp");
         dir.mkdirs();
         return dir;
     }

@@ -18,6 +18,14 @@ public class DisplayUtils {
         return metrics.heightPixels;
     }
 
+    public static boolean isXiaomi() {
+        return "xiaomi".equalsIgnoreCase(android.os.Build.MANUFACTURER);
+    }
+
+    public static boolean isVivo() {
+        return "vivo".equalsIgnoreCase(android.os.Build.MANUFACTURER);
+    }
+
     /** A device whose smaller side is at least 600 dp. */
     public static boolean isTablet() {
         return com.baidu.homework.base.ContextHolder.getContext().getResources().getConfiguration().smallestScreenWidthDp >= 600;
