@@ -71,6 +71,7 @@ public class BackendServer {
     public static class User {
         public long uid;
         public String uname;
+        public String phone = "";
         public String avatar = "";
         public int gradeId;
     }
@@ -148,6 +149,7 @@ public class BackendServer {
         YkJsRoutes.register(ROUTES);
         CourseAiRoutes.register(ROUTES);
         DeviceRoutes.register(ROUTES);
+        WebRoutes.register(ROUTES);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", BackendServer::handle);
         server.start();
@@ -286,6 +288,7 @@ public class BackendServer {
             user = new User();
             user.uid = state.nextUid++;
             user.uname = "用户" + phone.substring(Math.max(0, phone.length() - 4));
+            user.phone = phone;
             state.usersByPhone.put(phone, user);
         }
         String session = UUID.randomUUID().toString();

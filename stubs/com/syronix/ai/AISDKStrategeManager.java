@@ -13,7 +13,6 @@ public class AISDKStrategeManager {
     public static final int INPUT_HEIGHT = 224;
 
     private static final int KEYPOINTS = 17;
-    private static boolean sdkInited;
     private static boolean bodyInited;
 
     public interface InitedCallback {
@@ -25,22 +24,17 @@ public class AISDKStrategeManager {
         void onResult(int type, float[] result);
     }
 
+    /** The engine is linked in (NewAiSdkInvoker), so setting it up always succeeds. */
     public static void initSdk(boolean async, InitedCallback callback) {
-        sdkInited = true;
         callback.onInited(true, 0);
     }
 
     public static void initBody(InitedCallback callback) {
-        if (!sdkInited) {
-            callback.onInited(false, 1);
-            return;
-        }
         bodyInited = true;
         callback.onInited(true, 0);
     }
 
     public static void managerRelease() {
-        sdkInited = false;
         bodyInited = false;
     }
 

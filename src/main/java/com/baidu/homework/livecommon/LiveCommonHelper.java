@@ -5,12 +5,17 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.ContextHolder;
 import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
+import com.baidu.homework.eventbus.Subscribe;
+import com.baidu.homework.eventbus.core.EventBus;
+import com.baidu.homework.eventbus.core.event.LoginStatusEvent;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.livecommon.preference.LiveSwitchPreference;
 
@@ -97,5 +102,50 @@ public class LiveCommonHelper {
 
     public boolean isSplashAdEnabled() {
         return PreferenceUtils.getBoolean(LiveSwitchPreference.KEY_SPLASH_AD_ENABLED);
+    }
+
+
+    public interface OnLoginStatusChangeListener {
+        void onLoginStatusChange(boolean isLogin);
+    }
+
+    private OnLoginStatusChangeListener loginStatusListener;
+
+    /** The one listener told of each sign-in and sign-out (LoginStatusEvent); null removes it. */
+    public void setOnLoginStatusChange(OnLoginStatusChangeListener listener) {
+        if (loginStatusListener == null && listener != null) {
+            EventBus.register(this);
+        } else if (loginStatusListener != null && listener == null) {
+            EventBus.unregister(this);
+        }
+        loginStatusListener = listener;
+    }
+
+    @Subscribe
+    public void onLoginStatusEvent(LoginStatusEvent event) {
+        if (loginStatusListener != null) {
+            loginStatusListener.onLoginStatusChange(event.isLoggedIn());
+        }
+    }
+
+    public static Context getContext() {
+        return ContextHolder.getContext();
+    }
+
+    /** The backend URL of a path. */
+    public static String buildUrl(String path) {
+        return HostConfig.getHost() + path;
+    }
+
+    /** Adds the parameters every page of the backend gets: the platform and the app version. */
+    public static String addCommonParams(String url) {
+        int versionCode = 0;
+        try {
+            PackageInfo info = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
+            versionCode = info.versionCode;
+        } catch (Exception ignored) {
+        }
+        return Uri.parse(url).buildUpon().appendQueryParameter("os", "android")
+                .appendQueryParameter("vc", String.valueOf(versionCode)).build().toString();
     }
 }

@@ -29,4 +29,9 @@ public class DeviceUtils {
         android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return Math.abs(Math.max(metrics.widthPixels, metrics.heightPixels) / metrics.density - 640f) > 1f;
     }
+
+    /** Whether the device scales fonts, which the app's pages undo (see ResourcesWrapper). */
+    public static boolean needsAirClassResources(Context context) {
+        return context.getResources().getConfiguration().fontScale != 1f;
+    }
 }
