@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
  * (an item id=text types the text into that view instead). -Dapp.signin=phone signs a user in
  * through the sign-in stand-in first and closes the app's screens, so the start is a warm one
  * with a signed-in user. -Dapp.gradecache=true fills the grade page's cache from the backend.
+ * -Dapp.router=link calls the router service of the link's path with the front page and the
+ * link; -Dapp.js=action:{json};... calls JS actions on the front hybrid page and prints its answers.
  * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,18 @@ public class AppConsole {
         }
 
         AppDriver driver = new AppDriver();
+        for (String permission : System.getProperty("app.grant", "").split(",")) {
+            if (!permission.trim().isEmpty()) {
+                org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions("android.permission." + permission.trim());
+            }
+        }
+        if (!System.getProperty("app.memory", "").isEmpty()) {
+            // the host device's total memory, in MB
+            android.app.ActivityManager.MemoryInfo info = new android.app.ActivityManager.MemoryInfo();
+            info.totalMem = Long.parseLong(System.getProperty("app.memory")) * 1024 * 1024;
+            org.robolectric.Shadows.shadowOf((android.app.ActivityManager) AppDriver.app()
+                    .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+        }
         if (Boolean.getBoolean("app.gradecache")) {
             driver.cacheGrades();
         }
@@ -66,6 +80,39 @@ public class AppConsole {
         System.out.println("== start " + intent);
         driver.start(intent, wait);
         System.out.println(driver.dump());
+        String router = System.getProperty("app.router", "");
+        if (!router.isEmpty()) {
+            // the router service of the link's path, called with the front page and the link
+            Uri link = Uri.parse(router);
+            Object service = com.alibaba.android.arouter.launcher.ARouter.getInstance().build(link.getPath()).navigation();
+            System.out.println("== router " + link + " -> " + service);
+            try {
+                service.getClass().getMethod("invokeService", android.app.Activity.class, Uri.class)
+                        .invoke(service, driver.front(), link);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            awaitClock(driver, wait);
+            System.out.println(driver.dump());
+        }
+        for (String call : System.getProperty("app.js", "").split(";")) {
+            int colon = call.indexOf(':');
+            if (colon <= 0) {
+                continue;
+            }
+            // a JS action called as the front hybrid page's script calls it; its answer is printed
+            com.baidu.homework.common.ui.widget.HybridWebView web =
+                    ((com.baidu.homework.activity.live.web.LiveCacheHybridActivity) driver.front()).getHybridWebView();
+            System.out.println("== js " + call);
+            try {
+                web.callAction(call.substring(0, colon), new org.json.JSONObject(call.substring(colon + 1)), "onAnswer");
+            } catch (org.json.JSONException e) {
+                throw new IllegalArgumentException(e);
+            }
+            awaitClock(driver, 3000);
+            System.out.println("== page got: " + org.robolectric.Shadows.shadowOf(web).getLastEvaluatedJavascript());
+            System.out.println(driver.dump());
+        }
         for (String id : clicks.split(",")) {
             if (id.trim().isEmpty()) {
                 continue;
@@ -79,6 +126,21 @@ public class AppConsole {
             System.out.println("== click #" + id.trim());
             driver.click(id.trim(), 3000);
             System.out.println(driver.dump());
+        }
+        if (!System.getProperty("app.js", "").isEmpty() && driver.front() instanceof com.baidu.homework.activity.live.web.LiveCacheHybridActivity) {
+            System.out.println("== page got at last: " + org.robolectric.Shadows.shadowOf(
+                    ((com.baidu.homework.activity.live.web.LiveCacheHybridActivity) driver.front()).getHybridWebView()).getLastEvaluatedJavascript());
+        }
+    }
+
+    /** Runs the app for ms of clock time, letting the backend answer in real time meanwhile. */
+    private static void awaitClock(AppDriver driver, long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            driver.run(100);
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException ignored) {
+            }
         }
     }
 }
