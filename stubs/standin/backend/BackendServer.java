@@ -150,6 +150,13 @@ public class BackendServer {
         CourseAiRoutes.register(ROUTES);
         DeviceRoutes.register(ROUTES);
         WebRoutes.register(ROUTES);
+        PlaybackRoutes.register(ROUTES);
+        WebRoutes.register(ROUTES);
+        LiveroomBRoutes.register(ROUTES);
+        DeviceRoutes.register(ROUTES);
+        LiveroomRoutes.register(ROUTES);
+        PlaybackRoutes.register(ROUTES);
+        CameraRoutes.register(ROUTES);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", BackendServer::handle);
         server.start();

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.ContextHolder;
@@ -18,6 +19,7 @@ import com.baidu.homework.eventbus.core.EventBus;
 import com.baidu.homework.eventbus.core.event.LoginStatusEvent;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.livecommon.preference.LiveSwitchPreference;
+import com.syronix.airclass.app.lifecycle.ActivityRegistry;
 
 import java.lang.ref.WeakReference;
 
@@ -52,10 +54,19 @@ public class LiveCommonHelper {
         return (Application) ContextHolder.getContext();
     }
 
+    public static Activity getTopActivity() {
+        return BaseApplication.getTopActivity();
+    }
+
     /** The signed-in user; a guest with uid 0 when nobody is signed in. */
     public static LiveUserInfo getUserInfo() {
         LiveUserInfo info = LoginManager.getInstance().getUserInfo();
         return info != null ? info : new LiveUserInfo();
+    }
+
+    /** This device's client id. */
+    public static String getCuid() {
+        return Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static int getVersionCode() {
@@ -67,9 +78,14 @@ public class LiveCommonHelper {
         }
     }
 
-    /** The activity on top, or null. */
-    public static Activity getCurrentActivity() {
-        return BaseApplication.getTopActivity();
+    /** Whether the app ships a runtime core of its own in its assets (assets/runtimeCore). */
+    public static boolean isPresetRuntimeEnabled() {
+        try {
+            String[] files = getApplicationContext().getAssets().list("runtimeCore");
+            return files != null && files.length > 0;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public static String getAppVersionName() {
@@ -79,10 +95,6 @@ public class LiveCommonHelper {
         } catch (Exception e) {
             return "";
         }
-    }
-
-    public static boolean isDebug() {
-        return (ContextHolder.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     /** Starts the live module on its host activity (the home page). */
@@ -103,7 +115,18 @@ public class LiveCommonHelper {
     public boolean isSplashAdEnabled() {
         return PreferenceUtils.getBoolean(LiveSwitchPreference.KEY_SPLASH_AD_ENABLED);
     }
+    /** The id of the live room that is open (0 for none); the room sets it. */
+    public static long liveId;
 
+    public static long getLiveId() {
+        return liveId;
+    }
+
+
+    /** Whether the app is a debuggable build (debug tools such as the LCS injector). */
+    public static boolean isDebug() {
+        return (getApplicationContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
 
     public interface OnLoginStatusChangeListener {
         void onLoginStatusChange(boolean isLogin);
@@ -126,6 +149,26 @@ public class LiveCommonHelper {
         if (loginStatusListener != null) {
             loginStatusListener.onLoginStatusChange(event.isLoggedIn());
         }
+    }
+
+    /** The signed-in account: login state, the sign-in screen and the user id. */
+    public static LoginManager getAccountService() {
+        return LoginManager.getInstance();
+    }
+
+    /** The signed-in user, or an empty one (uid 0). */
+    public static LiveUserInfo userInfo() {
+        LiveUserInfo info = LoginManager.getInstance().getUserInfo();
+        return info != null && LoginManager.getInstance().isLogin() ? info : new LiveUserInfo();
+    }
+
+    /** The activity on top of the app's stack. */
+    public static Activity getCurrentActivity() {
+        return ActivityRegistry.getInstance().getTopActivity();
+    }
+
+    public long getUserId() {
+        return userInfo().uid;
     }
 
     public static Context getContext() {

@@ -22,6 +22,20 @@ public class DataStorage {
         return defaultStorage;
     }
 
+    /** a flag of the default storage, false until put */
+    public static boolean get(String key) {
+        return getDefault().prefs().getBoolean(key, false);
+    }
+
+    public static void put(String key, boolean value) {
+        getDefault().prefs().edit().putBoolean(key, value).apply();
+    }
+
+    /** a text of the default storage, empty until put */
+    public static String getString(String key) {
+        return getDefault().prefs().getString(key, "");
+    }
+
     SharedPreferences prefs() {
         return ContextHolder.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }

@@ -87,6 +87,17 @@ public class NetworkClient {
         request(context, input, success, error, new Object());
     }
 
+    /** Like request, but success gets the answer's body as it is, whatever its errNo. */
+    public static void send(Context context, InputBase input, SuccessListener<String> success,
+                            ErrorListener error) {
+        request(context, input, new Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                success.onResponse(response);
+            }
+        }, error);
+    }
+
     private static <T> void request(Context context, InputBase input, SuccessListener<T> success,
                                     ErrorListener error, Object ticket) {
         String session = LoginManager.getInstance().getSession();

@@ -1,18 +1,85 @@
 package com.baidu.homework.livecommon.base;
 
 import android.app.ActionBar;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.baidu.homework.activity.base.TitleActivity;
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.common.utils.NetworkUtils;
+import com.baidu.homework.livecommon.util.ToastUtils2;
 
-/** Base of the live module's pages. */
+/**
+ * Base of the live module's pages: reads its intent in receiveInputBundleParameter, turns to
+ * landscape when the intent asks (INPUT_NEED_LANDSCAPE) or else to portrait unless
+ * setPageOrientation says no; the title bar comes from TitleActivity.
+ */
 public class LiveBaseActivity extends TitleActivity {
+    public static final String INPUT_NEED_LANDSCAPE = "INPUT_NEED_LANDSCAPE";
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private BroadcastReceiver netReceiver;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        Intent intent = getIntent();
+        if (intent != null && intent.getBooleanExtra(INPUT_NEED_LANDSCAPE, false)) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        } else if (setPageOrientation()) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+        super.onCreate(savedInstanceState);
+        receiveInputBundleParameter(intent);
+    }
+
+    /** Reads the page's input; called in onCreate, and again by pages that take new intents. */
+    public void receiveInputBundleParameter(Intent intent) {
+    }
+
+    /** True keeps the page in portrait. */
+    public boolean setPageOrientation() {
+        return true;
+    }
+
+    public void postDelayed(Runnable runnable, long delayMillis) {
+        handler.postDelayed(runnable, delayMillis);
+    }
+
+    /** Tells the user, while the page is open, when the network goes away. */
+    public void setNetChangeListener() {
+        if (netReceiver != null) return;
+        netReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (!isInitialStickyBroadcast() && !NetworkUtils.isNetworkConnected()) {
+                    ToastUtils2.showToast("网络连接已断开");
+                }
+            }
+        };
+        registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (netReceiver != null) {
+            unregisterReceiver(netReceiver);
+            netReceiver = null;
+        }
+    }
 
     public void hideTitleBar() {
+        setTitleVisible(false);
         ActionBar bar = getActionBar();
         if (bar != null) bar.hide();
-        setTitleVisible(false);
     }
 
     /** Hands a page result to the web actions of the web view that wait for one. */

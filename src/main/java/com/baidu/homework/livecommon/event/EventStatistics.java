@@ -40,9 +40,16 @@ public class EventStatistics {
         EventTracker.track(event, params);
     }
 
-    /** Reports the event with key, value pairs. */
-    public static void report(LogEvent event, String... params) {
-        String name = event.group == null || event.group.isEmpty() ? event.name : event.group + "/" + event.name;
-        track(name, params);
+    /** Reports the event under its id; params are key, value pairs. */
+    public static void report(StatisticsEvent event, String... params) {
+        track(event.id, params);
+    }
+
+    public static void report(String event, String[] params) {
+        EventTracker.track(event, params);
+    }
+
+    public static void onEvent(String event, String[] params) {
+        report(event, params);
     }
 }

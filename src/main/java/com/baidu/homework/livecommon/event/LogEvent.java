@@ -1,12 +1,8 @@
 package com.baidu.homework.livecommon.event;
 
-/** A statistics event: its group and its name. */
-public class LogEvent {
-    public final String group;
-    public final String name;
-
-    public LogEvent(String group, String name) {
-        this.group = group;
-        this.name = name;
+/** A log event: a stat event reported under its id (the id names what happened). */
+public class LogEvent extends StatisticsEvent {
+    public LogEvent(String name, String id) {
+        super(name, id);
     }
 }

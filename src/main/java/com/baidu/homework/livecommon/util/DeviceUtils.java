@@ -12,6 +12,10 @@ public class DeviceUtils {
         return (int) (dp * ContextHolder.getContext().getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     public static boolean isLandscape(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
@@ -20,18 +24,28 @@ public class DeviceUtils {
         return ContextHolder.getContext().getResources().getDisplayMetrics().widthPixels;
     }
 
+    /** A tablet: the smaller side of the screen is at least 600 dp. */
+    public static boolean isPad(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** Pages that turn with the device are held in landscape on tablets. */
+    public static boolean needLandscape(Context context) {
+        return isPad(context);
+    }
+
     public static int getScreenHeight() {
         return ContextHolder.getContext().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Whether the device scales fonts, which the app's pages undo (see ResourcesWrapper). */
+    public static boolean needsAirClassResources(Context context) {
+        return context.getResources().getConfiguration().fontScale != 1f;
     }
 
     /** True when the screen's long side is not the room pages' design width of 640dp. */
     public static boolean needScreenAdapt(Context context) {
         android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return Math.abs(Math.max(metrics.widthPixels, metrics.heightPixels) / metrics.density - 640f) > 1f;
-    }
-
-    /** Whether the device scales fonts, which the app's pages undo (see ResourcesWrapper). */
-    public static boolean needsAirClassResources(Context context) {
-        return context.getResources().getConfiguration().fontScale != 1f;
     }
 }
