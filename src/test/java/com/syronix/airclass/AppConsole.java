@@ -26,6 +26,8 @@ import standin.board.BleBoard;
  * (an item id=text types the text into that view instead). -Dapp.signin=phone signs a user in
  * through the sign-in stand-in first and closes the app's screens, so the start is a warm one
  * with a signed-in user. -Dapp.gradecache=true fills the grade page's cache from the backend.
+ * -Dapp.router=link calls the router service of the link's path with the front page and the
+ * link; -Dapp.js=action:{json};... calls JS actions on the front hybrid page and prints its answers.
  * -Dapp.board=id powers on a BLE board stand-in; -Dapp.ble=ssid:password then binds it to the
  * signed-in user over BLE, as the pages that call the BLE helpers do.
  * For the pages and parts that no screen opens, the callers' calls: -Dapp.route=link with
@@ -86,6 +88,17 @@ public class AppConsole {
         }
 
         AppDriver driver = new AppDriver();
+        for (String permission : System.getProperty("app.grant", "").split(",")) {
+            if (!permission.trim().isEmpty()) {
+                org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions("android.permission." + permission.trim());
+            }
+        }
+        if (!System.getProperty("app.memory", "").isEmpty()) {
+            // the host device's total memory, in MB
+            android.app.ActivityManager.MemoryInfo info = new android.app.ActivityManager.MemoryInfo();
+            info.totalMem = Long.parseLong(System.getProperty("app.memory")) * 1024 * 1024;
+            org.robolectric.Shadows.shadowOf((android.app.ActivityManager) AppDriver.app()
+                    .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
         String code = System.getProperty("app.scancode", "");
         if (!code.isEmpty()) {
             org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.CAMERA);
@@ -129,6 +142,37 @@ public class AppConsole {
             driver.run(wait);
         }
         System.out.println(driver.dump());
+        String router = System.getProperty("app.router", "");
+        if (!router.isEmpty()) {
+            // the router service of the link's path, called with the front page and the link
+            Uri link = Uri.parse(router);
+            Object service = com.alibaba.android.arouter.launcher.ARouter.getInstance().build(link.getPath()).navigation();
+            System.out.println("== router " + link + " -> " + service);
+            try {
+                service.getClass().getMethod("invokeService", android.app.Activity.class, Uri.class)
+                        .invoke(service, driver.front(), link);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            awaitClock(driver, wait);
+            System.out.println(driver.dump());
+        }
+        for (String call : System.getProperty("app.js", "").split(";")) {
+            int colon = call.indexOf(':');
+            if (colon <= 0) {
+                continue;
+            }
+            // a JS action called as the front hybrid page's script calls it; its answer is printed
+            com.baidu.homework.common.ui.widget.HybridWebView web =
+                    ((com.baidu.homework.activity.live.web.LiveCacheHybridActivity) driver.front()).getHybridWebView();
+            System.out.println("== js " + call);
+            try {
+                web.callAction(call.substring(0, colon), new org.json.JSONObject(call.substring(colon + 1)), "onAnswer");
+            } catch (org.json.JSONException e) {
+                throw new IllegalArgumentException(e);
+            }
+            awaitClock(driver, 3000);
+            System.out.println("== page got: " + org.robolectric.Shadows.shadowOf(web).getLastEvaluatedJavascript());
         flutterPush(driver);
         call(driver, System.getProperty("app.call", ""));
         if (!code.isEmpty()) {
@@ -250,6 +294,21 @@ public class AppConsole {
             return;
         }
         System.out.println("no method " + call + " on " + front);
+        if (!System.getProperty("app.js", "").isEmpty() && driver.front() instanceof com.baidu.homework.activity.live.web.LiveCacheHybridActivity) {
+            System.out.println("== page got at last: " + org.robolectric.Shadows.shadowOf(
+                    ((com.baidu.homework.activity.live.web.LiveCacheHybridActivity) driver.front()).getHybridWebView()).getLastEvaluatedJavascript());
+        }
+    }
+
+    /** Runs the app for ms of clock time, letting the backend answer in real time meanwhile. */
+    private static void awaitClock(AppDriver driver, long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            driver.run(100);
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException ignored) {
+            }
+        }
     }
 
     /** What the app's router does with a link of one of its services: hands it the link. */

@@ -122,6 +122,7 @@ public class LiveCommonHelper {
         return liveId;
     }
 
+
     /** Whether the app is a debuggable build (debug tools such as the LCS injector). */
     public static boolean isDebug() {
         return (getApplicationContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.baidu.homework.activity.index.IndexActivity;
+import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.yk.js.download.HttpFetch;
 import com.dradenor.yk.js.net.YkNetUtil;
@@ -50,18 +51,17 @@ public class JsSdkTest {
         driver.finishAll();
     }
 
+    /** A hybrid page, as the start command opens it; the JS SDK is called through its bridge. */
     private HybridWebView page() {
-        Activity activity = driver.start(IndexActivity.createIntent(AppDriver.app()), 300);
-        HybridWebView web = new HybridWebView(activity);
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(web, new ViewGroup.LayoutParams(1000, 1600));
-        driver.run(100);
-        return web;
+        LiveCacheHybridActivity page = (LiveCacheHybridActivity) driver.start(new LiveCacheHybridActivity.IntentBuilder(AppDriver.app())
+                .inputHtml("<p>page</p>").build(), 300);
+        return page.getHybridWebView();
     }
 
     /** The argument the page's answer function got last. */
     private JSONObject answer(HybridWebView web, String function) throws Exception {
         driver.run(100);
-        String url = shadowOf(web).getLastLoadedUrl();
+        String url = shadowOf(web).getLastEvaluatedJavascript();
         assertNotNull(url);
         String prefix = "window." + function + "(";
         int start = url.indexOf(prefix);

@@ -12,6 +12,6 @@ object Ext {
     }
 
     fun loadFEUrl(webView: WebView, method: String, data: String) {
-        webView.post { webView.loadUrl("javascript:if(window.$method){window.$method($data)}void(0);") }
+        webView.post { webView.evaluateJavascript("if(window.$method){window.$method($data)}void(0);", null) }
     }
 }
