@@ -99,6 +99,7 @@ public class AppConsole {
             info.totalMem = Long.parseLong(System.getProperty("app.memory")) * 1024 * 1024;
             org.robolectric.Shadows.shadowOf((android.app.ActivityManager) AppDriver.app()
                     .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+        }
         String code = System.getProperty("app.scancode", "");
         if (!code.isEmpty()) {
             org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.CAMERA);
@@ -173,6 +174,7 @@ public class AppConsole {
             }
             awaitClock(driver, 3000);
             System.out.println("== page got: " + org.robolectric.Shadows.shadowOf(web).getLastEvaluatedJavascript());
+        }
         flutterPush(driver);
         call(driver, System.getProperty("app.call", ""));
         if (!code.isEmpty()) {
@@ -205,59 +207,10 @@ public class AppConsole {
             driver.click(id.trim(), 3000);
             System.out.println(driver.dump());
         }
-        String js = System.getProperty("app.js", "");
-        if (!js.isEmpty()) {
-            callAction(driver, js);
-        }
         String invoke = System.getProperty("app.invoke", "");
         if (!invoke.isEmpty()) {
             invoke(driver, invoke);
         }
-    }
-
-    /** name or name:{json}: the front page's web page calls the action; prints the answer. */
-    private static void callAction(AppDriver driver, String call) {
-        int colon = call.indexOf(':');
-        String name = colon < 0 ? call : call.substring(0, colon);
-        android.view.View web = driver.front() == null ? null : findWebView(driver.front().getWindow().getDecorView());
-        if (web == null) {
-            System.out.println("no hybrid web view on " + driver.front());
-            return;
-        }
-        try {
-            ((com.baidu.homework.common.ui.widget.HybridWebView) web).callAction(name,
-                    new org.json.JSONObject(colon < 0 ? "{}" : call.substring(colon + 1)), "consoleAnswer");
-        } catch (org.json.JSONException e) {
-            System.out.println("bad parameters: " + e.getMessage());
-            return;
-        }
-        for (int i = 0; i < 40; i++) {
-            driver.run(50);
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException ignored) {
-            }
-        }
-        String answer = org.robolectric.Shadows.shadowOf((android.webkit.WebView) web).getLastEvaluatedJavascript();
-        System.out.println("== action " + name + " answered: "
-                + (answer != null && answer.contains("consoleAnswer(") ? answer : "(nothing)"));
-        System.out.println(driver.dump());
-    }
-
-    private static android.view.View findWebView(android.view.View view) {
-        if (view instanceof com.baidu.homework.common.ui.widget.HybridWebView) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = findWebView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**
