@@ -16,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
  * through the sign-in stand-in first and closes the app's screens, so the start is a warm one
  * with a signed-in user. -Dapp.gradecache=true fills the grade page's cache from the backend.
  * -Dapp.js=name:{json} has the front page's web page call a JS action and prints the answer;
- * -Dapp.invoke=method,args... calls a public method of the front activity.
+ * -Dapp.invoke=method,args... calls a public method of the front activity; both come before the
+ * clicks.
  * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,14 @@ public class AppConsole {
         System.out.println("== start " + intent);
         driver.start(intent, wait);
         System.out.println(driver.dump());
+        String js = System.getProperty("app.js", "");
+        if (!js.isEmpty()) {
+            callAction(driver, js);
+        }
+        String invoke = System.getProperty("app.invoke", "");
+        if (!invoke.isEmpty()) {
+            invoke(driver, invoke);
+        }
         for (String id : clicks.split(",")) {
             if (id.trim().isEmpty()) {
                 continue;
@@ -82,14 +91,6 @@ public class AppConsole {
             System.out.println("== click #" + id.trim());
             driver.click(id.trim(), 3000);
             System.out.println(driver.dump());
-        }
-        String js = System.getProperty("app.js", "");
-        if (!js.isEmpty()) {
-            callAction(driver, js);
-        }
-        String invoke = System.getProperty("app.invoke", "");
-        if (!invoke.isEmpty()) {
-            invoke(driver, invoke);
         }
     }
 

@@ -254,6 +254,9 @@ public final class AppDriver {
                 org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) view);
                 out.append(" page ").append(web.getLastLoadDataWithBaseURL() != null
                         ? web.getLastLoadDataWithBaseURL().baseUrl + " (fetched)" : web.getLastLoadedUrl());
+                if (web.getLastEvaluatedJavascript() != null) {
+                    out.append(", last script: ").append(web.getLastEvaluatedJavascript());
+                }
             }
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 out.append(" \"").append(((TextView) view).getText()).append('"');

@@ -98,6 +98,17 @@ public class WebActionsTest {
     }
 
     @Test
+    public void pageActionsComeBeforeTheFinders() throws Exception {
+        openPage();
+        page.getPluginController().putData("grade", 3);
+        assertEquals("{\"key\":\"grade\",\"data\":3}", call("requestDataFromNative", "{\"key\":\"grade\"}"));
+        page.getProviderFactory().getLoadingProvider().showLoadingView();
+        assertTrue(driver.find("web_loading_progress") != null);
+        call("loadingTypeClose", "{}");
+        assertNull(driver.find("web_loading_progress"));
+    }
+
+    @Test
     public void impResultOfAPageWithoutAdsIsEmpty() throws Exception {
         openPage();
         assertEquals("{}", call("getLiveImpResult", "{\"type\":2}"));
