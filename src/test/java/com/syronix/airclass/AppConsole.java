@@ -35,7 +35,8 @@ import standin.board.BleBoard;
  * router does; -Dapp.blocked=BLOCK_xxx shows the blocked-download view on the front page;
  * -Dapp.playinfo=courseId,lessonId,url adds a replay's PlayInfo (INPUT_VIDEO_INFO).
  * -Dapp.js=name:{json} has the front page's web page call a JS action and prints the answer;
- * -Dapp.invoke=method,args... calls a public method of the front activity.
+ * -Dapp.invoke=method,args... calls a public method of the front activity; both come before the
+ * clicks.
  * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -192,6 +193,13 @@ public class AppConsole {
                 throw new IllegalStateException(e);
             }
             System.out.println(driver.dump());
+        String js = System.getProperty("app.js", "");
+        if (!js.isEmpty()) {
+            callAction(driver, js);
+        }
+        String invoke = System.getProperty("app.invoke", "");
+        if (!invoke.isEmpty()) {
+            invoke(driver, invoke);
         }
         for (String id : clicks.split(",")) {
             if (id.trim().isEmpty()) {
