@@ -4,14 +4,14 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import i.f.a.a_2;
-import i.f.b.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory behind LiveSensorManager.instanceDelegate. It builds a new manager each time it is
  * invoked, so the single-instance guarantee rests with instanceDelegate, not here.
  */
-public final class LiveSensorManager$Companion$instance$2 extends m implements a_2 {
+public final class LiveSensorManager$Companion$instance$2 extends Lambda<Object> implements Function0<Object> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final LiveSensorManager$Companion$instance$2 INSTANCE = new LiveSensorManager$Companion$instance$2();
 

@@ -12,10 +12,10 @@ import com.syronix.common.web.WebView;
 import com.dradenor.device.sensor.impl.LiveSensorService;
 import com.dradenor.device.sensor.util.SensorLog;
 
-import i.f.a.a_2;
-import i.f.b.l_2;
-import i.g_2;
-import i.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Singleton, obtained through Companion.getInstance, that drives one ISensorService. While
@@ -24,7 +24,7 @@ import i.h_2;
 public final class LiveSensorManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final Companion Companion = new Companion(null);
-    private static final g_2<LiveSensorManager> instanceDelegate = h_2.a((a_2) LiveSensorManager$Companion$instance$2.INSTANCE);
+    private static final Lazy<LiveSensorManager> instanceDelegate = LazyKt.lazy((Function0) LiveSensorManager$Companion$instance$2.INSTANCE);
     public static final String TAG = "SensorManager";
     private FragmentActivity activity;
     /**
@@ -46,7 +46,7 @@ public final class LiveSensorManager {
             if (PatchProxy.proxy(new Object[]{lifecycleOwner}, this, changeQuickRedirect, false, 34172, new Class[]{LifecycleOwner.class}, Void.TYPE).isSupported) {
                 return;
             }
-            l_2.e(lifecycleOwner, "owner");
+            Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
             DefaultLifecycleObserver.super.onStop(lifecycleOwner);
             SensorLog.INSTANCE.getL().d("SensorManager", "onStop :" + LiveSensorManager.this.isStarted);
             // stop() clears isStarted, so after an explicit stop the observer never restarts the
@@ -61,7 +61,7 @@ public final class LiveSensorManager {
             if (PatchProxy.proxy(new Object[]{lifecycleOwner}, this, changeQuickRedirect, false, 34173, new Class[]{LifecycleOwner.class}, Void.TYPE).isSupported) {
                 return;
             }
-            l_2.e(lifecycleOwner, "owner");
+            Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
             DefaultLifecycleObserver.super.onResume(lifecycleOwner);
             SensorLog.INSTANCE.getL().d("SensorManager", "onResume :" + LiveSensorManager.this.isStarted);
             if (LiveSensorManager.this.isStarted) {
@@ -74,7 +74,7 @@ public final class LiveSensorManager {
             if (PatchProxy.proxy(new Object[]{lifecycleOwner}, this, changeQuickRedirect, false, 34174, new Class[]{LifecycleOwner.class}, Void.TYPE).isSupported) {
                 return;
             }
-            l_2.e(lifecycleOwner, "owner");
+            Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
             DefaultLifecycleObserver.super.onDestroy(lifecycleOwner);
             SensorLog.INSTANCE.getL().d("SensorManager", "onDestroy :" + LiveSensorManager.this.isStarted);
             // Unregisters first and drops the activity reference. isStarted stays true, so a later
@@ -122,7 +122,7 @@ public final class LiveSensorManager {
      */
     public final void start(int freInt, FragmentActivity fragmentActivity) {
         if (!PatchProxy.proxy(new Object[]{new Integer(freInt), fragmentActivity}, this, changeQuickRedirect, false, 34157, new Class[]{Integer.TYPE, FragmentActivity.class}, Void.TYPE).isSupported) {
-            l_2.e(fragmentActivity, "activity");
+            Intrinsics.checkNotNullParameter(fragmentActivity, "activity");
             this.activity = fragmentActivity;
             this.freInt = freInt;
             startInner();
@@ -223,7 +223,7 @@ public final class LiveSensorManager {
      */
     public final void register(boolean enabled, WebView webView) {
         if (!PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : 0), webView}, this, changeQuickRedirect, false, 34165, new Class[]{Boolean.TYPE, WebView.class}, Void.TYPE).isSupported) {
-            l_2.e(webView, "webView");
+            Intrinsics.checkNotNullParameter(webView, "webView");
             ISensorService sensor = getSensor();
             if (sensor != null) {
                 sensor.register(enabled, webView);
@@ -237,7 +237,7 @@ public final class LiveSensorManager {
         private Companion() {
         }
 
-        public Companion(i.f.b.g_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
