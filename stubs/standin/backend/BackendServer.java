@@ -149,6 +149,7 @@ public class BackendServer {
         YkJsRoutes.register(ROUTES);
         CourseAiRoutes.register(ROUTES);
         DeviceRoutes.register(ROUTES);
+        WebRoutes.register(ROUTES);
         PlaybackRoutes.register(ROUTES);
         WebRoutes.register(ROUTES);
         LiveroomBRoutes.register(ROUTES);

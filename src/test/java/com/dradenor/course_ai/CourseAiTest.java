@@ -169,7 +169,12 @@ public class CourseAiTest {
 
         AiEnterRoomDataManager.INSTANCE.put(1001, 2001, new AiEnterRoomData(1, 0));
         finish.finishClass();
-        await(finish::isShowing);
+        // wait for the server's answer without moving the clock, so the countdown starts at 3
+        long end = System.currentTimeMillis() + 10000;
+        while (!finish.isShowing() && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         TextView exit = room.findViewById(R.id.exit_room);
         assertEquals("下一步(3)", exit.getText().toString());
         List<String> shown = new java.util.ArrayList<>();

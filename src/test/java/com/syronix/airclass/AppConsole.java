@@ -26,12 +26,16 @@ import standin.board.BleBoard;
  * (an item id=text types the text into that view instead). -Dapp.signin=phone signs a user in
  * through the sign-in stand-in first and closes the app's screens, so the start is a warm one
  * with a signed-in user. -Dapp.gradecache=true fills the grade page's cache from the backend.
+ * -Dapp.router=link calls the router service of the link's path with the front page and the
+ * link; -Dapp.js=action:{json};... calls JS actions on the front hybrid page and prints its answers.
  * -Dapp.board=id powers on a BLE board stand-in; -Dapp.ble=ssid:password then binds it to the
  * signed-in user over BLE, as the pages that call the BLE helpers do.
  * For the pages and parts that no screen opens, the callers' calls: -Dapp.route=link with
  * -Dapp.service=class hands the link to that router service on the front page, as the app's
  * router does; -Dapp.blocked=BLOCK_xxx shows the blocked-download view on the front page;
  * -Dapp.playinfo=courseId,lessonId,url adds a replay's PlayInfo (INPUT_VIDEO_INFO).
+ * -Dapp.js=name:{json} has the front page's web page call a JS action and prints the answer;
+ * -Dapp.invoke=method,args... calls a public method of the front activity.
  * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,10 +88,22 @@ public class AppConsole {
         }
 
         AppDriver driver = new AppDriver();
+        for (String permission : System.getProperty("app.grant", "").split(",")) {
+            if (!permission.trim().isEmpty()) {
+                org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions("android.permission." + permission.trim());
+            }
+        }
+        if (!System.getProperty("app.memory", "").isEmpty()) {
+            // the host device's total memory, in MB
+            android.app.ActivityManager.MemoryInfo info = new android.app.ActivityManager.MemoryInfo();
+            info.totalMem = Long.parseLong(System.getProperty("app.memory")) * 1024 * 1024;
+            org.robolectric.Shadows.shadowOf((android.app.ActivityManager) AppDriver.app()
+                    .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
         String code = System.getProperty("app.scancode", "");
         if (!code.isEmpty()) {
             org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.CAMERA);
         }
+        driver.pageLoads = true;
         if (Boolean.getBoolean("app.gradecache")) {
             driver.cacheGrades();
         }
@@ -126,6 +142,37 @@ public class AppConsole {
             driver.run(wait);
         }
         System.out.println(driver.dump());
+        String router = System.getProperty("app.router", "");
+        if (!router.isEmpty()) {
+            // the router service of the link's path, called with the front page and the link
+            Uri link = Uri.parse(router);
+            Object service = com.alibaba.android.arouter.launcher.ARouter.getInstance().build(link.getPath()).navigation();
+            System.out.println("== router " + link + " -> " + service);
+            try {
+                service.getClass().getMethod("invokeService", android.app.Activity.class, Uri.class)
+                        .invoke(service, driver.front(), link);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            awaitClock(driver, wait);
+            System.out.println(driver.dump());
+        }
+        for (String call : System.getProperty("app.js", "").split(";")) {
+            int colon = call.indexOf(':');
+            if (colon <= 0) {
+                continue;
+            }
+            // a JS action called as the front hybrid page's script calls it; its answer is printed
+            com.baidu.homework.common.ui.widget.HybridWebView web =
+                    ((com.baidu.homework.activity.live.web.LiveCacheHybridActivity) driver.front()).getHybridWebView();
+            System.out.println("== js " + call);
+            try {
+                web.callAction(call.substring(0, colon), new org.json.JSONObject(call.substring(colon + 1)), "onAnswer");
+            } catch (org.json.JSONException e) {
+                throw new IllegalArgumentException(e);
+            }
+            awaitClock(driver, 3000);
+            System.out.println("== page got: " + org.robolectric.Shadows.shadowOf(web).getLastEvaluatedJavascript());
         flutterPush(driver);
         call(driver, System.getProperty("app.call", ""));
         if (!code.isEmpty()) {
@@ -157,6 +204,110 @@ public class AppConsole {
             System.out.println("== click #" + id.trim());
             driver.click(id.trim(), 3000);
             System.out.println(driver.dump());
+        }
+        String js = System.getProperty("app.js", "");
+        if (!js.isEmpty()) {
+            callAction(driver, js);
+        }
+        String invoke = System.getProperty("app.invoke", "");
+        if (!invoke.isEmpty()) {
+            invoke(driver, invoke);
+        }
+    }
+
+    /** name or name:{json}: the front page's web page calls the action; prints the answer. */
+    private static void callAction(AppDriver driver, String call) {
+        int colon = call.indexOf(':');
+        String name = colon < 0 ? call : call.substring(0, colon);
+        android.view.View web = driver.front() == null ? null : findWebView(driver.front().getWindow().getDecorView());
+        if (web == null) {
+            System.out.println("no hybrid web view on " + driver.front());
+            return;
+        }
+        try {
+            ((com.baidu.homework.common.ui.widget.HybridWebView) web).callAction(name,
+                    new org.json.JSONObject(colon < 0 ? "{}" : call.substring(colon + 1)), "consoleAnswer");
+        } catch (org.json.JSONException e) {
+            System.out.println("bad parameters: " + e.getMessage());
+            return;
+        }
+        for (int i = 0; i < 40; i++) {
+            driver.run(50);
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException ignored) {
+            }
+        }
+        String answer = org.robolectric.Shadows.shadowOf((android.webkit.WebView) web).getLastEvaluatedJavascript();
+        System.out.println("== action " + name + " answered: "
+                + (answer != null && answer.contains("consoleAnswer(") ? answer : "(nothing)"));
+        System.out.println(driver.dump());
+    }
+
+    private static android.view.View findWebView(android.view.View view) {
+        if (view instanceof com.baidu.homework.common.ui.widget.HybridWebView) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * method,arg1,arg2...: calls the front activity's public method as the app's own callers do;
+     * an interface argument is a listener that prints what it hears.
+     */
+    private static void invoke(AppDriver driver, String call) {
+        String[] parts = call.split(",", -1);
+        android.app.Activity front = driver.front();
+        for (java.lang.reflect.Method m : front.getClass().getMethods()) {
+            if (!m.getName().equals(parts[0]) || m.getParameterCount() != parts.length - 1) {
+                continue;
+            }
+            Object[] args = new Object[parts.length - 1];
+            Class<?>[] types = m.getParameterTypes();
+            for (int i = 0; i < args.length; i++) {
+                String v = parts[i + 1];
+                Class<?> t = types[i];
+                args[i] = t == int.class ? (Object) Integer.parseInt(v) : t == long.class ? (Object) Long.parseLong(v)
+                        : t == boolean.class ? (Object) Boolean.parseBoolean(v) : t.isInterface()
+                        ? java.lang.reflect.Proxy.newProxyInstance(t.getClassLoader(), new Class<?>[]{t}, (proxy, method, a) -> {
+                            System.out.println("== " + t.getSimpleName() + "." + method.getName() + " " + java.util.Arrays.toString(a));
+                            return null;
+                        }) : v;
+            }
+            try {
+                System.out.println("== invoke " + call);
+                m.invoke(front, args);
+            } catch (ReflectiveOperationException e) {
+                System.out.println("failed: " + e.getCause());
+            }
+            driver.run(2000);
+            System.out.println(driver.dump());
+            return;
+        }
+        System.out.println("no method " + call + " on " + front);
+        if (!System.getProperty("app.js", "").isEmpty() && driver.front() instanceof com.baidu.homework.activity.live.web.LiveCacheHybridActivity) {
+            System.out.println("== page got at last: " + org.robolectric.Shadows.shadowOf(
+                    ((com.baidu.homework.activity.live.web.LiveCacheHybridActivity) driver.front()).getHybridWebView()).getLastEvaluatedJavascript());
+        }
+    }
+
+    /** Runs the app for ms of clock time, letting the backend answer in real time meanwhile. */
+    private static void awaitClock(AppDriver driver, long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            driver.run(100);
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException ignored) {
+            }
         }
     }
 

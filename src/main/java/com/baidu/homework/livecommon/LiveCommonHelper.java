@@ -78,6 +78,16 @@ public class LiveCommonHelper {
         }
     }
 
+    /** Whether the app ships a runtime core of its own in its assets (assets/runtimeCore). */
+    public static boolean isPresetRuntimeEnabled() {
+        try {
+            String[] files = getApplicationContext().getAssets().list("runtimeCore");
+            return files != null && files.length > 0;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public static String getAppVersionName() {
         try {
             Context context = ContextHolder.getContext();
@@ -111,6 +121,7 @@ public class LiveCommonHelper {
     public static long getLiveId() {
         return liveId;
     }
+
 
     /** Whether the app is a debuggable build (debug tools such as the LCS injector). */
     public static boolean isDebug() {
