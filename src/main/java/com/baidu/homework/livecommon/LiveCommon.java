@@ -23,4 +23,12 @@ public class LiveCommon {
             LoginManager.getInstance().login((Activity) context, false);
         }
     }
+
+    public static LoginManager getUserManager() {
+        return LoginManager.getInstance();
+    }
+
+    public static android.app.Application getApplication() {
+        return LiveCommonHelper.getApplication();
+    }
 }

@@ -2,6 +2,13 @@ package com.baidu.homework.common.ui.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.homework.common.ui.dialog.core.AlertController;
+import com.baidu.homework.common.ui.dialog.core.AlertDialogConfig;
+import com.syronix.airclass.R;
 
 /**
  * Builds the message dialog of a LoadingDialog: title, message, a left and a right button.
@@ -17,6 +24,7 @@ public class MessageDialogBuilder {
     private boolean canceledOnTouchOutside = true;
     private int theme;
     private LoadingDialog.ButtonClickListener listener;
+    private AlertDialogConfig config;
 
     MessageDialogBuilder(LoadingDialog owner, Activity activity) {
         this.owner = owner;
@@ -59,6 +67,12 @@ public class MessageDialogBuilder {
         return this;
     }
 
+    /** The app's own dialog view (title template, message, button2 on the left), changed by config. */
+    public MessageDialogBuilder modifier(AlertDialogConfig config) {
+        this.config = config;
+        return this;
+    }
+
     public MessageDialogBuilder listener(LoadingDialog.ButtonClickListener listener) {
         this.listener = listener;
         return this;
@@ -66,6 +80,10 @@ public class MessageDialogBuilder {
 
     public void show() {
         if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (config != null) {
+            showOwnView();
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, theme).setTitle(title).setMessage(message)
@@ -81,6 +99,33 @@ public class MessageDialogBuilder {
             });
         }
         AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        owner.hold(dialog);
+        dialog.show();
+    }
+
+    private void showOwnView() {
+        View root = LayoutInflater.from(activity).inflate(R.layout.iknow_alert_dialog, null);
+        ((TextView) root.findViewById(R.id.iknow_alert_dialog_title)).setText(title);
+        ((TextView) root.findViewById(R.id.iknow_alert_dialog_message)).setText(message);
+        AlertDialog dialog = new AlertDialog.Builder(activity, theme).setView(root).setCancelable(cancelable).create();
+        TextView leftButton = root.findViewById(R.id.iknow_alert_dialog_button2);
+        TextView rightButton = root.findViewById(R.id.iknow_alert_dialog_button1);
+        leftButton.setText(left);
+        rightButton.setText(right);
+        leftButton.setVisibility(left == null ? View.GONE : View.VISIBLE);
+        rightButton.setVisibility(right == null ? View.GONE : View.VISIBLE);
+        leftButton.setOnClickListener(v -> {
+            dialog.dismiss();
+            if (listener != null) listener.OnLeftButtonClick();
+        });
+        rightButton.setOnClickListener(v -> {
+            dialog.dismiss();
+            if (listener != null) listener.OnRightButtonClick();
+        });
+        if (config.getViewModifier() != null) {
+            config.getViewModifier().customizeView(new AlertController(dialog), root);
+        }
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         owner.hold(dialog);
         dialog.show();

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.baidu.homework.common.statistics.EventTracker;
+import com.baidu.homework.common.stat.EventTracker;
 import com.baidu.homework.common.ui.list.ListPullView;
 import com.baidu.homework.livecommon.util.playback.VideoInfo;
 import com.baidu.homework.livecommon.util.playback.VideoInfoManager;
@@ -15,7 +15,7 @@ import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.sale.R;
-import com.dradenor.yike.senior.secondpage.playbackcache.cache.DownloadCacheListActivity;
+import com.dradenor.yike.mvp.offline.choose.OfflineLessonListActivity;
 import com.dradenor.yike.senior.secondpage.playbackcache.download.adapter.DownloadListAdapter;
 
 import java.util.List;
@@ -65,9 +65,9 @@ public class DownloadCourseDetailListActivity extends DownloadListActivity {
         // caching gives cacheType 2 but adapter mode 1.
         this.cacheType = this.cachingVideo ? 2 : 1;
         if (this.cachingVideo) {
-            EventTracker.trackEvent("YK_N318_0_3");
+            EventTracker.track("YK_N318_0_3");
         } else {
-            EventTracker.trackEventWithParams("YK_N319_0_3", new String[]{"courseID", "" + this.mCourseId});
+            EventTracker.track("YK_N319_0_3", new String[]{"courseID", "" + this.mCourseId});
         }
         ActivityAgent.onTrace("com.dradenor.yike.senior.secondpage.playbackcache.download.DownloadCourseDetailListActivity", "onCreate", false);
     }
@@ -148,10 +148,10 @@ public class DownloadCourseDetailListActivity extends DownloadListActivity {
                     if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 52210, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    EventTracker.trackEventWithParams("YK_N319_1_2", new String[]{"courseID", "" + DownloadCourseDetailListActivity.this.mCourseId});
+                    EventTracker.track("YK_N319_1_2", new String[]{"courseID", "" + DownloadCourseDetailListActivity.this.mCourseId});
                     // A failed launch is only logged, and the page stays as it is.
                     try {
-                        DownloadCourseDetailListActivity.this.startActivity(DownloadCacheListActivity.createIntent(v.getContext(), DownloadCourseDetailListActivity.this.mCourseId, true));
+                        OfflineLessonListActivity.Companion.jump(v.getContext(), DownloadCourseDetailListActivity.this.mCourseId, null);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -251,9 +251,9 @@ public class DownloadCourseDetailListActivity extends DownloadListActivity {
             // of a selection.
             this.headerView.setEnabled(false);
             if (this.cachingVideo) {
-                EventTracker.trackEvent("YK_N318_1_2");
+                EventTracker.track("YK_N318_1_2");
             } else {
-                EventTracker.trackEventWithParams("YK_N319_3_2", new String[]{"courseID", "" + this.mCourseId});
+                EventTracker.track("YK_N319_3_2", new String[]{"courseID", "" + this.mCourseId});
             }
         } else if (type == 0) {
             this.currentStatus = 0;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.baidu.homework.common.statistics.EventTracker;
+import com.baidu.homework.common.stat.EventTracker;
 import com.baidu.homework.common.ui.list.ListPullView;
 import com.baidu.homework.livecommon.util.DeviceUtils;
 import com.baidu.homework.livecommon.util.playback.VideoInfo;
@@ -56,7 +56,7 @@ public class DownloadCourseListActivity extends DownloadListActivity {
         setTitleText(R.string.live_teaching_senior_download_cache_course);
         // cacheType 0 marks the course-level list; the per-course page uses 1 and 2.
         this.cacheType = 0;
-        EventTracker.trackEvent("YK_N206_0_3");
+        EventTracker.track("YK_N206_0_3");
         ActivityAgent.onTrace("com.dradenor.yike.senior.secondpage.playbackcache.download.DownloadCourseListActivity", "onCreate", false);
     }
 
@@ -183,7 +183,7 @@ public class DownloadCourseListActivity extends DownloadListActivity {
             setRightButtonText(R.string.live_teaching_senior_cancel);
             setDeleteBtnVisible(true);
             setDeleteEnabled(false, 0);
-            EventTracker.trackEvent("YK_N206_2_2");
+            EventTracker.track("YK_N206_2_2");
         } else if (type == 0) {
             this.currentStatus = 0;
             setRightButtonText(R.string.download_monitor_right_control);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.baidu.homework.base.Callback;
 import com.baidu.homework.bean.TaskInfoList;
 import com.baidu.homework.bean.TaskItem;
-import com.baidu.homework.common.statistics.EventTracker;
+import com.baidu.homework.common.stat.EventTracker;
 import com.baidu.homework.common.ui.dialog.LoadingDialog;
 import com.baidu.homework.common.ui.dialog.core.AlertController;
 import com.baidu.homework.common.ui.dialog.core.AlertDialogConfig;
@@ -36,7 +36,7 @@ import com.baidu.homework.livecommon.videocache.PlaybackRequest;
 import com.baidu.homework.permission.api.IPermissionApplyService;
 import com.yanzhenjie.permission.Action;
 import com.syronix.airclass.sale.R;
-import com.syronix.design.dialog.DialogUtil;
+import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.syronix.dialogs.WaitingDialog;
 import com.dradenor.router.ServiceFactory;
 import com.dradenor.yike.senior.secondpage.playbackcache.download.adapter.DownloadCourseListAdapter;
@@ -88,7 +88,7 @@ public abstract class DownloadListActivity extends LiveBaseActivity {
         Intent intent = getIntent();
         // The landscape flag is put on the intent before super.onCreate() runs, so the base class
         // setup that follows reads an intent that already carries it.
-        if (intent != null && DeviceUtils.shouldForceLandscape(getApplication())) { //启动时组装全屏数据
+        if (intent != null && DeviceUtils.needLandscape(getApplication())) { //启动时组装全屏数据
             intent.putExtra("INPUT_NEED_LANDSCAPE", true);
         }
         super.onCreate(savedInstanceState);
@@ -120,7 +120,7 @@ public abstract class DownloadListActivity extends LiveBaseActivity {
         mInfoUtil = new DownloadVideoInfoUtil();
         initView();
         VideoInfoManager.getInstance().setDownloadListener(new MonitorDownloadListener());
-        EventTracker.onEvent("LIVE_DOWNLOAD_SHOWED");
+        EventTracker.track("LIVE_DOWNLOAD_SHOWED");
     }
 
     @Override
@@ -130,7 +130,7 @@ public abstract class DownloadListActivity extends LiveBaseActivity {
             selectTaskId = intent.getStringExtra("selectTaskId");
             // The course id is read as an int extra; an extra stored under another type, such as
             // long, yields the default 0.
-            mCourseId = intent.getIntExtra("courseId", 0);
+            mCourseId = intent.getLongExtra("courseId", 0);
             cachingVideo = intent.getBooleanExtra("cachingVideo", false);
         }
     }
@@ -170,7 +170,7 @@ public abstract class DownloadListActivity extends LiveBaseActivity {
             @Override
             public void onClick(View v) {
                 if (cacheType == 0) {//单课
-                    EventTracker.onEvent("YK_N206_1_2");
+                    EventTracker.track("YK_N206_1_2");
                 }
                 // With nothing selected, a toast is shown and no dialog opens.
                 if (mInfoUtil.mDeleteTaskList == null || mInfoUtil.mDeleteTaskList.isEmpty()) {
@@ -210,7 +210,7 @@ public abstract class DownloadListActivity extends LiveBaseActivity {
                 });
 
                 mDialogUtil.messageDialog(DownloadListActivity.this).modifier(config).message(Html.fromHtml(tips)).title("提示").leftButton("取消").rightButton(
-                        "全部删除").setListener(new LoadingDialog.ButtonClickListener() {
+                        "全部删除").listener(new LoadingDialog.ButtonClickListener() {
                     @Override
                     public void OnLeftButtonClick() {
                         mDialogUtil.dismissDialog();
@@ -323,13 +323,13 @@ public abstract class DownloadListActivity extends LiveBaseActivity {
     public void onRightButtonClicked(View v) {
         if (currentStatus == 0) {//非选择模式
             if (cacheType == 0) {//单课
-                EventTracker.onEvent("YK_N206_2_2");
+                EventTracker.track("YK_N206_2_2");
             }
             // Status 0 is the normal list and 1 is manager mode. Entering manager mode always
             // starts with select-all unchecked.
             changeMonitorView(1);
             mSeleteAllBtn.setText("全选");
-            EventTracker.onEvent("LIVE_DOWNLOAD_MANAGE_CLICKED");
+            EventTracker.track("LIVE_DOWNLOAD_MANAGE_CLICKED");
         } else if (currentStatus == 1) {//选择模式
             changeMonitorView(0);
         }
@@ -451,7 +451,7 @@ public abstract class DownloadListActivity extends LiveBaseActivity {
         public void onFinish(String videoId) {
             updateVideoList();
             updateDownloadMonitorAct();
-            EventTracker.onEvent("YK_N206_8_1", new String[]{"courseID", mCourseId + "", "lessonID", videoId});
+            EventTracker.track("YK_N206_8_1", new String[]{"courseID", mCourseId + "", "lessonID", videoId});
         }
 
         @Override
@@ -595,7 +595,7 @@ public abstract class DownloadListActivity extends LiveBaseActivity {
     }
 
     public void playDownloadVideo(VideoInfo model) {
-        EventTracker.onEvent("LIVE_DOWNLOAD_PLAY", new String[]{"lesson_id", model.resourceId});
+        EventTracker.track("LIVE_DOWNLOAD_PLAY", new String[]{"lesson_id", model.resourceId});
         PlaybackLauncher.openPlayback(this, new PlaybackRequest(model.resourceId, 0L), model.jmpUrlForPlayback,
                 "offlineList");
     }
