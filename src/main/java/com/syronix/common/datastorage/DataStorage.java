@@ -36,6 +36,10 @@ public class DataStorage {
         return getDefault().prefs().getString(key, "");
     }
 
+    public static void putString(String key, String value) {
+        getDefault().prefs().edit().putString(key, value).apply();
+    }
+
     SharedPreferences prefs() {
         return ContextHolder.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }

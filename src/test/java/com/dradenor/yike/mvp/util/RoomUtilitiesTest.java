@@ -9,6 +9,8 @@ import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.livecommon.config.LiveConfigKeys;
 import com.baidu.homework.livecommon.config.LiveConfigReader;
 import com.dradenor.yike.mvp.container.signal.v2.service.mix.LcsSignalIdCorrector;
+import com.dradenor.yike.mvp.data.MvpData;
+import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.resourcedown.cal.CalculateStrategy;
 import com.syronix.airclass.AppDriver;
 
@@ -41,6 +43,35 @@ public class RoomUtilitiesTest {
         unzip.addEnd("b", 1900);
         unzip.addStart("c", 100);
         assertEquals(500, unzip.calculate());
+    }
+
+    @Test
+    public void storedAnswerStatesComeBackToTheSameStudents() {
+        new AppDriver();
+        UserStatusManager.UserItem answered = new UserStatusManager.UserItem();
+        answered.uid = 11;
+        answered.answerStatus = 2;
+        answered.interactId = 7;
+        java.util.ArrayList<UserStatusManager.UserItem> stored = new java.util.ArrayList<>();
+        stored.add(answered);
+        LiveStoreUtil.storeUserStatusList(1, 2, stored);
+
+        MvpData room = new MvpData();
+        room.courseId = 1;
+        room.lessonId = 2;
+        room.mUserStatusManager = new UserStatusManager();
+        for (long uid : new long[]{11, 12}) {
+            UserStatusManager.UserItem item = new UserStatusManager.UserItem();
+            item.uid = uid;
+            room.mUserStatusManager.getUserList().add(item);
+        }
+        LiveStoreUtil.recoverUserAnswerStatus(room);
+        assertEquals(2, room.mUserStatusManager.getUserList().get(0).answerStatus);
+        assertEquals(7, room.mUserStatusManager.getUserList().get(0).interactId);
+        assertEquals(0, room.mUserStatusManager.getUserList().get(1).answerStatus);
+        assertEquals(null, LiveStoreUtil.getStoreUserStatusList(1, 3));
+        assertTrue(LiveStoreUtil.isFirstUserStatusRecover());
+        assertFalse(LiveStoreUtil.isFirstUserStatusRecover());
     }
 
     @Test
