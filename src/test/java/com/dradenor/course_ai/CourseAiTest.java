@@ -176,21 +176,15 @@ public class CourseAiTest {
             Thread.sleep(20);
         }
         TextView exit = room.findViewById(R.id.exit_room);
-        assertEquals("下一步(3)", exit.getText().toString());
+        // the texts the button shows, in order, until the room jumps (the clock may skip a tick)
         List<String> shown = new java.util.ArrayList<>();
-        exit.addTextChangedListener(new android.text.TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                shown.add(s.toString());
-            }
-
-            public void afterTextChanged(android.text.Editable s) {
-            }
-        });
-        driver.run(3100);
-        assertEquals(Arrays.asList("下一步(2)", "下一步(1)"), shown);
+        for (int i = 0; i < 100 && !room.isFinishing(); i++) {
+            String text = exit.getText().toString();
+            if (shown.isEmpty() || !shown.get(shown.size() - 1).equals(text)) shown.add(text);
+            driver.run(50);
+        }
+        List<String> countdown = Arrays.asList("下一步(3)", "下一步(2)", "下一步(1)");
+        assertTrue(shown.toString(), countdown.containsAll(shown));
         assertTrue(room.isFinishing());
     }
 

@@ -97,6 +97,7 @@ public class AppConsole {
             info.totalMem = Long.parseLong(System.getProperty("app.memory")) * 1024 * 1024;
             org.robolectric.Shadows.shadowOf((android.app.ActivityManager) AppDriver.app()
                     .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+        }
         String code = System.getProperty("app.scancode", "");
         if (!code.isEmpty()) {
             org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.CAMERA);
@@ -170,6 +171,8 @@ public class AppConsole {
             }
             awaitClock(driver, 3000);
             System.out.println("== page got: " + org.robolectric.Shadows.shadowOf(web).getLastEvaluatedJavascript());
+            System.out.println(driver.dump());
+        }
         flutterPush(driver);
         call(driver, System.getProperty("app.call", ""));
         if (!code.isEmpty()) {
