@@ -317,6 +317,37 @@ public class AppConsole {
             voice.feedStream(0, pcm, pcm.length);
             driver.run(100);
             voice.stopEvaluate(null);
+        } else if (parts[0].equals("jsdownload")) {
+            // the JS SDK's model download: fetch the config, then ask for the type until it is there
+            com.dradenor.yk.js.download.HttpFetch fetch = com.dradenor.yk.js.download.HttpFetch.Companion.getInstance();
+            fetch.fetch();
+            for (int i = 0; i < 40; i++) {
+                com.dradenor.yk.js.download.model.CallbackInfo info = fetch.isTaskDownloaded(parts[1]);
+                answers.add("isTaskDownloaded " + info.getCode() + " " + info.getData() + " md5=" + fetch.getMd5ByType(parts[1]));
+                if (info.getCode() == 0 || info.getCode() == 1005 && i > 0) break;
+                awaitClock(driver, 200);
+            }
+        } else if (parts[0].equals("upload")) {
+            // the JS SDK's bucket upload of a file, from the front page
+            try {
+                com.dradenor.yk.js.net.YkNetUtil.INSTANCE.uploadBucket(driver.front(), parts[1], new java.io.File(parts[2]),
+                        (msg, errNo) -> {
+                            answers.add("fail " + errNo + " " + msg);
+                            return kotlin.Unit.INSTANCE;
+                        },
+                        url -> {
+                            answers.add("uploaded: " + url);
+                            return kotlin.Unit.INSTANCE;
+                        });
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        } else if (parts[0].equals("finishclass")) {
+            // the end of the lesson's video in the open AI room: the room's finish dialog
+            ((com.dradenor.course_ai.service.finish.IFinishClassService) com.baidu.homework.livecommon.baseroom.component.service.manager
+                    .ComponentServiceManager.getInstance().getService(com.dradenor.course_ai.service.finish.IFinishClassService.class)).finishClass();
+            awaitClock(driver, 1000);
+            answers.add(driver.dump());
         }
         for (int i = 0; i < 40 && answers.isEmpty(); i++) {
             try {
