@@ -4,6 +4,8 @@ import com.baidu.homework.permission.PermissionServiceImpl;
 import com.baidu.homework.permission.api.IPermissionApplyService;
 import com.baidu.homework.permission.api.IPermissionCheckService;
 import com.baidu.homework.voice.api.IVoiceEngineService;
+import com.syronix.airclass.flutter.action.hardware.service.FlutterHardwareService;
+import com.syronix.airclass.serviceimpl.flutterhardware.FlutterHardwareImpl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,6 +26,8 @@ public class ServiceFactory {
         SERVICES.put(IPermissionCheckService.class, () -> permission);
         IVoiceEngineService voiceEngine = new VoiceEngineStandIn();
         SERVICES.put(IVoiceEngineService.class, () -> voiceEngine);
+        FlutterHardwareService hardware = new FlutterHardwareImpl();
+        SERVICES.put(FlutterHardwareService.class, () -> hardware);
     }
 
     public static ServiceFactory getInstance() {

@@ -72,6 +72,20 @@ public class AppConsole {
         System.out.println(driver.dump());
         flutterPush(driver);
         call(driver, System.getProperty("app.call", ""));
+        String hardware = System.getProperty("app.hardware", "");
+        if (!hardware.isEmpty()) {
+            String[] parts = hardware.split(",", -1);
+            System.out.println("== Flutter hardware call " + hardware);
+            try {
+                java.util.List<org.json.JSONObject> answers = standin.flutter.FlutterHardwareChannel.call(
+                        parts[0], java.util.Arrays.copyOfRange(parts, 1, parts.length));
+                driver.run(wait);
+                System.out.println("answers: " + answers);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.out.println(driver.dump());
+        }
         if (!code.isEmpty()) {
             System.out.println("== the camera shows a QR code of " + code);
             try {

@@ -15,6 +15,7 @@ import com.baidu.homework.eventbus.core.EventBus;
 import com.baidu.homework.eventbus.core.event.LoginStatusEvent;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.livecommon.preference.LiveSwitchPreference;
+import com.syronix.airclass.app.lifecycle.ActivityRegistry;
 
 import java.lang.ref.WeakReference;
 
@@ -31,17 +32,14 @@ public class LiveCommonHelper {
         return ContextHolder.getContext();
     }
 
+    public static android.app.Application getApplication() {
+        return BaseApplication.getApplication();
+    }
+
     public static LoginManager getUserService() {
         return LoginManager.getInstance();
     }
 
-    public static Application getApplication() {
-        return (Application) ContextHolder.getContext();
-    }
-
-    public static Activity getTopActivity() {
-        return BaseApplication.getTopActivity();
-    }
 
     /** The signed-in user; a guest with uid 0 when nobody is signed in. */
     public static LiveUserInfo getUserInfo() {
@@ -107,5 +105,25 @@ public class LiveCommonHelper {
         if (loginStatusListener != null) {
             loginStatusListener.onLoginStatusChange(event.isLoggedIn());
         }
+    }
+
+    /** The signed-in account: login state, the sign-in screen and the user id. */
+    public static LoginManager getAccountService() {
+        return LoginManager.getInstance();
+    }
+
+    /** The signed-in user, or an empty one (uid 0). */
+    public static LiveUserInfo userInfo() {
+        LiveUserInfo info = LoginManager.getInstance().getUserInfo();
+        return info != null && LoginManager.getInstance().isLogin() ? info : new LiveUserInfo();
+    }
+
+    /** The activity on top of the app's stack. */
+    public static Activity getCurrentActivity() {
+        return ActivityRegistry.getInstance().getTopActivity();
+    }
+
+    public long getUserId() {
+        return userInfo().uid;
     }
 }

@@ -55,7 +55,7 @@ public final class FlutterHardwareImpl implements FlutterHardwareService {
     @Override
     public void openBle(int i, ResponseCallback responseCallback) throws JSONException {
         // Without a top activity, nothing is checked or registered, and nothing is answered.
-        Activity activity = LiveCommonHelper.getTopActivity();
+        Activity activity = LiveCommonHelper.getCurrentActivity();
         if (activity == null) {
             return;
         }
@@ -78,40 +78,48 @@ public final class FlutterHardwareImpl implements FlutterHardwareService {
     }
 
     @Override
-    public void stopScan(ResponseCallback callback) {
+    public void stopScan(ResponseCallback callback) throws JSONException {
         BleManager.Companion.getInstance().stopScan();
+        answer(callback, 0);
+    }
+
+    /** Answers the Flutter side with this code; a call without a callback wants none. */
+    private static void answer(ResponseCallback callback, int code) throws JSONException {
+        if (callback != null) {
+            callback.onResponse(new JSONObject(FlutterResponse.Companion.fromCode(code)));
+        }
     }
 
     @Override
-    public void connectDevice(Integer num, String str, ResponseCallback callback) {
+    public void connectDevice(Integer num, String str, ResponseCallback callback) throws JSONException {
         // Rejects an empty or null str, a null num, or a num of zero or less, before BleManager is
         // touched.
         if (TextUtils.isEmpty(str) || num == null || num.intValue() <= 0) {
             BleLogger.Companion.getInstance().e("FlutterHardwareImpl", "connect 参数错误 " + str + ' ' + num);
-            FlutterResponse.Companion.fromCode(400);
+            answer(callback, 400);
             return;
         }
         BleManager.Companion.getInstance().connect(str, num.intValue(), (ConnectCallback) new ConnectListener());
-        FlutterResponse.Companion.fromCode(0);
+        answer(callback, 0);
     }
 
     @Override
-    public void closeBle(ResponseCallback callback) {
+    public void closeBle(ResponseCallback callback) throws JSONException {
         BleManager.Companion.getInstance().closeBle();
-        FlutterResponse.Companion.fromCode(0);
+        answer(callback, 0);
         // Closing Bluetooth sets the connect status to 0, the same value ConnectListener sends on
         // error.
         FlutterHardwareEventManager.Companion.getInstance().getEventSender().updateConnectStatus(0);
     }
 
     @Override
-    public void connectDeviceAfterCheck(String str, Integer num, ResponseCallback callback) {
+    public void connectDeviceAfterCheck(String str, Integer num, ResponseCallback callback) throws JSONException {
         // Same argument rule as connectDevice, applied before the top activity is looked up.
         if (TextUtils.isEmpty(str) || num == null || num.intValue() <= 0) {
-            FlutterResponse.Companion.fromCode(400);
+            answer(callback, 400);
             return;
         }
-        Activity activity = LiveCommonHelper.getTopActivity();
+        Activity activity = LiveCommonHelper.getCurrentActivity();
         if (activity == null) {
             return;
         }
@@ -120,11 +128,11 @@ public final class FlutterHardwareImpl implements FlutterHardwareService {
         int state = BleManager.Companion.getInstance().checkBleState(activity, 0);
         if (state != 0) {
             BleLogger.Companion.getInstance().d("FlutterHardwareImpl", "状态不符合，无法扫描");
-            FlutterResponse.Companion.fromCode(state);
+            answer(callback, state);
             return;
         }
         BleManager.Companion.getInstance().scanEquipment(str, num.intValue(), (EquipmentScanCallback) new BleScanListener());
-        FlutterResponse.Companion.fromCode(state);
+        answer(callback, state);
     }
 
     @Override
@@ -142,23 +150,23 @@ public final class FlutterHardwareImpl implements FlutterHardwareService {
     }
 
     @Override
-    public void connectWifi(String str, String str2, String str3, ResponseCallback callback) {
+    public void connectWifi(String str, String str2, String str3, ResponseCallback callback) throws JSONException {
         BleLogger.Companion.getInstance().e("FlutterHardwareImpl", "连接wifi " + str + ' ' + str2 + ' ' + str3);
         // All three strings must be non-empty. The log above runs first, so it records rejected
         // input as well.
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || TextUtils.isEmpty(str3)) {
-            FlutterResponse.Companion.fromCode(400);
+            answer(callback, 400);
             return;
         }
         BleManager.Companion.getInstance().connectWifi(str, str2, str3, (SearchErrorCallback) new WifiConnectListener(callback));
     }
 
     @Override
-    public void scanWifi(Integer num, ResponseCallback callback) {
+    public void scanWifi(Integer num, ResponseCallback callback) throws JSONException {
         BleLogger.Companion.getInstance().e("FlutterHardwareImpl", "开始扫描wifi");
         // A null num or a num of zero or less is rejected before any wifi scan starts.
         if (num == null || num.intValue() <= 0) {
-            FlutterResponse.Companion.fromCode(400);
+            answer(callback, 400);
             return;
         }
         BleManager.Companion.getInstance().scanWifi(num.intValue(), (WifiScanCallback) new WifiScanListener());

@@ -1,23 +1,24 @@
 package com.syronix.yike.scan.filter;
 
 import android.app.Activity;
-import android.os.SystemClock;
 
-/** Drops a code read again within 3 s of the same code: it is still being handled. */
+import com.baidu.homework.router.AppRouter;
+
+/**
+ * Takes the codes that hold one of the app's own routes (approuter://, flutter://): they open
+ * through the app's router at once and need no check by the backend.
+ */
 public final class ScanFilter {
     public static final ScanFilter INSTANCE = new ScanFilter();
-    private static final long REPEAT_MS = 3000;
-    private String last;
-    private long lastTime;
 
     private ScanFilter() {
     }
 
     public boolean isFiltered(Activity activity, String result) {
-        long now = SystemClock.elapsedRealtime();
-        boolean repeated = result != null && result.equals(last) && now - lastTime < REPEAT_MS;
-        last = result;
-        lastTime = now;
-        return repeated;
+        if (result == null || !(result.startsWith("approuter://") || result.startsWith("flutter://"))) {
+            return false;
+        }
+        AppRouter.open(activity, result, null);
+        return true;
     }
 }

@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import i.f.b.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless helper for location settings checks and jumps; use INSTANCE, since the constructor is
@@ -31,7 +31,7 @@ public final class SettingCheckUtil {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         LocationManager locationManager = (LocationManager) context.getSystemService("location");
         if (locationManager == null) {
             return true;
@@ -49,7 +49,7 @@ public final class SettingCheckUtil {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent();
         intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because context may be a
@@ -77,7 +77,7 @@ public final class SettingCheckUtil {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent();
         intent.setAction("android.settings.LOCATION_SCANNING_SETTINGS");
         intent.setFlags(268435456);
