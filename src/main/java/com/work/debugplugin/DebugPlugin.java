@@ -11,13 +11,40 @@ public class DebugPlugin {
     private static final DebugPlugin INSTANCE = new DebugPlugin();
 
     private final Config config = new Config();
+    private boolean enabled;
 
     public static DebugPlugin getInstance() {
         return INSTANCE;
     }
 
+    private java.lang.ref.WeakReference<android.app.Activity> page;
+    private java.lang.ref.WeakReference<android.webkit.WebView> webView;
+
+    /** The page the debug tools act on, while it is in front. */
+    public void attach(android.app.Activity activity) {
+        page = new java.lang.ref.WeakReference<>(activity);
+    }
+
+    public void detach() {
+        page = null;
+    }
+
+    /** The web view whose page the debug tools inspect. */
+    public void bindWebView(android.webkit.WebView view) {
+        webView = new java.lang.ref.WeakReference<>(view);
+    }
+
     public Config getConfig() {
         return config;
+    }
+
+    /** A room page turns the debug tools on while it is open. */
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
     }
 
     /** Enters a live room from its router link. */

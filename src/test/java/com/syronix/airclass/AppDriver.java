@@ -16,10 +16,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetworkClient;
+import com.baidu.homework.common.net.model.v1.SodiumDeviceToken;
 import com.baidu.homework.common.net.model.v1.GoodsGetskucate;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
+import com.syronix.airclass.deviceconfig.ble.callback.ConnectCallback;
+import com.syronix.airclass.deviceconfig.ble.model.WifiScanInfo;
+import com.syronix.airclass.deviceconfig.ble.wifi.BleController;
+import com.syronix.airclass.deviceconfig.ble.wifi.WifiProvisioner;
+import com.syronix.airclass.deviceconfig.entity.EquipmentInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +50,8 @@ import java.util.List;
 public final class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final java.util.Map<Activity, Intent> startIntents = new java.util.HashMap<>();
+    private final java.util.Set<Activity> paused = new java.util.HashSet<>();
 
     /** Each driver talks to a fresh backend stand-in on a free port of 127.0.0.1. */
     public AppDriver() {
@@ -111,6 +120,68 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * Binds the first powered board as the pages that call the BLE helpers do (BleController:
+     * search and connect; WifiProvisioner: Wi-Fi scan, then provision with a token from
+     * /sodium/device/token); returns each step's outcome, one a line.
+     */
+    public String bindOverBle(String ssid, String password) {
+        StringBuilder log = new StringBuilder();
+        List<String> events = new ArrayList<>();
+        BleBoard board = BleBoard.all().get(0);
+        BleController controller = new BleController();
+        controller.startSearch("小程H1", 15, list -> {
+            for (EquipmentInfo info : list) events.add("found " + info.getName());
+        });
+        awaitEvents(events, 1);
+        controller.connect(board.name(), 20, new ConnectCallback() {
+            public void onConnected() {
+                events.add("connected");
+            }
+
+            public void onError(int errorCode) {
+                events.add("connect error " + errorCode);
+            }
+        });
+        awaitEvents(events, 2);
+        WifiProvisioner provisioner = new WifiProvisioner();
+        provisioner.startScan(15, list -> {
+            for (WifiScanInfo info : list) events.add("wifi " + info.getSsid() + " " + info.getAuth());
+        });
+        awaitEvents(events, 3);
+        String[] token = new String[1];
+        NetworkClient.request(app(), SodiumDeviceToken.Input.buildInput(board.id),
+                new NetworkClient.SuccessListener<SodiumDeviceToken>() {
+                    @Override
+                    public void onResponse(SodiumDeviceToken response) {
+                        token[0] = response.token;
+                        events.add("token");
+                    }
+                }, new NetworkClient.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(NetError error) {
+                        events.add("token error " + error.getErrorCode());
+                    }
+                });
+        int before = events.size();
+        awaitEvents(events, before + 1);
+        if (token[0] != null) {
+            provisioner.startProvision(ssid, password, token[0], code -> events.add("provision " + code));
+            awaitEvents(events, events.size() + 1);
+        }
+        controller.destroy();
+        for (String event : events) {
+            log.append(event).append('\n');
+        }
+        return log.toString();
+    }
+
+    private void awaitEvents(List<String> events, int count) {
+        for (int i = 0; i < 400 && events.size() < count; i++) {
+            run(50);
+        }
+    }
+
     /** Closes every screen, as a user leaving the app would; the process and its data stay. */
     public void finishAll() {
         for (Activity a : activities()) {
@@ -137,6 +208,28 @@ public final class AppDriver {
             follow();
         }
         return front();
+    }
+
+    /**
+     * Runs the app until done holds, waiting up to 10 s of real time for the backend and the
+     * app's worker threads; returns the front activity.
+     */
+    public Activity runUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException ignored) {
+            }
+            run(50);
+        }
+        return front();
+    }
+
+    /** Recreates the front activity, as after a configuration change or process restore. */
+    public Activity recreateFront() {
+        ActivityController<? extends Activity> controller = stack.get(stack.size() - 1);
+        controller.recreate();
+        return run(0);
     }
 
     public Activity front() {
@@ -273,8 +366,30 @@ public final class AppDriver {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing()) {
+                deliverResult(c.get(), i);
                 stack.remove(i);
                 c.pause().stop().destroy();
+            }
+        }
+        ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (top != null && paused.remove(top.get()) && !top.get().isFinishing()) {
+            top.resume();
+        }
+    }
+
+    /** A finished screen started for a result hands its result to the screen below it. */
+    private void deliverResult(Activity finished, int index) {
+        Intent intent = startIntents.remove(finished);
+        for (int j = index - 1; j >= 0 && intent != null; j--) {
+            Activity caller = stack.get(j).get();
+            if (!caller.isFinishing()) {
+                try {
+                    shadowOf(caller).receiveResult(intent, shadowOf(finished).getResultCode(),
+                            shadowOf(finished).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without a result
+                }
+                return;
             }
         }
     }
@@ -308,11 +423,13 @@ public final class AppDriver {
         ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (previous != null && !previous.get().isFinishing()) {
             previous.pause();
+            paused.add(previous.get());
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         // an activity started over live ones of the task is not its root
         shadowOf(controller.get()).setIsTaskRoot(front() == null);
         stack.add(controller);
+        startIntents.put(controller.get(), intent);
         controller.setup();
     }
 }

@@ -2,12 +2,16 @@ package com.baidu.homework.livecommon;
 
 import android.app.Activity;
 import android.app.Application;
+import android.text.TextUtils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.provider.Settings;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.ContextHolder;
+import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.eventbus.Subscribe;
@@ -32,14 +36,27 @@ public class LiveCommonHelper {
         return ContextHolder.getContext();
     }
 
-    public static android.app.Application getApplication() {
-        return BaseApplication.getApplication();
+    public static String getHost() {
+        return HostConfig.getHost();
+    }
+
+    /** The cookies the app sends to url: the signed-in session, if any. */
+    public static String getCookies(String url) {
+        String session = LoginManager.getInstance().getSession();
+        return TextUtils.isEmpty(session) ? "" : "session=" + session;
     }
 
     public static LoginManager getUserService() {
         return LoginManager.getInstance();
     }
 
+    public static Application getApplication() {
+        return (Application) ContextHolder.getContext();
+    }
+
+    public static Activity getTopActivity() {
+        return BaseApplication.getTopActivity();
+    }
 
     /** The signed-in user; a guest with uid 0 when nobody is signed in. */
     public static LiveUserInfo getUserInfo() {
@@ -61,6 +78,15 @@ public class LiveCommonHelper {
         }
     }
 
+    public static String getAppVersionName() {
+        try {
+            Context context = ContextHolder.getContext();
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /** Starts the live module on its host activity (the home page). */
     public void init(Activity activity) {
         host = new WeakReference<>(activity);
@@ -79,6 +105,13 @@ public class LiveCommonHelper {
     public boolean isSplashAdEnabled() {
         return PreferenceUtils.getBoolean(LiveSwitchPreference.KEY_SPLASH_AD_ENABLED);
     }
+    /** The id of the live room that is open (0 for none); the room sets it. */
+    public static long liveId;
+
+    public static long getLiveId() {
+        return liveId;
+    }
+
     /** Whether the app is a debuggable build (debug tools such as the LCS injector). */
     public static boolean isDebug() {
         return (getApplicationContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
@@ -125,5 +158,26 @@ public class LiveCommonHelper {
 
     public long getUserId() {
         return userInfo().uid;
+    }
+
+    public static Context getContext() {
+        return ContextHolder.getContext();
+    }
+
+    /** The backend URL of a path. */
+    public static String buildUrl(String path) {
+        return HostConfig.getHost() + path;
+    }
+
+    /** Adds the parameters every page of the backend gets: the platform and the app version. */
+    public static String addCommonParams(String url) {
+        int versionCode = 0;
+        try {
+            PackageInfo info = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
+            versionCode = info.versionCode;
+        } catch (Exception ignored) {
+        }
+        return Uri.parse(url).buildUpon().appendQueryParameter("os", "android")
+                .appendQueryParameter("vc", String.valueOf(versionCode)).build().toString();
     }
 }
