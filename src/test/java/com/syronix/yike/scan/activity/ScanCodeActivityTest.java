@@ -57,6 +57,11 @@ public class ScanCodeActivityTest {
         ScanCamera.show("airclass:course/12");
         Intent page = waitForPageOrToast();
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/course/12"));
+        // a code holding one of the app's routes opens through its router, unchecked
+        d.finishAll();
+        scanWithCamera();
+        ScanCamera.show("flutter://mine");
+        assertEquals("flutter://mine", waitForPageOrToast().getStringExtra("url"));
     }
 
     @Test
