@@ -208,9 +208,6 @@ public class AppConsole {
                 throw new IllegalStateException(e);
             }
             System.out.println(driver.dump());
-        String js = System.getProperty("app.js", "");
-        if (!js.isEmpty()) {
-            callAction(driver, js);
         }
         String invoke = System.getProperty("app.invoke", "");
         if (!invoke.isEmpty()) {
@@ -229,10 +226,6 @@ public class AppConsole {
             System.out.println("== click #" + id.trim());
             driver.click(id.trim(), 3000);
             System.out.println(driver.dump());
-        }
-        String invoke = System.getProperty("app.invoke", "");
-        if (!invoke.isEmpty()) {
-            invoke(driver, invoke);
         }
     }
 
