@@ -24,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
  * For the pages and parts that no screen opens, the callers' calls: -Dapp.route=link with
  * -Dapp.service=class hands the link to that router service on the front page, as the app's
  * router does; -Dapp.blocked=BLOCK_xxx shows the blocked-download view on the front page;
- * -Dapp.playinfo=courseId,lessonId,url adds a replay's PlayInfo (INPUT_VIDEO_INFO).
+ * -Dapp.playinfo=courseId,lessonId,url adds a replay's PlayInfo (INPUT_VIDEO_INFO);
+ * -Dapp.liveroom=job runs a live-room job on the front page (see LiveroomBJobs).
  * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +102,10 @@ public class AppConsole {
                     action -> System.out.println("== blocked view action " + action), null,
                     BlockCode.valueOf(blocked)).show();
             driver.run(wait);
+        }
+        String liveroomJob = System.getProperty("app.liveroom", "");
+        if (!liveroomJob.isEmpty()) {
+            LiveroomBJobs.run(driver, liveroomJob, wait);
         }
         System.out.println(driver.dump());
         for (String id : clicks.split(",")) {

@@ -1,10 +1,10 @@
 package com.baidu.homework.livecommon;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.ContextHolder;
 import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.login.LoginManager;
@@ -31,12 +31,12 @@ public class LiveCommonHelper {
         return ContextHolder.getContext();
     }
 
-    public static LoginManager getUserService() {
-        return LoginManager.getInstance();
+    public static android.app.Application getApplication() {
+        return BaseApplication.getApplication();
     }
 
-    public static Application getApplication() {
-        return (Application) ContextHolder.getContext();
+    public static LoginManager getUserService() {
+        return LoginManager.getInstance();
     }
 
     /** The signed-in user; a guest with uid 0 when nobody is signed in. */
