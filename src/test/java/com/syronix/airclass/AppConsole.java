@@ -34,6 +34,9 @@ import standin.board.BleBoard;
  * -Dapp.service=class hands the link to that router service on the front page, as the app's
  * router does; -Dapp.blocked=BLOCK_xxx shows the blocked-download view on the front page;
  * -Dapp.playinfo=courseId,lessonId,url adds a replay's PlayInfo (INPUT_VIDEO_INFO).
+ * -Dapp.js=name:{json} has the front page's web page call a JS action and prints the answer;
+ * -Dapp.invoke=method,args... calls a public method of the front activity; both come before the
+ * clicks.
  * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +105,7 @@ public class AppConsole {
         if (!code.isEmpty()) {
             org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.CAMERA);
         }
+        driver.pageLoads = true;
         if (Boolean.getBoolean("app.gradecache")) {
             driver.cacheGrades();
         }
@@ -175,6 +179,20 @@ public class AppConsole {
         }
         flutterPush(driver);
         call(driver, System.getProperty("app.call", ""));
+        String hardware = System.getProperty("app.hardware", "");
+        if (!hardware.isEmpty()) {
+            String[] parts = hardware.split(",", -1);
+            System.out.println("== Flutter hardware call " + hardware);
+            try {
+                java.util.List<org.json.JSONObject> answers = standin.flutter.FlutterHardwareChannel.call(
+                        parts[0], java.util.Arrays.copyOfRange(parts, 1, parts.length));
+                driver.run(wait);
+                System.out.println("answers: " + answers);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.out.println(driver.dump());
+        }
         if (!code.isEmpty()) {
             System.out.println("== the camera shows a QR code of " + code);
             try {
@@ -191,6 +209,10 @@ public class AppConsole {
             }
             System.out.println(driver.dump());
         }
+        String invoke = System.getProperty("app.invoke", "");
+        if (!invoke.isEmpty()) {
+            invoke(driver, invoke);
+        }
         for (String id : clicks.split(",")) {
             if (id.trim().isEmpty()) {
                 continue;
@@ -205,6 +227,42 @@ public class AppConsole {
             driver.click(id.trim(), 3000);
             System.out.println(driver.dump());
         }
+    }
+
+    /**
+     * method,arg1,arg2...: calls the front activity's public method as the app's own callers do;
+     * an interface argument is a listener that prints what it hears.
+     */
+    private static void invoke(AppDriver driver, String call) {
+        String[] parts = call.split(",", -1);
+        android.app.Activity front = driver.front();
+        for (java.lang.reflect.Method m : front.getClass().getMethods()) {
+            if (!m.getName().equals(parts[0]) || m.getParameterCount() != parts.length - 1) {
+                continue;
+            }
+            Object[] args = new Object[parts.length - 1];
+            Class<?>[] types = m.getParameterTypes();
+            for (int i = 0; i < args.length; i++) {
+                String v = parts[i + 1];
+                Class<?> t = types[i];
+                args[i] = t == int.class ? (Object) Integer.parseInt(v) : t == long.class ? (Object) Long.parseLong(v)
+                        : t == boolean.class ? (Object) Boolean.parseBoolean(v) : t.isInterface()
+                        ? java.lang.reflect.Proxy.newProxyInstance(t.getClassLoader(), new Class<?>[]{t}, (proxy, method, a) -> {
+                            System.out.println("== " + t.getSimpleName() + "." + method.getName() + " " + java.util.Arrays.toString(a));
+                            return null;
+                        }) : v;
+            }
+            try {
+                System.out.println("== invoke " + call);
+                m.invoke(front, args);
+            } catch (ReflectiveOperationException e) {
+                System.out.println("failed: " + e.getCause());
+            }
+            driver.run(2000);
+            System.out.println(driver.dump());
+            return;
+        }
+        System.out.println("no method " + call + " on " + front);
         if (!System.getProperty("app.js", "").isEmpty() && driver.front() instanceof com.baidu.homework.activity.live.web.LiveCacheHybridActivity) {
             System.out.println("== page got at last: " + org.robolectric.Shadows.shadowOf(
                     ((com.baidu.homework.activity.live.web.LiveCacheHybridActivity) driver.front()).getHybridWebView()).getLastEvaluatedJavascript());
