@@ -109,7 +109,7 @@ public class SelsariaClientManagerTest {
         manager.postConfigure("home", "wrong", token);
         driver.run(1000);
         manager.postConfigure("home", "12345678", token);
-        driver.run(1000);
+        driver.runUntil(() -> events.size() >= 2);
         assertEquals(List.of("status 15", "set"), events);
         SodiumDeviceList list = (SodiumDeviceList) send(SodiumDeviceList.Input.buildInput());
         assertEquals("A1B2C3", list.list.get(0).deviceId);
