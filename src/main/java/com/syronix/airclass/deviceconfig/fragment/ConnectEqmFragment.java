@@ -265,7 +265,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
                 DeviceCallback listener = ConnectEqmFragment.this.getListener();
                 v unit = null;
                 if (listener != null) {
-                    listener.onSuccess();
+                    listener.showNextStep();
                     unit = v.a;
                 }
                 if (unit == null) {
@@ -463,7 +463,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
             DeviceCallback listener = getListener();
             v unit = null;
             if (listener != null) {
-                listener.onExit();
+                listener.finish();
                 unit = v.a;
             }
             if (unit == null) {
@@ -666,7 +666,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
             DeviceCallback listener = connectEqmFragment.getListener();
             v unit = null;
             if (listener != null) {
-                listener.onExit();
+                listener.finish();
                 unit = v.a;
             }
             if (unit == null) {
@@ -723,7 +723,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
             DeviceCallback listener = getListener();
             v unit = null;
             if (listener != null) {
-                listener.onSuccess();
+                listener.showNextStep();
                 unit = v.a;
             }
             if (unit == null) {

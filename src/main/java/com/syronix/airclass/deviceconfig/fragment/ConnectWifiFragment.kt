@@ -110,7 +110,7 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
                 if (NetworkUtils.isWifiConnected()) {
                     val mWifiManager = hostActivity.applicationContext
                         .getSystemService(Context.WIFI_SERVICE) as WifiManager
-                    selectedSsid = mWifiManager.connectionInfo.ssid
+                    selectedSsid = mWifiManager.connectionInfo.ssid.removeSurrounding("\"")
                 } else {
                     selectedSsid = ""
                 }
@@ -263,7 +263,7 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
             if (isError) {
                 releaseDevice()
                 reportErrorType()
-                deviceCallback?.let { it.onRestart() } ?: ToastUtils2.showToast(
+                deviceCallback?.let { it.restartSteps() } ?: ToastUtils2.showToast(
                     DeviceErrorMessages.defaultErrorTip()
                 )
             } else {
@@ -323,7 +323,7 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
             // Results that arrive while the scan timer is not running are dropped above. Results
             // are merged rather than replacing the list, so several batches from one scan
             // accumulate.
-            connectViewModel.mergeScanResults(resultList)
+            connectViewModel.updateWifiList(resultList)
 
             if (connectViewModel.wifiList.value.isNullOrEmpty()) return
 
@@ -391,7 +391,7 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
             wifiScanTimer.start()
             return
         }
-        deviceCallback?.let { it.onRestart() } ?: ToastUtils2.showToast(
+        deviceCallback?.let { it.restartSteps() } ?: ToastUtils2.showToast(
             DeviceErrorMessages.defaultErrorTip()
         )
     }
@@ -543,7 +543,7 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
                 getString(R.string.code_error_search_failed_open_bluetooth),
                 t, getString(R.string.code_o_retry)
             )
-            errorTipsView?.setRefreshListener(SwitchViewUtil.ViewType.ERROR_VIEW, false)
+            errorTipsView?.showViewWithTips(SwitchViewUtil.ViewType.ERROR_VIEW, false)
         } else if (status == ConnectStatus.EQM_BIND_OTHER) {
             errorTipsView?.setTips(
                 ContextCompat.getDrawable(hostActivity, R.drawable.code_w_err),
@@ -571,7 +571,7 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
         } else {
             releaseDevice()
             reportErrorType()
-            deviceCallback?.let { it.onRestart() } ?: ToastUtils2.showToast(
+            deviceCallback?.let { it.restartSteps() } ?: ToastUtils2.showToast(
                 DeviceErrorMessages.defaultErrorTip()
             )
         }
@@ -837,7 +837,7 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
      * The device is released even when there is no callback to report success to.
      */
     private fun finishConfigFlow() {
-        deviceCallback?.let { it.onConfigSuccess() } ?: ToastUtils2.showToast(
+        deviceCallback?.let { it.showNextStep() } ?: ToastUtils2.showToast(
             DeviceErrorMessages.defaultErrorTip()
         )
         releaseDevice()

@@ -659,7 +659,7 @@ class OpenEqmFragment : BaseEquipmentFragment() {
         // null, no scan can start, so the user is told to leave and retry.
         val listener = this.listener
         if (listener != null) {
-            listener.startScan()
+            listener.showNextStep()
         } else {
             ToastUtils2.show("页面失效，请退出重试")
         }

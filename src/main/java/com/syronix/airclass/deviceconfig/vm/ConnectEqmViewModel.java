@@ -4,12 +4,11 @@ import android.app.Activity;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.android.a.t;
+import com.android.volley.Request;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetworkClient;
 import com.baidu.homework.common.net.model.v1.SodiumDeviceStatus;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
-import com.baidu.homework.livecommon.request.ConnectRequests;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.deviceconfig.ConnectResultCallback;
@@ -44,7 +43,7 @@ public final class ConnectEqmViewModel extends BaseViewModel {
     private final MutableLiveData<ArrayList<EquipmentInfo>> deviceList;
 
     // 请求对象
-    private t<?> request;
+    private Request<?> request;
 
     // 各种状态
     private MutableLiveData<ConnectStatus> viewState;
@@ -69,7 +68,7 @@ public final class ConnectEqmViewModel extends BaseViewModel {
         return deviceList;
     }
 
-    public final t<?> getRequest() {
+    public final Request<?> getRequest() {
         return this.request;
     }
 
@@ -114,7 +113,7 @@ public final class ConnectEqmViewModel extends BaseViewModel {
         BaseEquipmentFragment.Companion.getLogger().e(TAG, "bind状态检查接口开始请求");
 
         // Each call replaces the stored request, so getRequest() only returns the latest one.
-        request = ConnectRequests.sendRequest(activity, inputBase, new NetworkClient.SuccessListener() {
+        request = NetworkClient.sendRequest(activity, inputBase, new NetworkClient.SuccessListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -150,7 +149,7 @@ public final class ConnectEqmViewModel extends BaseViewModel {
                 BaseEquipmentFragment.Companion.getLogger().e(ConnectEqmViewModel.this.getTag(), "bind 请求失败 error = " + e.getErrorCode());
                 // Only the numeric error code reaches the callback, and the stored status is left
                 // unchanged.
-                callback.onFailure(e.getErrorCode().getCode());
+                callback.onFailed(e.getErrorCode().getCode());
             }
         });
     }
