@@ -37,6 +37,7 @@ import standin.board.BleBoard;
  * -Dapp.js=name:{json} has the front page's web page call a JS action and prints the answer;
  * -Dapp.invoke=method,args... calls a public method of the front activity; both come before the
  * clicks.
+ * -Dapp.liveroom=job runs a live-room job on the front page (see LiveroomBJobs).
  * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +143,10 @@ public class AppConsole {
                     action -> System.out.println("== blocked view action " + action), null,
                     BlockCode.valueOf(blocked)).show();
             driver.run(wait);
+        }
+        String liveroomJob = System.getProperty("app.liveroom", "");
+        if (!liveroomJob.isEmpty()) {
+            LiveroomBJobs.run(driver, liveroomJob, wait);
         }
         System.out.println(driver.dump());
         String router = System.getProperty("app.router", "");

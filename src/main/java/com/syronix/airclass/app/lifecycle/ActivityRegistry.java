@@ -31,7 +31,7 @@ public class ActivityRegistry {
     public synchronized Activity getTopActivity() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity activity = stack.get(i).get();
-            if (activity != null) return activity;
+            if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) return activity;
         }
         return null;
     }

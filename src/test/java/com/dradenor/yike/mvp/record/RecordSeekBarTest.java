@@ -29,6 +29,7 @@ import com.dradenor.yike.mvp.record.service.controlbar.RecordSignalTrigger;
 import com.dradenor.yike.mvp.record.service.controlbar.SeekBarParentClickHelper;
 import com.syronix.airclass.AppDriver;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +60,15 @@ public class RecordSeekBarTest {
 
     private TestPlayer player;
     private RoomPage page;
+    private ActivityController<RoomPage> controller;
+
+    /** Closes the room, so no later test finds it on the app's activity stack. */
+    @After
+    public void closeRoom() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     private View openRoom(int progressbarVisible) {
         new AppDriver();
@@ -70,7 +80,7 @@ public class RecordSeekBarTest {
         initroom.courseInfo.curLiveRoomId = 4001;
         InitRoomCache.getInstance().put(2001, 3001, initroom);
 
-        ActivityController<RoomPage> controller = Robolectric.buildActivity(RoomPage.class).setup();
+        controller = Robolectric.buildActivity(RoomPage.class).setup();
         page = controller.get();
         ComponentServiceManager.getInstance().open(page);
         player = new TestPlayer().install();

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 
+import com.baidu.homework.base.BaseApplication;
 import com.syronix.airclass.AppDriver;
 
 import org.junit.After;
@@ -42,5 +44,15 @@ public class HardPermissionUtilTest {
         HardPermissionUtil.INSTANCE.requestBluetoothPermissions(callback);
         driver.run(500);
         assertEquals(List.of("granted"), answers);
+    }
+
+    @Test
+    public void withNoScreenInFrontItIsAPlainDenial() {
+        // screens that earlier tests of the run left open
+        for (Activity left; (left = BaseApplication.getTopActivity()) != null; ) {
+            left.finish();
+        }
+        HardPermissionUtil.INSTANCE.requestBluetoothPermissions(callback);
+        assertEquals(List.of("denied false"), answers);
     }
 }
