@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.baidu.homework.common.net.model.v1.Init;
-import com.baidu.homework.common.utils.e_2;
+import com.baidu.homework.common.utils.TimeUtils;
 import com.baidu.homework.livecommon.baseroom.enterroom.c.c_2;
 import com.baidu.homework.livecommon.baseroom.enterroom.netmodel.SignalRecover;
 import com.baidu.homework.livecommon.baseroom.enterroom.statistics.a_2;
@@ -26,7 +26,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.syronix.airclass.services.in.ILiveTimeService;
 import com.syronix.airclass.services.in.mvp.IMvpLiveProcess;
 import com.syronix.airclass.services.in.screen.ILiveService;
-import com.syronix.page.e.h_2;
+import com.baidu.homework.livecommon.util.ToastUtils2;
 import com.dradenor.yike.mvp.data.RoomDownInfoConverter;
 import com.dradenor.yike.mvp.plugin.group.GroupActivity;
 import com.dradenor.yike.mvp.plugin.permission.PermissionActivity;
@@ -256,8 +256,8 @@ public class MixPageDispatcher {
         a_2.a("进入签到页，jumpToSignInPage被调用 上个页面：" + activity.getClass().getSimpleName() + "|mixRoomStepType=" + roomDownInfoList.mixRoomStepType);
 
         // A begin time of 0 means no sign-in is in progress. recordSignDuration measures from this
-        // value with the same e_2.b() clock.
-        signBeginTime = e_2.b();
+        // value with the same TimeUtils.getCurrentTime() clock.
+        signBeginTime = TimeUtils.getCurrentTime();
         g_2.a(lessonId, k.JUMP_SIGN_START);
         activity.startActivity(MixIntentBuilder.buildIntent(activity, SignInActivity.class, lessonId, courseId, roomDownInfoList, from));
         c_2.a(activity, StepInfoCache.getInstance().getValue_2(courseId, lessonId));
@@ -273,7 +273,7 @@ public class MixPageDispatcher {
     private void jumpToGroupPage(Activity activity, long courseId, long lessonId, RoomDownInfoList roomDownInfoList, String from) {
         a_2.a("进入分组页，jumpToGroupPage被调用 上个页面：" + activity.getClass().getSimpleName() + "|mixRoomStepType=" + roomDownInfoList.mixRoomStepType);
 
-        groupBeginTime = e_2.b();
+        groupBeginTime = TimeUtils.getCurrentTime();
         g_2.a(lessonId, k.JUMP_GROUP_START);
         activity.startActivity(DownData.builderDownIntent(activity, GroupActivity.class, lessonId, courseId, roomDownInfoList, from));
         c_2.a(activity, StepInfoCache.getInstance().getValue_2(courseId, lessonId));
@@ -397,7 +397,7 @@ public class MixPageDispatcher {
         // signoLocalSource decides which signal path is used, so any missing level aborts entry
         // with the fail view.
         if (data == null || data.studentTplConf == null || data.studentTplConf.styleConfigDTO == null || data.studentTplConf.styleConfigDTO.signoLocalSource == null) {
-            h_2.a("数据异常 ENTER");
+            ToastUtils2.showToast("数据异常 ENTER");
             DebugUtil.debugToast("数据异常，请检查enter接口数据");
             a_2.d("数据异常，请检查enter接口数据");
             LivePreferenceUtils.a(LiveCommonPreference.KEY_ENTER_ROOM_NO_ERROR, false);
@@ -435,7 +435,7 @@ public class MixPageDispatcher {
                 } else {
                     LivePreferenceUtils.a(LiveCommonPreference.KEY_ENTER_ROOM_NO_ERROR, false);
                     a_2.d("本地信令初始化失败 进教室失败 ");
-                    h_2.a("进教室失败啦，请重新进教室哦~");
+                    ToastUtils2.showToast("进教室失败啦，请重新进教室哦~");
                     if (manger != null) {
                         manger.showNetRequestFailView();
                     }
@@ -480,7 +480,7 @@ public class MixPageDispatcher {
                     } else {
                         LivePreferenceUtils.a(LiveCommonPreference.KEY_ENTER_ROOM_NO_ERROR, false);
                         a_2.d("直播信令初始化失败 进教室失败");
-                        h_2.a("进教室失败啦，请重新进教室哦~");
+                        ToastUtils2.showToast("进教室失败啦，请重新进教室哦~");
                         if (manger != null) {
                             manger.showNetRequestFailView();
                         }
@@ -504,7 +504,7 @@ public class MixPageDispatcher {
         // The begin time is reset to 0 after storing, so a second call without a new sign-in page
         // logs a duration of 0 and stores nothing. Example: begin 2000, now 9000 stores 7000.
         if (signBeginTime > 0) {
-            signDuration = e_2.b() - signBeginTime;
+            signDuration = TimeUtils.getCurrentTime() - signBeginTime;
             StepInfo stepInfo = StepInfoCache.getInstance().getValue_2(courseId, lessonId);
             stepInfo.setSignDuration(signDuration);
             stepInfo.storeInfoOnly();
@@ -523,7 +523,7 @@ public class MixPageDispatcher {
         long groupDuration = 0;
         // Same rule as sign-in: store once per group page, then reset to 0.
         if (groupBeginTime > 0) {
-            groupDuration = e_2.b() - groupBeginTime;
+            groupDuration = TimeUtils.getCurrentTime() - groupBeginTime;
             StepInfo stepInfo = StepInfoCache.getInstance().getValue_2(courseId, lessonId);
             stepInfo.setGroupDuration(groupDuration);
             stepInfo.storeInfoOnly();

@@ -1,0 +1,34 @@
+package com.baidu.homework.livecommon.baseroom.util;
+
+import com.baidu.homework.common.utils.TimeUtils;
+
+/**
+ * Repeat guards of the enter-room flow: each answers true when it was already passed less than
+ * a second ago, so a second tap or callback in that time is dropped.
+ * a: the dispatch entry; b: the local signal file's callback; c: the live signal recovery's.
+ */
+public class b_2 {
+    private static final long INTERVAL = 1000;
+    private static final long[] LAST = new long[3];
+
+    public static boolean a() {
+        return repeated(0);
+    }
+
+    public static boolean b() {
+        return repeated(1);
+    }
+
+    public static boolean c() {
+        return repeated(2);
+    }
+
+    private static synchronized boolean repeated(int guard) {
+        long now = TimeUtils.getCurrentTime();
+        if (LAST[guard] > 0 && now - LAST[guard] < INTERVAL) {
+            return true;
+        }
+        LAST[guard] = now;
+        return false;
+    }
+}
