@@ -46,7 +46,9 @@ public class ServiceLocator {
         SERVICES.put(PassportService.class, () -> passport);
     }
 
+    /** The service's implementation, null when the app has none. */
     public static <T> T get(Class<T> service) {
-        return service.cast(SERVICES.get(service).get());
+        Supplier<?> supplier = SERVICES.get(service);
+        return supplier == null ? null : service.cast(supplier.get());
     }
 }

@@ -97,7 +97,7 @@ public class MixPageDispatcher {
         }
 
         // 组件的拉起埋点 - 直播间拉起
-        ILiveTimeService liveTimeService = com.syronix.airclass.services.a_2.a().a(ILiveTimeService.class);
+        ILiveTimeService liveTimeService = com.syronix.modules.locator.ServiceLocator.get(ILiveTimeService.class);
         if (liveTimeService != null) {
             liveTimeService.onEnterClass();
         }
@@ -147,7 +147,7 @@ public class MixPageDispatcher {
         boolean forbiddenViewDestroy = false;
         // liveScene 为 2 时不弹权限页
         try {
-            TeachingInit initData = InitCache.getInstance().getValue_2(courseId, lessonId);
+            TeachingInit initData = InitCache.getInstance().getValue(courseId, lessonId);
             JSONObject jsonObject = new JSONObject(initData.roomInfo.liveRoomExtraInfo);
             // The key is accepted in either capitalisation. optInt gives 0 when the value is
             // absent or not numeric, which never matches 2.
@@ -213,7 +213,7 @@ public class MixPageDispatcher {
 
         g_2.a(lessonId, k.JUMP_DOWNLOAD_START);
         // 组件的拉起埋点 - 直播间拉起
-        ILiveTimeService liveTimeService = com.syronix.airclass.services.a_2.a().a(ILiveTimeService.class);
+        ILiveTimeService liveTimeService = com.syronix.modules.locator.ServiceLocator.get(ILiveTimeService.class);
         if (liveTimeService != null) {
             liveTimeService.onEnterClass();
         }
@@ -225,7 +225,7 @@ public class MixPageDispatcher {
         // The last argument is the inverse of isMixScreen, matching the separate process that
         // processMultiProcess just started for non-mixed-screen lessons.
         activity.startActivity(MixIntentBuilder.buildDownloadIntent(activity, lessonId, courseId, roomDownInfoList, !RoomData.isMixScreen(courseId, lessonId)));
-        c_2.a(activity, StepInfoCache.getInstance().getValue_2(courseId, lessonId));
+        c_2.a(activity, StepInfoCache.getInstance().getValue(courseId, lessonId));
     }
 
     /**
@@ -234,14 +234,14 @@ public class MixPageDispatcher {
      * @param isMixScreen 是否是三分屏
      */
     private void processMultiProcess(boolean isMixScreen) {
-        if (isMixScreen && com.syronix.airclass.services.a_2.a().a(IMvpLiveProcess.class).isLiveProcess()) {//三分屏
-            com.syronix.airclass.services.a_2.a().a(IMvpLiveProcess.class).stopLiveProcess(true);//三分屏杀掉直播进程
+        if (isMixScreen && com.syronix.modules.locator.ServiceLocator.get(IMvpLiveProcess.class).isLiveProcess()) {//三分屏
+            com.syronix.modules.locator.ServiceLocator.get(IMvpLiveProcess.class).stopLiveProcess(true);//三分屏杀掉直播进程
         }
 
         com.syronix.e.a_2.a("独立进程");
         if (!isMixScreen) {
-            com.syronix.airclass.services.a_2.a().a(IMvpLiveProcess.class).setIsOpenMulProcess(com.syronix.airclass.live.c.b_2.a(false));//独立进程
-            com.syronix.airclass.services.a_2.a().a(IMvpLiveProcess.class).startLiveProcess();//拉起直播间进程
+            com.syronix.modules.locator.ServiceLocator.get(IMvpLiveProcess.class).setIsOpenMulProcess(com.syronix.airclass.live.c.b_2.a(false));//独立进程
+            com.syronix.modules.locator.ServiceLocator.get(IMvpLiveProcess.class).startLiveProcess();//拉起直播间进程
         }
     }
 
@@ -260,7 +260,7 @@ public class MixPageDispatcher {
         signBeginTime = TimeUtils.getCurrentTime();
         g_2.a(lessonId, k.JUMP_SIGN_START);
         activity.startActivity(MixIntentBuilder.buildIntent(activity, SignInActivity.class, lessonId, courseId, roomDownInfoList, from));
-        c_2.a(activity, StepInfoCache.getInstance().getValue_2(courseId, lessonId));
+        c_2.a(activity, StepInfoCache.getInstance().getValue(courseId, lessonId));
     }
 
     /**
@@ -276,7 +276,7 @@ public class MixPageDispatcher {
         groupBeginTime = TimeUtils.getCurrentTime();
         g_2.a(lessonId, k.JUMP_GROUP_START);
         activity.startActivity(DownData.builderDownIntent(activity, GroupActivity.class, lessonId, courseId, roomDownInfoList, from));
-        c_2.a(activity, StepInfoCache.getInstance().getValue_2(courseId, lessonId));
+        c_2.a(activity, StepInfoCache.getInstance().getValue(courseId, lessonId));
     }
 
     /**
@@ -366,7 +366,7 @@ public class MixPageDispatcher {
      */
     public void enterMixScreen(Activity activity, long courseId, long lessonId) {
         a_2.a("enterMixScreen 进入三分屏教室");
-        com.syronix.airclass.services.a_2.a().a(ILiveService.class).a(activity, courseId, lessonId, new HashMap<>());
+        com.syronix.modules.locator.ServiceLocator.get(ILiveService.class).a(activity, courseId, lessonId, new HashMap<>());
         finishLastActivity(activity);
     }
 
@@ -393,7 +393,7 @@ public class MixPageDispatcher {
             }
             a_2.d(e.toString());
         }
-        TeachingInitroom data = InitRoomCache.getInstance().getValue_2(downData.courseId, downData.lessonId);
+        TeachingInitroom data = InitRoomCache.getInstance().getValue(downData.courseId, downData.lessonId);
         // signoLocalSource decides which signal path is used, so any missing level aborts entry
         // with the fail view.
         if (data == null || data.studentTplConf == null || data.studentTplConf.styleConfigDTO == null || data.studentTplConf.styleConfigDTO.signoLocalSource == null) {
@@ -408,7 +408,7 @@ public class MixPageDispatcher {
         }
         boolean usedLocalSignal = StyleConfigDTO.isSwitchOn(data.studentTplConf.styleConfigDTO.signoLocalSource.type);
         a_2.a("调用信令初始化方法,等待信令初始化回调[是否使用本地信令:" + usedLocalSignal + "]");
-        StepInfo stepInfo = StepInfoCache.getInstance().getValue_2(downData.courseId, downData.lessonId);
+        StepInfo stepInfo = StepInfoCache.getInstance().getValue(downData.courseId, downData.lessonId);
         // An empty from in StepInfo keeps the previous field value for the statistics sent from
         // the callbacks.
         if (stepInfo != null && !TextUtils.isEmpty(stepInfo.getFrom())) {
@@ -505,7 +505,7 @@ public class MixPageDispatcher {
         // logs a duration of 0 and stores nothing. Example: begin 2000, now 9000 stores 7000.
         if (signBeginTime > 0) {
             signDuration = TimeUtils.getCurrentTime() - signBeginTime;
-            StepInfo stepInfo = StepInfoCache.getInstance().getValue_2(courseId, lessonId);
+            StepInfo stepInfo = StepInfoCache.getInstance().getValue(courseId, lessonId);
             stepInfo.setSignDuration(signDuration);
             stepInfo.storeInfoOnly();
             signBeginTime = 0;
@@ -524,7 +524,7 @@ public class MixPageDispatcher {
         // Same rule as sign-in: store once per group page, then reset to 0.
         if (groupBeginTime > 0) {
             groupDuration = TimeUtils.getCurrentTime() - groupBeginTime;
-            StepInfo stepInfo = StepInfoCache.getInstance().getValue_2(courseId, lessonId);
+            StepInfo stepInfo = StepInfoCache.getInstance().getValue(courseId, lessonId);
             stepInfo.setGroupDuration(groupDuration);
             stepInfo.storeInfoOnly();
             groupBeginTime = 0;
@@ -542,7 +542,7 @@ public class MixPageDispatcher {
             downLoadActivity.dismissExitDialog();
         }
         // The activity is finished only when this check returns false; otherwise it stays open.
-        boolean isNeedFinish = !com.baidu.homework.livecommon.util.a_2.a(activity);
+        boolean isNeedFinish = !com.baidu.homework.livecommon.util.ActivityUtils.isActivityFinishing(activity);
         a_2.a("执行 finishLastActivity isNeedFinish:" + isNeedFinish);
         if (isNeedFinish) {
             a_2.a(activity.getClass().getSimpleName() + "调用finish关闭");

@@ -133,7 +133,7 @@ public class RecordProcessActivity extends RecordActivity {
 
         // 页面正常关闭时停止直播进程
         if (isFinishing()) {
-            com.syronix.airclass.services.a_2.a().a(IMvpLiveProcess.class).stopLiveProcess(false);
+            com.syronix.modules.locator.ServiceLocator.get(IMvpLiveProcess.class).stopLiveProcess(false);
         }
     }
 

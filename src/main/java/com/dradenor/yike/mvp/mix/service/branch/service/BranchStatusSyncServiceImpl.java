@@ -163,7 +163,7 @@ public class BranchStatusSyncServiceImpl extends AbsComponentService implements 
         if (result.isSupported) {
             return (Boolean) result.result;
         } else {
-            TeachingInitroom room=InitRoomCache.getInstance().getValue_2(mCourseId,mLessonId);
+            TeachingInitroom room=InitRoomCache.getInstance().getValue(mCourseId,mLessonId);
             if (room != null&&room.courseInfo!=null){
                 // Only 1 means the branch switch is on. A missing room or courseInfo means off.
                 return room.courseInfo.isBranchSwitch==1?true:false;
