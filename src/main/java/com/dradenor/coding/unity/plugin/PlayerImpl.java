@@ -2,16 +2,16 @@ package com.dradenor.coding.unity.plugin;
 
 import android.widget.FrameLayout;
 
-import com.baidu.homework.livecommon.baseroom.component.service.a.b_2;
-import com.baidu.homework.livecommon.baseroom.component.service.a.d_2;
+import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
+import com.baidu.homework.livecommon.baseroom.component.service.provider.ControllerProvider;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.player.f.a_2;
+import com.syronix.player.core.PlayerListener;
 import com.dradenor.yike.mvp.container.player.ISecondPlayerService;
 import com.dradenor.yike.mvp.container.player.SecondPlayerService;
 
-import i.f.b.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Owns one SecondPlayerService for install and uninstall only. Playback calls go to whatever
@@ -26,20 +26,20 @@ public final class PlayerImpl {
     }
 
     /**
-     * container, arr and listener pass through l_2.e before any other work.
+     * container, arr and listener pass through Intrinsics.checkNotNullParameter before any other work.
      */
-    public final void init(long liveRoomId, long productId, long lessonId, FrameLayout container, long[] arr, a_2 listener) {
-        if (PatchProxy.proxy(new Object[]{new Long(liveRoomId), new Long(productId), new Long(lessonId), container, arr, listener}, this, changeQuickRedirect, false, 32228, new Class[]{Long.TYPE, Long.TYPE, Long.TYPE, FrameLayout.class, long[].class, a_2.class}, Void.TYPE).isSupported) {
+    public final void init(long liveRoomId, long productId, long lessonId, FrameLayout container, long[] arr, PlayerListener listener) {
+        if (PatchProxy.proxy(new Object[]{new Long(liveRoomId), new Long(productId), new Long(lessonId), container, arr, listener}, this, changeQuickRedirect, false, 32228, new Class[]{Long.TYPE, Long.TYPE, Long.TYPE, FrameLayout.class, long[].class, PlayerListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.e(container, "container");
-        l_2.e(arr, "arr");
-        l_2.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(arr, "arr");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // release runs first, so calling init again uninstalls the previous player before the new
         // one installs.
         release();
-        d_2 service = b_2.a();
-        l_2.c(service, "getInstance()");
+        ControllerProvider service = ComponentServiceManager.getInstance();
+        Intrinsics.checkNotNullExpressionValue(service, "getInstance()");
         SecondPlayerService player = new SecondPlayerService(service, liveRoomId, productId, lessonId, container, arr, listener);
         this.secondPlayerService = player;
         if (player != null) {
@@ -56,7 +56,7 @@ public final class PlayerImpl {
         if (PatchProxy.proxy(new Object[]{videoUrl, new Float(al)}, this, changeQuickRedirect, false, 32229, new Class[]{String.class, Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.e(videoUrl, "videoUrl");
+        Intrinsics.checkNotNullParameter(videoUrl, "videoUrl");
         ISecondPlayerService player = queryService();
         if (player != null) {
             player.startPlaySecondPlayer(videoUrl, al);
@@ -159,8 +159,8 @@ public final class PlayerImpl {
         if (result.isSupported) {
             return (ISecondPlayerService) result.result;
         } else {
-            d_2 serviceManager = b_2.a();
-            return (ISecondPlayerService)serviceManager.b(ISecondPlayerService.class);
+            ControllerProvider serviceManager = ComponentServiceManager.getInstance();
+            return (ISecondPlayerService)serviceManager.getService(ISecondPlayerService.class);
         }
     }
 }
