@@ -88,7 +88,9 @@ public final class AppDriver {
     public Activity signIn(String phone) {
         start(launcherIntent(), 8000);
         ((TextView) find("signin_phone")).setText(phone);
-        return click("signin_submit", 2000);
+        click("signin_submit", 2000);
+        // the backend's answer may take longer on a busy machine
+        return runUntil(() -> !(front() instanceof standin.signin.SignInActivity));
     }
 
     /**
