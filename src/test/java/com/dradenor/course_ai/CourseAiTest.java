@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -21,6 +22,7 @@ import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInf
 import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
 import com.dradenor.coding.unity.IAi3dService;
 import com.dradenor.coding.unity.model.UnitySubmit;
+import com.dradenor.coding.unity.plugin.PlayerImpl;
 import com.dradenor.course_ai.container.AiContainerPresenter;
 import com.dradenor.course_ai.download.LiveAiDownloadActivity;
 import com.dradenor.course_ai.service.LiveAiRouter;
@@ -37,6 +39,7 @@ import com.syronix.airclass.AppDriver;
 import com.syronix.airclass.services.ai.IAiDependService;
 import com.syronix.airclass.services.ai.IAiERService;
 import com.syronix.airclass.services.ai.IAiRoomRouterService;
+import com.syronix.player.core.PlayerListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -227,5 +230,32 @@ public class CourseAiTest {
         await(() -> answer[0] != null);
         assertEquals(1, ((UnitySubmit) answer[0]).status);
         assertEquals(Integer.valueOf(1), CourseAiRoutes.LESSONS.get(2001L).unlocked.get(502L));
+    }
+
+    @Test
+    public void unityInstallsPlaysPausesAndSeeksTheSecondPlayer() throws Exception {
+        LiveAiActivity room = enterRoom();
+        FrameLayout container = new FrameLayout(room);
+        boolean[] started = new boolean[1];
+        PlayerImpl player = new PlayerImpl();
+        // as the Unity side calls its plugin: install into its container, then play, pause, seek
+        player.init(3001, 1001, 2001, container, new long[0], new PlayerListener() {
+            @Override
+            public void onFirstVideoOrAudio() {
+                started[0] = true;
+            }
+        });
+        assertEquals(1, container.getChildCount());
+        player.startPlaySecondPlayer("unity/part1.mp4", 1f);
+        await(() -> started[0]);
+        assertEquals(Boolean.TRUE, player.isPlaying());
+        assertEquals(60000, player.secondPlayerAllTime());
+        player.pauseSecondPlayer();
+        assertEquals(Boolean.FALSE, player.isPlaying());
+        player.seekSecondPlayer(30000);
+        assertEquals(30000, player.secondPlayerCurrentTime());
+        player.release();
+        assertNull(player.isPlaying());
+        assertEquals(0, container.getChildCount());
     }
 }

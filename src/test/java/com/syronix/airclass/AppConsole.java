@@ -411,6 +411,19 @@ public class AppConsole {
                     .ComponentServiceManager.getInstance().getService(com.dradenor.course_ai.service.finish.IFinishClassService.class)).finishClass();
             awaitClock(driver, 1000);
             answers.add(driver.dump());
+        } else if (parts[0].equals("unityplayer")) {
+            // the Unity side's calls to its second player in the open room: install, play, pause, seek
+            com.dradenor.coding.unity.plugin.PlayerImpl player = new com.dradenor.coding.unity.plugin.PlayerImpl();
+            android.widget.FrameLayout container = new android.widget.FrameLayout(driver.front());
+            player.init(0, 0, 0, container, new long[0], new com.syronix.player.core.PlayerListener() {
+            });
+            player.startPlaySecondPlayer(parts[1], 1f);
+            awaitClock(driver, 1500);
+            answers.add("playing " + player.isPlaying() + " at " + player.secondPlayerCurrentTime() + " of " + player.secondPlayerAllTime());
+            player.pauseSecondPlayer();
+            player.seekSecondPlayer(player.secondPlayerAllTime() / 2);
+            answers.add("paused, playing " + player.isPlaying() + " at " + player.secondPlayerCurrentTime());
+            player.release();
         }
         for (int i = 0; i < 40 && answers.isEmpty(); i++) {
             try {
