@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
+import com.dradenor.course_ai.player.AiPlayServiceImpl;
 import com.dradenor.course_ai.player.AiPlayerUtil;
 import com.dradenor.course_ai.player.interfacePlayer.IAIPlayService;
 import com.dradenor.course_ai.service.finish.FinishClassInput;
@@ -17,7 +18,7 @@ import com.syronix.common.logger.Logger;
 
 /**
  * The AI room: it opens the room's service registry on the page and installs the room's signal
- * driver and end-of-class dialog; the page hands it its keys, results and events.
+ * driver, video player and end-of-class dialog; the page hands it its keys, results and events.
  */
 public class LiveAiController {
     private static final Logger log = new Logger("LiveAiController", true);
@@ -29,6 +30,7 @@ public class LiveAiController {
         long courseId = info.roomInfo.courseId;
         long lessonId = info.roomInfo.lessonId;
         new AiSignalDriverContainerServiceImpl(provider, courseId, lessonId).install();
+        new AiPlayServiceImpl(provider, lessonId).install();
         new FinishClassServiceImpl(provider, new FinishClassInput(courseId, lessonId, info.roomInfo.liveRoomId),
                 new OnFinishListener() {
                     @Override

@@ -25,6 +25,8 @@ import com.dradenor.coding.unity.model.UnitySubmit;
 import com.dradenor.coding.unity.plugin.PlayerImpl;
 import com.dradenor.course_ai.container.AiContainerPresenter;
 import com.dradenor.course_ai.download.LiveAiDownloadActivity;
+import com.dradenor.course_ai.player.AiPlayerUtil;
+import com.dradenor.course_ai.player.interfacePlayer.IAIPlayService;
 import com.dradenor.course_ai.service.LiveAiRouter;
 import com.dradenor.lib_teaching_course_ai.R;
 import com.dradenor.course_ai.service.finish.IFinishClassService;
@@ -157,8 +159,13 @@ public class CourseAiTest {
         assertEquals(503, SignalUtil.getInteractId(presenter.getCurrent()));
         // the directory lights the question now answered
         assertEquals(LiveAiRoomInfo.VideoDirectoryItem.LIGHT_NO, AISignalDirectoryManager.INSTANCE.getRealDirectoryList().get(2).isLight);
-        AiInteractManager.interactClosed(503);
+        // the end of the group resumes the room's video
+        IAIPlayService video = AiPlayerUtil.getAiPlayerService();
+        assertEquals(0, video.getCurrentPosition());
+        depend.doNextInteract(503);
         assertFalse(AiInteractManager.isAnswering());
+        driver.run(1500);
+        assertTrue(video.getCurrentPosition() >= 1000);
     }
 
     @Test
