@@ -13,6 +13,7 @@ import com.dradenor.yike.mvp.plugin.net.input.NetInfo;
 import com.dradenor.yike.mvp.plugin.net.input.NetRequest;
 import com.dradenor.yike.mvp.plugin.net.ui.NetNotifyPresenter;
 import com.dradenor.yike.mvp.plugin.net.ui.NoWifiDialog;
+import com.dradenor.yike.mvp.plugin.permission.dialog.PermissionDialog;
 import com.dradenor.yike.mvp.plugin.plugin.interactchat.view.model.Xssubmitmessage;
 import com.syronix.airclass.live.plugin.homework.HomeworkUtils;
 import com.syronix.airclass.live.plugin.lcs.connector.ConnectInfo;
@@ -34,6 +35,7 @@ import standin.lcs.LcsServer;
  *   homework:lesson  load the lesson's homework status, then the class-end reminder
  *   lcs:room:message connect to the room's long connection and have the server push the message
  *   chat:text        submit a chat message (sign in first with -Dapp.signin)
+ *   permission:title:content  the camera/mic permission prompt (its button and close are logged)
  */
 final class LiveroomBJobs {
 
@@ -99,6 +101,20 @@ final class LiveroomBJobs {
                 request(driver, Xssubmitmessage.Input.buildInput("0", "0", "1", "0", parts.length > 1 ? parts[1] : "",
                         "0", "0", "", "", ""), answer -> System.out.println("== chat sent as message "
                         + ((Xssubmitmessage) answer).data.id + ": " + ((Xssubmitmessage) answer).data.content));
+                break;
+            case "permission":
+                new PermissionDialog(front).showPermissionDialog(parts.length > 1 ? parts[1] : "",
+                        parts.length > 2 ? parts[2] : "", 0, new PermissionDialog.IDialogCallBack() {
+                            @Override
+                            public void onClick() {
+                                System.out.println("== permission prompt: open");
+                            }
+
+                            @Override
+                            public void close() {
+                                System.out.println("== permission prompt: closed");
+                            }
+                        });
                 break;
             default:
                 throw new IllegalArgumentException("no live room job " + job);

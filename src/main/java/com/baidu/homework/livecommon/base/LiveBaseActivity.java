@@ -24,6 +24,8 @@ import com.baidu.homework.livecommon.util.ToastUtils2;
 public class LiveBaseActivity extends TitleActivity {
     public static final String INPUT_NEED_LANDSCAPE = "INPUT_NEED_LANDSCAPE";
 
+    /** True while the page's window is attached; dialogs show only then. */
+    public boolean mIsWindowAttach;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private BroadcastReceiver netReceiver;
 
@@ -37,6 +39,18 @@ public class LiveBaseActivity extends TitleActivity {
         }
         super.onCreate(savedInstanceState);
         receiveInputBundleParameter(intent);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mIsWindowAttach = true;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        mIsWindowAttach = false;
+        super.onDetachedFromWindow();
     }
 
     /** Reads the page's input; called in onCreate, and again by pages that take new intents. */

@@ -18,7 +18,6 @@ import com.syronix.common.logger.Logger;
 public class RoomBaseActivity extends LiveBaseActivity {
     public static final Logger L = new Logger("LiveRoom", true);
     protected final String TAG = getClass().getSimpleName();
-    protected boolean mIsWindowAttach;
     protected boolean mIsStop;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final BroadcastReceiver netReceiver = new BroadcastReceiver() {

@@ -1,5 +1,17 @@
 package com.dradenor.yike.mvp.util;
 
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.baidu.homework.common.net.model.v1.PreSkin;
+import com.baidu.homework.livecommon.util.GsonUtil;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.Reader;
+
 /**
  * The skin of the open lesson: where its own and its shared downloaded resources lie. A room sets
  * it when it opens and clears it when it closes.
@@ -19,5 +31,68 @@ public class ChangeSkinUtil {
         lessonKey = null;
         lessonPath = null;
         currencyPath = null;
+    }
+
+    /** 1 when the open lesson has a downloaded skin, 0 when it has none. */
+    public static int getSkinsDownloadType() {
+        return !TextUtils.isEmpty(lessonPath) && new File(lessonPath).isDirectory() ? 1 : 0;
+    }
+
+    /** The lesson skin's pre-class colours (pre.json in its folder); empty when it has none. */
+    public static PreSkin getPreByJsonObject() {
+        PreSkin skin = null;
+        File file = new File(lessonPath == null ? "" : lessonPath, "pre.json");
+        if (file.isFile()) {
+            try (Reader reader = new FileReader(file)) {
+                skin = GsonUtil.getGson().fromJson(reader, PreSkin.class);
+            } catch (Exception ignored) {
+            }
+        }
+        if (skin == null) {
+            skin = new PreSkin();
+        }
+        if (skin.dialog == null) {
+            skin.dialog = new PreSkin.Dialog();
+        }
+        return skin;
+    }
+
+    /**
+     * Gives the view a rounded background in the colour, and the pressed colour while pressed; an
+     * empty or unreadable colour leaves that state transparent.
+     */
+    public static void setBgColor(View view, String color, String strokeColor, String pressedColor,
+                                  String pressedStrokeColor, String disabledColor, int radius) {
+        if (view == null) {
+            return;
+        }
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_pressed}, shape(pressedColor, pressedStrokeColor, radius));
+        if (!TextUtils.isEmpty(disabledColor)) {
+            states.addState(new int[]{-android.R.attr.state_enabled}, shape(disabledColor, "", radius));
+        }
+        states.addState(new int[0], shape(color, strokeColor, radius));
+        view.setBackground(states);
+    }
+
+    private static GradientDrawable shape(String color, String strokeColor, int radius) {
+        GradientDrawable shape = new GradientDrawable();
+        shape.setCornerRadius(radius);
+        shape.setColor(Color.parseColor(color));
+        if (!TextUtils.isEmpty(strokeColor)) {
+            shape.setStroke(1, Color.parseColor(strokeColor));
+        }
+        return shape;
+    }
+
+    /** Reads skin colours; an empty or unreadable one is transparent. */
+    public static class Color {
+        public static int parseColor(String color) {
+            try {
+                return android.graphics.Color.parseColor(color);
+            } catch (RuntimeException e) {
+                return android.graphics.Color.TRANSPARENT;
+            }
+        }
     }
 }
