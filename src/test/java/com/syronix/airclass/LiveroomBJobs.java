@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.homework.common.net.NetError;
@@ -13,8 +15,11 @@ import com.dradenor.yike.mvp.plugin.net.input.NetInfo;
 import com.dradenor.yike.mvp.plugin.net.input.NetRequest;
 import com.dradenor.yike.mvp.plugin.net.ui.NetNotifyPresenter;
 import com.dradenor.yike.mvp.plugin.net.ui.NoWifiDialog;
+import com.baidu.homework.livecommon.base.LiveBaseActivity;
+import com.dradenor.yike.mvp.plugin.ad.ADRequest;
 import com.dradenor.yike.mvp.plugin.permission.dialog.PermissionDialog;
 import com.dradenor.yike.mvp.plugin.plugin.interactchat.view.model.Xssubmitmessage;
+import com.syronix.airclass.live.plugin.ad.AdView;
 import com.syronix.airclass.live.plugin.homework.HomeworkUtils;
 import com.syronix.airclass.live.plugin.lcs.connector.ConnectInfo;
 import com.syronix.airclass.live.plugin.lcs.connector.LcsConnectorStrategy;
@@ -23,6 +28,8 @@ import com.syronix.airclass.widget.dialog.imp.model.Report;
 import com.syronix.airclass.widget.dialog.imp.view.PopupDialog;
 
 import org.robolectric.Shadows;
+
+import java.lang.ref.WeakReference;
 
 import standin.backend.LiveroomBRoutes;
 import standin.lcs.LcsServer;
@@ -35,6 +42,7 @@ import standin.lcs.LcsServer;
  *   homework:lesson  load the lesson's homework status, then the class-end reminder
  *   lcs:room:message connect to the room's long connection and have the server push the message
  *   chat:text        submit a chat message (sign in first with -Dapp.signin)
+ *   ad:win:url       the brand ad on the front room page (win 1 an image, else a video)
  *   permission:title:content  the camera/mic permission prompt (its button and close are logged)
  */
 final class LiveroomBJobs {
@@ -101,6 +109,20 @@ final class LiveroomBJobs {
                 request(driver, Xssubmitmessage.Input.buildInput("0", "0", "1", "0", parts.length > 1 ? parts[1] : "",
                         "0", "0", "", "", ""), answer -> System.out.println("== chat sent as message "
                         + ((Xssubmitmessage) answer).data.id + ": " + ((Xssubmitmessage) answer).data.content));
+                break;
+            case "ad":
+                ViewGroup content = front.findViewById(android.R.id.content);
+                new AdView(new WeakReference<>((LiveBaseActivity) front), new ADRequest() {
+                    @Override
+                    public void played(String url) {
+                        System.out.println("== ad shown: " + url);
+                    }
+
+                    @Override
+                    public ViewGroup getParentView() {
+                        return content;
+                    }
+                }, 0L, 0L).playAd(Integer.parseInt(parts[1]), parts[2], 0);
                 break;
             case "permission":
                 new PermissionDialog(front).showPermissionDialog(parts.length > 1 ? parts[1] : "",

@@ -8,7 +8,11 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * An ImageView that loads its picture from a URL through Glide.
@@ -28,10 +32,36 @@ public class RecyclingImageView extends ImageView {
      * (null for none) reshapes the loaded bitmap.
      */
     public void bind(String url, int placeholder, int error, Transformation<Bitmap> transformation) {
-        RequestBuilder<Drawable> request = Glide.with(getContext()).load(url).placeholder(placeholder).error(error);
+        bind(url, placeholder, error, transformation, null);
+    }
+
+    /** As bind above, then tells callBack (may be null) whether the picture came or failed. */
+    public void bind(String url, int placeholder, int error, Transformation<Bitmap> transformation,
+                     final BindCallback callBack) {
+        RequestBuilder<Drawable> request = Glide.with(getContext()).load(url).placeholder(placeholder).error(error)
+                .listener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        if (callBack != null) callBack.onError(RecyclingImageView.this);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                                   DataSource dataSource, boolean isFirstResource) {
+                        if (callBack != null) callBack.onSuccess(resource, RecyclingImageView.this);
+                        return false;
+                    }
+                });
         if (transformation != null) {
             request = request.transform(transformation);
         }
         request.into(this);
+    }
+
+    public interface BindCallback {
+        void onSuccess(Drawable drawable, RecyclingImageView view);
+
+        void onError(RecyclingImageView view);
     }
 }

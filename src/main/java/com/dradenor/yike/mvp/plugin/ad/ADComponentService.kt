@@ -17,7 +17,7 @@ import com.dradenor.yike.mvp.data.UserStatusManager
  * 2、用户状态的监听处理
  * 3、为adPlugin插件接入打点管理
  */
-@ServiceName(name = "品宣广告")
+@ServiceName(value = "品宣广告")
 class ADComponentService(
     provider: ControllerProvider,
     container: ViewGroup,

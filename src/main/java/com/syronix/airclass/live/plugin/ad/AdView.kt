@@ -9,11 +9,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.baidu.homework.common.net.RecyclingImageView
 import com.baidu.homework.livecommon.base.LiveBaseActivity
+import com.dradenor.yike.mvp.plugin.ad.ADRequest
 import com.syronix.airclass.lib_teaching_plugin.R
 import com.syronix.common.logger.Logger
 import com.syronix.player.config.VideoConfig
 import com.syronix.player.config.VideoType
-import com.syronix.player.core.PlayerListenerAdapter
+import com.syronix.player.core.PlayerListener
 import com.syronix.player.core.PlayerManager
 import com.syronix.player.core.VideoPlayer
 import com.syronix.player.render.UnionPlayerView
@@ -21,7 +22,7 @@ import java.lang.ref.WeakReference
 
 class AdView(
     private val activityRef: WeakReference<LiveBaseActivity>,
-    val request: AdRequest,
+    val request: ADRequest,
     private val showDelay: Long,
     private val duration: Long
 ) {
@@ -126,7 +127,7 @@ class AdView(
             // The non-null assertion throws if the activity has already been collected, while the
             // image branch passes the possibly null context on.
             val playerView = UnionPlayerView(activityRef.get()!!)
-            player = PlayerManager.get().create(playerView,null)
+            player = PlayerManager.getInstance().createPlayer(playerView,null)
             player?.let {
                 it.prepare(
                     VideoConfig.VideoConfigBuilder(playUrl)
@@ -135,7 +136,7 @@ class AdView(
                         .setCacheSize(duration)
                         .build()
                 )
-                it.addListener(object : PlayerListenerAdapter() {
+                it.addListener(object : PlayerListener() {
                     override fun onFirstVideoOrAudio() {
                         super.onFirstVideoOrAudio()
                         rootView?.visibility = View.VISIBLE
