@@ -4,17 +4,41 @@
  *        app's codes and opens <host>/<path>; a web address opens itself (errNo 0, no data);
  *        anything else is refused (errNo 2).
  * Its answer is the whole envelope {errNo, errMsg, data}.
+ *   POST /airclass/write/correctsubmit  courseId, lessonId, roomId, tid, word, imageUrl: a photo of
+ *        handwriting in for correction. The photo must be one the storage stand-in holds (else
+ *        errNo 2003, the work not in the picture) and the word set (else 2004); the handed-in
+ *        work is kept in SUBMITTED.
  */
 package standin.backend;
 
 import com.google.gson.JsonObject;
 
+import java.net.URI;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CameraRoutes {
+    /** The handed-in handwriting: each one's parameters. */
+    public static final List<Map<String, String>> SUBMITTED = new CopyOnWriteArrayList<>();
 
     static void register(Map<String, BackendServer.Route> routes) {
+        SUBMITTED.clear();
+        routes.put("/airclass/write/correctsubmit", (user, params, base) -> submit(params));
         routes.put("/airclass/qrcode/check", (user, params, base) -> check(params.getOrDefault("code", ""), base));
+    }
+
+    private static Object submit(Map<String, String> params) {
+        String url = params.getOrDefault("imageUrl", "");
+        String key = url.isEmpty() ? "" : URI.create(url).getPath().substring(1);
+        if (!YkJsRoutes.STORED.containsKey(key)) {
+            return BackendServer.error(2003, "作品不在照片里");
+        }
+        if (params.getOrDefault("word", "").isEmpty()) {
+            return BackendServer.error(2004, "没有要写的字");
+        }
+        SUBMITTED.add(Map.copyOf(params));
+        return Map.of("imageUrl", url);
     }
 
     private static JsonObject check(String code, String base) {

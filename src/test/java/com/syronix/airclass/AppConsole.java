@@ -400,6 +400,17 @@ public class AppConsole {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
+        } else if (parts[0].equals("writeocr")) {
+            // the JS action uploadImageAutoMark: the handwriting camera for word and tid, a shot, then the hand-in
+            com.syronix.xiaolusuyang.ocr.WriteOcrHelper.startWriteOcrCamera(driver.front(), 1, 1, 1, parts[1], parts[2]);
+            android.app.Activity camera = driver.run(300);
+            if (driver.find("bt_write_ocr_sample_know") != null) driver.click("bt_write_ocr_sample_know", 50);
+            System.out.println(driver.click("iv_write_ocr_take_pic", 300) == camera ? driver.dump() : "no camera");
+            driver.click("iv_write_ocr_take_pic", 0);
+            driver.runUntil(() -> camera.isFinishing() || driver.find("text:作品上传失败") != null);
+            android.content.Intent result = org.robolectric.Shadows.shadowOf(camera).getResultIntent();
+            answers.add(camera.isFinishing() ? "result " + org.robolectric.Shadows.shadowOf(camera).getResultCode()
+                    + " RES_IMAGE_URL=" + (result == null ? null : result.getStringExtra("RES_IMAGE_URL")) : driver.dump());
         } else if (parts[0].equals("finishclass")) {
             // the end of the lesson's video in the open AI room: the room's finish dialog
             ((com.dradenor.course_ai.service.finish.IFinishClassService) com.baidu.homework.livecommon.baseroom.component.service.manager

@@ -52,7 +52,7 @@ import com.baidu.homework.livecommon.log.LogBuilder;
 import com.baidu.homework.livecommon.util.DeviceUtils;
 import com.baidu.homework.livecommon.util.ToastUtils2;
 import com.baidu.homework.upload.ImageUploader;
-import com.baidu.homework.widget.SecureLottieAnimationView;
+import com.syronix.widget.SecureLottieAnimationView;
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

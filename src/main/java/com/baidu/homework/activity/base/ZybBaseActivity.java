@@ -22,6 +22,20 @@ public class ZybBaseActivity extends FragmentActivity {
         }
     }
 
+    private com.baidu.homework.common.ui.dialog.LoadingDialog dialogUtil;
+
+    /** The page's dialogs: one at a time. */
+    public com.baidu.homework.common.ui.dialog.LoadingDialog getDialogUtil() {
+        if (dialogUtil == null) {
+            dialogUtil = new com.baidu.homework.common.ui.dialog.LoadingDialog();
+        }
+        return dialogUtil;
+    }
+
+    /** Swipe-back is YKBaseActivity's; a root page has none to turn on or off. */
+    public void setSwapBackEnabled(boolean enabled) {
+    }
+
     /** Whether the page takes the app's light status bar. */
     public boolean checkStatusBar() {
         return true;

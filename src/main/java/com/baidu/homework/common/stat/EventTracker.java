@@ -16,6 +16,13 @@ public class EventTracker {
         Log.i("Stat", event + (params == null || params.length == 0 ? "" : " " + Arrays.toString(params)));
     }
 
+    /** Tracks the event in percent of the calls (100: every call). */
+    public static void trackSampled(String event, int percent, String[] params) {
+        if (Math.random() * 100 < percent) {
+            track(event, params);
+        }
+    }
+
     public static void onEvent(String event, String[] params) {
         track(event, params);
     }

@@ -45,6 +45,14 @@ public class EventStatistics {
         track(event.id, params);
     }
 
+    public static void reportEvent(StatisticsEvent event) {
+        report(event);
+    }
+
+    public static void reportEventWithParams(StatisticsEvent event, String[] params) {
+        report(event, params);
+    }
+
     public static void report(String event, String[] params) {
         EventTracker.track(event, params);
     }

@@ -20,6 +20,11 @@ public class DeviceUtils {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
+    /** A screen of 600dp or more on its short side (a tablet). */
+    public static boolean isLargeScreen(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
     public static int getScreenWidth() {
         return ContextHolder.getContext().getResources().getDisplayMetrics().widthPixels;
     }

@@ -34,6 +34,11 @@ public class LoadingDialog {
         return new MessageDialogBuilder(this, activity);
     }
 
+    /** The same message dialog, built with setters. */
+    public DialogBuilder createDialog(Activity activity) {
+        return new DialogBuilder(this, activity);
+    }
+
     void hold(android.app.Dialog shown) {
         dismissDialog();
         messageDialog = shown;

@@ -1,0 +1,53 @@
+package com.baidu.homework.common.ui.dialog;
+
+import android.app.Activity;
+
+import com.baidu.homework.common.ui.dialog.core.AlertDialogConfig;
+
+/** The message dialog builder under the setter names its camera callers use. */
+public class DialogBuilder extends MessageDialogBuilder {
+
+    DialogBuilder(LoadingDialog owner, Activity activity) {
+        super(owner, activity);
+    }
+
+    public DialogBuilder setTitle(CharSequence title) {
+        title(title);
+        return this;
+    }
+
+    public DialogBuilder setMessage(CharSequence message) {
+        message(message);
+        return this;
+    }
+
+    public DialogBuilder setLeftButton(CharSequence text) {
+        leftButton(text);
+        return this;
+    }
+
+    public DialogBuilder setRightButton(CharSequence text) {
+        rightButton(text);
+        return this;
+    }
+
+    public DialogBuilder setCancelable(boolean cancelable) {
+        cancelable(cancelable);
+        return this;
+    }
+
+    public DialogBuilder setCanceledOnTouchOutside(boolean cancel) {
+        canceledOnTouchOutside(cancel);
+        return this;
+    }
+
+    public DialogBuilder setModifier(AlertDialogConfig config) {
+        modifier(config);
+        return this;
+    }
+
+    public DialogBuilder setListener(LoadingDialog.ButtonClickListener listener) {
+        listener(listener);
+        return this;
+    }
+}
