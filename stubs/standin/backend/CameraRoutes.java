@@ -8,6 +8,9 @@
  *        handwriting in for correction. The photo must be one the storage stand-in holds (else
  *        errNo 2003, the work not in the picture) and the word set (else 2004); the handed-in
  *        work is kept in SUBMITTED.
+ *   POST /bookbag/ocr/textidentify  file (base64 JPEG): the book scan. No OCR runs: a photo that
+ *        decodes answers info.account "book-" and the first 8 hex of its MD5, and info.text its
+ *        size ("WxH"); anything else is errNo 1. The photos are kept in IDENTIFIED.
  */
 package standin.backend;
 
@@ -22,10 +25,27 @@ public class CameraRoutes {
     /** The handed-in handwriting: each one's parameters. */
     public static final List<Map<String, String>> SUBMITTED = new CopyOnWriteArrayList<>();
 
+    /** The book scan's photos, as sent. */
+    public static final List<byte[]> IDENTIFIED = new CopyOnWriteArrayList<>();
+
     static void register(Map<String, BackendServer.Route> routes) {
         SUBMITTED.clear();
+        IDENTIFIED.clear();
+        routes.put("/bookbag/ocr/textidentify", (user, params, base) -> identify(params.getOrDefault("file", "")));
         routes.put("/airclass/write/correctsubmit", (user, params, base) -> submit(params));
         routes.put("/airclass/qrcode/check", (user, params, base) -> check(params.getOrDefault("code", ""), base));
+    }
+
+    private static Object identify(String file) throws java.io.IOException {
+        byte[] photo = java.util.Base64.getDecoder().decode(file);
+        java.awt.image.BufferedImage image = photo.length == 0 ? null
+                : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(photo));
+        if (image == null) {
+            return BackendServer.error(1, "未识别到文字");
+        }
+        IDENTIFIED.add(photo);
+        return Map.of("info", Map.of("account", "book-" + YkJsRoutes.md5(photo).substring(0, 8),
+                "text", image.getWidth() + "x" + image.getHeight()));
     }
 
     private static Object submit(Map<String, String> params) {

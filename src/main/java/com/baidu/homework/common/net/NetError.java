@@ -20,6 +20,11 @@ public class NetError extends Exception {
         return errorCode;
     }
 
+    /** The failure itself (its message is the errstr). */
+    public Exception getError() {
+        return this;
+    }
+
     public NetErrorCause getErrorCause() {
         return new NetErrorCause(errorCode);
     }

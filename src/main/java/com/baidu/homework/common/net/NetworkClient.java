@@ -126,6 +126,34 @@ public class NetworkClient {
         request(context, input, success, error, new Object());
     }
 
+    /** Posts the file (base64, under field) with the input's parameters; success gets the parsed data. */
+    public static <T> void upload(Context context, InputBase input, String field, java.io.File file,
+                                  SuccessListener<T> success, ErrorListener error) {
+        InputBase withFile = new InputBase() {
+            @Override
+            public Map<String, Object> getParams() {
+                Map<String, Object> params = new java.util.HashMap<>(input.getParams());
+                try {
+                    params.put(field, android.util.Base64.encodeToString(
+                            java.nio.file.Files.readAllBytes(file.toPath()), android.util.Base64.NO_WRAP));
+                } catch (java.io.IOException e) {
+                    params.put(field, "");
+                }
+                return params;
+            }
+
+            @Override
+            public String toString() {
+                return input.toString();
+            }
+        };
+        withFile.__aClass = input.__aClass;
+        withFile.__url = input.__url;
+        withFile.__pid = input.__pid;
+        withFile.__method = 1;
+        request(context, withFile, success, error);
+    }
+
     /** Like request, but success gets the answer's body as it is, whatever its errNo. */
     public static void send(Context context, InputBase input, SuccessListener<String> success,
                             ErrorListener error) {

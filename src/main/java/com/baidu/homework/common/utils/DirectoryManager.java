@@ -10,14 +10,16 @@ public class DirectoryManager {
     public enum DirectoryType {
         CACHE, DATA,
         /** Files kept only for the task at hand. */
-        TMP
+        TMP,
+        /** Photos taken or picked for the task at hand. */
+        IMAGE
     }
 
     /** The directory of the type, made when missing. */
     public static File getDirectory(DirectoryType type) {
         if (type == DirectoryType.DATA) return ContextHolder.getContext().getFilesDir();
         if (type == DirectoryType.CACHE) return ContextHolder.getContext().getCacheDir();
-        File dir = new File(ContextHolder.getContext().getCacheDir(), "tmp");
+        File dir = new File(ContextHolder.getContext().getCacheDir(), type == DirectoryType.IMAGE ? "image" : "tmp");
         dir.mkdirs();
         return dir;
     }

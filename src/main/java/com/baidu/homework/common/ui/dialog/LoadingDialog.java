@@ -19,6 +19,7 @@ import com.syronix.airclass.R;
 public class LoadingDialog {
     private ProgressDialog dialog;
     private android.app.Dialog messageDialog;
+    private android.app.Dialog customDialog;
 
     public void show(Activity activity, String message) {
         if (activity == null || activity.isFinishing()) return;
@@ -39,6 +40,21 @@ public class LoadingDialog {
         return new DialogBuilder(this, activity);
     }
 
+    /** A dialog of the caller's own view; dismiss closes it. */
+    public CustomDialogBuilder buildCustomDialog(Activity activity) {
+        return new CustomDialogBuilder(this, activity);
+    }
+
+    /** Whether its waiting or its custom dialog shows. */
+    public boolean isShowing() {
+        return dialog != null && dialog.isShowing() || customDialog != null && customDialog.isShowing();
+    }
+
+    void holdCustom(android.app.Dialog shown) {
+        dismiss();
+        customDialog = shown;
+    }
+
     void hold(android.app.Dialog shown) {
         dismissDialog();
         messageDialog = shown;
@@ -52,6 +68,10 @@ public class LoadingDialog {
     }
 
     public void dismiss() {
+        if (customDialog != null) {
+            if (customDialog.isShowing()) customDialog.dismiss();
+            customDialog = null;
+        }
         if (dialog != null) {
             if (dialog.isShowing()) dialog.dismiss();
             dialog = null;

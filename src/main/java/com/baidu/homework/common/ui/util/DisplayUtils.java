@@ -22,4 +22,16 @@ public class DisplayUtils {
     public static int getScreenHeight() {
         return metrics().heightPixels;
     }
+
+    public static int dpToPx(android.content.Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(android.content.Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(android.content.Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }
