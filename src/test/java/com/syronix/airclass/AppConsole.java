@@ -402,6 +402,8 @@ public class AppConsole {
             }
         } else if (parts[0].equals("writeocr")) {
             // the JS action uploadImageAutoMark: the handwriting camera for word and tid, a shot, then the hand-in
+            // Robolectric's media player plays the first-visit sound only with its length given
+            org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(250, 0));
             com.syronix.xiaolusuyang.ocr.WriteOcrHelper.startWriteOcrCamera(driver.front(), 1, 1, 1, parts[1], parts[2]);
             android.app.Activity camera = driver.run(300);
             if (driver.find("bt_write_ocr_sample_know") != null) driver.click("bt_write_ocr_sample_know", 50);
