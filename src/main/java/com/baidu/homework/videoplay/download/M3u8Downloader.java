@@ -65,7 +65,8 @@ public class M3u8Downloader {
         return new String(cipher.doFinal(Base64.decode(body.trim(), Base64.DEFAULT)), StandardCharsets.UTF_8);
     }
 
-    private static byte[] fetch(String url) throws IOException {
+    /** The body of a GET of url; an HTTP error is an IOException. */
+    public static byte[] fetch(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setConnectTimeout(10000);

@@ -15,17 +15,15 @@ import com.baidu.homework.db.model.VideoCacheModel;
 import com.baidu.homework.db.table.VideoCacheTable;
 import com.baidu.homework.livecommon.LiveCommonHelper;
 import com.baidu.homework.livecommon.videocache.PlaybackLauncher;
+import com.baidu.homework.videoplay.download.M3u8Downloader;
 import com.db.model.PlaybackScheduleModel;
 import com.db.table.PlaybackScheduleTable;
 import com.syronix.airclass.services.in.IPlaybackCacheServie;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -202,7 +200,7 @@ public class VideoInfoManager implements IPlaybackCacheServie {
 
     private void fetchList(VideoInfo info, String playUrl) {
         try {
-            String list = new String(read(playUrl), StandardCharsets.UTF_8);
+            String list = new String(M3u8Downloader.fetch(playUrl), StandardCharsets.UTF_8);
             TaskInfoList infoList = new TaskInfoList();
             infoList.resourceId = info.resourceId;
             File dir = dir(info.resourceId);
@@ -249,7 +247,7 @@ public class VideoInfoManager implements IPlaybackCacheServie {
                     if (info.state != VideoInfo.STATE_DOWNLOADING) {
                         return;
                     }
-                    byte[] data = read(item.data);
+                    byte[] data = M3u8Downloader.fetch(item.data);
                     write(new File(item.path), data);
                     item.done = true;
                     item.size = data.length;
@@ -318,27 +316,6 @@ public class VideoInfoManager implements IPlaybackCacheServie {
         Context context = ContextHolder.getContext();
         File base = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
         return new File(new File(base, "playback"), TextUtils.isEmpty(resourceId) ? "_" : resourceId);
-    }
-
-    private static byte[] read(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(15000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + connection.getResponseCode());
-            }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                return out.toByteArray();
-            }
-        } finally {
-            connection.disconnect();
-        }
     }
 
     private static void write(File file, byte[] data) throws IOException {
