@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
-import com.baidu.homework.common.net.NetError;
-import com.baidu.homework.common.net.NetworkClient;
 import com.baidu.homework.common.net.model.v1.SodiumDeviceList;
 import com.baidu.homework.common.net.model.v1.SodiumDeviceToken;
-import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.selsaria.client.response.DeviceStatus;
 import com.selsaria.client.response.ScanDevice;
 import com.selsaria.esp32.callback.ConnectionCallback;
@@ -37,25 +34,6 @@ public class SelsariaClientManagerTest {
     public void tearDown() {
         BleBoard.powerOffAll();
         driver.finishAll();
-    }
-
-    private Object send(InputBase input) {
-        Object[] answer = new Object[1];
-        NetworkClient.request(AppDriver.app(), input, new NetworkClient.SuccessListener<Object>() {
-            @Override
-            public void onResponse(Object response) {
-                answer[0] = response;
-            }
-        }, new NetworkClient.ErrorListener() {
-            @Override
-            public void onErrorResponse(NetError error) {
-                answer[0] = error;
-            }
-        });
-        for (int i = 0; i < 100 && answer[0] == null; i++) {
-            driver.run(50);
-        }
-        return answer[0];
     }
 
     @Test
@@ -105,13 +83,13 @@ public class SelsariaClientManagerTest {
         assertEquals(List.of("connected", "cafe OPEN", "home WPA2_PSK"), events);
 
         events.clear();
-        String token = ((SodiumDeviceToken) send(SodiumDeviceToken.Input.buildInput("A1B2C3"))).token;
+        String token = ((SodiumDeviceToken) driver.send(SodiumDeviceToken.Input.buildInput("A1B2C3"))).token;
         manager.postConfigure("home", "wrong", token);
         driver.run(1000);
         manager.postConfigure("home", "12345678", token);
         driver.runUntil(() -> events.size() >= 2);
         assertEquals(List.of("status 15", "set"), events);
-        SodiumDeviceList list = (SodiumDeviceList) send(SodiumDeviceList.Input.buildInput());
+        SodiumDeviceList list = (SodiumDeviceList) driver.send(SodiumDeviceList.Input.buildInput());
         assertEquals("A1B2C3", list.list.get(0).deviceId);
         manager.closeConnection();
     }

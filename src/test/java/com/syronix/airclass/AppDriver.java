@@ -222,6 +222,24 @@ public final class AppDriver {
         return front();
     }
 
+    /** Sends the request through the app's client; runs the app until its model or NetError comes. */
+    public Object send(com.baidu.homework.common.net.model.v1.common.InputBase input) {
+        Object[] answer = new Object[1];
+        NetworkClient.request(app(), input, new NetworkClient.SuccessListener<Object>() {
+            @Override
+            public void onResponse(Object response) {
+                answer[0] = response;
+            }
+        }, new NetworkClient.ErrorListener() {
+            @Override
+            public void onErrorResponse(NetError error) {
+                answer[0] = error;
+            }
+        });
+        runUntil(() -> answer[0] != null);
+        return answer[0];
+    }
+
     /**
      * Runs the app until done holds, waiting up to 10 s of real time for the backend and the
      * app's worker threads; returns the front activity.

@@ -5,11 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 
-import com.baidu.homework.common.net.NetError;
-import com.baidu.homework.common.net.NetworkClient;
 import com.baidu.homework.common.net.model.v1.SodiumDeviceList;
 import com.baidu.homework.common.net.model.v1.SodiumDeviceToken;
-import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.syronix.airclass.AppDriver;
 import com.syronix.airclass.deviceconfig.ble.callback.ConnectCallback;
 import com.syronix.airclass.deviceconfig.ble.model.WifiScanInfo;
@@ -53,25 +50,6 @@ public class BleControllerTest {
         }
     }
 
-    private Object send(InputBase input) {
-        Object[] answer = new Object[1];
-        NetworkClient.request(AppDriver.app(), input, new NetworkClient.SuccessListener<Object>() {
-            @Override
-            public void onResponse(Object response) {
-                answer[0] = response;
-            }
-        }, new NetworkClient.ErrorListener() {
-            @Override
-            public void onErrorResponse(NetError error) {
-                answer[0] = error;
-            }
-        });
-        for (int i = 0; i < 100 && answer[0] == null; i++) {
-            driver.run(50);
-        }
-        return answer[0];
-    }
-
     /** Searches, connects the board by its name and returns a provisioner on that link. */
     private WifiProvisioner connect() {
         AppDriver.advertiseBoards("小程X1-9");
@@ -112,9 +90,9 @@ public class BleControllerTest {
         await(2);
         assertEquals(List.of("cafe OPEN", "home ENCRYPTED"), events);
 
-        String token = ((SodiumDeviceToken) send(SodiumDeviceToken.Input.buildInput("A1B2C3"))).token;
+        String token = ((SodiumDeviceToken) driver.send(SodiumDeviceToken.Input.buildInput("A1B2C3"))).token;
         assertEquals("0", provision(provisioner, "home", "12345678", token));
-        assertEquals("A1B2C3", ((SodiumDeviceList) send(SodiumDeviceList.Input.buildInput())).list.get(0).deviceId);
+        assertEquals("A1B2C3", ((SodiumDeviceList) driver.send(SodiumDeviceList.Input.buildInput())).list.get(0).deviceId);
     }
 
     @Test
@@ -122,7 +100,7 @@ public class BleControllerTest {
         WifiProvisioner provisioner = connect();
         provisioner.startScan(15, list -> events.add("found"));
         await(1);
-        String token = ((SodiumDeviceToken) send(SodiumDeviceToken.Input.buildInput("A1B2C3"))).token;
+        String token = ((SodiumDeviceToken) driver.send(SodiumDeviceToken.Input.buildInput("A1B2C3"))).token;
         assertEquals("1400", provision(provisioner, "home", "wrong", token));
         assertEquals("1402", provision(provisioner, "office", "12345678", token));
         assertEquals("1500", provision(provisioner, "home", "12345678", "used-or-unknown-token"));

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.baidu.homework.common.net.NetError;
-import com.baidu.homework.common.net.NetworkClient;
-import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.syronix.airclass.AppDriver;
 
 import org.junit.After;
@@ -30,25 +28,6 @@ public class SodiumDeviceTest {
         driver.finishAll();
     }
 
-    private Object send(InputBase input) {
-        Object[] answer = new Object[1];
-        NetworkClient.request(AppDriver.app(), input, new NetworkClient.SuccessListener<Object>() {
-            @Override
-            public void onResponse(Object response) {
-                answer[0] = response;
-            }
-        }, new NetworkClient.ErrorListener() {
-            @Override
-            public void onErrorResponse(NetError error) {
-                answer[0] = error;
-            }
-        });
-        for (int i = 0; i < 100 && answer[0] == null; i++) {
-            driver.run(50);
-        }
-        return answer[0];
-    }
-
     /** What the board does once it is on Wi-Fi with the token the app gave it. */
     private static void activate(String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("airclass.host")
@@ -63,30 +42,30 @@ public class SodiumDeviceTest {
     @Test
     public void tokenThenActivateBindsListShowsItUnbindDrops() throws Exception {
         driver.signIn("13800000011");
-        assertEquals("1", ((SodiumDeviceStatus) send(SodiumDeviceStatus.Input.buildInput("A1B2C3"))).status);
-        SodiumDeviceToken token = (SodiumDeviceToken) send(SodiumDeviceToken.Input.buildInput("A1B2C3"));
+        assertEquals("1", ((SodiumDeviceStatus) driver.send(SodiumDeviceStatus.Input.buildInput("A1B2C3"))).status);
+        SodiumDeviceToken token = (SodiumDeviceToken) driver.send(SodiumDeviceToken.Input.buildInput("A1B2C3"));
         activate(token.token);
-        assertEquals("0", ((SodiumDeviceStatus) send(SodiumDeviceStatus.Input.buildInput("A1B2C3"))).status);
-        SodiumDeviceList list = (SodiumDeviceList) send(SodiumDeviceList.Input.buildInput());
+        assertEquals("0", ((SodiumDeviceStatus) driver.send(SodiumDeviceStatus.Input.buildInput("A1B2C3"))).status);
+        SodiumDeviceList list = (SodiumDeviceList) driver.send(SodiumDeviceList.Input.buildInput());
         assertEquals(1, list.list.size());
         assertEquals("A1B2C3", list.list.get(0).deviceId);
-        assertTrue(send(SodiumDeviceUnbind.Input.buildInput("A1B2C3")) instanceof SodiumDeviceUnbind);
-        assertEquals(0, ((SodiumDeviceList) send(SodiumDeviceList.Input.buildInput())).list.size());
+        assertTrue(driver.send(SodiumDeviceUnbind.Input.buildInput("A1B2C3")) instanceof SodiumDeviceUnbind);
+        assertEquals(0, ((SodiumDeviceList) driver.send(SodiumDeviceList.Input.buildInput())).list.size());
     }
 
     @Test
     public void boardOfAnotherUserAnswers107() throws Exception {
         driver.signIn("13800000013");
         DeviceRoutes.owners.put("FFEE01", 1L);
-        NetError error = (NetError) send(SodiumDeviceToken.Input.buildInput("FFEE01"));
+        NetError error = (NetError) driver.send(SodiumDeviceToken.Input.buildInput("FFEE01"));
         assertEquals(107, error.getErrorCode().getCode());
     }
 
     @Test
     public void guideSendsItsPageType() {
         driver.signIn("13800000014");
-        SodiumDeviceGuide bind = (SodiumDeviceGuide) send(SodiumDeviceGuide.Input.buildInput(1));
-        SodiumDeviceGuide modify = (SodiumDeviceGuide) send(SodiumDeviceGuide.Input.buildInput(2));
+        SodiumDeviceGuide bind = (SodiumDeviceGuide) driver.send(SodiumDeviceGuide.Input.buildInput(1));
+        SodiumDeviceGuide modify = (SodiumDeviceGuide) driver.send(SodiumDeviceGuide.Input.buildInput(2));
         assertEquals(2, bind.image.size());
         assertTrue(!bind.image.get(0).text.equals(modify.image.get(0).text));
     }
