@@ -261,25 +261,25 @@ public final class DeviceConfigEvents {
     /**
      * Ids GU7_001 to GU7_011 follow the flow order; bleConnectFlow uses its own id scheme.
      */
-    private static final EventItem permissionRequestResult = new EventItem("权限申请结果", "GU7_001", EventStatistics.DEFAULT);
+    public static final EventItem permissionRequestResult = new EventItem("权限申请结果", "GU7_001", EventStatistics.DEFAULT);
 
     private static final EventItem enterBluetoothScanPage = new EventItem("进入蓝牙扫描页", "GU7_002", EventStatistics.DEFAULT);
 
-    private static final EventItem enterWifiScanPage = new EventItem("进入WiFi扫描页", "GU7_003", EventStatistics.DEFAULT);
+    public static final EventItem enterWifiScanPage = new EventItem("进入WiFi扫描页", "GU7_003", EventStatistics.DEFAULT);
 
     private static final EventItem configSuccess = new EventItem("配网成功", "GU7_004", EventStatistics.DEFAULT);
 
-    private static final EventItem configAbnormalEnd = new EventItem("配网异常结束", "GU7_005", EventStatistics.DEFAULT);
+    public static final EventItem configAbnormalEnd = new EventItem("配网异常结束", "GU7_005", EventStatistics.DEFAULT);
 
     private static final EventItem startBluetoothScan = new EventItem("扫描蓝牙开始", "GU7_006", EventStatistics.DEFAULT);
 
     private static final EventItem bluetoothScanResult = new EventItem("扫描蓝牙结果", "GU7_007", EventStatistics.DEFAULT);
 
-    private static final EventItem startWifiScan = new EventItem("扫描WiFi开始", "GU7_008", EventStatistics.DEFAULT);
+    public static final EventItem startWifiScan = new EventItem("扫描WiFi开始", "GU7_008", EventStatistics.DEFAULT);
 
     private static final EventItem wifiScanResult = new EventItem("扫描WiFi结果", "GU7_009", EventStatistics.DEFAULT);
 
-    private static final EventItem requestConfigStart = new EventItem("请求配网开始", "GU7_010", EventStatistics.DEFAULT);
+    public static final EventItem requestConfigStart = new EventItem("请求配网开始", "GU7_010", EventStatistics.DEFAULT);
 
     private static final EventItem requestConfigResult = new EventItem("请求配网结果", "GU7_011", EventStatistics.DEFAULT);
 

@@ -1,3 +1,5 @@
+@file:JvmName("ViewMarginsKt")
+
 package com.syronix.airclass.deviceconfig
 
 import android.view.View

@@ -1,15 +1,16 @@
 package com.baidu.homework.common.thread;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
- * Runs tasks on the app's background threads.
+ * Hands tasks from other threads (a device's callbacks) to the app's main thread, where the
+ * pages they update live.
  */
 public class ThreadManager {
-    private static final ExecutorService POOL = Executors.newCachedThreadPool();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static void execute(Task task) {
-        POOL.execute(task);
+        MAIN.post(task);
     }
 }

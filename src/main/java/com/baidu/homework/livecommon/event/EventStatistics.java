@@ -9,6 +9,10 @@ import java.util.Map;
 public class EventStatistics {
     /** The group of parameters every event of the open room carries. */
     public static final String COMMON = "common";
+    /** The report type of plain events. */
+    public static final int DEFAULT = 0;
+    /** The group of parameters every event of the device pages carries. */
+    public static final String params = "params";
     private static final Map<String, Map<String, String>> PARAMS = new HashMap<>();
     private static final Map<String, String> EXTRA = new HashMap<>();
 

@@ -34,6 +34,18 @@ public class DeviceUtils {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
+    public static boolean isTablet(Context context) {
+        return isPad(context);
+    }
+
+    /**
+     * Whether the display is a tablet's, for the device pages (they take their phone layouts when
+     * it is not).
+     */
+    public static boolean isConnected(Context context) {
+        return isPad(context);
+    }
+
     /** Pages that turn with the device are held in landscape on tablets. */
     public static boolean needLandscape(Context context) {
         return isPad(context);

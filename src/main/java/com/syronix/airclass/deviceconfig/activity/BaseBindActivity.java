@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.baidu.homework.base.ApplicationHolder;
-import com.baidu.homework.livecommon.screen.adapt.ScreenAdapt;
+import com.baidu.homework.base.AppHolder;
+import com.baidu.homework.livecommon.screen.adapt.ScreenAdaptable;
 import com.baidu.homework.livecommon.util.DeviceUtils;
 import com.baidu.homework.livecommon.util.ScreenUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Lambda;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class BaseBindActivity extends FragmentActivity implements ScreenAdapt, DeviceCallback {
+public class BaseBindActivity extends FragmentActivity implements ScreenAdaptable, DeviceCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final Companion Companion = new Companion(null);
     /**
@@ -159,8 +159,8 @@ public class BaseBindActivity extends FragmentActivity implements ScreenAdapt, D
         // The top margin clears the transparent status bar. For example, with 16 dp at 32 px and a
         // 48 px status bar, the close button sits 32 px from the left and 80 px from the top.
         ViewMarginsKt.setViewMargins((View) imageView,
-                (int) ScreenUtils.dp2px(16),
-                ((int) ScreenUtils.dp2px(16)) + StatusBarUtil.getStatusBarHeight((Context) this),
+                (int) ScreenUtils.dpToPx(16),
+                ((int) ScreenUtils.dpToPx(16)) + StatusBarUtil.getStatusBarHeight((Context) this),
                 0,
                 0);
         ((ConstraintLayout) findCachedView(R.id.bindingEqmRoot)).setOnClickListener((View.OnClickListener) view -> {
@@ -375,7 +375,7 @@ public class BaseBindActivity extends FragmentActivity implements ScreenAdapt, D
         }
         // 1024 on tablets and 360 otherwise, judged from the application context rather than this
         // activity.
-        return DeviceUtils.isTablet((Context) ApplicationHolder.getApplication()) ? 1024 : 360;
+        return DeviceUtils.isTablet((Context) AppHolder.getApplication()) ? 1024 : 360;
     }
 
     public static final class Companion {

@@ -40,7 +40,7 @@ public class BindingEqmActivity extends BaseBindActivity {
         ActivityAgent.onTrace("com.syronix.airclass.deviceconfig.activity.BindingEqmActivity", "onCreate", true);
         // Set before super.onCreate, so the name is already in place while the base class creates
         // the page.
-        BaseBindActivity.Companion.setPageName("BindingEqmActivity");
+        BaseBindActivity.Companion.setTag("BindingEqmActivity");
         super.onCreate(bundle);
         // ViewModelProvider scopes this to the activity, so a recreated activity gets the same
         // instance back and the flag below is written again.
@@ -52,7 +52,7 @@ public class BindingEqmActivity extends BaseBindActivity {
         // addType 1 and resetNet 0 tag a new binding. ModifyWifiActivity writes 2 and 1 under the
         // same keys.
         EventStatistics.putParam(EventStatistics.params, "addType", "1");
-        EventStatistics.putParam(EventStatistics.params, "trd", DeviceConfigEvents.Companion.getTrd());
+        EventStatistics.putParam(EventStatistics.params, "trd", DeviceConfigEvents.Companion.refreshTimestamp());
         EventStatistics.putParam(EventStatistics.params, "resetNet", "0");
         ActivityAgent.onTrace("com.syronix.airclass.deviceconfig.activity.BindingEqmActivity", "onCreate", false);
     }

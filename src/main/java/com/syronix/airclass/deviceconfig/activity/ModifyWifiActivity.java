@@ -41,7 +41,7 @@ public class ModifyWifiActivity extends BaseBindActivity {
         ActivityAgent.onTrace("com.syronix.airclass.deviceconfig.activity.ModifyWifiActivity", "onCreate", true);
         // Reuses the binding page name. It is set before super.onCreate so the base class already
         // sees it.
-        BaseBindActivity.Companion.setPageName("BindingEqmActivity");
+        BaseBindActivity.Companion.setTag("BindingEqmActivity");
         // The three title texts are set only after super.onCreate. If an id is not in the view
         // tree by then, findCachedView returns null and the setText call throws.
         super.onCreate(bundle);
@@ -66,7 +66,7 @@ public class ModifyWifiActivity extends BaseBindActivity {
         // addType 2 and resetNet 1 tag a Wi-Fi change, under the same keys BindingEqmActivity
         // writes.
         EventStatistics.putParam(EventStatistics.params, "addType", "2");
-        EventStatistics.putParam(EventStatistics.params, "trd", DeviceConfigEvents.Companion.getTrd());
+        EventStatistics.putParam(EventStatistics.params, "trd", DeviceConfigEvents.Companion.refreshTimestamp());
         EventStatistics.putParam(EventStatistics.params, "resetNet", "1");
         ActivityAgent.onTrace("com.syronix.airclass.deviceconfig.activity.ModifyWifiActivity", "onCreate", false);
     }

@@ -59,8 +59,8 @@ public final class ConnectEqmAdapter extends BaseQuickAdapter<EquipmentInfo, Bas
             imageView.setVisibility(View.VISIBLE);
             // Cancel the old animator first. There is only one animator field, so overwriting it
             // would leave the earlier animation running with nothing left to stop it.
-            RadarAnimatorHelper.Companion.cancelAnimator(this.animator);
-            this.animator = RadarAnimatorHelper.Companion.createRadarAnimator(imageView);
+            RadarAnimatorHelper.release(this.animator);
+            this.animator = RadarAnimatorHelper.createRadarAnimator(imageView);
             ObjectAnimator objectAnimator = this.animator;
             if (objectAnimator != null) {
                 objectAnimator.start();
@@ -100,7 +100,7 @@ public final class ConnectEqmAdapter extends BaseQuickAdapter<EquipmentInfo, Bas
             return;
         }
         // Stop the animation before clearing, because rebinding the old row only hides the view.
-        RadarAnimatorHelper.Companion.cancelAnimator(this.animator);
+        RadarAnimatorHelper.release(this.animator);
         setSelectedPosition(-1);
     }
 }

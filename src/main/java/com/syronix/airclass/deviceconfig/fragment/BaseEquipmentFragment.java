@@ -31,19 +31,20 @@ import com.syronix.airclass.mvvm.viewmodel.BaseViewModel;
 import com.syronix.common.logger.Logger;
 import com.dradenor.airclass.lib_hardware_device.R;
 
-import i.c.g_2;
-import i.f.a.a_2;
-import i.f.b.l_2;
-import i.f.b.m;
-import i.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlinx.coroutines.am;
-import kotlinx.coroutines.an;
-import kotlinx.coroutines.bd;
-import kotlinx.coroutines.cb;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public abstract class BaseEquipmentFragment<VM extends BaseViewModel, T extends ContentState> extends BaseFragment<VM, T> {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -53,7 +54,7 @@ public abstract class BaseEquipmentFragment<VM extends BaseViewModel, T extends 
     /**
      * One logger shared by all subclasses, also reachable through Companion.getLogger().
      */
-    private static final Logger logger = new Logger("xlbc", true);
+    protected static final Logger logger = new Logger("xlbc", true);
 
     public static final Logger getSharedLogger() {
         return logger;
@@ -64,9 +65,9 @@ public abstract class BaseEquipmentFragment<VM extends BaseViewModel, T extends 
     private ErrorTipsView config;
     private DeviceCallback listener;
 
-    private final am scope = an.a(cb.a(null, 1, null).plus((g_2) bd.b()));
+    private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus((CoroutineContext) Dispatchers.getMain()));
 
-    private final i.g_2 managerLazy = h_2.a((a_2) ManagerFactory.INSTANCE);
+    private final Lazy managerLazy = LazyKt.lazy((Function0) ManagerFactory.INSTANCE);
 
     public final void setConfig(ErrorTipsView e) {
         this.config = e;
@@ -88,7 +89,7 @@ public abstract class BaseEquipmentFragment<VM extends BaseViewModel, T extends 
         // The value comes from ManagerFactory, which calls SelsariaClientManager.getInstance with a
         // null context.
         Object value = this.managerLazy.getValue();
-        l_2.c(value, "<get-manager>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-manager>(...)");
         return (SelsariaClientManager) value;
     }
 
@@ -121,7 +122,7 @@ public abstract class BaseEquipmentFragment<VM extends BaseViewModel, T extends 
             if (PatchProxy.proxy(new Object[]{context, intent}, this, changeQuickRedirect, false, 17449, new Class[]{Context.class, Intent.class}, Void.TYPE).isSupported) {
                 return;
             }
-            l_2.a((Object) intent);
+            Intrinsics.checkNotNull((Object) intent);
             String action = intent.getAction();
             // Only STATE_CHANGED broadcasts reach onBluetoothOff, and only when the state extra
             // equals 10. A missing extra reads as 0 and never matches. The hashCode test is a
@@ -146,14 +147,14 @@ public abstract class BaseEquipmentFragment<VM extends BaseViewModel, T extends 
     public BaseEquipmentFragment() {
         super();
         this.viewCache = new LinkedHashMap<>();
-        this.notConnectedLazy = h_2.a((a_2) new NotConnectedCheck());
+        this.notConnectedLazy = LazyKt.lazy((Function0) new NotConnectedCheck());
     }
 
     public final void setDiffVm(DiffInfoViewModel diffVm) {
         if (PatchProxy.proxy(new Object[]{diffVm}, this, changeQuickRedirect, false, 17434, new Class[]{DiffInfoViewModel.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.e(diffVm, "<set-?>");
+        Intrinsics.checkNotNullParameter(diffVm, "<set-?>");
         this.diffVm = diffVm;
     }
 
@@ -166,11 +167,11 @@ public abstract class BaseEquipmentFragment<VM extends BaseViewModel, T extends 
         // l_2.c branch instead of returning a value.
         DiffInfoViewModel value = this.diffVm;
         if (value != null) return value;
-        l_2.c("diffVm");
+        Intrinsics.throwUninitializedPropertyAccessException("diffVm");
         return null;
     }
 
-    private final i.g_2 notConnectedLazy;
+    private final Lazy notConnectedLazy;
 
     public final boolean isNotConnected() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17435, new Class[0], Boolean.TYPE);
@@ -178,7 +179,7 @@ public abstract class BaseEquipmentFragment<VM extends BaseViewModel, T extends 
         return ((Boolean) this.notConnectedLazy.getValue()).booleanValue();
     }
 
-    private static final class ManagerFactory extends m implements a_2 {
+    private static final class ManagerFactory extends Lambda implements Function0 {
         public static ChangeQuickRedirect changeQuickRedirect;
         public static final ManagerFactory INSTANCE = new ManagerFactory();
 
@@ -204,7 +205,7 @@ public abstract class BaseEquipmentFragment<VM extends BaseViewModel, T extends 
         }
     }
 
-    private final class NotConnectedCheck extends m implements a_2 {
+    private final class NotConnectedCheck extends Lambda implements Function0 {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         NotConnectedCheck() {
@@ -248,7 +249,7 @@ public abstract class BaseEquipmentFragment<VM extends BaseViewModel, T extends 
         if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 17436, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The host must be a FragmentActivity, because any other context throws ClassCastException
         // here. listener stays null unless the host implements DeviceCallback.
@@ -288,7 +289,7 @@ public abstract class BaseEquipmentFragment<VM extends BaseViewModel, T extends 
         if (PatchProxy.proxy(new Object[]{view, bundle}, this, changeQuickRedirect, false, 17439, new Class[]{View.class, Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         setupViews();
         FragmentActivity activity = getActivity();
@@ -319,7 +320,7 @@ public abstract class BaseEquipmentFragment<VM extends BaseViewModel, T extends 
             return;
         }
         super.onDestroy();
-        an.a(this.scope, null, 1, null);
+        CoroutineScopeKt.cancel(this.scope, null);
         // Detaches the back callback from the activity dispatcher. Without this, a destroyed
         // fragment would keep receiving back presses.
         this.backPressedCallback.remove();
@@ -329,7 +330,7 @@ public abstract class BaseEquipmentFragment<VM extends BaseViewModel, T extends 
         if (PatchProxy.proxy(new Object[]{clickListener}, this, changeQuickRedirect, false, 17442, new Class[]{LoadingDialog.ButtonClickListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.e(clickListener, "clickListener");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         // Dismisses whatever the shared builder is showing first, so the exit prompt replaces it
         // rather than opening beside it.
         this.dialogBuilder.dismissDialog();
@@ -337,16 +338,16 @@ public abstract class BaseEquipmentFragment<VM extends BaseViewModel, T extends 
         // Title and message both switch on isModifyWifi, so the prompt matches the flow in
         // progress. The dialog is neither cancelable nor closed by an outside touch, so only its
         // two buttons close it.
-        String title = getString(getDiffVm().isModifyWifi() ? R.string.code_t_exit_sure_modify : R.string.code_t_exit_sure);
-        l_2.c(title, "if (diffVm.isModifyWifi)….string.code_t_exit_sure)");
-        String message = getString(getDiffVm().isModifyWifi() ? R.string.code_t_exit_msg_modify : R.string.code_t_exit_msg);
-        l_2.c(message, "if (diffVm.isModifyWifi)…R.string.code_t_exit_msg)");
+        String title = getString(getDiffVm().getChanged() ? R.string.code_t_exit_sure_modify : R.string.code_t_exit_sure);
+        Intrinsics.checkNotNullExpressionValue(title, "if (diffVm.isModifyWifi)….string.code_t_exit_sure)");
+        String message = getString(getDiffVm().getChanged() ? R.string.code_t_exit_msg_modify : R.string.code_t_exit_msg);
+        Intrinsics.checkNotNullExpressionValue(message, "if (diffVm.isModifyWifi)…R.string.code_t_exit_msg)");
         ((MessageDialogBuilder) ((MessageDialogBuilder) ((MessageDialogBuilder) ((MessageDialogBuilder) this.dialogBuilder.messageDialog((Activity) getHostActivity())
                 .title((CharSequence) title).message((CharSequence) message).cancelable(false).canceledOnTouchOutside(false)
-                .style(DialogStyle.INSTANCE.getStyle()))
+                .modifier(DialogStyle.createModifier()))
                 .leftButton((CharSequence) getString(R.string.code_t_exit_cancel)))
                 .rightButton((CharSequence) getString(R.string.code_t_exit_ok)))
-                .clickListener(clickListener))
+                .listener(clickListener))
                 .show();
     }
 
@@ -420,7 +421,7 @@ public abstract class BaseEquipmentFragment<VM extends BaseViewModel, T extends 
             return BaseEquipmentFragment.getSharedLogger();
         }
 
-        public Companion(i.f.b.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

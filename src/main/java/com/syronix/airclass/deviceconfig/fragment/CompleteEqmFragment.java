@@ -16,12 +16,14 @@ import com.syronix.airclass.widget.font.FontButton;
 import com.syronix.airclass.widget.font.FontTextView;
 import com.dradenor.airclass.lib_hardware_device.R;
 
-import i.f.b.l_2;
+import com.syronix.airclass.deviceconfig.vm.CompleteEqmViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class CompleteEqmFragment extends BaseEquipmentFragment {
+public final class CompleteEqmFragment extends BaseEquipmentFragment<CompleteEqmViewModel, CompleteEqmPages.CompleteEqmPage> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public Map<Integer, View> viewCache7;
 
@@ -97,7 +99,7 @@ public final class CompleteEqmFragment extends BaseEquipmentFragment {
         if (PatchProxy.proxy(new Object[]{view, bundle}, this, changeQuickRedirect, false, 17457, new Class[]{View.class, Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // A null bundle means a first creation. The success event is therefore reported once and
         // not again when the fragment is recreated from saved state.
@@ -109,19 +111,19 @@ public final class CompleteEqmFragment extends BaseEquipmentFragment {
             onCompleteClicked(fragment, view1);
         });
         // The text follows isModifyWifi from the view model shared across the activity.
-        if (getDiffVm().isModifyWifi()) {
+        if (getDiffVm().getChanged()) {
             ((FontTextView) findCachedViewById(R.id.tvCompleteInfo)).setText(getString(R.string.code_modify_wifi_success));
         } else {
             ((FontTextView) findCachedViewById(R.id.tvCompleteInfo)).setText(getString(R.string.code_binding_success));
         }
-        BaseEquipmentFragment.Companion.getLogger().e("BaseFragment", "【页面切换】配网成功页面展示，是否配网 = " + getDiffVm().isModifyWifi());
+        BaseEquipmentFragment.Companion.getLogger().e("BaseFragment", "【页面切换】配网成功页面展示，是否配网 = " + getDiffVm().getChanged());
     }
 
     private static final void onCompleteClicked(CompleteEqmFragment fragment, View view) {
         if (PatchProxy.proxy(new Object[]{fragment, view}, (Object) null, changeQuickRedirect, true, 17461, new Class[]{CompleteEqmFragment.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Finishing the host activity closes the whole flow, not just this fragment.
         fragment.getHostActivity().finish();
     }

@@ -17,9 +17,9 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.a.t;
+import com.android.volley.Request;
 import com.baidu.homework.common.ui.dialog.LoadingDialog;
-import com.baidu.homework.common.ui.list.core.ListViewState;
+import com.baidu.homework.common.ui.list.core.ListStateSwitcher;
 import com.baidu.homework.livecommon.event.EventStatistics;
 import com.baidu.homework.livecommon.util.ToastUtils2;
 import com.selsaria.esp32.SelsariaClientManager;
@@ -51,11 +51,12 @@ import com.syronix.common.logger.Logger;
 import com.dradenor.airclass.lib_hardware_device.R;
 import com.dradenor.device.ble.service.util.SettingCheckUtil;
 
-import i.f.b.l_2;
-import i.f.b.m;
-import i.g_2;
-import i.h_2;
-import i.v;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ import java.util.Map;
 
 import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
-public final class ConnectEqmFragment extends BaseEquipmentFragment {
+public final class ConnectEqmFragment extends BaseEquipmentFragment<ConnectEqmViewModel, ConnectEqmPages.ConnectEqmPage> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public DeviceViewModel deviceVm;
@@ -84,7 +85,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
     private final String tag = "ConnectEqmFragment";
 
     /** Lazily creates the device list adapter. */
-    private final class AdapterProvider extends m implements i.f.a.a_2 {
+    private final class AdapterProvider extends Lambda implements Function0 {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         AdapterProvider() {
@@ -109,7 +110,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
         }
     }
 
-    private final g_2 adapterLazy = h_2.a((i.f.a.a_2) new AdapterProvider());
+    private final Lazy adapterLazy = LazyKt.lazy((Function0) new AdapterProvider());
 
     private final TimeoutTimer connectTimer = new TimeoutTimer("", new TimeoutTimer.Callback() {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -120,10 +121,10 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
                 return;
             }
             EventStatistics.report(DeviceConfigEvents.Companion.getBleConnectFlow(), new String[]{"status", DeviceConfigEvents.StatusCode.BLE_START.getCode()});
-            if (ConnectEqmFragment.this.getDiffVm().isModify()) {
+            if (ConnectEqmFragment.this.getDiffVm().getChanged()) {
                 SelsariaClientManager bluetoothManager = ConnectEqmFragment.this.getBluetoothManager();
                 ScanResult device = ConnectEqmFragment.this.getCurDevice().getDevice();
-                bluetoothManager.connect(device != null ? device.a() : null);
+                bluetoothManager.connect(device != null ? device.getDevice() : null);
                 ConnectEqmFragment.this.getDeviceVm().setEquipmentInfo(ConnectEqmFragment.this.getCurDevice());
             } else {
                 ConnectEqmFragment.this.connectDevice();
@@ -139,7 +140,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
                 ConnectEqmFragment.this.setErrorStatus(DeviceConfigEvents.StatusCode.DEVICE_CON_FAIL);
                 ToastUtils2.showToast((CharSequence) ConnectEqmFragment.this.getString(R.string.code_connect_timeout));
             }
-            ConnectEqmFragment.viewModelOf(ConnectEqmFragment.this).setConnected(false);
+            ConnectEqmFragment.viewModelOf(ConnectEqmFragment.this).setBusy(false);
             ConnectEqmFragment.adapterOf(ConnectEqmFragment.this).clearSelection();
         }
     }, 20000L, getTimerHost());
@@ -199,14 +200,14 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onScanResult(List<ScanResult> list) {
+        public void onScanSuccess(List<ScanResult> list) {
             if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 17513, new Class[]{List.class}, Void.TYPE).isSupported) {
                 return;
             }
             if (ConnectEqmFragment.isListEmptyOf(ConnectEqmFragment.this)) {
-                BaseEquipmentFragment.Companion.getLogger().e(ConnectEqmFragment.tagOf(ConnectEqmFragment.this), "search isRun = " + ConnectEqmFragment.searchTimerOf(ConnectEqmFragment.this).isRunning() + ", isModify = " + ConnectEqmFragment.this.getDiffVm().isModify() + "" + ConnectEqmFragment.this.getDiffVm().getModifyInfo() + " , list size = " + list.size());
+                BaseEquipmentFragment.Companion.getLogger().e(ConnectEqmFragment.tagOf(ConnectEqmFragment.this), "search isRun = " + ConnectEqmFragment.searchTimerOf(ConnectEqmFragment.this).isRunning() + ", isModify = " + ConnectEqmFragment.this.getDiffVm().getChanged() + "" + ConnectEqmFragment.this.getDiffVm().getCurrentId() + " , list size = " + list.size());
             }
-            if (ConnectEqmFragment.this.getDiffVm().isModify()) {
+            if (ConnectEqmFragment.this.getDiffVm().getChanged()) {
                 Iterator<ScanResult> iterator = list.iterator();
                 ScanResult scanResult;
                 String devName;
@@ -217,22 +218,22 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
                         return;
                     }
                     scanResult = iterator.next();
-                    devName = BluetoothUtils.getDevName(scanResult);
-                    resultId = BluetoothUtils.getDeviceId(devName);
-                } while (!ConnectEqmFragment.this.getDiffVm().isTargetId(resultId));
+                    devName = BluetoothUtils.getDeviceName(scanResult);
+                    resultId = BluetoothUtils.extractDeviceId(devName);
+                } while (!ConnectEqmFragment.this.getDiffVm().isSameSuffix(resultId));
                 BaseEquipmentFragment.Companion.getLogger().e(ConnectEqmFragment.tagOf(ConnectEqmFragment.this), "find id result = " + scanResult);
                 ArrayList arrayList = (ArrayList) ConnectEqmFragment.viewModelOf(ConnectEqmFragment.this).getDeviceList().getValue();
                 arrayList.clear();
                 ArrayList arrayList2 = (ArrayList) ConnectEqmFragment.viewModelOf(ConnectEqmFragment.this).getDeviceList().getValue();
-                String deviceType = ConnectEqmFragment.this.getDiffVm().getDeviceType();
-                String deviceId = BluetoothUtils.getDeviceId(devName);
+                String deviceType = ConnectEqmFragment.this.getDiffVm().getPreviousId();
+                String deviceId = BluetoothUtils.extractDeviceId(devName);
                 arrayList2.add(new EquipmentInfo(deviceType, devName, deviceId, true, scanResult));
                 ConnectEqmFragment.adapterOf(ConnectEqmFragment.this).setList((Collection) ConnectEqmFragment.viewModelOf(ConnectEqmFragment.this).getDeviceList().getValue());
                 ConnectEqmFragment.showListUiOf(ConnectEqmFragment.this);
                 return;
             }
             if (ConnectEqmFragment.searchTimerOf(ConnectEqmFragment.this).isRunning() && list.size() > 0) {
-                ConnectEqmFragment.viewModelOf(ConnectEqmFragment.this).addScanResults(list, ConnectEqmFragment.this.getDiffVm().getDeviceType());
+                ConnectEqmFragment.viewModelOf(ConnectEqmFragment.this).updateDeviceList(list, ConnectEqmFragment.this.getDiffVm().getPreviousId());
                 ConnectEqmFragment.adapterOf(ConnectEqmFragment.this).setList((Collection) ConnectEqmFragment.viewModelOf(ConnectEqmFragment.this).getDeviceList().getValue());
                 ConnectEqmFragment.showListUiOf(ConnectEqmFragment.this);
             }
@@ -251,22 +252,22 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onConnected(BluetoothDevice bluetoothDevice) {
+        public void onDeviceConnected(BluetoothDevice bluetoothDevice) {
             if (PatchProxy.proxy(new Object[]{bluetoothDevice}, this, changeQuickRedirect, false, 17510, new Class[]{BluetoothDevice.class}, Void.TYPE).isSupported) {
                 return;
             }
             BaseEquipmentFragment.Companion.getLogger().e(ConnectEqmFragment.tagOf(ConnectEqmFragment.this), "connect isRun = " + ConnectEqmFragment.connectTimerOf(ConnectEqmFragment.this).isRunning());
-            ConnectEqmFragment.viewModelOf(ConnectEqmFragment.this).setConnected(true);
+            ConnectEqmFragment.viewModelOf(ConnectEqmFragment.this).setBusy(true);
             EventStatistics.report(DeviceConfigEvents.Companion.getBleConnectFlow(), new String[]{"status", DeviceConfigEvents.StatusCode.BLE_SUCCESS.getCode()});
             if (ConnectEqmFragment.connectTimerOf(ConnectEqmFragment.this).isRunning()) {
                 ConnectEqmFragment.connectTimerOf(ConnectEqmFragment.this).stop();
                 ToastUtils2.showToast((CharSequence) ConnectEqmFragment.this.getString(R.string.code_connect_suc));
                 BaseEquipmentFragment.Companion.getLogger().e(ConnectEqmFragment.tagOf(ConnectEqmFragment.this), "");
                 DeviceCallback listener = ConnectEqmFragment.this.getListener();
-                v unit = null;
+                Unit unit = null;
                 if (listener != null) {
                     listener.showNextStep();
-                    unit = v.a;
+                    unit = Unit.INSTANCE;
                 }
                 if (unit == null) {
                     ToastUtils2.showToast((CharSequence) DeviceMessages.Companion.getErrorTip());
@@ -275,7 +276,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
         }
 
         @Override
-        public void onDisconnected(BluetoothDevice bluetoothDevice) {
+        public void onDeviceDisconnected(BluetoothDevice bluetoothDevice) {
             if (PatchProxy.proxy(new Object[]{bluetoothDevice}, this, changeQuickRedirect, false, 17511, new Class[]{BluetoothDevice.class}, Void.TYPE).isSupported) {
                 return;
             }
@@ -289,7 +290,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
         }
 
         @Override
-        public void onConnectFailed(BluetoothDevice bluetoothDevice, int errorCode) {
+        public void onError(BluetoothDevice bluetoothDevice, int errorCode) {
             if (PatchProxy.proxy(new Object[]{bluetoothDevice, new Integer(errorCode)}, this, changeQuickRedirect, false, 17512, new Class[]{BluetoothDevice.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
@@ -393,7 +394,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
         if (deviceViewModel != null) {
             return deviceViewModel;
         }
-        l_2.c("deviceVm");
+        Intrinsics.throwUninitializedPropertyAccessException("deviceVm");
         return null;
     }
 
@@ -420,7 +421,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
         if (equipmentInfo != null) {
             return equipmentInfo;
         }
-        l_2.c("curDevice");
+        Intrinsics.throwUninitializedPropertyAccessException("curDevice");
         return null;
     }
 
@@ -450,7 +451,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        return ((ConnectEqmPages.ConnectEqmPage) getUiConfig()).getLayoutId();
+        return ((ConnectEqmPages.ConnectEqmPage) getUiConfig()).getLayoutRes();
     }
 
     @Override
@@ -461,10 +462,10 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
         super.onViewCreated(view, bundle);
         if (!(bundle == null || bundle.isEmpty())) {
             DeviceCallback listener = getListener();
-            v unit = null;
+            Unit unit = null;
             if (listener != null) {
                 listener.finish();
-                unit = v.a;
+                unit = Unit.INSTANCE;
             }
             if (unit == null) {
                 ToastUtils2.showToast((CharSequence) DeviceMessages.Companion.getErrorTip());
@@ -491,14 +492,14 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
             return;
         }
         setDeviceVm(new ViewModelProvider((ViewModelStoreOwner) getHostActivity()).get(DeviceViewModel.class));
-        if (getDiffVm().isModify()) {
+        if (getDiffVm().getChanged()) {
             ((FontTextView) findCachedViewById(R.id.tvTitleConnectEqm)).setText((CharSequence) getString(R.string.code_select_binding_eqm));
             ((TextView) findCachedViewById(R.id.tvSearchTip)).setText((CharSequence) getString(R.string.code_t_searching_modify));
         } else {
             ((FontTextView) findCachedViewById(R.id.tvTitleConnectEqm)).setText((CharSequence) getString(R.string.code_select_binding_eqm));
             ((TextView) findCachedViewById(R.id.tvSearchTip)).setText((CharSequence) getString(R.string.code_t_searching));
         }
-        ((RecyclerView) findCachedViewById(R.id.rvConnectDevices)).setLayoutManager(new GridLayoutManager((Context) getHostActivity(), ((ConnectEqmPages.ConnectEqmPage) getUiConfig()).getSpanCount()));
+        ((RecyclerView) findCachedViewById(R.id.rvConnectDevices)).setLayoutManager(new GridLayoutManager((Context) getHostActivity(), ((ConnectEqmPages.ConnectEqmPage) getUiConfig()).getPageType()));
         ((RecyclerView) findCachedViewById(R.id.rvConnectDevices)).setAdapter(getAdapter());
         ConnectEqmFragment fragment = this;
         getAdapter().setOnItemClickListener((adapter, view, position) -> onDeviceItemClick(fragment, adapter, view, position));
@@ -529,18 +530,17 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
             return;
         }
         if (this.radarAnimator == null) {
-            RadarAnimatorHelper radarAnimatorHelper = RadarAnimatorHelper.INSTANCE;
             ImageView imageView = (ImageView) findCachedViewById(R.id.ivRadar);
-            this.radarAnimator = RadarAnimatorHelper.createRadarAnimator$default(radarAnimatorHelper, (View) imageView, 0L, 0.0f, 0.0f, 14, null);
+            this.radarAnimator = RadarAnimatorHelper.createRadarAnimator((View) imageView);
         }
     }
 
     @Override
-    public void observeData() {
+    public void observeViewModel() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17474, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.observeData();
+        super.observeViewModel();
         ConnectEqmFragment fragment = this;
         ((ConnectEqmViewModel) getViewModel()).getViewState().observe(this, connectStatus -> onStatusChanged(fragment, connectStatus));
     }
@@ -557,7 +557,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
                 case SHOW_MAIN: {
                     ErrorTipsView config = connectEqmFragment.getConfig();
                     if (config != null) {
-                        config.showViewWithTips(ListViewState.ViewType.MAIN_VIEW, false);
+                        config.showViewWithTips(ListStateSwitcher.ViewType.MAIN_VIEW, false);
                     }
                     break;
                 }
@@ -574,7 +574,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
                     }
                     ErrorTipsView config2 = connectEqmFragment.getConfig();
                     if (config2 != null) {
-                        config2.showViewWithTips(ListViewState.ViewType.ERROR_VIEW, false);
+                        config2.showViewWithTips(ListStateSwitcher.ViewType.ERROR_VIEW, false);
                     }
                     break;
                 }
@@ -585,7 +585,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
                     }
                     ErrorTipsView config2 = connectEqmFragment.getConfig();
                     if (config2 != null) {
-                        config2.showViewWithTips(ListViewState.ViewType.ERROR_VIEW, true);
+                        config2.showViewWithTips(ListStateSwitcher.ViewType.ERROR_VIEW, true);
                     }
                     break;
                 }
@@ -611,7 +611,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
         if (isListEmpty()) {
             BaseEquipmentFragment.Companion.getLogger().e(this.tag, "showListUI");
         }
-        RadarAnimatorHelper.INSTANCE.stopAnimator(this.radarAnimator);
+        RadarAnimatorHelper.release(this.radarAnimator);
         getAdapter().clearSelection();
         ((ImageView) findCachedViewById(R.id.ivRadar)).setVisibility(8);
         ((TextView) findCachedViewById(R.id.tvSearchTip)).setVisibility(8);
@@ -657,17 +657,17 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
         }
         if (((ConnectEqmViewModel) connectEqmFragment.getViewModel()).getViewState().getValue() == ConnectStatus.BLUETOOTH_UNOPENED) {
             try {
-                connectEqmFragment.getBluetoothManager().disconnect();
-                connectEqmFragment.getBluetoothManager().release();
+                connectEqmFragment.getBluetoothManager().startSession();
+                connectEqmFragment.getBluetoothManager().closeConnection();
             } catch (Exception e2) {
                 BaseEquipmentFragment.Companion.getLogger().e(connectEqmFragment.tag, "", e2);
             }
             connectEqmFragment.reportError();
             DeviceCallback listener = connectEqmFragment.getListener();
-            v unit = null;
+            Unit unit = null;
             if (listener != null) {
                 listener.finish();
-                unit = v.a;
+                unit = Unit.INSTANCE;
             }
             if (unit == null) {
                 ToastUtils2.showToast((CharSequence) DeviceMessages.Companion.getErrorTip());
@@ -698,7 +698,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
             this.searchTimer.stop();
         }
         if (this.connectTimer.isRunning()) {
-            t request = ((ConnectEqmViewModel) getViewModel()).getRequest();
+            Request request = ((ConnectEqmViewModel) getViewModel()).getRequest();
             if (request != null) {
                 request.cancel();
             }
@@ -721,10 +721,10 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
         if (((ConnectEqmViewModel) getViewModel()).isBusy()) {
             BaseEquipmentFragment.Companion.getLogger().e(this.tag, "后台连接成功，开始跳转");
             DeviceCallback listener = getListener();
-            v unit = null;
+            Unit unit = null;
             if (listener != null) {
                 listener.showNextStep();
-                unit = v.a;
+                unit = Unit.INSTANCE;
             }
             if (unit == null) {
                 ToastUtils2.showToast((CharSequence) DeviceMessages.Companion.getErrorTip());
@@ -743,7 +743,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17482, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        showExitDialog(new LoadingDialog.ButtonListener() {
+        showExitDialog(new LoadingDialog.ButtonClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -762,8 +762,8 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
                 ConnectEqmFragment.this.getDialogBuilder().dismissDialog();
                 ConnectEqmFragment.reportErrorOf(ConnectEqmFragment.this);
                 try {
-                    ConnectEqmFragment.this.getBluetoothManager().disconnect();
-                    ConnectEqmFragment.this.getBluetoothManager().release();
+                    ConnectEqmFragment.this.getBluetoothManager().startSession();
+                    ConnectEqmFragment.this.getBluetoothManager().closeConnection();
                 } catch (Exception e2) {
                     BaseEquipmentFragment.Companion.getLogger().e(ConnectEqmFragment.tagOf(ConnectEqmFragment.this), "", e2);
                 }
@@ -791,11 +791,11 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17484, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ((ConnectEqmViewModel) getViewModel()).bindDevice((Activity) getHostActivity(), getCurDevice().getId(), new ConnectResultCallback() {
+        ((ConnectEqmViewModel) getViewModel()).checkBindStatus((Activity) getHostActivity(), getCurDevice().getId(), new ConnectResultCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onFail(int errorCode) {
+            public void onFailed(int errorCode) {
                 if (PatchProxy.proxy(new Object[]{new Integer(errorCode)}, this, changeQuickRedirect, false, 17504, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -816,7 +816,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment {
                 } else {
                     SelsariaClientManager bluetoothManager = ConnectEqmFragment.this.getBluetoothManager();
                     ScanResult device = ConnectEqmFragment.this.getCurDevice().getDevice();
-                    bluetoothManager.connect(device != null ? device.a() : null);
+                    bluetoothManager.connect(device != null ? device.getDevice() : null);
                     ConnectEqmFragment.this.getDeviceVm().setEquipmentInfo(ConnectEqmFragment.this.getCurDevice());
                 }
             }

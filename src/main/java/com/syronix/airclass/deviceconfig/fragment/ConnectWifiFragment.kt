@@ -19,19 +19,21 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.baidu.homework.common.ui.dialog.DialogUtil
-import com.baidu.homework.common.ui.list.core.SwitchViewUtil
+import com.baidu.homework.common.ui.dialog.LoadingDialog
+import com.baidu.homework.common.ui.list.core.ListStateSwitcher as SwitchViewUtil
 import com.baidu.homework.common.utils.NetworkUtils
 import com.baidu.homework.livecommon.event.EventStatistics
-import com.baidu.homework.livecommon.util.DensityUtils
+import com.baidu.homework.livecommon.util.DensityUtil as DensityUtils
 import com.baidu.homework.livecommon.util.DeviceUtils
 import com.baidu.homework.livecommon.util.ToastUtils2
-import com.selsaria.esp32.a.e_2
+import com.selsaria.client.response.DeviceStatus
+import com.selsaria.client.response.DeviceVersion
+import com.selsaria.client.response.ScanDevice
 import com.syronix.airclass.deviceconfig.ConnectResultCallback
 import com.syronix.airclass.deviceconfig.ConnectStatus
 import com.syronix.airclass.deviceconfig.ConnectWifiHost
 import com.syronix.airclass.deviceconfig.DeviceConfigEvents
-import com.syronix.airclass.deviceconfig.DeviceErrorMessages
+import com.syronix.airclass.deviceconfig.DeviceMessages
 import com.syronix.airclass.deviceconfig.adapter.ConnectWifiAdapter
 import com.syronix.airclass.deviceconfig.bluetooth.BluetoothUtils
 import com.syronix.airclass.deviceconfig.bluetooth.ConnectCallback
@@ -54,7 +56,7 @@ import java.lang.ref.WeakReference
 /**
  * wifi页面，三个状态：扫描、wifi列表、输入密码
  */
-class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
+class ConnectWifiFragment : BaseEquipmentFragment<ConnectWifiViewModel, ConnectWifiPages.ConnectWifiPage>(), ConnectWifiHost {
 
     /**
      * Initialised in initView; this is only reached on the fresh-creation path of onViewCreated.
@@ -94,7 +96,7 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
 
     private val startScanTask = Runnable {
         logger.e(logTag, "真正开始扫描")
-        selsariaClient.c()
+        bluetoothManager.startScan()
     }
 
     private val connectViewModel: ConnectWifiViewModel
@@ -106,7 +108,7 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
     private val wifiScanTimer = TimeoutTimer(
         "扫描Wifi", object : TimeoutTimer.Callback {
             override fun onStart() {
-                EventStatistics.log(DeviceConfigEvents.startWifiScan)
+                EventStatistics.report(DeviceConfigEvents.startWifiScan)
                 if (NetworkUtils.isWifiConnected()) {
                     val mWifiManager = hostActivity.applicationContext
                         .getSystemService(Context.WIFI_SERVICE) as WifiManager
@@ -128,10 +130,10 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
                 }
                 // The scan is posted 1.5 s after start. onTimeout removes this task, so stopping
                 // the timer within those 1.5 s cancels the delayed call.
-                mainHandler.postDelayed(startScanTask, 1500L)
+                timerHost.postDelayed(startScanTask, 1500L)
             }
 
-            override fun onTimeout(isScanning: Boolean) {
+            override fun onFinish(isScanning: Boolean) {
                 if (connectViewModel.searchMode == WifiPage.SEARCH_WIFI) {
                     // An empty result is shown as an error only on the first search page. On the
                     // list page, an empty rescan keeps the list page as it is.
@@ -143,18 +145,18 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
                 }
                 if (connectViewModel.wifiList.value.isNullOrEmpty()) {
                     // resultType is "0" when the list is null or empty and "1" otherwise.
-                    EventStatistics.log(DeviceConfigEvents.getStartWifiScan, "resultType", "0")
+                    EventStatistics.report(DeviceConfigEvents.startWifiScan, "resultType", "0")
                 } else {
-                    EventStatistics.log(DeviceConfigEvents.getStartWifiScan, "resultType", "1")
+                    EventStatistics.report(DeviceConfigEvents.startWifiScan, "resultType", "1")
                 }
 
                 // This cleanup runs on every timeout, whether or not results arrived.
-                mainHandler.removeCallbacks(startScanTask)
-                selsariaClient.d()
-                RadarAnimatorHelper.stop(animRadar)
-                RadarAnimatorHelper.stop(animRefresh)
+                timerHost.removeCallbacks(startScanTask)
+                bluetoothManager.stopScan()
+                RadarAnimatorHelper.release(animRadar)
+                RadarAnimatorHelper.release(animRefresh)
             }
-        }, 15000L, mainHandler
+        }, 15000L, timerHost
     )
 
     /**
@@ -173,7 +175,7 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
                 // onPostConfigureParams. The loading toast is shown again, but no new token is
                 // requested and nothing is resent. onConfirmClick clears the flag, so a user
                 // confirm always requests a fresh token.
-                if (connectViewModel.connected) {
+                if (connectViewModel.isConnected) {
                     //重试逻辑
                     connectViewModel.step = ConfigStep.SEND
                     logger.e(logTag, "${getLogPrefix()}重试操作，直接显示loading")
@@ -188,7 +190,7 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
                 sendWifiConfig()
             }
 
-            override fun onTimeout(isScanning: Boolean) {
+            override fun onFinish(isScanning: Boolean) {
                 logger.e(
                     logTag,
                     "配网结束-${connectViewModel.step.ordinal}-${connectViewModel.step.name}"
@@ -200,11 +202,11 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
                 // The request cancel, toast dismissal and view model reset above always run.
                 if (isScanning) {
                     lastError = DeviceConfigEvents.StatusCode.WIFI_NORMAL_FAIL
-                    EventStatistics.log(DeviceConfigEvents.getConfigAbnormalEnd, "resultType", "0", "code", "-111")
+                    EventStatistics.report(DeviceConfigEvents.configAbnormalEnd, "resultType", "0", "code", "-111")
                     ToastUtils2.showToast(getString(R.string.code_config_timeout))
                 }
             }
-        }, 30000L, mainHandler
+        }, 30000L, timerHost
     )
 
     /**
@@ -212,34 +214,34 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
      */
     private val bleCallback: ConnectCallback.ConnectListener = object :
         ConnectCallback.ConnectListener {
-        override fun onDisconnected(device: BluetoothDevice?) {
+        override fun onDeviceDisconnected(device: BluetoothDevice?) {
             stopTasksFor("设备断开")
             switchStatus(ConnectStatus.EQM_DISCONNECT)
         }
 
-        override fun onConnectFail(device: BluetoothDevice?, status: Int) {
+        override fun onError(device: BluetoothDevice?, status: Int) {
             stopTasksFor("设备连接错误")
             switchStatus(ConnectStatus.EQM_DISCONNECT)
         }
 
-        override fun onConnected(device: BluetoothDevice?) {}
+        override fun onDeviceConnected(device: BluetoothDevice?) {}
     }
 
     private val selsariaCallback: WifiConnectCallback.WifiConnectListener = object :
         WifiConnectCallback.WifiConnectListener {
 
-        override fun onError(code: Int, message: String?) {
+        override fun onNetworkError(code: Int, message: String?) {
             logger.e(logTag, "${getLogPrefix()}收到网络连接错误")
             // A code of 0 is ignored, and so is any error while no configuration is in progress.
             if (wifiConnectTimer.isRunning() && code != 0) {
-                EventStatistics.log(DeviceConfigEvents.getConfigAbnormalEnd, "resultType", "0", "code", code.toString())
+                EventStatistics.report(DeviceConfigEvents.configAbnormalEnd, "resultType", "0", "code", code.toString())
                 ToastUtils2.showToast(getString(R.string.code_config_fail))
                 lastError = DeviceConfigEvents.StatusCode.WIFI_NORMAL_FAIL
                 wifiConnectTimer.stop()
             }
         }
 
-        override fun onConnectFail(isError: Boolean) {
+        override fun onTimeoutFailed(isError: Boolean) {
             logger.e(logTag, "${getLogPrefix()}硬件端配网超时，isError = $isError")
             if (wifiConnectTimer.isRunning()) {
                 wifiConnectTimer.stop()
@@ -251,7 +253,7 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
             }
         }
 
-        override fun onPostConfigureParams(isError: Boolean) {
+        override fun onTimeoutSuccess(isError: Boolean) {
             logger.e(logTag, "${getLogPrefix()}硬件端点击重试，isError = $isError")
             if (wifiConnectTimer.isRunning()) {
                 logger.e(logTag, "这里是异常状态，不应该出现")
@@ -263,23 +265,23 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
             if (isError) {
                 releaseDevice()
                 reportErrorType()
-                deviceCallback?.let { it.restartSteps() } ?: ToastUtils2.showToast(
-                    DeviceErrorMessages.defaultErrorTip()
+                listener?.let { it.restartSteps() } ?: ToastUtils2.showToast(
+                    DeviceMessages.errorTip
                 )
             } else {
-                connectViewModel.connected = true
+                connectViewModel.isConnected = true
                 wifiConnectTimer.start()
             }
         }
 
-        override fun onSuccess() {
+        override fun onSetSuccess() {
             logger.e(logTag, "${getLogPrefix()}收到配网成功结果，断开连接")
-            EventStatistics.log(DeviceConfigEvents.getConfigAbnormalEnd, "resultType", "1")
+            EventStatistics.report(DeviceConfigEvents.configAbnormalEnd, "resultType", "1")
             // In the background, success is only recorded. onStart consumes the flag and then
             // finishes the flow, so the flow is never finished while the fragment is stopped.
-            if (connectViewModel.inBackground) {
+            if (connectViewModel.isScanning) {
                 logger.e(logTag, "${getLogPrefix()}在后台，记录状态返回")
-                connectViewModel.successInBackground = true
+                connectViewModel.isReady = true
                 return
             }
             if (wifiConnectTimer.isRunning()) {
@@ -289,32 +291,32 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
             finishConfigFlow()
         }
 
-        override fun onWifiStatusReceived(status: com.selsaria.a.b.b_2?) {
+        override fun onWifiStatus(status: DeviceStatus?) {
             logger.e(logTag, "${getLogPrefix()}收到wifi状态回调")
             if (!wifiConnectTimer.isRunning()) {
                 return
             }
             // 15、204 为WiFi密码错误
-            if ((status == null || status.c() != 15) && (status == null || status.c() != 204)) {
+            if ((status == null || status.errorCode != 15) && (status == null || status.errorCode != 204)) {
                 logger.e(logTag, "在配网过程，更新step")
-                if (status != null && status.b()) {
+                if (status != null && status.isConnected) {
                     logger.e(logTag, "网络连接成功")
                     connectViewModel.step = ConfigStep.WIFI
                 }
             } else {
                 logger.e(logTag, "错误原因是WiFi密码错误，显示密码错误")
                 ToastUtils2.showToast(getString(R.string.code_config_wrong_password))
-                EventStatistics.log(DeviceConfigEvents.getConfigAbnormalEnd, "resultType", "0", "code", status!!.c().toString())
+                EventStatistics.report(DeviceConfigEvents.configAbnormalEnd, "resultType", "0", "code", status!!.errorCode.toString())
                 lastError = DeviceConfigEvents.StatusCode.WIFI_PASS_FAIL
                 wifiConnectTimer.stop()
             }
         }
 
-        override fun onVersionRead(version: com.selsaria.a.b.c_2?) {
-            logger.e(logTag, "收到版本回调， version = ${version?.a()}")
+        override fun onSdkVersion(version: DeviceVersion?) {
+            logger.e(logTag, "收到版本回调， version = ${version?.version}")
         }
 
-        override fun onWifiMapReceived(resultList: List<com.selsaria.a.b.a_2>) {
+        override fun onWifiScanResult(resultList: List<ScanDevice>) {
             if (!wifiScanTimer.isRunning()) {
                 logger.e(logTag, "onWiFiScanResult, 非扫描状态，忽略结果")
                 return
@@ -357,42 +359,42 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
     }
 
     override fun createUiConfig(): ConnectWifiPages.ConnectWifiPage =
-        if (isTabletDevice()) ConnectWifiPages.PadPage() else ConnectWifiPages.PhonePage()
+        if (!isNotConnected()) ConnectWifiPages.PadConnectWifiPage() else ConnectWifiPages.PhoneConnectWifiPage()
 
     override fun getFragmentLayoutId(): Int =
-        (uiConfig as ConnectWifiPages.ConnectWifiPage).layoutId
+        (uiConfig as ConnectWifiPages.ConnectWifiPage).layoutRes
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val deviceVm = ViewModelProvider(hostActivity).get(DeviceViewModel::class.java)
-        deviceId = BluetoothUtils.getDeviceId(deviceVm.curEqm?.name)
+        deviceId = BluetoothUtils.extractDeviceId(deviceVm.equipmentInfo?.name)
         // Setup runs only on a fresh creation with a valid device id. A restored instance or
         // "ID_ERROR" restarts the flow through deviceCallback, or shows the default tip when there
         // is no callback.
         if ((savedInstanceState == null || savedInstanceState.isEmpty) && deviceId != "ID_ERROR") {
             logger.e(logTag, "device id = $deviceId")
-            EventStatistics.log(DeviceConfigEvents.wifiPageShow)
+            EventStatistics.report(DeviceConfigEvents.enterWifiScanPage)
             initView()
             logger.e(logTag, "【页面切换】wifi连接页面展示")
             // The same listener is registered once per listener type, each time inside a new
             // wrapper. The wrappers hold the listener weakly, but the fragment's own fields keep
             // it reachable while the fragment lives.
-            selsariaClient.a(WifiConnectCallback(WeakReference(selsariaCallback)) as com.selsaria.esp32.a.f_2)
-            selsariaClient.a(WifiConnectCallback(WeakReference(selsariaCallback)) as com.selsaria.esp32.a.g_2)
-            selsariaClient.a(WifiConnectCallback(WeakReference(selsariaCallback)) as com.selsaria.esp32.a.h_2)
-            selsariaClient.a(WifiConnectCallback(WeakReference(selsariaCallback)) as com.selsaria.esp32.a.b_2)
-            selsariaClient.a(WifiConnectCallback(WeakReference(selsariaCallback)) as com.selsaria.esp32.a.c_2)
-            selsariaClient.a(ConnectCallback(WeakReference(bleCallback)) as com.selsaria.esp32.a.a_2)
-            selsariaClient.a(WifiConnectCallback(WeakReference(selsariaCallback)) as e_2)
+            bluetoothManager.setStatusCallback(WifiConnectCallback(WeakReference(selsariaCallback)))
+            bluetoothManager.setVersionCallback(WifiConnectCallback(WeakReference(selsariaCallback)))
+            bluetoothManager.setWifiCallback(WifiConnectCallback(WeakReference(selsariaCallback)))
+            bluetoothManager.setCtrlCallback(WifiConnectCallback(WeakReference(selsariaCallback)))
+            bluetoothManager.setResetCallback(WifiConnectCallback(WeakReference(selsariaCallback)))
+            bluetoothManager.setConnectionCallback(ConnectCallback(WeakReference(bleCallback)))
+            bluetoothManager.setScanResultCallback(WifiConnectCallback(WeakReference(selsariaCallback)))
             // pageStatus is set directly here, not through switchStatus, so a sticky disconnect
             // status left in the shared view model is overwritten on a fresh page.
-            connectViewModel.pageStatus.value = ConnectStatus.SHOW_MAIN
+            connectViewModel.viewState.value = ConnectStatus.SHOW_MAIN
             switchPage(WifiPage.SEARCH_WIFI)
             wifiScanTimer.start()
             return
         }
-        deviceCallback?.let { it.restartSteps() } ?: ToastUtils2.showToast(
-            DeviceErrorMessages.defaultErrorTip()
+        listener?.let { it.restartSteps() } ?: ToastUtils2.showToast(
+            DeviceMessages.errorTip
         )
     }
 
@@ -426,9 +428,9 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         })
-        animRadar = RadarAnimatorHelper.createRotateAnimator(requireView().findViewById<ImageView>(R.id.ivRadar))
-        animRefresh = RadarAnimatorHelper.createRotateAnimator(requireView().findViewById<ImageView>(R.id.ivWifiRefresh))
-        initErrorView()
+        animRadar = RadarAnimatorHelper.createRadarAnimator(requireView().findViewById<ImageView>(R.id.ivRadar))
+        animRefresh = RadarAnimatorHelper.createRadarAnimator(requireView().findViewById<ImageView>(R.id.ivWifiRefresh))
+        setupViews()
     }
 
     private fun onItemClick(position: Int) {
@@ -469,7 +471,7 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
             }
         }
         //重置连接状态
-        connectViewModel.connected = false
+        connectViewModel.isConnected = false
         wifiConnectTimer.start()
     }
 
@@ -496,16 +498,16 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
         requireView().findViewById<FontEditText>(R.id.EtWifiPsd).isCursorVisible = true
     }
 
-    override fun initObserver() {
-        super.initObserver()
-        connectViewModel.pageStatus.observe(this) { status -> onStatusChanged(status) }
+    override fun observeViewModel() {
+        super.observeViewModel()
+        connectViewModel.viewState.observe(this) { status -> onStatusChanged(status) }
     }
 
     private fun onStatusChanged(status: ConnectStatus?) {
         if (status == ConnectStatus.SHOW_MAIN) {
-            errorTipsView?.showView(SwitchViewUtil.ViewType.MAIN_VIEW)
+            config?.showView(SwitchViewUtil.ViewType.MAIN_VIEW)
         } else if (status == ConnectStatus.UN_SEARCHED_WIFI) {
-            errorTipsView?.setTips(
+            config?.setTips(
                 ContextCompat.getDrawable(
                     hostActivity, R.drawable.code_w_wifi_error
                 ),
@@ -513,7 +515,7 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
                 getString(R.string.code_error_no_wifi_was_found_t),
                 getString(R.string.code_o_retry)
             )
-            errorTipsView?.showView(SwitchViewUtil.ViewType.ERROR_VIEW)
+            config?.showView(SwitchViewUtil.ViewType.ERROR_VIEW)
         } else if (status == ConnectStatus.EQM_DISCONNECT) {
             val t =
                 if ((uiConfig as ConnectWifiPages.ConnectWifiPage).isTablet()) {
@@ -521,14 +523,14 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
                 } else {
                     getString(R.string.code_error_device_disconnect_t)
                 }
-            errorTipsView?.setTips(
+            config?.setTips(
                 ContextCompat.getDrawable(
                     hostActivity, R.drawable.code_w_wifi_error
                 ),
                 getString(R.string.code_error_device_disconnect),
                 t, getString(R.string.code_o_retry)
             )
-            errorTipsView?.showView(SwitchViewUtil.ViewType.ERROR_VIEW)
+            config?.showView(SwitchViewUtil.ViewType.ERROR_VIEW)
         } else if (status == ConnectStatus.BLUETOOTH_UNOPENED) {
             val t =
                 if ((uiConfig as ConnectWifiPages.ConnectWifiPage).isTablet()) {
@@ -536,49 +538,49 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
                 } else {
                     getString(R.string.code_error_search_failed_open_bluetooth_t)
                 }
-            errorTipsView?.setTips(
+            config?.setTips(
                 ContextCompat.getDrawable(
                     hostActivity, R.drawable.code_w_err
                 ),
                 getString(R.string.code_error_search_failed_open_bluetooth),
                 t, getString(R.string.code_o_retry)
             )
-            errorTipsView?.showViewWithTips(SwitchViewUtil.ViewType.ERROR_VIEW, false)
+            config?.showViewWithTips(SwitchViewUtil.ViewType.ERROR_VIEW, false)
         } else if (status == ConnectStatus.EQM_BIND_OTHER) {
-            errorTipsView?.setTips(
+            config?.setTips(
                 ContextCompat.getDrawable(hostActivity, R.drawable.code_w_err),
                 getString(R.string.code_error_connect_failed),
                 getString(R.string.code_error_connect_failed_t),
                 getString(R.string.code_error_connect_failed_bt)
             )
-            errorTipsView?.showView(SwitchViewUtil.ViewType.ERROR_VIEW)
+            config?.showView(SwitchViewUtil.ViewType.ERROR_VIEW)
         }
     }
 
-    override fun initErrorView() {
-        errorTipsView = ErrorTipsView(hostActivity, requireView().findViewById<LinearLayout>(R.id.clMain))
-        errorTipsView?.setRetryListener { onRetryClick(it) }
+    override fun setupViews() {
+        config = ErrorTipsView(hostActivity, requireView().findViewById<LinearLayout>(R.id.clMain))
+        config?.setRefreshListener { onRetryClick(it) }
     }
 
     private fun onRetryClick(view: View) {
-        logger.e(logTag, "重试按钮点击，pageStatus = ${connectViewModel.pageStatus.value}")
+        logger.e(logTag, "重试按钮点击，pageStatus = ${connectViewModel.viewState.value}")
         // Only the no-Wi-Fi error retries locally with a new scan. Every other error state
         // releases the device and restarts the whole flow.
-        if (connectViewModel.pageStatus.value == ConnectStatus.UN_SEARCHED_WIFI) {
+        if (connectViewModel.viewState.value == ConnectStatus.UN_SEARCHED_WIFI) {
             switchStatus(ConnectStatus.SHOW_MAIN)
             switchPage(WifiPage.SEARCH_WIFI)
             wifiScanTimer.start()
         } else {
             releaseDevice()
             reportErrorType()
-            deviceCallback?.let { it.restartSteps() } ?: ToastUtils2.showToast(
-                DeviceErrorMessages.defaultErrorTip()
+            listener?.let { it.restartSteps() } ?: ToastUtils2.showToast(
+                DeviceMessages.errorTip
             )
         }
     }
 
-    override fun onBluetoothDisconnect() {
-        super.onBluetoothDisconnect()
+    override fun onBluetoothOff() {
+        super.onBluetoothOff()
         stopTasksFor("蓝牙断开")
         switchStatus(ConnectStatus.BLUETOOTH_UNOPENED)
     }
@@ -588,15 +590,15 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
         // BLUETOOTH_UNOPENED and EQM_DISCONNECT are sticky: once either is set, later calls here
         // never replace it, so a scan timeout or result cannot cover the disconnect screen. Only
         // the direct assignment in onViewCreated bypasses this rule.
-        if (connectViewModel.pageStatus.value == ConnectStatus.BLUETOOTH_UNOPENED) {
+        if (connectViewModel.viewState.value == ConnectStatus.BLUETOOTH_UNOPENED) {
             logger.e(logTag, "当前是蓝牙断开状态，其他状态忽略")
             return
         }
-        if (connectViewModel.pageStatus.value == ConnectStatus.EQM_DISCONNECT) {
+        if (connectViewModel.viewState.value == ConnectStatus.EQM_DISCONNECT) {
             logger.e(logTag, "当前是设备断开状态，其他状态忽略")
             return
         }
-        connectViewModel.pageStatus.value = status
+        connectViewModel.viewState.value = status
     }
 
     private fun releaseDevice() {
@@ -604,8 +606,8 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
         // is never retried.
         if (!released) {
             try {
-                selsariaClient.a()
-                selsariaClient.b()
+                bluetoothManager.startSession()
+                bluetoothManager.closeConnection()
             } catch (e: Exception) {
                 logger.e(logTag, "拦截到crash", e)
             }
@@ -647,16 +649,14 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
             requireView().findViewById<TextView>(R.id.tvPadReminder).visibility =
                 if (isTablet) View.VISIBLE else View.GONE
             if (isTablet) {
-                setViewMargins(
-                    requireView().findViewById<RecyclerView>(R.id.rvConnectWifi),
+                requireView().findViewById<RecyclerView>(R.id.rvConnectWifi).setViewMargins(
                     0, DensityUtils.dp2px(11).toInt(), 0, 0
                 )
                 // 平板上列表居中，内容宽度为624dp
                 val padding = (DeviceUtils.getScreenWidth() - DeviceUtils.dp2px(624.0f)) / 2
                 requireView().findViewById<LinearLayout>(R.id.clMain).setPadding(padding, 0, padding, 0)
             } else {
-                setViewMargins(
-                    requireView().findViewById<RecyclerView>(R.id.rvConnectWifi),
+                requireView().findViewById<RecyclerView>(R.id.rvConnectWifi).setViewMargins(
                     0, DensityUtils.dp2px(18).toInt(), 0, DensityUtils.dp2px(20).toInt()
                 )
                 requireView().findViewById<LinearLayout>(R.id.clMain)
@@ -691,21 +691,21 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
 
     override fun onStart() {
         super.onStart()
-        connectViewModel.inBackground = false
+        connectViewModel.isScanning = false
         // A success received while in the background is completed here before any Bluetooth check.
-        if (connectViewModel.successInBackground) {
-            connectViewModel.successInBackground = false
+        if (connectViewModel.isReady) {
+            connectViewModel.isReady = false
             finishConfigFlow()
             return
         }
         if (!BluetoothUtils.isBluetoothEnabled(hostActivity)) {
             logger.e(logTag, "蓝牙未开启")
-            onBluetoothDisconnect()
+            onBluetoothOff()
             return
         }
         // An automatic rescan on return happens only when the list page is showing without an
         // error.
-        if (connectViewModel.pageStatus.value == ConnectStatus.SHOW_MAIN
+        if (connectViewModel.viewState.value == ConnectStatus.SHOW_MAIN
             && connectViewModel.searchMode == WifiPage.LIST_WIFI
         ) {
             logger.e(logTag, "后台返回后是列表页，开始自动扫描")
@@ -719,7 +719,7 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
 
     override fun onStop() {
         super.onStop()
-        connectViewModel.inBackground = true
+        connectViewModel.isScanning = true
         // Going to the background stops any scan or configuration in progress. Results are not
         // waited for.
         stopTasksFor("回后台")
@@ -746,7 +746,7 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
 
     private fun sendWifiConfig() {
         connectViewModel.requestToken(hostActivity, deviceId, object : ConnectResultCallback {
-            override fun onFail(code: Int) {
+            override fun onFailed(code: Int) {
                 // 107：设备已绑定其他账号
                 if (code == 107) {
                     wifiConnectTimer.stop()
@@ -766,8 +766,8 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
                 )
                 // This runs only after the token request succeeds, and the token sent is the one
                 // stored in the view model by requestToken.
-                selsariaClient.a(connectViewModel.ssid, connectViewModel.password, connectViewModel.token)
-                EventStatistics.log(DeviceConfigEvents.configParamsSent)
+                bluetoothManager.postConfigure(connectViewModel.ssid, connectViewModel.password, connectViewModel.token)
+                EventStatistics.report(DeviceConfigEvents.requestConfigStart)
             }
         })
     }
@@ -777,7 +777,7 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
 
     private fun showToast(message: String) {
         dismissWaitingToast()
-        waitingToast = WaitingToast.Builder(hostActivity).setMessage(message).build()
+        waitingToast = WaitingToast.WaitingToastBuilder(hostActivity).setMessage(message).build()
         waitingToast!!.show()
     }
 
@@ -786,14 +786,14 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
         waitingToast = null
     }
 
-    override fun onBackClick() {
-        showExitDialog(object : DialogUtil.ButtonClickListener {
+    override fun onExitRequested() {
+        showExitDialog(object : LoadingDialog.ButtonClickListener() {
             override fun OnLeftButtonClick() {
-                dialogUtil.dismissDialog()
+                dialogBuilder.dismissDialog()
             }
 
             override fun OnRightButtonClick() {
-                dialogUtil.dismissDialog()
+                dialogBuilder.dismissDialog()
                 // The activity is finished first; the error report and device release still run
                 // afterwards in this same call.
                 hostActivity.finish()
@@ -807,27 +807,27 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
         // The error reported follows a fixed priority: Bluetooth closed, then device disconnected,
         // then the last recorded error, then an empty scan. Nothing is logged when none of these
         // applies.
-        if (connectViewModel.pageStatus.value == ConnectStatus.BLUETOOTH_UNOPENED) {
-            EventStatistics.log(
-                DeviceConfigEvents.wifiPageError,
+        if (connectViewModel.viewState.value == ConnectStatus.BLUETOOTH_UNOPENED) {
+            EventStatistics.report(
+                DeviceConfigEvents.configAbnormalEnd,
                 "errorType", DeviceConfigEvents.StatusCode.BLUE_CLOSE.code
             )
             return
         }
-        if (connectViewModel.pageStatus.value == ConnectStatus.EQM_DISCONNECT) {
-            EventStatistics.log(
-                DeviceConfigEvents.wifiPageError,
+        if (connectViewModel.viewState.value == ConnectStatus.EQM_DISCONNECT) {
+            EventStatistics.report(
+                DeviceConfigEvents.configAbnormalEnd,
                 "errorType", DeviceConfigEvents.StatusCode.HARD_CLOSE.code
             )
             return
         }
         if (lastError != null) {
-            EventStatistics.log(DeviceConfigEvents.wifiPageError, "errorType", lastError!!.code)
+            EventStatistics.report(DeviceConfigEvents.configAbnormalEnd, "errorType", lastError!!.code)
             return
         }
-        if (connectViewModel.pageStatus.value == ConnectStatus.UN_SEARCHED_WIFI) {
-            EventStatistics.log(
-                DeviceConfigEvents.wifiPageError,
+        if (connectViewModel.viewState.value == ConnectStatus.UN_SEARCHED_WIFI) {
+            EventStatistics.report(
+                DeviceConfigEvents.configAbnormalEnd,
                 "errorType", DeviceConfigEvents.StatusCode.WIFI_EMPTY.code
             )
         }
@@ -837,8 +837,8 @@ class ConnectWifiFragment : BaseEquipmentFragment(), ConnectWifiHost {
      * The device is released even when there is no callback to report success to.
      */
     private fun finishConfigFlow() {
-        deviceCallback?.let { it.showNextStep() } ?: ToastUtils2.showToast(
-            DeviceErrorMessages.defaultErrorTip()
+        listener?.let { it.showNextStep() } ?: ToastUtils2.showToast(
+            DeviceMessages.errorTip
         )
         releaseDevice()
     }

@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.baidu.homework.common.ui.dialog.BaseDialogBuilder.ButtonListener
 import com.baidu.homework.common.ui.dialog.core.BaseCustomDialog
-import com.baidu.homework.common.ui.list.core.ListCoreStates
+import com.baidu.homework.common.ui.dialog.LoadingDialog
+import com.syronix.airclass.deviceconfig.vm.OpenEqmViewModel
+import com.baidu.homework.common.ui.list.core.ListStateSwitcher as ListCoreStates
 import com.baidu.homework.livecommon.event.EventStatistics
 import com.baidu.homework.livecommon.util.ToastUtils2
 import com.baidu.homework.livecommon.widget.RoundRecyclingImageView
@@ -42,7 +44,7 @@ import com.dradenor.xlsy.SettingUtil
 import java.lang.reflect.InvocationTargetException
 import java.net.URLEncoder
 
-class OpenEqmFragment : BaseEquipmentFragment() {
+class OpenEqmFragment : BaseEquipmentFragment<OpenEqmViewModel, OpenEqmPage>() {
     private val mainLayout: ConstraintLayout by lazy {
         findViewById<ConstraintLayout>(R.id.clMain)
     }
@@ -62,15 +64,15 @@ class OpenEqmFragment : BaseEquipmentFragment() {
     private var retryCount = 0
 
     override fun getPresenter(): UiConfig {
-        return uiConfig as UiConfig
+        return getUiConfig()
     }
 
     /**
      * Each read builds a new page object: the phone page when not connected, the pad page
      * otherwise.
      */
-    val uiConfig: OpenEqmPage
-        get() {
+    override fun getUiConfig(): OpenEqmPage
+        {
             return if (isNotConnected()) OpenEqmPages.PhoneOpenEqmPage() else OpenEqmPages.PadOpenEqmPage()
         }
 
@@ -125,15 +127,15 @@ class OpenEqmFragment : BaseEquipmentFragment() {
                 // Only these three states change the view. Any other state is ignored.
                 when (state) {
                     ConnectStatus.LOADING -> {
-                        errorTipsView?.showView(ListCoreStates.ViewType.LOADING_VIEW)
+                        config?.showView(ListCoreStates.ViewType.LOADING_VIEW)
                     }
 
                     ConnectStatus.SHOW_MAIN -> {
-                        errorTipsView?.showViewWithTips(ListCoreStates.ViewType.MAIN_VIEW, false)
+                        config?.showViewWithTips(ListCoreStates.ViewType.MAIN_VIEW, false)
                     }
 
                     ConnectStatus.NETWORK_ERROR -> {
-                        errorTipsView?.setTips(
+                        config?.setTips(
                             ContextCompat.getDrawable(
                                 hostActivity(),
                                 R.drawable.deer_error_pic
@@ -142,7 +144,7 @@ class OpenEqmFragment : BaseEquipmentFragment() {
                         )
                         // The network error swaps in its own drawable over the default tips set in
                         // setupViews.
-                        errorTipsView?.showViewWithTips(ListCoreStates.ViewType.ERROR_VIEW, false)
+                        config?.showViewWithTips(ListCoreStates.ViewType.ERROR_VIEW, false)
                     }
 
                     else -> {}
@@ -194,7 +196,7 @@ class OpenEqmFragment : BaseEquipmentFragment() {
                                             requestCode
                                         )
                                     } catch (e: Exception) {
-                                        ToastUtils2.show("蓝牙打开异常，请手动开启")
+                                        ToastUtils2.showToast("蓝牙打开异常，请手动开启")
                                         logger.e("open", "异常：" + Log.getStackTraceString(e))
                                     }
                                 }
@@ -329,7 +331,7 @@ class OpenEqmFragment : BaseEquipmentFragment() {
                                             // With no context attached, the tap is still counted
                                             // but nothing opens.
                                             val context = context ?: return
-                                            SettingCheckUtil.jumpLocationSetting(
+                                            SettingCheckUtil.INSTANCE.jumpLocationSetting(
                                                 context
                                             )
                                         }
@@ -346,7 +348,7 @@ class OpenEqmFragment : BaseEquipmentFragment() {
 
     private fun isLocationServiceEnabled(): Boolean {
         // With no activity attached, the service is treated as enabled so the flow is not blocked.
-        return SettingCheckUtil.isLocServiceEnable(activity ?: return true)
+        return SettingCheckUtil.INSTANCE.isLocServiceEnable(activity ?: return true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -434,7 +436,7 @@ class OpenEqmFragment : BaseEquipmentFragment() {
                     // values of the router URL.
                     videoUrl = URLEncoder.encode(videoUrl, "UTF-8")
                     val title = URLEncoder.encode("视频教程", "UTF-8")
-                    RouterUtils.openUrl(
+                    RouterUtils.jump(
                         this@OpenEqmFragment.getActivity(),
                         "approuter://www.app.example/live/native/playVideo?videoUrl=" + videoUrl + "&title=" + title
                     )
@@ -486,7 +488,7 @@ class OpenEqmFragment : BaseEquipmentFragment() {
 
     private fun trackResult(fl: Boolean) {
         // Reports the permission result as "1" when allowed and "0" when not.
-        EventStatistics.track(
+        EventStatistics.report(
             DeviceConfigEvents.permissionRequestResult,
             "result",
             if (fl) "1" else "0"
@@ -661,26 +663,26 @@ class OpenEqmFragment : BaseEquipmentFragment() {
         if (listener != null) {
             listener.showNextStep()
         } else {
-            ToastUtils2.show("页面失效，请退出重试")
+            ToastUtils2.showToast("页面失效，请退出重试")
         }
     }
 
     override fun setupViews() {
         // The error view is laid over the main layout. Retry requests the guide again with the
         // current diffVm flag.
-        errorTipsView = ErrorTipsView(hostActivity(), mainLayout)
-        errorTipsView?.setTips(
+        config = ErrorTipsView(hostActivity(), mainLayout)
+        config?.setTips(
             ContextCompat.getDrawable(hostActivity(), R.drawable.code_w_wifi_error),
             "", getString(R.string.code_error_net_failed), getString(R.string.code_o_retry)
         )
-        errorTipsView?.setRefreshListener(View.OnClickListener {
+        config?.setRefreshListener(View.OnClickListener {
             viewModel().requestGuide(hostActivity(), diffVm.getChanged())
         })
     }
 
     override fun onExitRequested() {
         // Left closes the dialog only; right also finishes the host activity.
-        showExitDialog(object : ButtonListener {
+        showExitDialog(object : LoadingDialog.ButtonClickListener() {
             override fun OnLeftButtonClick() {
                 dialogBuilder.dismiss()
             }

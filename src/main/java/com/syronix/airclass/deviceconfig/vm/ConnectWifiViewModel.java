@@ -4,13 +4,12 @@ import android.app.Activity;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.android.a.t;
+import com.android.volley.Request;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetworkClient;
 import com.baidu.homework.common.net.model.v1.SodiumDeviceToken;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
-import com.baidu.homework.livecommon.request.ConnectRequests;
-import com.selsaria.scan.model.ScanDevice;
+import com.selsaria.client.response.ScanDevice;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -21,7 +20,7 @@ import com.syronix.airclass.deviceconfig.fragment.BaseEquipmentFragment;
 import com.syronix.airclass.deviceconfig.fragment.ConnectWifiFragment;
 import com.syronix.airclass.mvvm.viewmodel.BaseViewModel;
 
-import i.a.k;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -47,7 +46,7 @@ public final class ConnectWifiViewModel extends BaseViewModel {
     // 绑定token
     private String token;
     // 请求对象
-    private t<?> request;
+    private Request<?> request;
 
     // 搜索模式
     private ConnectWifiFragment.WifiPage searchMode;
@@ -147,7 +146,7 @@ public final class ConnectWifiViewModel extends BaseViewModel {
         return step;
     }
 
-    public final t<?> getRequest() {
+    public final Request<?> getRequest() {
         return request;
     }
 
@@ -222,7 +221,7 @@ public final class ConnectWifiViewModel extends BaseViewModel {
             }
 
             BaseEquipmentFragment.Companion.getLogger().e(tag, "合并后，列表内容 = " + (wifiList.getValue() != null ? wifiList.getValue().size() : null));
-            k.a(wifiList.getValue(), (o1, o2) -> compareByRssi(o1, o2));
+            CollectionsKt.sortWith(wifiList.getValue(), (o1, o2) -> compareByRssi(o1, o2));
 
             // 有变化时输出排序后的列表
             if (listChanged) {
@@ -245,7 +244,7 @@ public final class ConnectWifiViewModel extends BaseViewModel {
         }
         // Orders by rssi, strongest first. For o1 = -40 and o2 = -70 the result is -70 - (-40) =
         // -30, so -40 sorts ahead of -70.
-        return o2.getRssi() - o1.getRssi();
+        return o2.getSignal() - o1.getSignal();
     }
 
     /**
@@ -266,7 +265,7 @@ public final class ConnectWifiViewModel extends BaseViewModel {
         BaseEquipmentFragment.Companion.getLogger().e(this.tag, buildLogPrefix() + "开始请求");
 
         // Each call replaces the stored request, so getRequest() only returns the latest one.
-        request = ConnectRequests.sendRequest(activity, inputBase, new NetworkClient.SuccessListener() {
+        request = NetworkClient.sendRequest(activity, inputBase, new NetworkClient.SuccessListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -298,7 +297,7 @@ public final class ConnectWifiViewModel extends BaseViewModel {
                 }
                 BaseEquipmentFragment.Companion.getLogger().e(tag, buildLogPrefix() + "请求失败 error = " + e.getErrorCode());
                 // Only the numeric error code reaches the callback.
-                callback.onFailure(e.getErrorCode().getCode());
+                callback.onFailed(e.getErrorCode().getCode());
             }
         });
     }

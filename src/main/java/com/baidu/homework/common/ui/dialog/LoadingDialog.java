@@ -40,6 +40,10 @@ public class LoadingDialog {
         return new DialogBuilder(this, activity);
     }
 
+    public DialogBuilder builder(Activity activity) {
+        return createDialog(activity);
+    }
+
     /** A dialog of the caller's own view; dismiss closes it. */
     public CustomDialogBuilder buildCustomDialog(Activity activity) {
         return new CustomDialogBuilder(this, activity);
