@@ -153,6 +153,7 @@ public class BackendServer {
         PlaybackRoutes.register(ROUTES);
         WebRoutes.register(ROUTES);
         LiveroomBRoutes.register(ROUTES);
+        LiveroomStreamRoutes.register(ROUTES);
         DeviceRoutes.register(ROUTES);
         LiveroomRoutes.register(ROUTES);
         PlaybackRoutes.register(ROUTES);

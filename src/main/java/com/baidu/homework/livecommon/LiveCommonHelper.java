@@ -171,6 +171,11 @@ public class LiveCommonHelper {
         return userInfo().uid;
     }
 
+    /** The signed-in user's id as text (the RTC engine's user id). */
+    public String getUid() {
+        return String.valueOf(getUserId());
+    }
+
     public static Context getContext() {
         return ContextHolder.getContext();
     }

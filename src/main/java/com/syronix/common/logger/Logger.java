@@ -20,6 +20,11 @@ public class Logger {
         if (enabled) Log.e(module, format(tag, msg, args));
     }
 
+    /** Logs the throwable's stack under tag. */
+    public void e(String tag, Throwable throwable) {
+        if (enabled) Log.e(module, tag, throwable);
+    }
+
     public void d(String tag, String msg, Object... args) {
         if (enabled) Log.d(module, format(tag, msg, args));
     }

@@ -9,6 +9,8 @@ import java.util.Map;
 public class EventStatistics {
     /** The group of parameters every event of the open room carries. */
     public static final String COMMON = "common";
+    /** The report type of an ordinary event (StatisticsEvent.type). */
+    public static final int DEFAULT_TYPE = 0;
     private static final Map<String, Map<String, String>> PARAMS = new HashMap<>();
     private static final Map<String, String> EXTRA = new HashMap<>();
 

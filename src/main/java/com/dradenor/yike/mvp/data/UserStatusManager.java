@@ -1,13 +1,29 @@
 package com.dradenor.yike.mvp.data;
 
-import java.util.ArrayList;
+import android.text.TextUtils;
 
-/** The room's students and how each answered the current question. */
+import com.baidu.homework.livecommon.baseroom.component.viewmodel.UserStatusModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The room's students and how each answered the current question; the lesson's live status
+ * (RoomStatusConstant) and each user's online and stream state, with listeners told of changes.
+ */
 public class UserStatusManager {
     public static class UserItem {
         public long uid;
         public int answerStatus;
         public long interactId;
+        public String streamId;
+        public int onlineStatus;
+        public int streamStatus;
+        public int audioStatus;
+        public int videoStatus;
+        /** whether the user is linked to the teacher's mic now */
+        public boolean micing;
 
         @Override
         public String toString() {
@@ -15,9 +31,130 @@ public class UserStatusManager {
         }
     }
 
+    /** Told when the lesson's status or a user's state changes. */
+    public interface UserStatusListener<T> {
+        void onLessonStatusUpdate();
+
+        void onUserStatusUpdate(T model);
+
+        void onUserJoin();
+
+        void onTeacherCamerStatChange(boolean isOpen);
+    }
+
+    public interface UserStatusChangeListener extends UserStatusListener<UserStatusModel> {
+    }
+
+    /** A listener that ignores every change; override the ones wanted. */
+    public static class DefaultUserStatusChangeListenerImpl implements UserStatusChangeListener {
+        @Override
+        public void onLessonStatusUpdate() {
+        }
+
+        @Override
+        public void onUserStatusUpdate(UserStatusModel model) {
+        }
+
+        @Override
+        public void onUserJoin() {
+        }
+
+        @Override
+        public void onTeacherCamerStatChange(boolean isOpen) {
+        }
+    }
+
     private final ArrayList<UserItem> userList = new ArrayList<>();
+    private final List<UserStatusListener<UserStatusModel>> changeListeners = new CopyOnWriteArrayList<>();
+
+    /** The lesson's status from the last poll (RoomStatusConstant); 0 before any. */
+    public int liveStatus;
 
     public ArrayList<UserItem> getUserList() {
         return userList;
+    }
+
+    public void addChangeListener(UserStatusListener<UserStatusModel> listener) {
+        if (listener != null && !changeListeners.contains(listener)) {
+            changeListeners.add(listener);
+        }
+    }
+
+    public void removeChangeListener(UserStatusListener<UserStatusModel> listener) {
+        changeListeners.remove(listener);
+    }
+
+    /** Sets the lesson's status; the listeners hear of it only when it changed. */
+    public void updateLessonStatus(int status) {
+        if (status == liveStatus) {
+            return;
+        }
+        liveStatus = status;
+        for (UserStatusListener<UserStatusModel> listener : changeListeners) {
+            listener.onLessonStatusUpdate();
+        }
+    }
+
+    public void updateUserInfo(long uid, int onlineStatus, int streamStatus) {
+        UserItem item = findUser(uid);
+        updateUserInfo(uid, onlineStatus, streamStatus, item == null ? 0 : item.audioStatus, item == null ? 0 : item.videoStatus);
+    }
+
+    /** Sets a user's state, adding the user when new; the listeners hear of it only when it changed. */
+    public void updateUserInfo(long uid, int onlineStatus, int streamStatus, int audioStatus, int videoStatus) {
+        UserItem item = findUser(uid);
+        if (item == null) {
+            item = new UserItem();
+            item.uid = uid;
+            item.onlineStatus = -1;
+            userList.add(item);
+        } else if (item.onlineStatus == onlineStatus && item.streamStatus == streamStatus
+                && item.audioStatus == audioStatus && item.videoStatus == videoStatus) {
+            return;
+        }
+        item.onlineStatus = onlineStatus;
+        item.streamStatus = streamStatus;
+        item.audioStatus = audioStatus;
+        item.videoStatus = videoStatus;
+        UserStatusModel model = new UserStatusModel();
+        model.uid = uid;
+        model.streamId = queryStreamIdByUid(String.valueOf(uid));
+        model.onlineStatus = onlineStatus;
+        model.streamStatus = streamStatus;
+        model.audioStatus = audioStatus;
+        model.videoStatus = videoStatus;
+        for (UserStatusListener<UserStatusModel> listener : changeListeners) {
+            listener.onUserStatusUpdate(model);
+        }
+    }
+
+    /** The user's stream id: the one the room gave, else the uid as text. */
+    public String queryStreamIdByUid(String uid) {
+        UserItem item = null;
+        for (UserItem user : userList) {
+            if (String.valueOf(user.uid).equals(uid)) {
+                item = user;
+            }
+        }
+        return item != null && !TextUtils.isEmpty(item.streamId) ? item.streamId : uid;
+    }
+
+    /** The user now linked to the teacher's mic; null when none. */
+    public UserItem getMicingUser() {
+        for (UserItem item : userList) {
+            if (item.micing) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private UserItem findUser(long uid) {
+        for (UserItem item : userList) {
+            if (item.uid == uid) {
+                return item;
+            }
+        }
+        return null;
     }
 }

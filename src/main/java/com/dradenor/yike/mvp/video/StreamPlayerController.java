@@ -12,14 +12,14 @@ import android.view.ViewParent;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import com.baidu.homework.base.AppUtils;
+import com.baidu.homework.base.AppInfo;
 import com.baidu.homework.common.net.model.v1.AppSwitchItem;
 import com.baidu.homework.livecommon.LiveCommonHelper;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.base.LiveBasePresenter;
 import com.baidu.homework.livecommon.base.LiveEventListener;
 import com.baidu.homework.livecommon.baseroom.statistics.RoomStatistics;
-import com.baidu.homework.livecommon.baseroom.userstatus.UserStatusManager;
+import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel;
 import com.baidu.homework.livecommon.baseroom.component.viewmodel.UserStatusModel;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
@@ -30,9 +30,9 @@ import com.baidu.homework.livecommon.config.SwitchConfig;
 import com.baidu.homework.livecommon.event.EventStatistics;
 import com.baidu.homework.livecommon.event.StatisticsEvent;
 import com.baidu.homework.livecommon.logreport.LogReport;
-import com.syronix.player.PlayerLogs;
-import com.syronix.player.media.ScreenShotCallback;
-import com.syronix.player.media.SplitContent;
+import com.syronix.player.PlayerLog;
+import com.syronix.player.base.CaptureCallback;
+import com.syronix.player.base.SplitContent;
 import com.syronix.player.callback.CallbackData;
 import com.syronix.player.callback.CallbackListener;
 import com.syronix.player.callback.CallbackRegistry;
@@ -46,7 +46,7 @@ import com.syronix.player.rtc.RtcStateListener;
 import com.syronix.player.rtc.StreamCreateListener;
 import com.syronix.player.rtc.StreamsCreateListener;
 import com.syronix.player.rtc.mic.MicStatusCallback;
-import com.syronix.player.rtc.model.NetQualityInfo;
+import com.syronix.player.net.quality.NetQualityInfo;
 import com.syronix.player.rtc.model.PlayMode;
 import com.syronix.player.rtc.model.ResolutionType;
 import com.syronix.player.rtc.model.SoundLevelInfo;
@@ -198,7 +198,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
 
         @Override
         public void onMicPushSuccess() {
-            PlayerLogs.Printer.e("onMicPushSuccess", "语音流推成功");
+            PlayerLog.logger.e("onMicPushSuccess", "语音流推成功");
             super.onMicPushSuccess();
             for (VideoListenerImpl impl : subscribers.values()) {
                 impl.onMicPushSuccess();
@@ -257,7 +257,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
                 // the subscribe call. If the controller was built at t=1000 ms and this fires at
                 // t=3500 ms, "2500" is sent.
                 long timeDiff = System.currentTimeMillis() - startPlayerTime;
-                EventStatistics.send(E8A_035, new String[]{"version", getVersion(), "isAsync", PlayerConfigUtil.getAsyncPoint()
+                EventStatistics.report(E8A_035, new String[]{"version", getVersion(), "isAsync", PlayerConfigUtil.getAsyncPoint()
                         , "timeDiff", timeDiff + ""});
             }
             LogReport.report(
@@ -318,9 +318,9 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
                 if (exoSurfaceView.getHolder() != null && exoSurfaceView.getHolder().getSurface() != null) {
                     valid = exoSurfaceView.getHolder().getSurface().isValid();
                 }
-                PlayerLogs.Printer.e("monitor status", "PlaySuccess, surface = " + exoSurfaceView.getTag() + ", valid = " + valid);
+                PlayerLog.logger.e("monitor status", "PlaySuccess, surface = " + exoSurfaceView.getTag() + ", valid = " + valid);
                 if (Build.VERSION.SDK_INT >= 19) {
-                    PlayerLogs.Printer.e("monitor status", "PlaySuccess, surface = " + exoSurfaceView.getTag() + ", isAttach = " + exoSurfaceView.isAttachedToWindow());
+                    PlayerLog.logger.e("monitor status", "PlaySuccess, surface = " + exoSurfaceView.getTag() + ", isAttach = " + exoSurfaceView.isAttachedToWindow());
                 }
             }
         }
@@ -335,7 +335,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
             }
             if (isInClassTime()) {
                 long timeDiff = System.currentTimeMillis() - startPlayerTime;
-                EventStatistics.send(E8A_036, new String[]{"version", getVersion(), "isAsync", PlayerConfigUtil.getAsyncPoint()
+                EventStatistics.report(E8A_036, new String[]{"version", getVersion(), "isAsync", PlayerConfigUtil.getAsyncPoint()
                         , "timeDiff", timeDiff + ""});
             }
             LogReport.report(
@@ -464,7 +464,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
             if (streamId.equals(mSdkConfig.teacherStreamId)) {
                 boolean isHalf = RoomData.isHalfType(RoomData.getEnterType(courseData.courseId, courseData.lessonId));
                 boolean hasLecture = !lectureSurfaces.isEmpty();
-                PlayerLogs.Printer.e("surfaceOverlap", "是老师流，isHalf = " + isHalf + ", hasLecture = " + hasLecture);
+                PlayerLog.logger.e("surfaceOverlap", "是老师流，isHalf = " + isHalf + ", hasLecture = " + hasLecture);
                 // The re-stacking is done only in half-type rooms or when a split lecture surface
                 // exists. Other layouts are left alone.
                 if (isHalf || hasLecture) {
@@ -495,7 +495,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
                     public void run() {
                         Rect lectureRect = new Rect();
                         finalLecture.getGlobalVisibleRect(lectureRect);
-                        PlayerLogs.Printer.e("surfaceOverlap", "课件区rect = " + lectureRect);
+                        PlayerLog.logger.e("surfaceOverlap", "课件区rect = " + lectureRect);
                         for (SurfaceView cameraSurface : surfaces.values()) {
                             boolean realAttach = true;
                             // isAttachedToWindow exists only from API 19. Below that every surface
@@ -507,10 +507,10 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
                             if(realAttach){
                                 Rect cameraRect = new Rect();
                                 cameraSurface.getGlobalVisibleRect(cameraRect);
-                                PlayerLogs.Printer.e("surfaceOverlap", "流rect = " + cameraRect);
+                                PlayerLog.logger.e("surfaceOverlap", "流rect = " + cameraRect);
                                 //有包含关系才处理
                                 if (lectureRect.contains(cameraRect)) {
-                                    PlayerLogs.Printer.e("surfaceOverlap", "包含，需要刷新");
+                                    PlayerLog.logger.e("surfaceOverlap", "包含，需要刷新");
                                     ViewParent parent = cameraSurface.getParent();
                                     if (parent instanceof ViewGroup) {
                                         ViewGroup group = (ViewGroup) parent;
@@ -525,7 +525,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
                                         group.addView(cameraSurface);
                                     }
                                 }else{
-                                    PlayerLogs.Printer.e("surfaceOverlap", "不包含，跳过");
+                                    PlayerLog.logger.e("surfaceOverlap", "不包含，跳过");
                                 }
                             }
                         }
@@ -689,7 +689,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
                     }
                 }
                 if (!mIsStop) {
-                    PlayerLogs.Printer.e("onLessonStatusUpdate()", "mIsStop false");
+                    PlayerLog.logger.e("onLessonStatusUpdate()", "mIsStop false");
                     if (subscribers == null) {
                         return;
                     }
@@ -715,7 +715,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
             @Override
             public void onUserStatusUpdate(UserStatusModel model) {
                 if (!mIsStop) {
-                    PlayerLogs.Printer.e("onUserStatusUpdate()", "mIsStop false, " + model.streamId);
+                    PlayerLog.logger.e("onUserStatusUpdate()", "mIsStop false, " + model.streamId);
                     if (videoListenerAdapter == null) {
                         return;
                     }
@@ -767,7 +767,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
         }
         Rect playerRect = new Rect();
         surface.getGlobalVisibleRect(playerRect);
-        PlayerLogs.Printer.e("surfaceOverlap", "播放器区域rect = " + playerRect);
+        PlayerLog.logger.e("surfaceOverlap", "播放器区域rect = " + playerRect);
         for (SurfaceView cameraSurface : surfaces.values()) {
             boolean realAttach = true;
             if (Build.VERSION.SDK_INT >= 19) {
@@ -776,10 +776,10 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
             if (realAttach) {
                 Rect cameraRect = new Rect();
                 cameraSurface.getGlobalVisibleRect(cameraRect);
-                PlayerLogs.Printer.e("surfaceOverlap", "播放器流rect = " + cameraRect);
+                PlayerLog.logger.e("surfaceOverlap", "播放器流rect = " + cameraRect);
                 //有包含关系才处理
                 if (playerRect.contains(cameraRect)) {
-                    PlayerLogs.Printer.e("surfaceOverlap", "播放器包含，需要刷新");
+                    PlayerLog.logger.e("surfaceOverlap", "播放器包含，需要刷新");
                     ViewParent parent = cameraSurface.getParent();
                     if (parent instanceof ViewGroup) {
                         ViewGroup group = (ViewGroup) parent;
@@ -788,7 +788,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
                         group.addView(cameraSurface);
                     }
                 } else {
-                    PlayerLogs.Printer.e("surfaceOverlap", "播放器不包含，跳过");
+                    PlayerLog.logger.e("surfaceOverlap", "播放器不包含，跳过");
                 }
             }
         }
@@ -804,7 +804,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
         super.onStart();
         // Only resumes after a matching onStop(). A first onStart() does nothing extra.
         if (mIsStop) {
-            PlayerLogs.Printer.e("onStart()", "恢复流");
+            PlayerLog.logger.e("onStart()", "恢复流");
             mIsStop = false;
             try {
                 // Re-reports the (1, 0) status only when the engine is ready and not currently
@@ -858,7 +858,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
      */
     public long getNtpOffset() {
         if (player == null) {
-            PlayerLogs.Printer.e("getNtpOffset", "player为空，异常返回默认值： 922337203685477");
+            PlayerLog.logger.e("getNtpOffset", "player为空，异常返回默认值： 922337203685477");
             return 922337203685477L;
         } else {
             return player.getNtpOffset();
@@ -872,7 +872,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
     @Override
     public void onStop() {
         super.onStop();
-        PlayerLogs.Printer.e("onStop()", "停止流");
+        PlayerLog.logger.e("onStop()", "停止流");
 
         mIsStop = true;
 
@@ -884,13 +884,13 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
         if (!isTestForground) {
             stopAllPlay();
         } else {
-            PlayerLogs.Printer.e("onStop", "正在堂堂测页面，不暂停拉流");
+            PlayerLog.logger.e("onStop", "正在堂堂测页面，不暂停拉流");
         }
         stopAudioListener(false);
     }
 
     private void stopAllPlay() {
-        PlayerLogs.Printer.e("stopAllPlay", "");
+        PlayerLog.logger.e("stopAllPlay", "");
         if (player != null) {
             player.stopAllPlay();
         }
@@ -938,12 +938,12 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
             PlayerConfigUtil.setValue();
         }
 
-        mIsUseUtcTime = PlayerConfigUtil.getIsStreamUtcTime(AppUtils.getApplication());
-        PlayerLogs.Printer.e("", "mIsUseUtcTime= " + mIsUseUtcTime);
+        mIsUseUtcTime = PlayerConfigUtil.getIsStreamUtcTime(AppInfo.getAppId());
+        PlayerLog.logger.e("", "mIsUseUtcTime= " + mIsUseUtcTime);
 
         if (player == null) {
-            boolean isUseRtcAsync = PlayerConfigUtil.getIsPlayerAsync(AppUtils.getApplication());
-            PlayerLogs.Printer.e("", "创建流媒体接口类isUseRtcAsync= " + isUseRtcAsync);
+            boolean isUseRtcAsync = PlayerConfigUtil.getIsPlayerAsync(AppInfo.getAppId());
+            PlayerLog.logger.e("", "创建流媒体接口类isUseRtcAsync= " + isUseRtcAsync);
             if (isUseRtcAsync) {
                 player = new RtcEngineAsyncImpl(activity);
             } else {
@@ -978,7 +978,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
         mSdkConfig.publishStreamId = courseData.getOwnerStreamId();
         mSdkConfig.multiLinkDefinitionSwitch = clearSwitch.match == 1;
 
-        PlayerLogs.Printer.e("buildConfig:", mSdkConfig.toString());
+        PlayerLog.logger.e("buildConfig:", mSdkConfig.toString());
         // Either URL may be an empty string when neither storage nor the address provider has a
         // value.
         player.init(mSdkConfig, getScheduleUrl(), getSignalUrl(), getSubscribeStreamModeSetting());
@@ -1016,7 +1016,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
         boolean isAndroidTrtcSwitch = SwitchConfig.getSwitch(ConfigKeys.SwitchKey.AndroidTrtcSwitch).match == 1;
         boolean isHalfMixRoom = RoomData.isMixRoom(getCourseId(), getLessonId());
         boolean state = isHalfMixRoom || isAndroidTrtcSwitch;
-        PlayerLogs.Printer.e("buildConfig:", "isMix = " + isHalfMixRoom + ", isUseNew = " + isAndroidTrtcSwitch + ", res = " + state);
+        PlayerLog.logger.e("buildConfig:", "isMix = " + isHalfMixRoom + ", isUseNew = " + isAndroidTrtcSwitch + ", res = " + state);
         return state;
     }
 
@@ -1088,7 +1088,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
     public void onHomeKeyEnent() {
         ownCameraStatus = STREAM_CAMERA_UNSPECIFIED;
         if (player != null && hasInit == STREAM_INIT_SUCCESS) {
-            PlayerLogs.Printer.e("onHomeKeyEvent", "点击home键");
+            PlayerLog.logger.e("onHomeKeyEvent", "点击home键");
             //点击home键，停止预览
             player.stopPreview();
         }
@@ -1118,10 +1118,10 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
         releaseSDK();
         subscribers.clear();
         if (videoListenerAdapter != null) {
-            videoListenerAdapter.releaseAll();
+            videoListenerAdapter.release();
         }
         if (audioRecordListenerAdapter != null) {
-            audioRecordListenerAdapter.releaseAll();
+            audioRecordListenerAdapter.release();
         }
         MutableLiveData<Boolean> isFastModeLiveData = LivingRoomViewModel.of(activity).fastMode;
         if (isFastModeLiveData != null) {
@@ -1298,7 +1298,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
                 public void createStreamResult(SurfaceView surfaceView) {
                     if (isInClassTime()) {
                         long timeDiff = System.currentTimeMillis() - startPlayerTime;
-                        EventStatistics.send(E8A_034, new String[]{"version", "2", "isAsync", PlayerConfigUtil.getAsyncPoint()
+                        EventStatistics.report(E8A_034, new String[]{"version", "2", "isAsync", PlayerConfigUtil.getAsyncPoint()
                                 , "timeDiff", timeDiff + ""});
                     }
                     mHandler.post(() -> {
@@ -1339,7 +1339,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
             SurfaceView surfaceView = player.subscribeStream(streamId, key, resolutionType, isPlayAudio);
             if (isInClassTime()) {
                 long timeDiff = System.currentTimeMillis() - startPlayerTime;
-                EventStatistics.send(E8A_034, new String[]{"version", getVersion(), "isAsync", PlayerConfigUtil.getAsyncPoint()
+                EventStatistics.report(E8A_034, new String[]{"version", getVersion(), "isAsync", PlayerConfigUtil.getAsyncPoint()
                         , "timeDiff", timeDiff + ""});
             }
             if (surfaceView != null) {
@@ -1425,7 +1425,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
             ResolutionType resolutionType = getResolutionType(clarity);
             if (isInClassTime()) {
                 long timeDiff = System.currentTimeMillis() - startPlayerTime;
-                EventStatistics.send(E8A_034, new String[]{"version", "2", "isAsync", PlayerConfigUtil.getAsyncPoint()
+                EventStatistics.report(E8A_034, new String[]{"version", "2", "isAsync", PlayerConfigUtil.getAsyncPoint()
                         , "timeDiff", timeDiff + ""});
             }
             // A result of one surface is the camera only. A result of two is [0] lecture and [1]
@@ -1479,7 +1479,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
             }
             if (isInClassTime()) {
                 long timeDiff = System.currentTimeMillis() - startPlayerTime;
-                EventStatistics.send(E8A_034, new String[]{"version", getVersion(), "isAsync", PlayerConfigUtil.getAsyncPoint()
+                EventStatistics.report(E8A_034, new String[]{"version", getVersion(), "isAsync", PlayerConfigUtil.getAsyncPoint()
                         , "timeDiff", timeDiff + ""});
             }
             // The same one-or-two surface layout as the async variant. A null array stores nothing
@@ -1509,7 +1509,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
             teacherSurface = player.subscribeRtmpStream(streamId, streamUrls);
             if (isInClassTime()) {
                 long timeDiff = System.currentTimeMillis() - startPlayerTime;
-                EventStatistics.send(E8A_034, new String[]{"version", getVersion(), "isAsync", PlayerConfigUtil.getAsyncPoint()
+                EventStatistics.report(E8A_034, new String[]{"version", getVersion(), "isAsync", PlayerConfigUtil.getAsyncPoint()
                         , "timeDiff", timeDiff + ""});
             }
             if (teacherSurface != null) {
@@ -1564,10 +1564,10 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
      * getStreamAudioMuteStatus.
      */
     public void muteId(boolean mute, String streamId, int streamType) {
-        if(AppUtils.isDebug()){//调试
+        if(LiveCommonHelper.isDebug()){//调试
             if(mSdkConfig != null && streamId.equals(mSdkConfig.teacherStreamId)){
                 log.e("muteId", "静音操作 printStack[老师]: " + streamId);
-                PlayerLogs.printStack();
+                PlayerLog.printStack();
             }
         }
         if (player != null && hasInit == STREAM_INIT_SUCCESS) {
@@ -1615,7 +1615,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
             //记录静音状态
             for (String streamId : streamAudioMuteStatus.keySet()) {
                 if(mSdkConfig != null && mSdkConfig.teacherStreamId.equals(streamId) ){
-                    if(ignoreTeacher){
+                    if(!ignoreTeacher){
                         streamAudioMuteStatus.put(streamId, mute);
                     }
                 }else {
@@ -1681,7 +1681,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
      * the engine is released.
      */
     public void onLogout(boolean isLongConnect) {
-        PlayerLogs.Printer.e("onLogout", "单点登录被踢, 是否来自长连接：" + isLongConnect);
+        PlayerLog.logger.e("onLogout", "单点登录被踢, 是否来自长连接：" + isLongConnect);
         hasInit = STREAM_INIT_UNSPECIFIED;
         ownCameraStatus = STREAM_CAMERA_UNSPECIFIED;
         mPublishState = STREAM_STATE_PUBLISH_UNSPECIFED;
@@ -1739,7 +1739,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
      * @param screenShotCallback
      */
     public void takeRemoteScreenShot(String streamId,
-                                     ScreenShotCallback screenShotCallback,
+                                     CaptureCallback screenShotCallback,
                                      String currentDir) {
         if (player != null && hasInit == STREAM_INIT_SUCCESS) {
             player.takeRemoteScreenShot(streamId, screenShotCallback,  currentDir);

@@ -25,6 +25,17 @@ public class RoomData {
         return info != null && info.roomType == ROOM_TYPE_MIX_SCREEN;
     }
 
+    /** How the lesson's room was entered: its roomInfo.roomType (ROOM_TYPE_*); 0 when not cached. */
+    public static int getEnterType(long courseId, long lessonId) {
+        TeachingInit.RoomInfo info = roomInfo(courseId, lessonId);
+        return info == null ? 0 : info.roomType;
+    }
+
+    /** Whether a room entered this way shows the half-screen layout (a mix room). */
+    public static boolean isHalfType(int enterType) {
+        return enterType == ROOM_TYPE_MIX;
+    }
+
     public static boolean isMixRoom(long courseId, long lessonId) {
         TeachingInit.RoomInfo info = roomInfo(courseId, lessonId);
         return info != null && info.roomType == ROOM_TYPE_MIX;

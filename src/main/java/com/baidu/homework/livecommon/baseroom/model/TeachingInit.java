@@ -22,6 +22,8 @@ public class TeachingInit implements Serializable {
         public int roomType;
         /** JSON of the room's extras, e.g. {"liveScene":2} */
         public String liveRoomExtraInfo = "";
+        /** the teacher's stream in the room's RTC engine */
+        public String teacherStreamId = "";
         public GroupInfos groupInfos = new GroupInfos();
     }
 

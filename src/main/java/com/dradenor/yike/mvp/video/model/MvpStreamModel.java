@@ -4,7 +4,6 @@ import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetworkClient;
 import com.baidu.homework.common.net.model.v1.TeachingStatusupload;
 import com.baidu.homework.livecommon.LiveCommonHelper;
-import com.baidu.homework.livecommon.request.LiveRequest;
 import com.syronix.common.logger.Logger;
 
 /**
@@ -77,7 +76,7 @@ public class MvpStreamModel {
 
         // Only the result is logged. The last status is already recorded, so repeating the same
         // status will not retry a failed upload.
-        LiveRequest.send(
+        NetworkClient.request(
                 LiveCommonHelper.getContext(),
                 TeachingStatusupload.Input.buildInput(
                         lessonId,

@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModelProvider;
 public class LivingRoomViewModel extends ViewModel {
     /** Whether the control bar shows. */
     public final MutableLiveData<Boolean> controlBarVisible = new MutableLiveData<>();
+    /** Whether the room runs in fast (low performance) mode; the stream controller tells the engine. */
+    public final MutableLiveData<Boolean> fastMode = new MutableLiveData<>(false);
 
     public static LivingRoomViewModel of(FragmentActivity activity) {
         return new ViewModelProvider(activity).get(LivingRoomViewModel.class);
