@@ -13,6 +13,8 @@ public class EventStatistics {
     public static final int DEFAULT = 0;
     /** The group of parameters every event of the device pages carries. */
     public static final String params = "params";
+    /** The report type of an ordinary event (StatisticsEvent.type). */
+    public static final int DEFAULT_TYPE = 0;
     private static final Map<String, Map<String, String>> PARAMS = new HashMap<>();
     private static final Map<String, String> EXTRA = new HashMap<>();
 
