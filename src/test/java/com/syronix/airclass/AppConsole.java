@@ -409,7 +409,21 @@ public class AppConsole {
             // the JS action uploadImageAutoMark: the handwriting camera for word and tid, a shot, then the hand-in
             // Robolectric's media player plays the first-visit sound only with its length given
             org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(250, 0));
-            com.syronix.xiaolusuyang.ocr.WriteOcrHelper.startWriteOcrCamera(driver.front(), 1, 1, 1, parts[1], parts[2]);
+            android.app.Activity room = driver.front();
+            com.baidu.homework.common.ui.widget.HybridWebView web = null;
+            if (room instanceof com.baidu.homework.livecommon.baseroom.LiveModulePort) {
+                // a room page: its web page calls the action, and the room hands the camera's result back
+                web = new com.baidu.homework.common.ui.widget.HybridWebView(room);
+                ((android.view.ViewGroup) room.findViewById(android.R.id.content)).addView(web);
+                try {
+                    web.callAction("uploadImageAutoMark", new org.json.JSONObject().put("type", 1)
+                            .put("characters", parts[1]).put("tID", parts[2]), "onAnswer");
+                } catch (org.json.JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            } else {
+                com.syronix.xiaolusuyang.ocr.WriteOcrHelper.startWriteOcrCamera(room, 1, 1, 1, parts[1], parts[2]);
+            }
             android.app.Activity camera = driver.run(300);
             if (driver.find("bt_write_ocr_sample_know") != null) driver.click("bt_write_ocr_sample_know", 50);
             System.out.println(driver.click("iv_write_ocr_take_pic", 300) == camera ? driver.dump() : "no camera");
@@ -418,6 +432,20 @@ public class AppConsole {
             android.content.Intent result = org.robolectric.Shadows.shadowOf(camera).getResultIntent();
             answers.add(camera.isFinishing() ? "result " + org.robolectric.Shadows.shadowOf(camera).getResultCode()
                     + " RES_IMAGE_URL=" + (result == null ? null : result.getStringExtra("RES_IMAGE_URL")) : driver.dump());
+            if (web != null) {
+                web.onActivityResult(room, 12121, org.robolectric.Shadows.shadowOf(camera).getResultCode(), result);
+                driver.run(100);
+                answers.add("page got: " + org.robolectric.Shadows.shadowOf(web).getLastEvaluatedJavascript());
+            }
+        } else if (parts[0].equals("qyble")) {
+            // the learning device's connect, as its web page's action makes it on the front page
+            com.dradenor.device.ble.service.qy.BizBleManager.Companion.getInstance().connect(
+                    (androidx.fragment.app.FragmentActivity) driver.front(),
+                    new com.baidu.homework.common.ui.widget.HybridWebView.JsCallback("onAnswer", null) {
+                        public void call(String data) {
+                            answers.add("answer " + data);
+                        }
+                    });
         } else if (parts[0].equals("finishclass")) {
             // the end of the lesson's video in the open AI room: the room's finish dialog
             ((com.dradenor.course_ai.service.finish.IFinishClassService) com.baidu.homework.livecommon.baseroom.component.service.manager

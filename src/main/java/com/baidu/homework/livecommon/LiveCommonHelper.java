@@ -151,6 +151,11 @@ public class LiveCommonHelper {
         }
     }
 
+    /** Opens the sign-in screen. */
+    public void login(Activity activity) {
+        LoginManager.getInstance().login(activity, false);
+    }
+
     /** The signed-in account: login state, the sign-in screen and the user id. */
     public static LoginManager getAccountService() {
         return LoginManager.getInstance();

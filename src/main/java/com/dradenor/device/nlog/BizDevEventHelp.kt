@@ -24,7 +24,7 @@ object BizDevEventHelp {
         // locService is read when the end event fires: "1" if location service is enabled,
         // otherwise "0".
         DevEvent.state("BLE_LX_END", "trd", DevEvent.getTrd("devBle"), "code", code,
-            "deviceId", deviceId, "locService", if (SettingCheckUtil.isLocServiceEnable(
+            "deviceId", deviceId, "locService", if (SettingCheckUtil.INSTANCE.isLocServiceEnable(
                 LiveCommonHelper.getApplication()
             )) "1" else "0")
     }
@@ -61,7 +61,7 @@ object BizDevEventHelp {
     fun connectConnEnd(code: String?, isCache: Int, type: Int = 2) {
         DevEvent.state("BLE_CONNECT_06", "manual", mManual.toString(), "trd",
             DevEvent.getTrd("devBle$type"), "code", code, "cacheHit",
-            "$isCache", "locService", if (SettingCheckUtil.isLocServiceEnable(
+            "$isCache", "locService", if (SettingCheckUtil.INSTANCE.isLocServiceEnable(
                 LiveCommonHelper.getApplication()
             )) "1" else "0")
     }
@@ -92,7 +92,7 @@ object BizDevEventHelp {
     fun connectConnEnd2(code: String?, isCache: Int, type: Int = 2, scene: String) {
         DevEvent.state("BLE_V2_02", "manual", mManual.toString(), "trd",
             DevEvent.getTrd("devBle$type"), "code", code, "cacheHit",
-            "$isCache", "locService", if (SettingCheckUtil.isLocServiceEnable(
+            "$isCache", "locService", if (SettingCheckUtil.INSTANCE.isLocServiceEnable(
                 LiveCommonHelper.getApplication()
             )) "1" else "0", "scene", scene)
     }

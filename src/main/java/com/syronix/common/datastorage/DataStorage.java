@@ -27,6 +27,10 @@ public class DataStorage {
         return getDefault().prefs().getBoolean(key, false);
     }
 
+    public static boolean contains(String key) {
+        return getDefault().prefs().contains(key);
+    }
+
     public static void put(String key, boolean value) {
         getDefault().prefs().edit().putBoolean(key, value).apply();
     }

@@ -4,6 +4,8 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.baidu.homework.router.service.TeachingUIServiceImpl;
+import com.syronix.airclass.deviceconfig.router.DeviceConnectServiceImpl;
+import com.syronix.airclass.deviceconfig.router.DeviceListServiceImpl;
 
 import java.util.Map;
 
@@ -13,5 +15,9 @@ public class ARouter$$Providers$$app implements IProviderGroup {
     public void loadInto(Map<String, RouteMeta> providers) {
         providers.put("com.baidu.homework.router.service.TeachingUIService", RouteMeta.build(RouteType.PROVIDER,
                 TeachingUIServiceImpl.class, "/teaching/uiService", "teaching", null, -1, Integer.MIN_VALUE));
+        providers.put("com.syronix.airclass.services.in.program.IDeviceConnectService", RouteMeta.build(RouteType.PROVIDER,
+                DeviceConnectServiceImpl.class, "/device/service/connect", "device", null, -1, Integer.MIN_VALUE));
+        providers.put("com.syronix.airclass.services.in.program.IDeviceListService", RouteMeta.build(RouteType.PROVIDER,
+                DeviceListServiceImpl.class, "/device/service/list", "device", null, -1, Integer.MIN_VALUE));
     }
 }

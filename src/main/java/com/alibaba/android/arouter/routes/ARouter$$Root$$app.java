@@ -13,5 +13,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     @Override
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("teaching", ARouter$$Group$$teaching.class);
+        routes.put("device", ARouter$$Group$$device.class);
     }
 }

@@ -3,7 +3,7 @@ package com.baidu.homework.livecommon.baseroom;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 
 /** A room page as its services see it: its data, its ids and its restore state. */
-public interface RoomDataProvider {
+public interface RoomDataProvider extends LiveModulePort {
     RoomData getData();
 
     RoomPort.PortData getPortData();

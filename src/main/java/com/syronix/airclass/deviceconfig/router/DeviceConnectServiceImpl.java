@@ -7,14 +7,14 @@ import android.text.TextUtils;
 
 import com.baidu.homework.common.net.model.v1.AppSwitchItem;
 import com.baidu.homework.livecommon.LiveCommonHelper;
-import com.baidu.homework.livecommon.config.AppSwitchConfig;
+import com.baidu.homework.livecommon.config.SwitchConfig;
 import com.baidu.homework.livecommon.config.key.AppSwitchKey;
-import com.baidu.homework.navigation.NavigationUtils;
+import com.baidu.homework.router.RouterUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.deviceconfig.task.DeviceTasks;
 import com.syronix.airclass.services.in.program.IDeviceConnectService;
-import com.syronix.log.LogUtils;
+import com.baidu.homework.livecommon.log.LiveLog;
 
 /**
  * Router entry for connecting a device. It picks a flutter page or the native DeviceTasks flow
@@ -41,18 +41,18 @@ public class DeviceConnectServiceImpl implements IDeviceConnectService {
             return;
         }
 
-        AppSwitchItem switchItem = AppSwitchConfig.getSwitchItem(AppSwitchKey.xlsyHarewareFlutterOn);
+        AppSwitchItem switchItem = SwitchConfig.getSwitch(AppSwitchKey.xlsyHarewareFlutterOn);
         // Only match == 1 turns the flutter pages on. Any other value keeps the native pages.
         boolean isOpenFlutter = switchItem.match == 1;
         String hardwareType = router.getQueryParameter("hardwareType");
         String deviceId = router.getQueryParameter("deviceId");
         String scene = router.getQueryParameter("scene");
-        LogUtils.log("系统硬件flutter开关:" + switchItem + "hardwareType=" + hardwareType + " deviceId");
+        LiveLog.log("系统硬件flutter开关:" + switchItem + "hardwareType=" + hardwareType + " deviceId");
         // Without a hardwareType there is no device to bind, so this falls back to the device
         // list, the same as DeviceListServiceImpl.
         if (TextUtils.isEmpty(hardwareType)) {
             if (isOpenFlutter) {
-                NavigationUtils.open(activity, "flutter://sys_hardware_list_page");
+                RouterUtils.jump(activity, "flutter://sys_hardware_list_page");
             } else {
                 DeviceTasks.helper.showDeviceList(activity);
             }
@@ -74,8 +74,8 @@ public class DeviceConnectServiceImpl implements IDeviceConnectService {
             }
 
             String routerStr = uriBuilder.build().toString();
-            LogUtils.log("系统硬件路由跳转" + routerStr);
-            NavigationUtils.open(activity, routerStr);
+            LiveLog.log("系统硬件路由跳转" + routerStr);
+            RouterUtils.jump(activity, routerStr);
         } else {
             DeviceTasks.helper.showDeviceBind(activity);
         }

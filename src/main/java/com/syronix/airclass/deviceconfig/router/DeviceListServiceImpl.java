@@ -6,14 +6,14 @@ import android.net.Uri;
 
 import com.baidu.homework.common.net.model.v1.AppSwitchItem;
 import com.baidu.homework.livecommon.LiveCommonHelper;
-import com.baidu.homework.livecommon.config.AppSwitchConfig;
+import com.baidu.homework.livecommon.config.SwitchConfig;
 import com.baidu.homework.livecommon.config.key.AppSwitchKey;
-import com.baidu.homework.navigation.NavigationUtils;
+import com.baidu.homework.router.RouterUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.deviceconfig.task.DeviceTasks;
 import com.syronix.airclass.services.in.program.IDeviceListService;
-import com.syronix.log.LogUtils;
+import com.baidu.homework.livecommon.log.LiveLog;
 
 /**
  * Router entry for the device list. It uses the same login check and flutter switch as
@@ -38,11 +38,11 @@ public class DeviceListServiceImpl implements IDeviceListService {
             return;
         }
 
-        AppSwitchItem switchItem = AppSwitchConfig.getSwitchItem(AppSwitchKey.xlsyHarewareFlutterOn);
+        AppSwitchItem switchItem = SwitchConfig.getSwitch(AppSwitchKey.xlsyHarewareFlutterOn);
         boolean isOpenFlutter = switchItem.match == 1;
-        LogUtils.log("系统硬件flutter开关:" + switchItem);
+        LiveLog.log("系统硬件flutter开关:" + switchItem);
         if (isOpenFlutter) {
-            NavigationUtils.open(activity, "flutter://sys_hardware_list_page");
+            RouterUtils.jump(activity, "flutter://sys_hardware_list_page");
         } else {
             DeviceTasks.helper.showDeviceList(activity);
         }

@@ -11,6 +11,8 @@ import com.baidu.homework.livecommon.util.DeviceUtils;
  */
 public final class DeviceConfigTask {
     public static final DeviceConfigTask INSTANCE = new DeviceConfigTask();
+    /** The look of the device pages' dialogs. */
+    public static final DialogConfig dialogCore = DialogConfig.INSTANCE;
     private static final String PAGES = "com.syronix.airclass.deviceconfig.activity.";
 
     private DeviceConfigTask() {

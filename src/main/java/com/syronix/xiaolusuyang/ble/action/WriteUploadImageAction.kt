@@ -83,7 +83,7 @@ class WriteUploadImageAction : WebAction() {
         if (activity !is LiveModulePort) {
             WriteOcrHelper.logger.e(TAG, "页面不支持")
             if (LiveCommonHelper.isDebug()) {
-                ToastUtils2.show("页面不支持该action")
+                ToastUtils2.showToast("页面不支持该action")
             }
             return
         }
@@ -99,15 +99,15 @@ class WriteUploadImageAction : WebAction() {
             // The explanation with a "不允许" choice appears only the first time. The flag is written
             // as soon as the dialog is shown, not when the user answers.
             if (!DataStorage.contains("PERMISSION_KEY")) {
-                msgDialogUtil.newBuilder(activity)
+                msgDialogUtil.createDialog(activity)
                     .setTitle("请求开启相机权限")
                     .setMessage("需要你提供相机权限，才能帮助你完成拍照识别、扫码登录等功能")
-                    .setLeftText("不允许")
-                    .setRightText("好的")
+                    .setLeftButton("不允许")
+                    .setRightButton("好的")
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
                     .setDialogCore(dialogCore)
-                    .setListener(object : LoadingDialog.ButtonClickListener {
+                    .setListener(object : LoadingDialog.ButtonClickListener() {
                         override fun OnLeftButtonClick() {
                             msgDialogUtil.dismissDialog()
                             returnCallback?.call(getRsp(NO_PERMISSION, ""))
@@ -123,14 +123,14 @@ class WriteUploadImageAction : WebAction() {
             } else {
                 // The reset happens only on this path.
                 dialogCore.reset()
-                msgDialogUtil.newBuilder(activity)
+                msgDialogUtil.createDialog(activity)
                     .setTitle("你还未开启相机权限")
                     .setMessage("需要你提供相机权限，才能帮助你完成拍照识别、扫码登录等功能")
-                    .setRightText("去开启")
+                    .setRightButton("去开启")
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
                     .setDialogCore(dialogCore)
-                    .setListener(object : LoadingDialog.ButtonClickListener {
+                    .setListener(object : LoadingDialog.ButtonClickListener() {
                         override fun OnRightButtonClick() {
                             msgDialogUtil.dismissDialog()
                             applyCameraPermission(activity, characters, tID)
@@ -150,8 +150,8 @@ class WriteUploadImageAction : WebAction() {
      */
     private fun onPermissionSuccess(activity: Activity?, characters: String, tID: String) {
         val liveModulePort = activity as LiveModulePort
-        val classID = liveModulePort.portData.classId
-        val studentID = liveModulePort.portData.studentId
+        val classID = liveModulePort.portData.courseId
+        val studentID = liveModulePort.portData.lessonId
         WriteOcrHelper.startWriteOcrCamera(
             activity, classID,
             studentID,

@@ -79,7 +79,7 @@ object BlePermissionUtil {
             .permissions(
                 *permission
             )
-            .a { _, _ ->
+            .onForwardToSettings { _, _ ->
                 //直接弹框，用户拒绝了
                 callback?.also {
                     BleResponse.response(it, 1102)

@@ -11,6 +11,10 @@ import org.json.JSONObject;
 public final class BleResponse {
     public static final Companion Companion = new Companion();
 
+    public static void response(HybridWebView.JsCallback callback, int code) {
+        Companion.response(callback, code);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -1,0 +1,28 @@
+package com.dradenor.device.ble.service.qy.step
+
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import com.baidu.homework.common.ui.widget.HybridWebView
+import com.baidu.homework.livecommon.LiveCommonHelper
+import com.dradenor.device.ble.service.qy.model.BleResponse
+import com.dradenor.device.nlog.BizDevEventHelp
+
+/**
+ * First step of a connect: the phone has Bluetooth. If not, the page gets 1001 and, with
+ * doPoint, the connect's end event reports it.
+ */
+class SupportImpl(private val callback: HybridWebView.JsCallback?) {
+    var doPoint = false
+
+    fun process(): Boolean {
+        val context = LiveCommonHelper.getContext()
+        if ((context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager?)?.adapter != null) {
+            return true
+        }
+        BleResponse.response(callback, 1001)
+        if (doPoint) {
+            BizDevEventHelp.connectEnd("1001")
+        }
+        return false
+    }
+}
