@@ -44,6 +44,8 @@ public class ServiceLocator {
         SERVICES.put(IndexActivityService.class, () -> index);
         PassportService passport = () -> HostConfig.getHost("saas-passport");
         SERVICES.put(PassportService.class, () -> passport);
+        com.dradenor.yike.mvp.util.MvpLiveProcessImpl liveProcess = new com.dradenor.yike.mvp.util.MvpLiveProcessImpl();
+        SERVICES.put(com.syronix.airclass.services.in.mvp.IMvpLiveProcess.class, () -> liveProcess);
     }
 
     /** The service's implementation, null when the app has none. */

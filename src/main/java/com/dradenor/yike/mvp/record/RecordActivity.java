@@ -3,7 +3,8 @@ package com.dradenor.yike.mvp.record;
 import android.os.Bundle;
 
 import com.baidu.homework.livecommon.base.LiveBasePresenter;
-import com.baidu.homework.livecommon.baseroom.component.service.a.b_2;
+import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
+import com.baidu.homework.router.RoutePage;
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -18,7 +19,7 @@ import com.dradenor.yike.mvp.plugin.player.PlayControllerComponentService;
 /**
  * 直播回放页面
  */
-@com.baidu.homework.i.a_2(a = "recordPage", b = true)
+@RoutePage(name = "recordPage", enabled = true)
 public class RecordActivity extends AbsLiveRoomActivity{
     /**
      * When a Robust patch sets this field, PatchProxy.proxy can take over a method. If the result
@@ -52,7 +53,7 @@ public class RecordActivity extends AbsLiveRoomActivity{
                 // The saved position goes into the activity-scoped view model before
                 // buildOrRebuildController runs, so it is already set when the new controller is
                 // created.
-                RecordPlayTimeViewModel.a(this).a.setValue(startPos);
+                RecordPlayTimeViewModel.get(this).playTime.setValue(startPos);
 
                 L.e("", "save Instance startPos " + startPos);
             }
@@ -92,10 +93,10 @@ public class RecordActivity extends AbsLiveRoomActivity{
         this.mPresenter = new MixController( this,  data );
         ((LiveBasePresenter) this.mPresenter).init();
         // 切换教室相关服务注册
-        new DoChangeClassRoomComponentServiceImpl(b_2.a(), this).install();
+        new DoChangeClassRoomComponentServiceImpl(ComponentServiceManager.getInstance(), this).install();
         // Both change-room services are installed on every build or rebuild, not just the first
         // one.
-        new BanxueChangeRoomComponentServiceImpl(b_2.a(), this).install();
+        new BanxueChangeRoomComponentServiceImpl(ComponentServiceManager.getInstance(), this).install();
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.dradenor.yike.mvp.util.ForegroundDeviceUtil;
  * onCreate 中延迟启动前台服务，onDestroy 中结束直播进程
  */
 
-@com.baidu.homework.i.a_2(a = "recordPage", b = true)
+@com.baidu.homework.router.RoutePage(name = "recordPage", enabled = true)
 public class RecordProcessActivity extends RecordActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -102,7 +102,7 @@ public class RecordProcessActivity extends RecordActivity {
         // A restart within 5 000 ms of creation is reported with the course and lesson ids and the
         // value 5. The getData() null check guards the field reads.
         if (getData() != null && (System.currentTimeMillis() - times) < 5 * 1000) {
-            com.baidu.homework.livecommon.baseroom.enterroom.c.a_2.a(getData().courseId, getData().lessonId, 5);
+            com.baidu.homework.livecommon.baseroom.enterroom.track.EnterRoomTracker.trackRestart(getData().courseId, getData().lessonId, 5);
         }
         ActivityAgent.onTrace("com.dradenor.yike.mvp.record.RecordProcessActivity", "onRestart", false);
     }
@@ -116,7 +116,7 @@ public class RecordProcessActivity extends RecordActivity {
 
         // Same 5 000 ms window as onRestart, and it also passes whether the page is finishing.
         if (getData() != null && (System.currentTimeMillis() - times) < 5 * 1000) {
-            com.baidu.homework.livecommon.baseroom.enterroom.c.a_2.a(getData().courseId, getData().lessonId, 5, isFinishing());
+            com.baidu.homework.livecommon.baseroom.enterroom.track.EnterRoomTracker.trackStop(getData().courseId, getData().lessonId, 5, isFinishing());
         }
 
     }

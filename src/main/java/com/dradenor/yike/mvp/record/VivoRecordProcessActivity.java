@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * Uses the same "recordPage" annotation values as RecordActivity and RecordProcessActivity. All
  * behaviour is inherited, and this class only adds its own traces and a log line.
  */
-@com.baidu.homework.i.a_2(a = "recordPage", b = true)
+@com.baidu.homework.router.RoutePage(name = "recordPage", enabled = true)
 public class VivoRecordProcessActivity extends RecordProcessActivity{
     public static ChangeQuickRedirect changeQuickRedirect;
 

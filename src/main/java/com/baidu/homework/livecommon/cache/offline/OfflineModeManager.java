@@ -17,4 +17,8 @@ public class OfflineModeManager {
     public boolean isOfflineMode() {
         return offlineMode;
     }
+
+    public void setOfflineMode(boolean offlineMode) {
+        this.offlineMode = offlineMode;
+    }
 }

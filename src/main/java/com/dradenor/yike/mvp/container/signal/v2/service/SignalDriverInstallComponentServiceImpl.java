@@ -6,10 +6,10 @@ import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentServ
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentServiceV2;
 import com.baidu.homework.livecommon.baseroom.component.service.ServiceName;
 import com.baidu.homework.livecommon.baseroom.component.service.provider.ControllerProvider;
-import com.baidu.homework.livecommon.baseroom.component.service.provider.DefaultControllerProvider;
+import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.data.room.RoomCache;
 import com.baidu.homework.livecommon.baseroom.model.StyleConfigDTO;
-import com.baidu.homework.livecommon.cache.offline.OfflineMixManager;
+import com.baidu.homework.livecommon.cache.offline.OfflineModeManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -35,11 +35,11 @@ public class SignalDriverInstallComponentServiceImpl extends AbsComponentService
     /**
      * Order of choice: offline mix installs nothing, then local signal file, then mix room, then
      * the old service when containers are off, else the living-room container. Only the local-file
-     * variant is given DefaultControllerProvider.getInstance() rather than serviceContext.
+     * variant is given ComponentServiceManager.getInstance() rather than serviceContext.
      */
     public SignalDriverInstallComponentServiceImpl(ControllerProvider serviceContext, StreamPlayerController controller, H5PluginController h5Controller, long courseId, long lessonId, boolean isMixRoom) {
         super(serviceContext);
-        if (OfflineMixManager.Companion.getInstance().isOfflineMix()) {
+        if (OfflineModeManager.Companion.getInstance().isOfflineMode()) {
             LcsLogger.log("cs-signalDrive", "离线融合不开启信令服务");
             return;
         }
@@ -54,36 +54,32 @@ public class SignalDriverInstallComponentServiceImpl extends AbsComponentService
         LcsLogger.log("cs-signalDrive", "是否启用本地信令文件= " + isLocalSource + " , 是否融合直播间= " + isMixRoom);
         if (isLocalSource) {
             installedService = new RecordRoomSignalDriverContainerComponentServiceImpl(
-                    DefaultControllerProvider.getInstance(),
+                    ComponentServiceManager.getInstance(),
                     controller,
                     h5Controller,
                     courseId,
-                    lessonId)
-                    .install();
+                    lessonId);
         } else if (isMixRoom) {
             installedService = new MixRoomSignalDriverContainerComponentServiceImpl(
                     serviceContext,
                     controller,
                     h5Controller,
                     courseId,
-                    lessonId)
-                    .install();
+                    lessonId);
         } else if (!ContainerUtil.isUseContainer(courseId,lessonId)) {
             installedService = new SignalDriverOldComponentServiceImpl(
                     serviceContext,
                     controller,
                     h5Controller,
                     courseId,
-                    lessonId)
-                    .install();
+                    lessonId);
         } else {
             installedService = new LivingRoomSignalDriverContainerComponentServiceImpl(
                     serviceContext,
                     controller,
                     h5Controller,
                     courseId,
-                    lessonId)
-                    .install();
+                    lessonId);
         }
     }
 

@@ -43,4 +43,27 @@ public class SignalUtil {
             // put of an int does not fail
         }
     }
+
+    /** The long connection's signal texts as signals, in their order; unreadable ones are left out. */
+    public static java.util.List<MediaMessage> transferLcsMessage2MediaMessage(java.util.List messages) {
+        java.util.List<MediaMessage> result = new java.util.ArrayList<>();
+        if (messages == null) {
+            return result;
+        }
+        for (Object text : messages) {
+            try {
+                JSONObject json = new JSONObject(String.valueOf(text));
+                MediaMessage message = new MediaMessage();
+                message.sig_no = json.optInt("sig_no");
+                message.packageId = json.optLong("packageId");
+                message.time = json.optLong("time");
+                message.msg = json.optString("msg", "{}");
+                message.traceId = json.optString("traceId");
+                message.signalChannel = MediaMessage.SignalChannel.c_lcs;
+                result.add(message);
+            } catch (Exception ignored) {
+            }
+        }
+        return result;
+    }
 }

@@ -6,10 +6,10 @@ import com.baidu.homework.livecommon.LiveCommonHelper;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentServiceV2;
-import com.baidu.homework.livecommon.baseroom.component.service.core.ComponentControllerProvider;
+import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
+import com.baidu.homework.livecommon.baseroom.component.service.provider.ControllerProvider;
 import com.baidu.homework.livecommon.baseroom.component.service.core.ComponentServiceListener;
-import com.baidu.homework.livecommon.baseroom.component.service.core.ComponentServiceRegistry;
-import com.baidu.homework.livecommon.baseroom.data.repository.RoomDataRepository;
+import com.baidu.homework.livecommon.baseroom.data.room.RoomCache;
 import com.baidu.homework.livecommon.baseroom.enterroom.netmodel.SignalRecover;
 import com.baidu.homework.livecommon.baseroom.flow.cache.SignalRecoverCache;
 import com.baidu.homework.livecommon.baseroom.model.RoomData;
@@ -71,7 +71,7 @@ public class MixRoomSignalDriverContainerComponentServiceImpl extends AbsCompone
     private ComponentServiceListener componentServiceListener;
     private OrderedLcsListener orderedLcsNotifyListener;
 
-    public MixRoomSignalDriverContainerComponentServiceImpl(ComponentControllerProvider controllerProvider, StreamPlayerController controller, H5PluginController h5Controller, long courseId, long lessonId) {
+    public MixRoomSignalDriverContainerComponentServiceImpl(ControllerProvider controllerProvider, StreamPlayerController controller, H5PluginController h5Controller, long courseId, long lessonId) {
         super(controllerProvider);
         this.controller = controller;
         this.courseId = courseId;
@@ -130,10 +130,10 @@ public class MixRoomSignalDriverContainerComponentServiceImpl extends AbsCompone
         MvpMessageDispatherParameter dispatherParameter = new MvpMessageDispatherParameter();
         // These reads are outside any try, so lessonInfo and groupInfos must be present in the
         // repository for this room.
-        dispatherParameter.setClassId(RoomDataRepository.get(courseId, lessonId).lessonInfo.classId);
+        dispatherParameter.setClassId(RoomCache.get(courseId, lessonId).roomInfo.classId);
         dispatherParameter.setCourseId(courseId);
         dispatherParameter.setLessonId(lessonId);
-        dispatherParameter.setGroupId(RoomDataRepository.get(courseId, lessonId).lessonInfo.groupInfos.groupId);
+        dispatherParameter.setGroupId(RoomCache.get(courseId, lessonId).roomInfo.groupInfos.groupId);
         // If getLiveRoomId throws, both room ids stay unset on the parameter, and lessonTaskId
         // below reads whatever the parameter holds.
         try {
@@ -146,7 +146,7 @@ public class MixRoomSignalDriverContainerComponentServiceImpl extends AbsCompone
         // skipped.
         boolean supportLcs = false;
         try {
-            supportLcs = StyleConfigDTO.isSwitchOn(RoomDataRepository.get(courseId, lessonId).roomConfig.studentTplConf.styleConfigDTO.signoLcsChannel.type);
+            supportLcs = StyleConfigDTO.isSwitchOn(RoomCache.get(courseId, lessonId).initRoom.studentTplConf.styleConfigDTO.signoLcsChannel.type);
         } catch (Exception e) {
         }
 
@@ -307,7 +307,7 @@ public class MixRoomSignalDriverContainerComponentServiceImpl extends AbsCompone
 
             }
         };
-        ComponentServiceRegistry.getInstance().addListener(componentServiceListener);
+        ComponentServiceManager.getInstance().addListener(componentServiceListener);
     }
 
     @Override
@@ -368,7 +368,7 @@ public class MixRoomSignalDriverContainerComponentServiceImpl extends AbsCompone
         }
 
         if (componentServiceListener != null) {
-            ComponentServiceRegistry.getInstance().removeListener(componentServiceListener);
+            ComponentServiceManager.getInstance().removeListener(componentServiceListener);
             // Nulled so that a repeated onDestroy skips removal. signalExecutor, messageTimeAlign
             // and orderedLcsNotifyListener are not nulled and would be released again.
             componentServiceListener = null;
