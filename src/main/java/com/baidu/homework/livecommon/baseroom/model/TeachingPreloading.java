@@ -17,10 +17,28 @@ public class TeachingPreloading implements Serializable {
     public int mixRoomStepType;
     public List<RoomDownInfoList.RoomDownInfo> downInfoList = new ArrayList<>();
     public MixRoomVideoInfo mixRoomVideoInfo = new MixRoomVideoInfo();
+    /** the clarity recommendation strategy, handed to the player as is */
+    public String switchClarityRecommendStrategy = "";
+    /** 1 when the multi-clarity strategy is on */
+    public int multiClarityStrategySwitch;
+
+    public boolean isMultiClarityStrategySwitch() {
+        return multiClarityStrategySwitch == 1;
+    }
 
     public static class MixRoomVideoInfo implements Serializable {
         /** 1 once the live lesson has ended, so its recording is complete */
         public int isFinishLesson;
+        public String videoAddress = "";
+        /** where the student left off, in seconds */
+        public int currentVideoProgress;
+        /** the split (main/avatar) layout of the video, JSON */
+        public String transparentJson = "";
+        public String multiClarityPlaybackVideoData = "";
+        /** the definitions the video has, JSON (see DefinitionInfo) */
+        public String definition = "";
+        /** seconds until a companion-study class starts; 0 once started */
+        public int banxueCountDown;
     }
 
     public static class Input extends InputBase {

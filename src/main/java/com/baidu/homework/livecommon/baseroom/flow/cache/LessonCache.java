@@ -15,6 +15,15 @@ public class LessonCache<T> {
         return values.get(key(courseId, lessonId));
     }
 
+    /** The value, which must be there: throws IllegalStateException when the lesson has none. */
+    public synchronized T getValueForce(long courseId, long lessonId) {
+        T value = values.get(key(courseId, lessonId));
+        if (value == null) {
+            throw new IllegalStateException("no cached value for lesson " + key(courseId, lessonId));
+        }
+        return value;
+    }
+
     public synchronized void put(long courseId, long lessonId, T value) {
         values.put(key(courseId, lessonId), value);
     }
