@@ -2,12 +2,14 @@ package com.baidu.homework.livecommon.signal;
 
 import org.json.JSONObject;
 
-/** One long-connection signal as the room's parsers and containers get it: its code, id and text. */
+/**
+ * One room signal as the room's parsers and containers take it: its signal number, its package
+ * id, its trace id and its content (a JSON text).
+ */
 public class SignalModel {
     public int signNo;
     public long packageId;
     public String traceId;
-    /** The signal's own content, a JSON text. */
     public String content;
 
     public SignalModel(int signNo, long packageId, String traceId, String content) {
@@ -15,6 +17,10 @@ public class SignalModel {
         this.packageId = packageId;
         this.traceId = traceId;
         this.content = content;
+    }
+
+    public SignalModel(long packageId, int signNo, JSONObject data) {
+        this(signNo, packageId, null, (data == null ? new JSONObject() : data).toString());
     }
 
     /** The content as JSON; empty when it is no JSON object. */
