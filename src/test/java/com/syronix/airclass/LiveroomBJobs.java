@@ -44,6 +44,9 @@ import standin.lcs.LcsServer;
  *   chat:text        submit a chat message (sign in first with -Dapp.signin)
  *   ad:win:url       the brand ad on the front room page (win 1 an image, else a video)
  *   permission:title:content  the camera/mic permission prompt (its button and close are logged)
+ *   stream           on a room page: the stream controller's calls (see LiveroomStreamJobs)
+ *   lessonstatus:s   on a live-room page: the lesson status poll, the backend's lesson at status s
+ *   stoppreview      on a live-room page: the router's stop-preview action on the room's stream
  */
 final class LiveroomBJobs {
 
@@ -137,6 +140,15 @@ final class LiveroomBJobs {
                                 System.out.println("== permission prompt: closed");
                             }
                         });
+                break;
+            case "stream":
+                LiveroomStreamJobs.stream(driver);
+                break;
+            case "lessonstatus":
+                LiveroomStreamJobs.lessonStatus(driver, Integer.parseInt(parts[1]));
+                break;
+            case "stoppreview":
+                LiveroomStreamJobs.stopPreview(driver);
                 break;
             default:
                 throw new IllegalArgumentException("no live room job " + job);

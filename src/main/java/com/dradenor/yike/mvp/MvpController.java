@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.baidu.homework.livecommon.base.LiveBasePresenter;
 import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
 import com.dradenor.yike.mvp.plugin.bar.service.IControlBarComponentService;
+import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
 
 /** The presenter of a room page: it builds the room and hands out its parts. */
 public class MvpController extends LiveBasePresenter {
@@ -15,4 +16,16 @@ public class MvpController extends LiveBasePresenter {
     public IControlBarComponentService getControlBar() {
         return ComponentServiceManager.getInstance().getService(IControlBarComponentService.class);
     }
+
+    /** The room's video presenter (the stream controller); null in a room without live streams. */
+    public MvpVideoPlayerPresenter getVideoPresenter() {
+        return videoPresenter;
+    }
+
+    /** Hands the room's video presenter to the page's presenter, once the room has built it. */
+    public void setVideoPresenter(MvpVideoPlayerPresenter videoPresenter) {
+        this.videoPresenter = videoPresenter;
+    }
+
+    private MvpVideoPlayerPresenter videoPresenter;
 }

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.baidu.homework.router.service.TeachingUIServiceImpl;
+import com.dradenor.yike.mvp.util.LiveMVPActionUtil;
 
 import java.util.Map;
 
@@ -13,5 +14,7 @@ public class ARouter$$Providers$$app implements IProviderGroup {
     public void loadInto(Map<String, RouteMeta> providers) {
         providers.put("com.baidu.homework.router.service.TeachingUIService", RouteMeta.build(RouteType.PROVIDER,
                 TeachingUIServiceImpl.class, "/teaching/uiService", "teaching", null, -1, Integer.MIN_VALUE));
+        providers.put("com.baidu.homework.router.service.LiveMVPActionService", RouteMeta.build(RouteType.PROVIDER,
+                LiveMVPActionUtil.class, "/teaching/liveMvpAction", "teaching", null, -1, Integer.MIN_VALUE));
     }
 }

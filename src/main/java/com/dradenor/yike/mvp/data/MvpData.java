@@ -5,4 +5,9 @@ public class MvpData {
     public long courseId;
     public long lessonId;
     public UserStatusManager mUserStatusManager;
+    public long groupId;
+    public long liveRoomId;
+    public int roomMode;
+    /** the room's policy, sent as JSON with the status poll of a SaaS room */
+    public java.util.Map<String, Object> policy = new java.util.HashMap<>();
 }

@@ -15,7 +15,6 @@ import com.baidu.homework.eventbus.core.EventBus;
 import com.baidu.homework.livecommon.baseroom.flow.cache.SignalCache;
 import com.baidu.homework.livecommon.baseroom.model.RoomData;
 import com.baidu.homework.livecommon.baseroom.model.Signalrestore;
-import com.baidu.homework.livecommon.request.StatusRequest;
 import com.baidu.homework.livecommon.util.JsonUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -183,7 +182,7 @@ public class LessonStatusChecker {
         // strings.
         if (RoomData.isSaasType(mLiveType)) {
             StatusloopNew.Input input = StatusloopNew.Input.buildInput(data.courseId, data.lessonId, data.groupId, data.liveRoomId, data.roomMode, RoomData.isNm(data.courseId, data.lessonId) ? "" : JsonUtils.getGson().toJson(data.policy));
-            StatusRequest.request(act.getContext(), input, new NetworkClient.SuccessListener() {
+            NetworkClient.request(act.getContext(), input, new NetworkClient.SuccessListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -214,7 +213,7 @@ public class LessonStatusChecker {
         } else {
             // Ids are turned into strings here, so lessonId 123 is sent as "123".
             Statusloop.Input input2 = Statusloop.Input.buildInput(data.lessonId + "", data.groupId + "");
-            StatusRequest.request(act.getContext(), input2, new NetworkClient.SuccessListener() {
+            NetworkClient.request(act.getContext(), input2, new NetworkClient.SuccessListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -75,7 +75,7 @@ public class RoomUtilitiesTest {
     }
 
     @Test
-    public void playerRollOutTakesUidsBelowThePercent() {
+    public void playerRollOutTakesUidsBelowThePercent() throws ReflectiveOperationException {
         new AppDriver();
         String app = AppDriver.app().getPackageName();
         String rules = "[{\"appId\":\"other\",\"vc\":0,\"percent\":1},"
@@ -85,6 +85,10 @@ public class RoomUtilitiesTest {
                 .putString(LiveConfigKeys.airLiveUseConfig, "{\"isUseUpdatePlayer\":" + rules + ",\"isUseAsyncRtcPlayer\":" + rules + "}")
                 .putString(LiveConfigKeys.matrixLiveUseConfig, "{\"isUseUpdatePlayer\":" + rules + "}").commit();
         PlayerConfigUtil.setValue();
+        // the async answer is kept for the process: forget one that an earlier room's stream controller took
+        java.lang.reflect.Field taken = PlayerConfigUtil.class.getDeclaredField("mHasGetAsyncFromJson");
+        taken.setAccessible(true);
+        taken.setBoolean(null, false);
         // the first rule of this app whose version is reached decides: uid % 100 below 30
         assertTrue(inRollOut(app, 1229));
         assertFalse(inRollOut(app, 1230));

@@ -25,6 +25,23 @@ public class RoomData {
         return info != null && info.roomType == ROOM_TYPE_MIX_SCREEN;
     }
 
+    /** The liveType of a SaaS room, whose status poll sends the room's ids and policy (StatusloopNew). */
+    public static final int LIVE_TYPE_SAAS = 3;
+
+    public static boolean isSaasType(int liveType) {
+        return liveType == LIVE_TYPE_SAAS;
+    }
+
+    /** Whether the lesson's room is marked "isNm":1 in its extras; such a room sends no policy. */
+    public static boolean isNm(long courseId, long lessonId) {
+        TeachingInit.RoomInfo info = roomInfo(courseId, lessonId);
+        try {
+            return info != null && new org.json.JSONObject(info.liveRoomExtraInfo).optInt("isNm") == 1;
+        } catch (org.json.JSONException e) {
+            return false;
+        }
+    }
+
     /** How the lesson's room was entered: its roomInfo.roomType (ROOM_TYPE_*); 0 when not cached. */
     public static int getEnterType(long courseId, long lessonId) {
         TeachingInit.RoomInfo info = roomInfo(courseId, lessonId);

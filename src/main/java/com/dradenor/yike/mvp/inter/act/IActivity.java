@@ -1,8 +1,21 @@
 package com.dradenor.yike.mvp.inter.act;
 
-import com.dradenor.yike.mvp.MvpController;
+import android.content.Context;
 
-/** A room page: its presenter holds the room's parts. */
+import com.dradenor.yike.mvp.MvpController;
+import com.dradenor.yike.mvp.data.MvpData;
+
+/** A room page: its presenter holds the room's parts; its data the lesson's ids and students. */
 public interface IActivity {
     MvpController getPresenter();
+
+    /** The room's data; null for a page that holds none. */
+    default MvpData getData() {
+        return null;
+    }
+
+    /** The page itself, as the context of the room's requests. */
+    default Context getContext() {
+        return (Context) this;
+    }
 }
