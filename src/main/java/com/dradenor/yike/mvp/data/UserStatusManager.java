@@ -2,7 +2,9 @@ package com.dradenor.yike.mvp.data;
 
 import android.text.TextUtils;
 
+import com.baidu.homework.common.net.model.v1.InteractResultLcsBean;
 import com.baidu.homework.livecommon.baseroom.component.viewmodel.UserStatusModel;
+import com.dradenor.yike.mvp.view.LottieAnimationType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +66,13 @@ public class UserStatusManager {
         }
     }
 
+    /** Told of a student's interaction result, with the animation it plays. */
+    public interface IUserInteractResultListener {
+        void notifyUserInteractResult(long uid, LottieAnimationType lottieAnimationType, boolean isAutoQuit);
+    }
+
     private final ArrayList<UserItem> userList = new ArrayList<>();
+    private final List<IUserInteractResultListener> interactResultListeners = new CopyOnWriteArrayList<>();
     private final List<UserStatusListener<UserStatusModel>> changeListeners = new CopyOnWriteArrayList<>();
 
     /** The lesson's status from the last poll (RoomStatusConstant); 0 before any. */
@@ -82,6 +90,32 @@ public class UserStatusManager {
 
     public void removeChangeListener(UserStatusListener<UserStatusModel> listener) {
         changeListeners.remove(listener);
+    }
+
+    public void addInteractResultListener(IUserInteractResultListener listener) {
+        if (listener != null && !interactResultListeners.contains(listener)) {
+            interactResultListeners.add(listener);
+        }
+    }
+
+    public void removeInteractResultListener(IUserInteractResultListener listener) {
+        interactResultListeners.remove(listener);
+    }
+
+    /** Records a student's answer to an interaction (adding the student when new) and tells the listeners. */
+    public void updateInteractResultStaus(InteractResultLcsBean result, LottieAnimationType type, boolean isAutoQuit) {
+        UserItem item = findUser(result.uid);
+        if (item == null) {
+            item = new UserItem();
+            item.uid = result.uid;
+            item.onlineStatus = -1;
+            userList.add(item);
+        }
+        item.answerStatus = result.answerStatus;
+        item.interactId = result.interactId;
+        for (IUserInteractResultListener listener : interactResultListeners) {
+            listener.notifyUserInteractResult(result.uid, type, isAutoQuit);
+        }
     }
 
     /** Sets the lesson's status; the listeners hear of it only when it changed. */
