@@ -29,6 +29,10 @@ public class LiveroomRoutes {
         public int playbackUploadProgress = 1;
         public int isFinishLesson = 1;
         public String liveRoomExtraInfo = "{}";
+        /** the recorded video, where the student left off (s), and seconds until a banxue class starts */
+        public String videoAddress = "";
+        public int currentVideoProgress;
+        public int banxueCountDown;
         /** signals: {sig_no, time, msg} */
         public final List<Map<String, Object>> signals = new ArrayList<>();
     }
@@ -46,6 +50,7 @@ public class LiveroomRoutes {
         lesson.lessonId = 3001;
         lesson.liveRoomId = 4001;
         lesson.lessonName = "分数的认识";
+        lesson.videoAddress = "https://cdn.example/record/3001.mp4";
         lesson.signals.add(signal(100, 1000, "{}"));
         lesson.signals.add(signal(36100, 10000, "{\"interactId\":7,\"title\":\"分一分\"}"));
         lesson.signals.add(signal(36101, 20000, "{\"interactId\":7}"));
@@ -89,7 +94,8 @@ public class LiveroomRoutes {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("mixRoomStepType", l.mixRoomStepType);
         data.put("downInfoList", List.of(file));
-        data.put("mixRoomVideoInfo", Map.of("isFinishLesson", l.isFinishLesson));
+        data.put("mixRoomVideoInfo", Map.of("isFinishLesson", l.isFinishLesson, "videoAddress", l.videoAddress,
+                "currentVideoProgress", l.currentVideoProgress, "banxueCountDown", l.banxueCountDown));
         return data;
     }
 

@@ -22,4 +22,9 @@ public class NetworkUtils {
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
+
+    /** Whether the device has no connected network. */
+    public static boolean isNetworkError() {
+        return !isNetworkConnected();
+    }
 }

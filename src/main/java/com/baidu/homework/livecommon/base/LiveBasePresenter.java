@@ -6,7 +6,7 @@ import android.app.Activity;
 public class LiveBasePresenter {
     protected Activity mActivity;
     /** The page as a live page, when it is one (the room's pages are); null otherwise. */
-    protected LiveBaseActivity activity;
+    public LiveBaseActivity activity;
 
     public LiveBasePresenter(Activity activity) {
         this.mActivity = activity;

@@ -11,4 +11,12 @@ public class ToastUtils2 {
     public static void showToast(CharSequence text) {
         LiveToastHelper.show(ContextHolder.getContext(), text, Toast.LENGTH_SHORT);
     }
+
+    public static void showToast(int textRes) {
+        showToast(ContextHolder.getContext().getString(textRes));
+    }
+
+    public static void showMessage(String text) {
+        showToast(text);
+    }
 }

@@ -20,6 +20,12 @@ public class RoomData {
         return info == null ? 0 : info.liveRoomId;
     }
 
+    /** The room info of the lesson's live room liveRoomId; null when another room or not cached. */
+    public static TeachingInit.RoomInfo getCurrentRoominfo(long courseId, long lessonId, long liveRoomId) {
+        TeachingInit.RoomInfo info = roomInfo(courseId, lessonId);
+        return info != null && info.liveRoomId == liveRoomId ? info : null;
+    }
+
     public static boolean isMixScreen(long courseId, long lessonId) {
         TeachingInit.RoomInfo info = roomInfo(courseId, lessonId);
         return info != null && info.roomType == ROOM_TYPE_MIX_SCREEN;

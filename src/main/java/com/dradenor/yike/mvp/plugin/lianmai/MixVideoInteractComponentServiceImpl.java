@@ -2,8 +2,8 @@ package com.dradenor.yike.mvp.plugin.lianmai;
 
 import android.view.ViewGroup;
 
-import com.baidu.homework.livecommon.baseroom.component.service.core.ServiceManager;
-import com.baidu.homework.livecommon.baseroom.component.service.core.ServiceContext;
+import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
+import com.baidu.homework.livecommon.baseroom.component.service.provider.ControllerProvider;
 import com.baidu.homework.livecommon.LiveCommonHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -24,7 +24,7 @@ import com.dradenor.yike.mvp.view.BaseAvatarView;
 public class MixVideoInteractComponentServiceImpl extends AbsVideoInteractComponentServiceImpl {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public MixVideoInteractComponentServiceImpl(ServiceContext serviceContext, MvpVideoPlayerPresenter presenter, ViewGroup videoContainerView, UserStatusManager userStatusManager, long courseId, long lessonId) {
+    public MixVideoInteractComponentServiceImpl(ControllerProvider serviceContext, MvpVideoPlayerPresenter presenter, ViewGroup videoContainerView, UserStatusManager userStatusManager, long courseId, long lessonId) {
         super(serviceContext, presenter, videoContainerView, userStatusManager, courseId, lessonId);
     }
 
@@ -53,19 +53,19 @@ public class MixVideoInteractComponentServiceImpl extends AbsVideoInteractCompon
                     return (AvatarView) avatarResult.result;
                 }
 
-                final long selfStreamId = LiveCommonHelper.getInstance().getUid();
+                final long selfStreamId = LiveCommonHelper.getInstance().getUserId();
                 IVideoInteract2ComponentService.L.e("MixVideoInteractComponentServiceImpl", "融合直播间 getUserAvatarView studentUid=" + uid + " selfStreamId=" + selfStreamId);
                 // A uid equal to the logged-in user's uid resolves to the owner's own avatar. Any
                 // other uid is looked up among the group students.
                 if (selfStreamId != uid) {
-                    IGroupStudentsComponentService studentsComponentService = ServiceManager.getInstance().getService(IGroupStudentsComponentService.class);
+                    IGroupStudentsComponentService studentsComponentService = ComponentServiceManager.getInstance().getService(IGroupStudentsComponentService.class);
                     if (studentsComponentService != null) {
                         // The cast is unchecked. A view of another type fails where the caller
                         // uses it.
                         return (AvatarView) studentsComponentService.queryUserAvatarView(uid);
                     }
                 } else {
-                    IOwnerComponentService ownerService = ServiceManager.getInstance().getService(IOwnerComponentService.class);
+                    IOwnerComponentService ownerService = ComponentServiceManager.getInstance().getService(IOwnerComponentService.class);
                     if (ownerService != null) {
                         return (AvatarView) ownerService.getOwnerAvatarView();
                     }

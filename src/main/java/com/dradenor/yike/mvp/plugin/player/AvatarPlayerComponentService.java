@@ -14,16 +14,16 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.homework.common.utils.NetworkUtils;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
-import com.baidu.homework.livecommon.baseroom.component.service.ComponentInfo;
-import com.baidu.homework.livecommon.baseroom.component.service.core.ComponentManager;
-import com.baidu.homework.livecommon.baseroom.component.service.core.ComponentProvider;
+import com.baidu.homework.livecommon.baseroom.component.service.ServiceName;
+import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
+import com.baidu.homework.livecommon.baseroom.component.service.provider.ControllerProvider;
 import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.player.common.PlayerOperate;
-import com.syronix.player.listener.VideoListener;
+import com.syronix.player.core.PlayerListener;
 import com.syronix.player.render.UnionPlayerView;
 import com.dradenor.lib_teaching_mix.R;
 import com.dradenor.yike.mvp.common.component.TeacherAvatarComponent;
@@ -45,7 +45,7 @@ import com.dradenor.yike.mvp.view.load.defaults.RecordBanxueAvatarLoadingView;
  * it with a loading or error view until the first frame arrives, and reports the container size as
  * the teacher avatar size. The other teacher-avatar methods do nothing or return null.
  */
-@ComponentInfo(name = "录播-头像视频区")
+@ServiceName("录播-头像视频区")
 public class AvatarPlayerComponentService extends AbsComponentService implements ITeacherAvatarComponentService {
 
     private static final String TAG = "AvatarPlayerComponentSe";
@@ -60,7 +60,7 @@ public class AvatarPlayerComponentService extends AbsComponentService implements
     protected long courseId;
     protected long lessonId;
 
-    public AvatarPlayerComponentService(ComponentProvider provider, ViewGroup container, UserStatusManager userStatusManager, long courseId, long lessonId) {
+    public AvatarPlayerComponentService(ControllerProvider provider, ViewGroup container, UserStatusManager userStatusManager, long courseId, long lessonId) {
         super(provider);
         this.container = container;
         this.userStatusManager = userStatusManager;
@@ -120,7 +120,7 @@ public class AvatarPlayerComponentService extends AbsComponentService implements
         });
         // Without a registered play controller, no player view is attached and no listener is
         // added, so the cover keeps its first view.
-        IPlayControllerComponentService playService = ComponentManager.getInstance().getService(IPlayControllerComponentService.class);
+        IPlayControllerComponentService playService = ComponentServiceManager.getInstance().getService(IPlayControllerComponentService.class);
         if (playService != null) {
             videoLayout = playService.getAvatarPlayerView();
             if (videoLayout != null) {
@@ -156,7 +156,7 @@ public class AvatarPlayerComponentService extends AbsComponentService implements
                 if (PatchProxy.proxy(new Object[]{view}, null, changeQuickRedirect, true, 46253, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ComponentManager.getInstance().getService(IPlayControllerComponentService.class).startPlay();
+                ComponentServiceManager.getInstance().getService(IPlayControllerComponentService.class).startPlay();
             });
             return mvpDefaultView;
         });
@@ -207,7 +207,7 @@ public class AvatarPlayerComponentService extends AbsComponentService implements
         return null;
     }
 
-    private VideoListener videoListener = new VideoListener() {
+    private PlayerListener videoListener = new PlayerListener() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override

@@ -2,15 +2,15 @@ package com.dradenor.yike.mvp.plugin.player;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.baidu.homework.base.AppInfo;
 import com.baidu.homework.livecommon.LiveContext;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
-import com.baidu.homework.livecommon.baseroom.component.service.ServiceDescription;
-import com.baidu.homework.livecommon.baseroom.component.service.core.ControllerProvider;
-import com.baidu.homework.livecommon.baseroom.component.service.core.ServiceManager;
+import com.baidu.homework.livecommon.baseroom.component.service.ServiceName;
+import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
+import com.baidu.homework.livecommon.baseroom.component.service.provider.ControllerProvider;
 import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel;
 import com.baidu.homework.livecommon.baseroom.enterroom.statistics.EnterRoomStatistics;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
@@ -18,7 +18,7 @@ import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
 import com.baidu.homework.livecommon.baseroom.model.RoomData;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
-import com.baidu.homework.livecommon.cache.offline.OfflineManager;
+import com.baidu.homework.livecommon.cache.offline.OfflineModeManager;
 import com.baidu.homework.livecommon.config.LiveConfig;
 import com.baidu.homework.livecommon.config.keys.ConfigKey;
 import com.baidu.homework.livecommon.event.LiveStatistics;
@@ -31,7 +31,7 @@ import com.syronix.common.logger.Logger;
 import com.syronix.player.base.CaptureCallback;
 import com.syronix.player.base.ScaleType;
 import com.syronix.player.base.SplitContent;
-import com.syronix.player.core.PlayerFactory;
+import com.syronix.player.core.PlayerManager;
 import com.syronix.player.core.PlayerListener;
 import com.syronix.player.core.VideoPlayer;
 import com.syronix.player.config.VideoConfig;
@@ -48,7 +48,7 @@ import com.dradenor.yike.mvp.util.PlayerConfigUtil;
 import com.dradenor.zms.constants.ZmsEngineStreamDefinition;
 import com.dradenor.zms.utils.ZmsUtils;
 
-@ServiceDescription(desc = "录播-播放控制")
+@ServiceName("录播-播放控制")
 public class PlayControllerComponentService extends AbsComponentService
         implements IPlayControllerComponentService {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -77,8 +77,8 @@ public class PlayControllerComponentService extends AbsComponentService
         this.mUserStatusManager = userStatusManager;
         initParam();
         initPlayer();
-        LivingRoomViewModel livingRoomViewModel = ViewModelProviders
-                .of((LiveBaseActivity) controllerProvider.getActivity()).get(LivingRoomViewModel.class);
+        LivingRoomViewModel livingRoomViewModel = new ViewModelProvider(
+                (LiveBaseActivity) controllerProvider.getActivity()).get(LivingRoomViewModel.class);
         // observeForever is not tied to any lifecycle, so this observer stays registered until
         // onDestroy removes it. The observer field is already assigned here, because field
         // initializers run before the constructor body.
@@ -127,7 +127,7 @@ public class PlayControllerComponentService extends AbsComponentService
             "youxue".equals(isAiclass);
         }
         ZmsUtils.setSwitch(true);
-        player = PlayerFactory.getInstance().createPlayer(mainPlayerView, avatarPlayerView, true,true);
+        player = PlayerManager.getInstance().createPlayer(mainPlayerView, avatarPlayerView);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class PlayControllerComponentService extends AbsComponentService
         if (isReady) {
             player.pause();
 
-            ICourseAreaStreamService streamService = ServiceManager.getInstance().getService(ICourseAreaStreamService.class);
+            ICourseAreaStreamService streamService = ComponentServiceManager.getInstance().getService(ICourseAreaStreamService.class);
             // The avatar stream is paused only while the stream video is shown. onResume resumes
             // it under the same condition.
             if (streamService != null && streamService.isStreamVideoShowing())
@@ -169,7 +169,7 @@ public class PlayControllerComponentService extends AbsComponentService
             return;
         }
         // Progress is saved only in offline mode.
-        if (OfflineManager.Companion.getInstance().isOffline()) {
+        if (OfflineModeManager.Companion.getInstance().isOfflineMode()) {
             // Any failure while reading the init-room cache or saving is logged and dropped, so
             // pausing or completing never throws from here.
             try {
@@ -203,13 +203,13 @@ public class PlayControllerComponentService extends AbsComponentService
             if (isNeedResume) {
                 player.resume();
             } else if (isClassStartTime()) {
-                IBanxueClassUnStartComponentService service = ServiceManager.getInstance().getService(IBanxueClassUnStartComponentService.class);
+                IBanxueClassUnStartComponentService service = ComponentServiceManager.getInstance().getService(IBanxueClassUnStartComponentService.class);
                 if (service != null && !service.isFirstPlayIsHandled()) {
                     player.resume();
                 }
             }
 
-            ICourseAreaStreamService streamService = ServiceManager.getInstance().getService(ICourseAreaStreamService.class);
+            ICourseAreaStreamService streamService = ComponentServiceManager.getInstance().getService(ICourseAreaStreamService.class);
             if (streamService != null && streamService.isStreamVideoShowing())
                 player.resumeAvatar();
         }
@@ -223,7 +223,7 @@ public class PlayControllerComponentService extends AbsComponentService
         }
         L.e(TAG, "startPlay = " + startPos);
         boolean isPlayerAsync = PlayerConfigUtil.getIsPlayerAsync(AppInfo.getChannel());
-        boolean isOffline = OfflineManager.Companion.getInstance().isOffline();
+        boolean isOffline = OfflineModeManager.Companion.getInstance().isOfflineMode();
 
         String clarityRecommendSdLabelData = "";
         boolean isDefinitionGray = false;
@@ -382,7 +382,7 @@ public class PlayControllerComponentService extends AbsComponentService
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        IBanxueClassUnStartComponentService service = ServiceManager.getInstance().getService(IBanxueClassUnStartComponentService.class);
+        IBanxueClassUnStartComponentService service = ComponentServiceManager.getInstance().getService(IBanxueClassUnStartComponentService.class);
         // With no class-start service registered, the class counts as started and playback is
         // never held back.
         if (service == null) {
@@ -396,7 +396,7 @@ public class PlayControllerComponentService extends AbsComponentService
         if (PatchProxy.proxy(new Object[]{millSeconds}, this, changeQuickRedirect, false, 46272, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        player.seek(millSeconds);
+        player.seekTo((int) millSeconds);
     }
 
     @Override
@@ -439,7 +439,7 @@ public class PlayControllerComponentService extends AbsComponentService
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        return (int) player.getPosition();
+        return (int) player.getCurrentPosition();
     }
 
     @Override
@@ -503,7 +503,7 @@ public class PlayControllerComponentService extends AbsComponentService
         if (PatchProxy.proxy(new Object[]{definition}, this, changeQuickRedirect, false, 46281, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        IDefinitionToastComponentService toastService = ServiceManager.getInstance().getService(IDefinitionToastComponentService.class);
+        IDefinitionToastComponentService toastService = ComponentServiceManager.getInstance().getService(IDefinitionToastComponentService.class);
         if (toastService != null) {
             toastService.showLoading("清晰度切换中，请稍等...");
         }
@@ -531,7 +531,7 @@ public class PlayControllerComponentService extends AbsComponentService
         C component = super.install();
         // The class-start service is installed after this one. Until then, isClassStartTime()
         // treats the class as started.
-        new BanxueClassUnStartComponentService(ServiceManager.getInstance(), courseId, lessonId).install();
+        new BanxueClassUnStartComponentService(ComponentServiceManager.getInstance(), courseId, lessonId).install();
         return component;
     }
 
@@ -557,8 +557,8 @@ public class PlayControllerComponentService extends AbsComponentService
         // player.
         isReady = false;
 
-        LivingRoomViewModel livingRoomViewModel = ViewModelProviders
-                .of((LiveBaseActivity) controllerProvider.getActivity()).get(LivingRoomViewModel.class);
+        LivingRoomViewModel livingRoomViewModel = new ViewModelProvider(
+                (LiveBaseActivity) controllerProvider.getActivity()).get(LivingRoomViewModel.class);
         // Must match the observeForever in the constructor. Otherwise the view model keeps this
         // service and its player alive after destroy.
         livingRoomViewModel.pausePlayEvent.removeObserver(observer);

@@ -11,6 +11,8 @@ public class LivingRoomViewModel extends ViewModel {
     public final MutableLiveData<Boolean> controlBarVisible = new MutableLiveData<>();
     /** Whether the room runs in fast (low performance) mode; the stream controller tells the engine. */
     public final MutableLiveData<Boolean> fastMode = new MutableLiveData<>(false);
+    /** true asks the record player to pause */
+    public final MutableLiveData<Boolean> pausePlayEvent = new MutableLiveData<>();
 
     public static LivingRoomViewModel of(FragmentActivity activity) {
         return new ViewModelProvider(activity).get(LivingRoomViewModel.class);

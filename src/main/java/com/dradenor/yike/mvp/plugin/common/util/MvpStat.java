@@ -10,4 +10,10 @@ public class MvpStat {
     public static final String YK_N294_86_2 = "YK_N294_86_2";
     /** poor-network overlay hidden: duration (s), extra (rtt) */
     public static final String YK_N328_0_1 = "YK_N328_0_1";
+    /** record player prepared: isAsync */
+    public static final String E8A_040 = "E8A_040";
+    /** record player first frame: isAsync */
+    public static final String E8A_041 = "E8A_041";
+    /** record player error: errorCode */
+    public static final String E8A_042 = "E8A_042";
 }

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import com.baidu.homework.common.utils.NetworkUtils;
 import com.baidu.homework.livecommon.baseroom.component.log.ComponentLog;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
-import com.baidu.homework.livecommon.baseroom.component.service.ServiceDescription;
+import com.baidu.homework.livecommon.baseroom.component.service.ServiceName;
+import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.component.service.provider.ControllerProvider;
-import com.baidu.homework.livecommon.baseroom.component.service.provider.ServiceProvider;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
 import com.baidu.homework.livecommon.baseroom.model.RoomData;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
@@ -22,7 +22,7 @@ import com.baidu.homework.livecommon.util.ToastUtils2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.player.capture.CaptureCallback;
+import com.syronix.player.base.CaptureCallback;
 import com.dradenor.lib_teaching_mvp_ui.R;
 import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.mix.service.ICourseAreaStreamService;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * courseware, branch and stream checks. It then delegates to ContainerCaptureController and shows
  * a lesson label when capture succeeds.
  */
-@ServiceDescription(description = "容器化截屏插件")
+@ServiceName("容器化截屏插件")
 public class ContainerCaptureComponentServiceImpl extends AbsComponentService implements MakeLabelRequest, ICaptureComponentService {
 
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -173,7 +173,7 @@ public class ContainerCaptureComponentServiceImpl extends AbsComponentService im
             // If the branch-status lookup throws, the exception is only printed and capture
             // continues.
             try {
-                IBranchStatusSyncService service = ServiceProvider.getInstance().getService(IBranchStatusSyncService.class);
+                IBranchStatusSyncService service = ComponentServiceManager.getInstance().getService(IBranchStatusSyncService.class);
                 if (service != null && service.provideBranchOpen()) {
                     ToastUtils2.showToast((CharSequence) "当前不能截图");
                     return;
@@ -195,11 +195,11 @@ public class ContainerCaptureComponentServiceImpl extends AbsComponentService im
             }
             ComponentLog.info("CaptureComponentServiceImpl", "设置截图流id： " + streamId);
             final boolean z = true;
-            final ICameraFullScreenComponentService cameraFullScreenService = ServiceProvider.getInstance().getService(ICameraFullScreenComponentService.class);
+            final ICameraFullScreenComponentService cameraFullScreenService = ComponentServiceManager.getInstance().getService(ICameraFullScreenComponentService.class);
             // This is true for half-type or mix rooms. The controller receives it as a separate
             // argument next to the CaptureInfo.
-            boolean z2 = RoomData.isHalfType((int) RoomData.getRoomType(this.courseId, this.lessonId)) || RoomData.isMixRoom(this.courseId, this.lessonId);
-            ICourseAreaStreamService iCourseAreaStreamService = ServiceProvider.getInstance().getService(ICourseAreaStreamService.class);
+            boolean z2 = RoomData.isHalfType((int) RoomData.getEnterType(this.courseId, this.lessonId)) || RoomData.isMixRoom(this.courseId, this.lessonId);
+            ICourseAreaStreamService iCourseAreaStreamService = ComponentServiceManager.getInstance().getService(ICourseAreaStreamService.class);
             // If there is no course-area stream service, the type stays 2, so capture goes through
             // the remote video player. The service can also veto the capture through canCapture().
             int teacherVideoType = 2;
@@ -215,11 +215,11 @@ public class ContainerCaptureComponentServiceImpl extends AbsComponentService im
                 if (PatchProxy.proxy(new Object[]{fileName, callback, traceId}, null, changeQuickRedirect, true, 47875, new Class[]{String.class, CaptureCallback.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                IPlayControllerComponentService service2 = ServiceProvider.getInstance().getService(IPlayControllerComponentService.class);
+                IPlayControllerComponentService service2 = ComponentServiceManager.getInstance().getService(IPlayControllerComponentService.class);
                 if (service2 != null) {
                     // If the play controller service is missing, the failure is reported through
                     // the callback, so the caller still receives a result.
-                    service2.capture(traceId, callback);
+                    service2.capture(fileName, callback);
                 } else if (callback != null) {
                     callback.onFailed(CaptureCallback.ErrorCode.ERROR_PLAYER, "找不到播放服务");
                 }
@@ -227,7 +227,7 @@ public class ContainerCaptureComponentServiceImpl extends AbsComponentService im
                 if (PatchProxy.proxy(new Object[]{fileName, callback, traceId}, this, changeQuickRedirect, false, 47874, new Class[]{String.class, CaptureCallback.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                videoPlayerPresenter.takeRemoteScreenShot(fileName, callback, traceId);
+                videoPlayerPresenter.takeRemoteScreenShot(streamId, callback, new java.io.File(fileName).getParent());
             };
             // The first CaptureInfo flag is always true. The second is true only when liveStatus
             // == 1. Passing this as the MakeLabelRequest is how captureSuccess gets called back.
@@ -308,7 +308,7 @@ public class ContainerCaptureComponentServiceImpl extends AbsComponentService im
                     currentPosition = ContainerCaptureComponentServiceImpl.this.videoPlayerPresenter.getCurrentTimeStamp();
                     liveType = LiveBarLabelPlugin.IS_LIVE_TYPE;
                 } else {
-                    iPlayControllerComponentService = ServiceProvider.getInstance().getService(IPlayControllerComponentService.class);
+                    iPlayControllerComponentService = ComponentServiceManager.getInstance().getService(IPlayControllerComponentService.class);
                     // With no play controller in playback, the label is skipped and only an error
                     // is logged.
                     if (iPlayControllerComponentService == null) {
@@ -337,7 +337,7 @@ public class ContainerCaptureComponentServiceImpl extends AbsComponentService im
             return (Boolean) result.result;
         }
         try {
-            TeachingInit value = InitCache.getInstance().getTeachingInit(this.courseId, this.lessonId);
+            TeachingInit value = InitCache.getInstance().getValue(this.courseId, this.lessonId);
             // This is true only when liveRoomExtraInfo parses as JSON with liveScene == 1. A
             // missing init cache, missing room info or bad JSON throws, and the method then
             // returns false, so the capture is treated as playback.
