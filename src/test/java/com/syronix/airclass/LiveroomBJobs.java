@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,6 +20,9 @@ import com.dradenor.yike.mvp.plugin.net.ui.NoWifiDialog;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.dradenor.yike.mvp.plugin.ad.ADRequest;
 import com.dradenor.yike.mvp.plugin.permission.dialog.PermissionDialog;
+import com.dradenor.yike.mvp.plugin.plugin.branch.BranchConcernPlugin;
+import com.dradenor.yike.mvp.plugin.plugin.branch.BranchContentView;
+import com.dradenor.yike.mvp.plugin.plugin.branch.model.BranchData;
 import com.dradenor.yike.mvp.plugin.plugin.interactchat.view.model.Xssubmitmessage;
 import com.syronix.airclass.live.plugin.ad.AdView;
 import com.syronix.airclass.live.plugin.homework.HomeworkUtils;
@@ -44,6 +49,7 @@ import standin.lcs.LcsServer;
  *   chat:text        submit a chat message (sign in first with -Dapp.signin)
  *   ad:win:url       the brand ad on the front room page (win 1 an image, else a video)
  *   permission:title:content  the camera/mic permission prompt (its button and close are logged)
+ *   branch:#RRGGBB   the teacher's branch card opened (opType 1) in this colour, then closed (opType 5)
  */
 final class LiveroomBJobs {
 
@@ -138,6 +144,21 @@ final class LiveroomBJobs {
                             }
                         });
                 break;
+            case "branch":
+                FrameLayout area = new FrameLayout(front);
+                ((ViewGroup) front.findViewById(android.R.id.content)).addView(area, -1, -1);
+                BranchConcernPlugin branch = new BranchConcernPlugin(front, new BranchContentView(area, 0, 0, 0), 0, 0, 5);
+                BranchData open = new BranchData("", 1, parts[1]);
+                branch.processOpType(open);
+                branch.openBranchContentView(open, 5);
+                driver.run(wait);
+                System.out.println("== branch card shown: " + (area.getChildAt(0).getVisibility() == View.VISIBLE));
+                BranchData close = new BranchData("", 5, "");
+                branch.processOpType(close);
+                branch.closeBranchContentView(close);
+                driver.run(200);
+                System.out.println("== branch card shown: " + (area.getChildAt(0).getVisibility() == View.VISIBLE));
+                return;
             default:
                 throw new IllegalArgumentException("no live room job " + job);
         }

@@ -16,6 +16,10 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.NetworkUtils;
 import com.baidu.homework.livecommon.util.ToastUtils2;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * Base of the live module's pages: reads its intent in receiveInputBundleParameter, turns to
  * landscape when the intent asks (INPUT_NEED_LANDSCAPE) or else to portrait unless
@@ -28,6 +32,7 @@ public class LiveBaseActivity extends TitleActivity {
     public boolean mIsWindowAttach;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private BroadcastReceiver netReceiver;
+    private final Map<Class<?>, IPresenter> presenters = new LinkedHashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,9 +85,44 @@ public class LiveBaseActivity extends TitleActivity {
         registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
+    /** The presenter kept under the class, or null. */
+    public IPresenter getPresenter(Class<?> clazz) {
+        return presenters.get(clazz);
+    }
+
+    public void addPresenter(Class<?> clazz, IPresenter presenter) {
+        presenters.put(clazz, presenter);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        for (IPresenter presenter : new ArrayList<>(presenters.values())) presenter.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        for (IPresenter presenter : new ArrayList<>(presenters.values())) presenter.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        for (IPresenter presenter : new ArrayList<>(presenters.values())) presenter.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        for (IPresenter presenter : new ArrayList<>(presenters.values())) presenter.onStop();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        for (IPresenter presenter : new ArrayList<>(presenters.values())) presenter.onDestroy();
+        presenters.clear();
         handler.removeCallbacksAndMessages(null);
         if (netReceiver != null) {
             unregisterReceiver(netReceiver);

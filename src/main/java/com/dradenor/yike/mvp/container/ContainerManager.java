@@ -2,9 +2,11 @@ package com.dradenor.yike.mvp.container;
 
 import android.app.Activity;
 
+import com.dradenor.yike.mvp.container.base.AbsAppContainer;
 import com.dradenor.yike.mvp.container.consumer.AbsSimpleContainerSignalConsumer;
 import com.dradenor.yike.mvp.container.presenter.ContainerBizInstanceI;
 import com.dradenor.yike.mvp.container.presenter.IContainerPresenter;
+import com.dradenor.yike.mvp.container.util.ContainerUtil;
 import com.dradenor.yike.mvp.video.message.MediaMessage;
 
 import java.util.ArrayList;
@@ -28,6 +30,14 @@ public class ContainerManager {
     private final Map<Integer, IContainerPresenter> presenters = new LinkedHashMap<>();
     private final List<AbsSimpleContainerSignalConsumer> consumers = new ArrayList<>();
     private long timeOfCoursewareBeginLoad;
+    private final Map<String, AbsAppContainer> appContainers = new LinkedHashMap<>();
+    /** the course and lesson whose lecture resources the containers load */
+    public final LectureInfoUtil lectureInfoUtil = new LectureInfoUtil();
+
+    public static class LectureInfoUtil {
+        public long courseId;
+        public long lessonId;
+    }
 
     public static ContainerManager getInstance() {
         return INSTANCE;
@@ -38,6 +48,8 @@ public class ContainerManager {
         this.activity = activity;
         this.courseId = courseId;
         this.lessonId = lessonId;
+        lectureInfoUtil.courseId = courseId;
+        lectureInfoUtil.lessonId = lessonId;
         this.bizInstance = bizInstance;
         this.timeOfCoursewareBeginLoad = System.currentTimeMillis();
         return this;
@@ -93,6 +105,19 @@ public class ContainerManager {
         }
     }
 
+    public void addAppContainer(AbsAppContainer container) {
+        appContainers.put(container.containerCreatedId(), container);
+    }
+
+    public void removeContainer(String containerId) {
+        appContainers.remove(containerId);
+    }
+
+    /** A container is ready for the next signal (its question was reset, or dropped). */
+    public void signalReady() {
+        ContainerUtil.L.e("ContainerManager", "signalReady");
+    }
+
     public long getTimeOfCoursewareBeginLoad() {
         return timeOfCoursewareBeginLoad;
     }
@@ -107,6 +132,7 @@ public class ContainerManager {
         }
         presenters.clear();
         consumers.clear();
+        appContainers.clear();
         activity = null;
         bizInstance = null;
     }

@@ -4,5 +4,6 @@ package com.dradenor.yike.mvp.data;
 public class MvpData {
     public long courseId;
     public long lessonId;
+    public int liveType;
     public UserStatusManager mUserStatusManager;
 }

@@ -11,6 +11,8 @@ import java.util.Map;
 public class TeachingInitroom implements Serializable {
     public StudentTplConf studentTplConf = new StudentTplConf();
     public CourseInfo courseInfo = new CourseInfo();
+    /** the room's switches by name (LiveSwitchConfig.SwitchKey), 1 for on */
+    public Map<String, Integer> switchConfig = new HashMap<>();
 
     public static class StudentTplConf implements Serializable {
         public StyleConfigDTO styleConfigDTO = new StyleConfigDTO();
@@ -23,6 +25,10 @@ public class TeachingInitroom implements Serializable {
         public long curLiveRoomId;
         /** 1 when the teacher's branch talks are synced to this room */
         public int isBranchSwitch;
+        /** the PermissionType values the student has in this lesson */
+        public java.util.List<Integer> permissionList = new java.util.ArrayList<>();
+        /** 1 for a yaya course */
+        public int isYayady;
     }
 
     public static class Input extends InputBase {

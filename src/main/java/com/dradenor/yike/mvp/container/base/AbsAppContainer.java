@@ -3,7 +3,7 @@ package com.dradenor.yike.mvp.container.base;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.baidu.homework.livecommon.j.c_2;
+import com.baidu.homework.livecommon.model.ClassInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -163,7 +163,7 @@ public abstract class AbsAppContainer {
     /**
      * 更新内容
      */
-    public void update(c_2 classInfo) {
+    public void update(ClassInfo classInfo) {
     }
 
     public void update(JSONObject obj) {
@@ -180,7 +180,7 @@ public abstract class AbsAppContainer {
     public void reset() {
     }
 
-    public void reset(c_2 classInfo) {
+    public void reset(ClassInfo classInfo) {
     }
 
     public abstract void setShouldStatus(ContainerStatus shouldStatus);

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.baidu.homework.common.net.model.v1.InteractResultLcsBean;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
-import com.baidu.homework.livecommon.baseroom.component.service.core.ServiceContext;
+import com.baidu.homework.livecommon.baseroom.component.service.provider.ControllerProvider;
 import com.baidu.homework.livecommon.baseroom.util.LiveRoomUtils;
 import com.baidu.homework.livecommon.baseroom.util.PermissionType;
 import com.baidu.homework.livecommon.LiveCommonHelper;
@@ -49,14 +49,14 @@ public class InteractResultServiceImpl extends AbsComponentService implements II
      * courseId and lessonId are accepted but not stored. Course and lesson are read from the
      * activity's MvpData instead.
      */
-    public InteractResultServiceImpl(ServiceContext serviceContext, long courseId, long lessonId) {
+    public InteractResultServiceImpl(ControllerProvider serviceContext, long courseId, long lessonId) {
         super(serviceContext);
         isNewInteractResult = 0;
         isNewLabelResult = 0;
         mixInteractionLottieKeyManager = new MixInteractionLottieKeyManager();
     }
 
-    public InteractResultServiceImpl(ServiceContext serviceContext, long courseId, long lessonId,int isNewInteractResult,int isNewLabelResult) {
+    public InteractResultServiceImpl(ControllerProvider serviceContext, long courseId, long lessonId,int isNewInteractResult,int isNewLabelResult) {
         super(serviceContext);
         this.isNewInteractResult = isNewInteractResult;
         this.isNewLabelResult = isNewLabelResult;

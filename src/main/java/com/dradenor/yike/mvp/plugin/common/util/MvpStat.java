@@ -10,4 +10,6 @@ public class MvpStat {
     public static final String YK_N294_86_2 = "YK_N294_86_2";
     /** poor-network overlay hidden: duration (s), extra (rtt) */
     public static final String YK_N328_0_1 = "YK_N328_0_1";
+    /** branch card shown: uid, courseID, lessonID, branchMaterialType (1 picture, 2 default), roomID */
+    public static final String HVR_007 = "HVR_007";
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.baidu.homework.livecommon.base.PluginPresenterV2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.syronix.player.manager.PlayerManager;
+import com.syronix.player.core.PlayerManager;
 import com.dradenor.yike.mvp.plugin.plugin.branch.model.BranchData;
 import com.dradenor.yike.mvp.plugin.plugin.branch.utils.BranchLog;
 
@@ -95,7 +95,7 @@ public class BranchConcernPlugin extends PluginPresenterV2  {
         try{
             BranchStatusManage.getInstance().updateOptype(0);
             if(mBranchView != null) mBranchView.release();
-            PlayerManager.instance.getPlayer().setEnabled(false);
+            PlayerManager.getInstance().getPlayer().setEnabled(false);
         }catch (Exception e){
             BranchLog.log.e("onDestroy","onDestroy exception!");
         }

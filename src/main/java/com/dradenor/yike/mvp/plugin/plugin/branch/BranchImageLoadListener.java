@@ -11,7 +11,7 @@ import com.dradenor.yike.mvp.plugin.plugin.branch.utils.BranchLog;
  * Only records which material was shown: "1" when the picture loads and "2" on error. It does not
  * change visibility.
  */
-public class BranchImageLoadListener implements RecyclingImageView.LoadListener {
+public class BranchImageLoadListener implements RecyclingImageView.BindCallback {
 
      public static ChangeQuickRedirect changeQuickRedirect;
      
