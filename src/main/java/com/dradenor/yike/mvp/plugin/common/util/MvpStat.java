@@ -16,4 +16,6 @@ public class MvpStat {
     public static final String E8A_041 = "E8A_041";
     /** record player error: errorCode */
     public static final String E8A_042 = "E8A_042";
+    /** branch card shown: uid, courseID, lessonID, branchMaterialType (1 picture, 2 default), roomID */
+    public static final String HVR_007 = "HVR_007";
 }
