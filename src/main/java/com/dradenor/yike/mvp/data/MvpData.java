@@ -4,6 +4,7 @@ package com.dradenor.yike.mvp.data;
 public class MvpData {
     public long courseId;
     public long lessonId;
+    public int liveType;
     public UserStatusManager mUserStatusManager;
     public long groupId;
     public long liveRoomId;
