@@ -4,6 +4,8 @@
  *   GET  /live/room/init        courseId= lessonId=   the live room the lesson runs in
  *   GET  /live/room/initroom    courseId= lessonId=   the room's style switches and course info
  *   GET  /live/room/signal      courseId= lessonId=   the recorded lesson's signal file
+ *   GET  /live/room/enter       courseId= lessonId=   the room and its set-up, when the download page enters
+ *   GET  /live/room/signalrecover courseId= lessonId= liveRoomId=   the live room's signals so far
  *   POST /live/playback/progress courseId= lessonId= liveRoomId= progress= duration=   how far it was watched
  * Lessons live in the in-memory table below; an unknown lesson is errNo 2.
  */
@@ -56,6 +58,9 @@ public class LiveroomRoutes {
         routes.put("/live/room/initroom", (user, params, base) -> lesson(params, LiveroomRoutes::initroom));
         routes.put("/live/room/signal", (user, params, base) -> lesson(params,
                 l -> new BackendServer.Raw("application/json", new com.google.gson.Gson().toJson(l.signals).getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+        routes.put("/live/room/enter", (user, params, base) -> lesson(params, l -> Map.of("courseId", l.courseId,
+                "lessonId", l.lessonId, "liveRoomId", l.liveRoomId, "init", init(l), "initroom", initroom(l))));
+        routes.put("/live/room/signalrecover", (user, params, base) -> lesson(params, LiveroomRoutes::signalRecover));
         routes.put("/live/playback/progress", (user, params, base) -> {
             long uid = user == null ? 0 : user.uid;
             int[] value = {Integer.parseInt(params.getOrDefault("progress", "0")), Integer.parseInt(params.getOrDefault("duration", "0"))};
@@ -83,7 +88,7 @@ public class LiveroomRoutes {
 
     private static Object preloading(Lesson l, String base) {
         Map<String, Object> file = new LinkedHashMap<>();
-        file.put("fileId", "signal_" + l.liveRoomId);
+        file.put("fileId", "record_signal_" + l.liveRoomId + ".json");
         file.put("url", base + "/live/room/signal?courseId=" + l.courseId + "&lessonId=" + l.lessonId);
         file.put("sourceList", List.of());
         Map<String, Object> data = new LinkedHashMap<>();
@@ -91,6 +96,15 @@ public class LiveroomRoutes {
         data.put("downInfoList", List.of(file));
         data.put("mixRoomVideoInfo", Map.of("isFinishLesson", l.isFinishLesson));
         return data;
+    }
+
+    /** Every signal sent so far, numbered from 1 in order. */
+    private static Object signalRecover(Lesson l) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> s : l.signals) {
+            list.add(Map.of("signal_id", list.size() + 1, "sig_no", s.get("sig_no"), "time", s.get("time"), "msg", s.get("msg")));
+        }
+        return Map.of("max_signal_id", list.size(), "msg_list", list);
     }
 
     private static Object init(Lesson l) {

@@ -44,6 +44,8 @@ import standin.lcs.LcsServer;
  *   chat:text        submit a chat message (sign in first with -Dapp.signin)
  *   ad:win:url       the brand ad on the front room page (win 1 an image, else a video)
  *   permission:title:content  the camera/mic permission prompt (its button and close are logged)
+ *   enter:courseId:lessonId[:stepType]  a lesson's enter button (EnterRoomCaller), the stand-in's
+ *                    lesson first set to the step type: permission, sign-in/group, download, room
  */
 final class LiveroomBJobs {
 
@@ -55,6 +57,13 @@ final class LiveroomBJobs {
         Activity front = driver.front();
         System.out.println("== live room job " + job);
         switch (parts[0]) {
+            case "enter":
+                String[] ids = parts[2].split(":");
+                if (ids.length > 1) {
+                    standin.backend.LiveroomRoutes.lessons.get(parts[1] + "_" + ids[0]).mixRoomStepType = Integer.parseInt(ids[1]);
+                }
+                EnterRoomCaller.enter(driver, Long.parseLong(parts[1]), Long.parseLong(ids[0]), "console");
+                break;
             case "popup":
                 LiveroomBRoutes.Popup stored = new LiveroomBRoutes.Popup();
                 stored.bannerId = 1;

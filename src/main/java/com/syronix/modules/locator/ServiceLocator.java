@@ -44,6 +44,10 @@ public class ServiceLocator {
         SERVICES.put(IndexActivityService.class, () -> index);
         PassportService passport = () -> HostConfig.getHost("saas-passport");
         SERVICES.put(PassportService.class, () -> passport);
+        com.syronix.airclass.serviceimpl.live.MvpLiveProcessImpl liveProcess = new com.syronix.airclass.serviceimpl.live.MvpLiveProcessImpl();
+        SERVICES.put(com.syronix.airclass.services.in.mvp.IMvpLiveProcess.class, () -> liveProcess);
+        com.syronix.airclass.services.in.ILiveTimeService liveTime = new com.syronix.airclass.serviceimpl.live.LiveTimeServiceImpl();
+        SERVICES.put(com.syronix.airclass.services.in.ILiveTimeService.class, () -> liveTime);
     }
 
     /** The service's implementation, null when the app has none. */

@@ -11,7 +11,9 @@ public enum LiveCommonPreference implements PreferenceUtils.DefaultValueInterfac
     KEY_LIVE_USER_REGISTER_STATE(false),
     KEY_LIVE_USER_UID(""),
     KEY_LIVE_SHOW_LOGIN_PAGE_SELECT_GRADE(false),
-    KEY_LIVE_EVLUEATE_DIALOG(0);
+    KEY_LIVE_EVLUEATE_DIALOG(0),
+    /** false once a room's entry failed */
+    KEY_ENTER_ROOM_NO_ERROR(true);
 
     private final Object defaultValue;
 

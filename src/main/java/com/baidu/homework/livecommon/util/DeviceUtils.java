@@ -8,6 +8,11 @@ import com.baidu.homework.base.ContextHolder;
 /** Sizes and orientation of the app's display. */
 public class DeviceUtils {
 
+    /** Whether pages need ActivityFixUtils: Android 8.0, which refuses an orientation to translucent pages. */
+    public static boolean needsActivityFix(android.app.Application application) {
+        return android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.O;
+    }
+
     public static int dp2px(float dp) {
         return (int) (dp * ContextHolder.getContext().getResources().getDisplayMetrics().density + 0.5f);
     }

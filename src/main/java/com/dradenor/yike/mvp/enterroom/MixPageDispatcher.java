@@ -96,11 +96,6 @@ public class MixPageDispatcher {
             return;
         }
 
-        // 组件的拉起埋点 - 直播间拉起
-        ILiveTimeService liveTimeService = com.syronix.modules.locator.ServiceLocator.get(ILiveTimeService.class);
-        if (liveTimeService != null) {
-            liveTimeService.onEnterClass();
-        }
         a_2.a("enterMixRoomDispatchPage被调用，上个页面：" + activity.getClass().getSimpleName() + "|from：" + from);
 
         // Reported only on a call whose from is "permission" after this dispatcher launched the
@@ -381,7 +376,7 @@ public class MixPageDispatcher {
             if (!com.baidu.homework.livecommon.l.a_2.b(activity, downData.courseId, downData.lessonId)) {
                 a_2.d("enterMixRoom:房间校验失败（直播间或已开启，避免重复启动）");
                 DebugUtil.debugToast("enterMixRoom:granted失败");
-                LivePreferenceUtils.a(LiveCommonPreference.KEY_ENTER_ROOM_NO_ERROR, false);
+                LivePreferenceUtils.setBoolean(LiveCommonPreference.KEY_ENTER_ROOM_NO_ERROR, false);
                 if (manger != null) {
                     manger.showNetRequestFailView();
                 }
@@ -400,7 +395,7 @@ public class MixPageDispatcher {
             ToastUtils2.showToast("数据异常 ENTER");
             DebugUtil.debugToast("数据异常，请检查enter接口数据");
             a_2.d("数据异常，请检查enter接口数据");
-            LivePreferenceUtils.a(LiveCommonPreference.KEY_ENTER_ROOM_NO_ERROR, false);
+            LivePreferenceUtils.setBoolean(LiveCommonPreference.KEY_ENTER_ROOM_NO_ERROR, false);
             if (manger != null) {
                 manger.showNetRequestFailView();
             }
@@ -433,7 +428,7 @@ public class MixPageDispatcher {
                             downData.courseId, downData.lessonId, "notNormal", "0", "isJump", "1", "from", from);
                     activity.startActivity(MixIntentBuilder.buildEnterRecordRoomIntent(activity, downData.lessonId, downData.courseId, downData.toRoomClassForTemp, roomInitData, "download"));
                 } else {
-                    LivePreferenceUtils.a(LiveCommonPreference.KEY_ENTER_ROOM_NO_ERROR, false);
+                    LivePreferenceUtils.setBoolean(LiveCommonPreference.KEY_ENTER_ROOM_NO_ERROR, false);
                     a_2.d("本地信令初始化失败 进教室失败 ");
                     ToastUtils2.showToast("进教室失败啦，请重新进教室哦~");
                     if (manger != null) {
@@ -478,7 +473,7 @@ public class MixPageDispatcher {
                         com.syronix.e.a_2.a("直播间展现");
                         activity.startActivity(MixIntentBuilder.buildEnterRecordRoomIntent(activity, downData.lessonId, downData.courseId, downData.toRoomClassForTemp, roomInitData, "download"));
                     } else {
-                        LivePreferenceUtils.a(LiveCommonPreference.KEY_ENTER_ROOM_NO_ERROR, false);
+                        LivePreferenceUtils.setBoolean(LiveCommonPreference.KEY_ENTER_ROOM_NO_ERROR, false);
                         a_2.d("直播信令初始化失败 进教室失败");
                         ToastUtils2.showToast("进教室失败啦，请重新进教室哦~");
                         if (manger != null) {

@@ -20,6 +20,14 @@ public class StepInfo implements Serializable {
         this.from = from;
     }
 
+    public long getCourseId() {
+        return courseId;
+    }
+
+    public long getLessonId() {
+        return lessonId;
+    }
+
     public long getLiveRoomId() {
         return liveRoomId;
     }

@@ -125,7 +125,7 @@ public class PermissionActivity extends EntryLiveProcessActivity implements Room
         super.onRestart();
         if (checkFragment != null && checkFragment.downData != null) {
             // Both onPageRestart here and onPageStop in onStop are given stage 4 for this page.
-            com.baidu.homework.livecommon.baseroom.enterroom.stage.EnterRoomStage.onPageRestart(checkFragment.downData.courseId,
+            com.baidu.homework.livecommon.baseroom.enterroom.track.EnterRoomTracker.trackRestart(checkFragment.downData.courseId,
                     checkFragment.downData.lessonId, 4);
         }
         ActivityAgent.onTrace("com.dradenor.yike.mvp.plugin.permission.PermissionActivity", "onRestart", false);
@@ -139,7 +139,7 @@ public class PermissionActivity extends EntryLiveProcessActivity implements Room
         super.onStop();
         if (checkFragment != null && checkFragment.downData != null) {
             // isFinishing separates leaving the page from going to the background.
-            com.baidu.homework.livecommon.baseroom.enterroom.stage.EnterRoomStage.onPageStop(checkFragment.downData.courseId,
+            com.baidu.homework.livecommon.baseroom.enterroom.track.EnterRoomTracker.trackStop(checkFragment.downData.courseId,
                     checkFragment.downData.lessonId, 4, isFinishing());
         }
     }

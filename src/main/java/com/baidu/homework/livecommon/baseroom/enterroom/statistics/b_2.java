@@ -1,7 +1,5 @@
 package com.baidu.homework.livecommon.baseroom.enterroom.statistics;
 
-import com.baidu.homework.livecommon.event.EventStatistics;
-
 /** The enter-room statistics: an event of a lesson, with key, value pairs. */
 public class b_2 {
     /** The room was opened (or not) after the signals were ready. */
@@ -12,12 +10,6 @@ public class b_2 {
     public static final String r = "ENTER_ROOM_SIGNAL_INIT";
 
     public static void a(String event, long courseId, long lessonId, String... params) {
-        String[] all = new String[params.length + 4];
-        all[0] = "courseId";
-        all[1] = String.valueOf(courseId);
-        all[2] = "lessonId";
-        all[3] = String.valueOf(lessonId);
-        System.arraycopy(params, 0, all, 4, params.length);
-        EventStatistics.report(event, all);
+        EnterRoomStatistics.statEvent(event, courseId, lessonId, params);
     }
 }

@@ -16,7 +16,8 @@ public class DownPathConfig {
         return new File(ContextHolder.getContext().getFilesDir(), "live_down");
     }
 
-    private static String getLessonDir(long courseId, long lessonId) {
+    /** The lesson's folder, where its downloads are saved under their file ids. */
+    public static String getLessonDir(long courseId, long lessonId) {
         return new File(root(), "lesson" + File.separator + courseId + "_" + lessonId).getAbsolutePath();
     }
 
