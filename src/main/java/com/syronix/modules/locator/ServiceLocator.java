@@ -44,7 +44,7 @@ public class ServiceLocator {
         SERVICES.put(IndexActivityService.class, () -> index);
         PassportService passport = () -> HostConfig.getHost("saas-passport");
         SERVICES.put(PassportService.class, () -> passport);
-        com.syronix.airclass.serviceimpl.live.MvpLiveProcessImpl liveProcess = new com.syronix.airclass.serviceimpl.live.MvpLiveProcessImpl();
+        com.dradenor.yike.mvp.util.MvpLiveProcessImpl liveProcess = new com.dradenor.yike.mvp.util.MvpLiveProcessImpl();
         SERVICES.put(com.syronix.airclass.services.in.mvp.IMvpLiveProcess.class, () -> liveProcess);
         com.syronix.airclass.services.in.ILiveTimeService liveTime = new com.syronix.airclass.serviceimpl.live.LiveTimeServiceImpl();
         SERVICES.put(com.syronix.airclass.services.in.ILiveTimeService.class, () -> liveTime);

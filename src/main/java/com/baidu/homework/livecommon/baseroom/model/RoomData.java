@@ -20,9 +20,26 @@ public class RoomData {
         return info == null ? 0 : info.liveRoomId;
     }
 
+    /** The room info of the lesson's live room liveRoomId; null when another room or not cached. */
+    public static TeachingInit.RoomInfo getCurrentRoominfo(long courseId, long lessonId, long liveRoomId) {
+        TeachingInit.RoomInfo info = roomInfo(courseId, lessonId);
+        return info != null && info.liveRoomId == liveRoomId ? info : null;
+    }
+
     public static boolean isMixScreen(long courseId, long lessonId) {
         TeachingInit.RoomInfo info = roomInfo(courseId, lessonId);
         return info != null && info.roomType == ROOM_TYPE_MIX_SCREEN;
+    }
+
+    /** How the lesson's room was entered: its roomInfo.roomType (ROOM_TYPE_*); 0 when not cached. */
+    public static int getEnterType(long courseId, long lessonId) {
+        TeachingInit.RoomInfo info = roomInfo(courseId, lessonId);
+        return info == null ? 0 : info.roomType;
+    }
+
+    /** Whether a room entered this way shows the half-screen layout (a mix room). */
+    public static boolean isHalfType(int enterType) {
+        return enterType == ROOM_TYPE_MIX;
     }
 
     public static boolean isMixRoom(long courseId, long lessonId) {

@@ -9,6 +9,10 @@ import androidx.lifecycle.ViewModelProvider;
 public class LivingRoomViewModel extends ViewModel {
     /** Whether the control bar shows. */
     public final MutableLiveData<Boolean> controlBarVisible = new MutableLiveData<>();
+    /** Whether the room runs in fast (low performance) mode; the stream controller tells the engine. */
+    public final MutableLiveData<Boolean> fastMode = new MutableLiveData<>(false);
+    /** true asks the record player to pause */
+    public final MutableLiveData<Boolean> pausePlayEvent = new MutableLiveData<>();
 
     public static LivingRoomViewModel of(FragmentActivity activity) {
         return new ViewModelProvider(activity).get(LivingRoomViewModel.class);

@@ -2,7 +2,7 @@ package com.baidu.homework.livecommon.baseroom.flow.cache;
 
 import com.baidu.homework.livecommon.baseroom.enterroom.netmodel.SignalRecover;
 
-/** The live rooms' signals recovered on entry. */
+/** The signals recovered on entering each lesson's room. */
 public class SignalRecoverCache extends LessonCache<SignalRecover> {
     private static final SignalRecoverCache INSTANCE = new SignalRecoverCache();
 
