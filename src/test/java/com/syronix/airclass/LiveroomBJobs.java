@@ -52,6 +52,8 @@ import standin.lcs.LcsServer;
  *   stream           on a room page: the stream controller's calls (see LiveroomStreamJobs)
  *   lessonstatus:s   on a live-room page: the lesson status poll, the backend's lesson at status s
  *   stoppreview      on a live-room page: the router's stop-preview action on the room's stream
+ *   enter:courseId:lessonId[:stepType]  a lesson's enter button (EnterRoomCaller), the stand-in's
+ *                    lesson first set to the step type: permission, sign-in/group, download, room
  *   branch:#RRGGBB   the teacher's branch card opened (opType 1) in this colour, then closed (opType 5)
  */
 final class LiveroomBJobs {
@@ -64,6 +66,13 @@ final class LiveroomBJobs {
         Activity front = driver.front();
         System.out.println("== live room job " + job);
         switch (parts[0]) {
+            case "enter":
+                String[] ids = parts[2].split(":");
+                if (ids.length > 1) {
+                    standin.backend.LiveroomRoutes.lessons.get(parts[1] + "_" + ids[0]).mixRoomStepType = Integer.parseInt(ids[1]);
+                }
+                EnterRoomCaller.enter(driver, Long.parseLong(parts[1]), Long.parseLong(ids[0]), "console");
+                break;
             case "popup":
                 LiveroomBRoutes.Popup stored = new LiveroomBRoutes.Popup();
                 stored.bannerId = 1;

@@ -1,6 +1,7 @@
 package com.dradenor.yike.mvp.util;
 
 import com.dradenor.communication.core.YKPocess;
+import com.dradenor.communication.core.connect.IPCInvoker;
 import com.syronix.airclass.services.in.mvp.IMvpLiveProcess;
 
 /** The app's live process: the room runs in it when multi-process is open; stopping ends its foreground service. */
@@ -21,6 +22,8 @@ public class MvpLiveProcessImpl implements IMvpLiveProcess {
     @Override
     public void startLiveProcess() {
         running = openMulProcess;
+        // the room's side reaches the app's process over IPC
+        IPCInvoker.getInstance().connect();
     }
 
     @Override
