@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.baidu.homework.router.service.TeachingUIServiceImpl;
 import com.syronix.airclass.deviceconfig.router.DeviceConnectServiceImpl;
 import com.syronix.airclass.deviceconfig.router.DeviceListServiceImpl;
+import com.dradenor.yike.mvp.util.LiveMVPActionUtil;
 
 import java.util.Map;
 
@@ -19,5 +20,7 @@ public class ARouter$$Providers$$app implements IProviderGroup {
                 DeviceConnectServiceImpl.class, "/device/service/connect", "device", null, -1, Integer.MIN_VALUE));
         providers.put("com.syronix.airclass.services.in.program.IDeviceListService", RouteMeta.build(RouteType.PROVIDER,
                 DeviceListServiceImpl.class, "/device/service/list", "device", null, -1, Integer.MIN_VALUE));
+        providers.put("com.baidu.homework.router.service.LiveMVPActionService", RouteMeta.build(RouteType.PROVIDER,
+                LiveMVPActionUtil.class, "/teaching/liveMvpAction", "teaching", null, -1, Integer.MIN_VALUE));
     }
 }
