@@ -50,6 +50,9 @@ import standin.lcs.LcsServer;
  *   ad:win:url       the brand ad on the front room page (win 1 an image, else a video)
  *   permission:title:content  the camera/mic permission prompt (its button and close are logged)
  *   branch:#RRGGBB   the teacher's branch card opened (opType 1) in this colour, then closed (opType 5)
+ *   stream           on a room page: the stream controller's calls (see LiveroomStreamJobs)
+ *   lessonstatus:s   on a live-room page: the lesson status poll, the backend's lesson at status s
+ *   stoppreview      on a live-room page: the router's stop-preview action on the room's stream
  */
 final class LiveroomBJobs {
 
@@ -159,6 +162,15 @@ final class LiveroomBJobs {
                 driver.run(200);
                 System.out.println("== branch card shown: " + (area.getChildAt(0).getVisibility() == View.VISIBLE));
                 return;
+            case "stream":
+                LiveroomStreamJobs.stream(driver);
+                break;
+            case "lessonstatus":
+                LiveroomStreamJobs.lessonStatus(driver, Integer.parseInt(parts[1]));
+                break;
+            case "stoppreview":
+                LiveroomStreamJobs.stopPreview(driver);
+                break;
             default:
                 throw new IllegalArgumentException("no live room job " + job);
         }
