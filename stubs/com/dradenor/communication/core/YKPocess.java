@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the IPC library's process helper (the product's cross-process SDK is not rebuilt):
+ * startForeground() keeps the live room's process in the foreground through a plain foreground
+ * service (YKProcessService) while a room runs.
+ */
 package com.dradenor.communication.core;
 
 import android.content.Context;
@@ -5,15 +10,9 @@ import android.content.Intent;
 
 import com.baidu.homework.base.ContextHolder;
 
-/** The live room's own process: keeps it in the foreground while a room runs, so it is not killed. */
 public class YKPocess {
     public static void startForeground() {
         Context context = ContextHolder.getContext();
         context.startService(new Intent(context, YKProcessService.class));
-    }
-
-    public static void stopForeground() {
-        Context context = ContextHolder.getContext();
-        context.stopService(new Intent(context, YKProcessService.class));
     }
 }
