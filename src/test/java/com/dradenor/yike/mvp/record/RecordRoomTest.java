@@ -1,12 +1,14 @@
 package com.dradenor.yike.mvp.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.homework.livecommon.LiveCommonHelper;
@@ -40,7 +42,10 @@ import com.dradenor.yike.mvp.plugin.player.IPlayControllerComponentService;
 import com.dradenor.yike.mvp.record.signals.RecordSignalManager;
 import com.dradenor.yike.mvp.resourcedown.core.download.DownPathConfig;
 import com.dradenor.yike.mvp.video.message.MediaMessage;
+import com.dradenor.yike.mvp.plugin.plugin.branch.model.BranchData;
+import com.dradenor.yike.mvp.plugin.plugin.branch.service.IBranchStatusSyncService;
 import com.syronix.airclass.AppDriver;
+import com.syronix.player.audio.PlayerMuteState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -246,6 +251,31 @@ public class RecordRoomTest {
         LcsServer.send(ROOM, "{\"sig_no\":36121,\"packageId\":30,\"msg\":\"{\\\"content\\\":\\\"听懂了吗\\\"}\"}");
         driver.run(300);
         assertTrue(driver.dump(), driver.dump().contains("听懂了吗"));
+    }
+
+    @Test
+    public void branchSyncOpensTheCardOnlyWithItsSwitchAndClosingItUnmutes() throws Exception {
+        lesson(true, 0);
+        Activity room = open(RecordActivity.class);
+        IBranchStatusSyncService branch = service(IBranchStatusSyncService.class);
+        View card = room.findViewById(com.dradenor.lib_teaching_mvp_plugin.R.id.iv_branch_default);
+        View container = (View) card.getParent().getParent();
+        branch.openBranchView(new BranchData("", 1, "#336699"), 5);
+        driver.run(200);
+        assertEquals(View.GONE, container.getVisibility());
+
+        InitRoomCache.getInstance().getValue(COURSE, LESSON).courseInfo.isBranchSwitch = 1;
+        branch.openBranchView(new BranchData("", 5, "#336699"), 5);
+        driver.run(200);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertTrue(branch.provideBranchOpen());
+
+        PlayerMuteState.getInstance().setMuted(true);
+        branch.closeBranchView(new BranchData("", 1, ""));
+        driver.run(200);
+        assertEquals(View.GONE, container.getVisibility());
+        assertTrue(branch.provideBranchClose());
+        assertFalse(PlayerMuteState.getInstance().isMuted());
     }
 
     private static SignalRecover.MsgItem item(long id, int sigNo, String data) {

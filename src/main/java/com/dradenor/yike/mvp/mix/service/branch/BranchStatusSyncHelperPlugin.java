@@ -8,7 +8,7 @@ import com.baidu.homework.livecommon.base.PluginPresenterV2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.player.e.a_2;
+import com.syronix.player.audio.PlayerMuteState;
 import com.dradenor.yike.mvp.plugin.plugin.branch.BranchStatusManage;
 import com.dradenor.yike.mvp.plugin.plugin.branch.utils.BranchLog;
 import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
@@ -113,7 +113,7 @@ public class BranchStatusSyncHelperPlugin extends PluginPresenterV2 {
                 }else if(isBranchClose()){
                     BranchLog.log.e("BranchStatusSync", "muteAllAudioByCondition 解除静音!");
                     mVideoPlayerPresenter.muteAllAudio(false, true);
-                    a_2.a.a().a(false);
+                    PlayerMuteState.getInstance().setMuted(false);
                 }
             }
         }catch (Exception e){

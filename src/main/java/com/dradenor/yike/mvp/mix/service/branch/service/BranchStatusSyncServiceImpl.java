@@ -4,8 +4,9 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
-import com.baidu.homework.livecommon.baseroom.component.service.a.b_2;
-import com.baidu.homework.livecommon.baseroom.component.service.a.d_2;
+import com.baidu.homework.livecommon.baseroom.component.service.ServiceName;
+import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
+import com.baidu.homework.livecommon.baseroom.component.service.provider.ControllerProvider;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.SignalCache;
 import com.baidu.homework.livecommon.baseroom.model.Signalrestore;
@@ -30,7 +31,7 @@ import com.dradenor.yike.mvp.view.TeacherVideoAvatarView;
 /**
  * 口播状态同步对外服务提供
  **/
-@com.baidu.homework.livecommon.baseroom.component.service.a_2(a = "\u53e3\u64ad\u72b6\u6001\u540c\u6b65")
+@ServiceName(value = "\u53e3\u64ad\u72b6\u6001\u540c\u6b65")
 public class BranchStatusSyncServiceImpl extends AbsComponentService implements IBranchStatusSyncService {
     private long mCourseId;
     private long mLessonId;
@@ -42,7 +43,7 @@ public class BranchStatusSyncServiceImpl extends AbsComponentService implements 
      * init runs from here, so mCourseId and mLessonId must be set first. isBranchSwitch reads them
      * when recoverIfNeed runs.
      */
-    public BranchStatusSyncServiceImpl(d_2 provider, MvpVideoPlayerPresenter vPlayerPresenter,
+    public BranchStatusSyncServiceImpl(ControllerProvider provider, MvpVideoPlayerPresenter vPlayerPresenter,
                                        BranchContentView mCurrentView, long courseId, long lessonId) {
         super(provider);
         this.mCourseId = courseId;
@@ -61,14 +62,14 @@ public class BranchStatusSyncServiceImpl extends AbsComponentService implements 
             // If the activity or player is null, or the provider's object is not a
             // LiveBaseActivity, both plugins stay null. Later open and close calls then do
             // nothing.
-            LiveBaseActivity activity = ((LiveBaseActivity) getControllerProvider().b());
+            LiveBaseActivity activity = ((LiveBaseActivity) getControllerProvider().getActivity());
             if (activity == null || vPlayerPresenter == null) {
                 BranchLog.log.e("BranchStatusSyncServiceImpl", "init activity is null or videoPlayerPresenter is null ");
                 return;
             }
             // Attaches the teacher avatar view to its parent before any branch view can be shown
             // on it.
-            ITeacherAvatarComponentService service = b_2.a().b(ITeacherAvatarComponentService.class);
+            ITeacherAvatarComponentService service = ComponentServiceManager.getInstance().getService(ITeacherAvatarComponentService.class);
             if (service != null) {
                 BaseVideoAvatarView videoAvatarView = service.queryTeacherVideoAvatarView();
                 if (videoAvatarView != null && videoAvatarView instanceof TeacherVideoAvatarView) {
@@ -214,7 +215,7 @@ public class BranchStatusSyncServiceImpl extends AbsComponentService implements 
         try {
             // The avatar view is switched to its branch layout before the helper mutes. An avatar
             // of any other type is left as is.
-            ITeacherAvatarComponentService service = b_2.a().b(ITeacherAvatarComponentService.class);
+            ITeacherAvatarComponentService service = ComponentServiceManager.getInstance().getService(ITeacherAvatarComponentService.class);
             if (service != null) {
                 BaseVideoAvatarView videoAvatarView = service.queryTeacherVideoAvatarView();
                 if (videoAvatarView != null && videoAvatarView instanceof TeacherVideoAvatarView) {
@@ -240,7 +241,7 @@ public class BranchStatusSyncServiceImpl extends AbsComponentService implements 
         try {
             // The branch views leave the avatar's parent. The helper then unmutes only if the
             // optype is 5.
-            ITeacherAvatarComponentService service = b_2.a().b(ITeacherAvatarComponentService.class);
+            ITeacherAvatarComponentService service = ComponentServiceManager.getInstance().getService(ITeacherAvatarComponentService.class);
             if (service != null) {
                 BaseVideoAvatarView videoAvatarView = service.queryTeacherVideoAvatarView();
                 if (videoAvatarView != null && videoAvatarView instanceof TeacherVideoAvatarView) {
@@ -314,7 +315,7 @@ public class BranchStatusSyncServiceImpl extends AbsComponentService implements 
         pluginHelper = null;
         concernPlugin = null;
         try {
-            ITeacherAvatarComponentService service = b_2.a().b(ITeacherAvatarComponentService.class);
+            ITeacherAvatarComponentService service = ComponentServiceManager.getInstance().getService(ITeacherAvatarComponentService.class);
             if (service != null) {
                 BaseVideoAvatarView videoAvatarView = service.queryTeacherVideoAvatarView();
                 if (videoAvatarView != null && videoAvatarView instanceof TeacherVideoAvatarView) {
@@ -326,6 +327,6 @@ public class BranchStatusSyncServiceImpl extends AbsComponentService implements 
         }
         // Runs after the try, so it happens even if detaching the avatar views failed. It passes
         // false, the same call the helper makes when it unmutes.
-        com.syronix.player.e.a_2.a.a().a(false);
+        com.syronix.player.audio.PlayerMuteState.getInstance().setMuted(false);
     }
 }
