@@ -1,7 +1,7 @@
 /*
  * Stand-in for the IPC library's process helper (the product's cross-process SDK is not rebuilt):
  * startForeground() keeps the live room's process in the foreground through a plain foreground
- * service (YKProcessService) while a room runs.
+ * service (YKProcessService) while a room runs; stopForeground() ends it.
  */
 package com.dradenor.communication.core;
 
@@ -14,5 +14,10 @@ public class YKPocess {
     public static void startForeground() {
         Context context = ContextHolder.getContext();
         context.startService(new Intent(context, YKProcessService.class));
+    }
+
+    public static void stopForeground() {
+        Context context = ContextHolder.getContext();
+        context.stopService(new Intent(context, YKProcessService.class));
     }
 }

@@ -282,7 +282,7 @@ public class RecordRoomTest {
         SignalRecover.MsgItem item = new SignalRecover.MsgItem();
         item.signal_id = id;
         item.sig_no = sigNo;
-        item.msg = data;
+        item.data = data;
         return item;
     }
 }
