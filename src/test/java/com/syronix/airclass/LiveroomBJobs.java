@@ -18,6 +18,19 @@ import com.dradenor.yike.mvp.plugin.net.input.NetRequest;
 import com.dradenor.yike.mvp.plugin.net.ui.NetNotifyPresenter;
 import com.dradenor.yike.mvp.plugin.net.ui.NoWifiDialog;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
+import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
+import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
+import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
+import com.dradenor.yike.mvp.data.UserStatusManager;
+import com.dradenor.yike.mvp.plugin.lianmai.MixVideoInteractComponentServiceImpl;
+import com.dradenor.yike.mvp.plugin.lianmai.service.IVideoInteract2ComponentService;
+import com.dradenor.yike.mvp.plugin.player.AvatarPlayerComponentService;
+import com.dradenor.yike.mvp.plugin.player.IPlayControllerComponentService;
+import com.dradenor.yike.mvp.plugin.player.PlayControllerComponentService;
+import com.dradenor.yike.mvp.plugin.ppt.capture.service.ContainerCaptureComponentServiceImpl;
+import com.dradenor.yike.mvp.plugin.ppt.capture.service.ICaptureComponentService;
+import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
+import com.dradenor.yike.mvp.view.BaseAvatarView;
 import com.dradenor.yike.mvp.plugin.ad.ADRequest;
 import com.dradenor.yike.mvp.plugin.permission.dialog.PermissionDialog;
 import com.dradenor.yike.mvp.plugin.plugin.branch.BranchConcernPlugin;
@@ -49,6 +62,12 @@ import standin.lcs.LcsServer;
  *   chat:text        submit a chat message (sign in first with -Dapp.signin)
  *   ad:win:url       the brand ad on the front room page (win 1 an image, else a video)
  *   permission:title:content  the camera/mic permission prompt (its button and close are logged)
+ * On a room page (PlayActivity), the record room's services for the backend's lesson 2001/3001:
+ *   player           the player: start, seek, speed, pause, resume, mute, definition, capture
+ *   avatar           the avatar area; the network is off and the video missing: its error cover,
+ *                    then the video is there and the network back: click lr_player_cover_retry
+ *   capture:label    a screenshot (capture:shot) or a lesson label, the teacher video being the player's
+ *   micavatar:uid    the mic-link avatar of the user (own uid 0: the own area; 42: the group's)
  *   branch:#RRGGBB   the teacher's branch card opened (opType 1) in this colour, then closed (opType 5)
  */
 final class LiveroomBJobs {
@@ -159,10 +178,95 @@ final class LiveroomBJobs {
                 driver.run(200);
                 System.out.println("== branch card shown: " + (area.getChildAt(0).getVisibility() == View.VISIBLE));
                 return;
+            case "player":
+                IPlayControllerComponentService player = recordPlayer(driver, front, null);
+                player.startPlay();
+                driver.run(1000);
+                System.out.println("== player playing " + player.isPlaying() + " at " + player.getCurrentPosition() + " of " + player.getDurationOfMillionSecond());
+                player.seekTo(20000);
+                player.setPlaySpeed(2f);
+                driver.run(1000);
+                System.out.println("== seek 20000, speed " + player.getPlaySpeed() + ": at " + player.getCurrentPosition());
+                player.pause(false);
+                System.out.println("== paused: playing " + player.isPlaying());
+                player.resume();
+                player.muteAudio(true);
+                player.switchVideoDefinition("HD");
+                System.out.println("== resumed, muted, HD: playing " + player.isPlaying());
+                player.capture(new java.io.File(front.getCacheDir(), "record_shot.jpg").getAbsolutePath(), new com.syronix.player.base.CaptureCallback() {
+                    @Override
+                    public void onSuccess(String filePath, String thumbImgPath) {
+                        System.out.println("== captured " + filePath);
+                    }
+
+                    @Override
+                    public void onFailed(ErrorCode error, String errorMsg) {
+                        System.out.println("== capture failed " + errorMsg);
+                    }
+                });
+                break;
+            case "avatar":
+                java.io.File video = new java.io.File(front.getCacheDir(), "record_lesson.m3u8");
+                video.delete();
+                ConnectivityManager network = (ConnectivityManager) front.getSystemService(Context.CONNECTIVITY_SERVICE);
+                android.net.NetworkInfo on = network.getActiveNetworkInfo();
+                Shadows.shadowOf(network).setActiveNetworkInfo(null);
+                IPlayControllerComponentService avatarPlayer = recordPlayer(driver, front, video.getAbsolutePath());
+                FrameLayout avatarArea = new FrameLayout(front);
+                ((ViewGroup) front.findViewById(android.R.id.content)).addView(avatarArea);
+                new AvatarPlayerComponentService(ComponentServiceManager.getInstance(), avatarArea, new UserStatusManager(), 2001, 3001).install();
+                avatarPlayer.startPlay();
+                driver.run(500);
+                try (java.io.FileWriter out = new java.io.FileWriter(video)) {
+                    out.write("#EXTM3U\n#EXTINF:60.0,\na.ts\n#EXT-X-ENDLIST\n");
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                Shadows.shadowOf(network).setActiveNetworkInfo(on);
+                System.out.println("== avatar area: network error shown, network back");
+                break;
+            case "capture":
+                UserStatusManager users = new UserStatusManager();
+                users.liveStatus = 1;
+                recordPlayer(driver, front, null).startPlay();
+                driver.run(500);
+                new RoomAreas.RecordCourseArea(ComponentServiceManager.getInstance()).install();
+                new RoomAreas.Courseware(ComponentServiceManager.getInstance()).install();
+                new ContainerCaptureComponentServiceImpl(ComponentServiceManager.getInstance(), new MvpVideoPlayerPresenter((LiveBaseActivity) front, 2001, 3001,
+                        new com.syronix.player.rtc.model.StreamConfig(), users, null), front.findViewById(android.R.id.content), users, 2001, 3001).install();
+                ComponentServiceManager.getInstance().getService(ICaptureComponentService.class).doCapture("label".equals(parts[1]));
+                driver.run(300);
+                System.out.println("== capture toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                break;
+            case "micavatar":
+                ComponentServiceManager room = ComponentServiceManager.getInstance().open(front);
+                BaseAvatarView own = new BaseAvatarView(front);
+                own.setTag("own avatar");
+                BaseAvatarView other = new BaseAvatarView(front);
+                other.setTag("group avatar of 42");
+                new RoomAreas.OwnerArea(room, own).install();
+                new RoomAreas.GroupArea(room, 42, other).install();
+                new MixVideoInteractComponentServiceImpl(room, null, null, new UserStatusManager(), 2001, 3001).install();
+                BaseAvatarView found = room.getService(IVideoInteract2ComponentService.class).getUserAvatarView(Long.parseLong(parts[1]));
+                System.out.println("== avatar of " + parts[1] + ": " + (found == null ? null : found.getTag()));
+                break;
             default:
                 throw new IllegalArgumentException("no live room job " + job);
         }
         driver.run(wait);
+    }
+
+    /** The record room's player service on the room page, for the backend's lesson 2001/3001 (its video at url when given). */
+    private static IPlayControllerComponentService recordPlayer(AppDriver driver, Activity front, String url) {
+        request(driver, TeachingPreloading.Input.buildInput(2001, 3001), answer -> {
+            TeachingPreloading preloading = (TeachingPreloading) answer;
+            if (url != null) {
+                preloading.mixRoomVideoInfo.videoAddress = url;
+            }
+            PreloadingCache.getInstance().put(2001, 3001, preloading);
+        });
+        ComponentServiceManager services = ComponentServiceManager.getInstance().open(front);
+        return new PlayControllerComponentService(services, 2001, 3001, new UserStatusManager()).install();
     }
 
     private interface Answer {

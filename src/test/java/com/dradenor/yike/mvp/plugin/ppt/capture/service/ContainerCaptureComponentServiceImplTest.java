@@ -10,18 +10,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
-import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
 import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
 import com.dradenor.yike.mvp.data.UserStatusManager;
-import com.dradenor.yike.mvp.mix.service.ICourseAreaStreamService;
 import com.dradenor.yike.mvp.plugin.player.PlayControllerComponentService;
-import com.dradenor.yike.mvp.plugin.ppt.service.ICourseWareComponentService;
 import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
 import com.syronix.airclass.AppDriver;
+import com.syronix.airclass.RoomAreas;
 import com.syronix.airclass.live.playback.pureplayer.PlayActivity;
 import com.syronix.player.rtc.model.StreamConfig;
 
@@ -72,9 +70,9 @@ public class ContainerCaptureComponentServiceImplTest {
         new PlayControllerComponentService(services, 2001, 3001, users).install();
         services.getService(PlayControllerComponentService.class).startPlay();
         driver.run(500);
-        new CourseArea(services).install();
+        new RoomAreas.RecordCourseArea(services).install();
         if (withCourseware) {
-            new Courseware(services).install();
+            new RoomAreas.Courseware(services).install();
         }
         MvpVideoPlayerPresenter presenter = new MvpVideoPlayerPresenter((LiveBaseActivity) room, 2001, 3001, new StreamConfig(), users, null);
         new ContainerCaptureComponentServiceImpl(services, presenter, content, users, 2001, 3001).install();
@@ -99,7 +97,7 @@ public class ContainerCaptureComponentServiceImplTest {
         capture.doCapture(false);
         assertEquals("当前不能截图", ShadowToast.getTextOfLatestToast());
 
-        new Courseware(services).install();
+        new RoomAreas.Courseware(services).install();
         capture.doCapture(false);
         capture.doCapture(false);
         assertEquals("正在截图中...", ShadowToast.getTextOfLatestToast());
@@ -118,42 +116,5 @@ public class ContainerCaptureComponentServiceImplTest {
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         capture.doCapture(true);
         assertEquals("网络已断开，暂时不能标记", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static class CourseArea extends AbsComponentService implements ICourseAreaStreamService {
-        CourseArea(ComponentServiceManager provider) {
-            super(provider);
-        }
-
-        @Override
-        public boolean isStreamVideoShowing() {
-            return false;
-        }
-
-        @Override
-        public int teacherVideoType() {
-            return 1;
-        }
-
-        @Override
-        public boolean canCapture() {
-            return true;
-        }
-    }
-
-    private static class Courseware extends AbsComponentService implements ICourseWareComponentService {
-        Courseware(ComponentServiceManager provider) {
-            super(provider);
-        }
-
-        @Override
-        public boolean isCanCapture() {
-            return true;
-        }
-
-        @Override
-        public String getStreamIdWhenStreamRenderMode() {
-            return "";
-        }
     }
 }
