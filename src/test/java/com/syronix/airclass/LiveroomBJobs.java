@@ -69,6 +69,11 @@ import standin.lcs.LcsServer;
  *   capture:label    a screenshot (capture:shot) or a lesson label, the teacher video being the player's
  *   micavatar:uid    the mic-link avatar of the user (own uid 0: the own area; 42: the group's)
  *   branch:#RRGGBB   the teacher's branch card opened (opType 1) in this colour, then closed (opType 5)
+ *   stream           on a room page: the stream controller's calls (see LiveroomStreamJobs)
+ *   lessonstatus:s   on a live-room page: the lesson status poll, the backend's lesson at status s
+ *   stoppreview      on a live-room page: the router's stop-preview action on the room's stream
+ *   enter:courseId:lessonId[:stepType]  a lesson's enter button (EnterRoomCaller), the stand-in's
+ *                    lesson first set to the step type: permission, sign-in/group, download, room
  */
 final class LiveroomBJobs {
 
@@ -80,6 +85,13 @@ final class LiveroomBJobs {
         Activity front = driver.front();
         System.out.println("== live room job " + job);
         switch (parts[0]) {
+            case "enter":
+                String[] ids = parts[2].split(":");
+                if (ids.length > 1) {
+                    standin.backend.LiveroomRoutes.lessons.get(parts[1] + "_" + ids[0]).mixRoomStepType = Integer.parseInt(ids[1]);
+                }
+                EnterRoomCaller.enter(driver, Long.parseLong(parts[1]), Long.parseLong(ids[0]), "console");
+                break;
             case "popup":
                 LiveroomBRoutes.Popup stored = new LiveroomBRoutes.Popup();
                 stored.bannerId = 1;
@@ -249,6 +261,15 @@ final class LiveroomBJobs {
                 new MixVideoInteractComponentServiceImpl(room, null, null, new UserStatusManager(), 2001, 3001).install();
                 BaseAvatarView found = room.getService(IVideoInteract2ComponentService.class).getUserAvatarView(Long.parseLong(parts[1]));
                 System.out.println("== avatar of " + parts[1] + ": " + (found == null ? null : found.getTag()));
+                break;
+            case "stream":
+                LiveroomStreamJobs.stream(driver);
+                break;
+            case "lessonstatus":
+                LiveroomStreamJobs.lessonStatus(driver, Integer.parseInt(parts[1]));
+                break;
+            case "stoppreview":
+                LiveroomStreamJobs.stopPreview(driver);
                 break;
             default:
                 throw new IllegalArgumentException("no live room job " + job);

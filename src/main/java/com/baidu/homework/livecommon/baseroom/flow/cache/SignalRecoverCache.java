@@ -2,7 +2,7 @@ package com.baidu.homework.livecommon.baseroom.flow.cache;
 
 import com.baidu.homework.livecommon.baseroom.enterroom.netmodel.SignalRecover;
 
-/** The signals recovered on entering each lesson's room. */
+/** The live rooms' signals recovered on entry. */
 public class SignalRecoverCache extends LessonCache<SignalRecover> {
     private static final SignalRecoverCache INSTANCE = new SignalRecoverCache();
 

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.dradenor.lib_teaching_mvp_ui.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 /** Shows a new lesson label: the screenshot and the lesson time it marks, for three seconds. */
@@ -21,7 +23,7 @@ public class LiveBarLabelPlugin {
     private static final long SHOW_MS = 3000;
     private View labelView;
 
-    /** @param position the marked time, in seconds of the lesson */
+    /** @param position the marked time: the stream's timestamp in ms when live, else seconds of the lesson */
     public void showLessonLabel(Bitmap capture, Activity activity, ViewGroup container, long position, long lessonId, long courseId, int liveType) {
         if (activity == null || container == null) {
             return;
@@ -29,8 +31,10 @@ public class LiveBarLabelPlugin {
         hide();
         View view = LayoutInflater.from(activity).inflate(R.layout.lr_player_label_layout, container, false);
         ((ImageView) view.findViewById(R.id.lr_player_label_image)).setImageBitmap(capture);
-        ((TextView) view.findViewById(R.id.lr_player_label_text)).setText(
-                String.format(Locale.US, "已标记 %02d:%02d", position / 60, position % 60));
+        // a live lesson marks the stream's timestamp (ms), a recorded one its own time (s)
+        String time = liveType == IS_LIVE_TYPE ? new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date(position))
+                : String.format(Locale.US, "%02d:%02d", position / 60, position % 60);
+        ((TextView) view.findViewById(R.id.lr_player_label_text)).setText("已标记 " + time);
         container.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.BOTTOM));
         labelView = view;
         view.setOnClickListener(v -> hide());
