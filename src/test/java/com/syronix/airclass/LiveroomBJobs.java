@@ -5,9 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,9 +18,6 @@ import com.dradenor.yike.mvp.plugin.net.ui.NoWifiDialog;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.dradenor.yike.mvp.plugin.ad.ADRequest;
 import com.dradenor.yike.mvp.plugin.permission.dialog.PermissionDialog;
-import com.dradenor.yike.mvp.plugin.plugin.branch.BranchConcernPlugin;
-import com.dradenor.yike.mvp.plugin.plugin.branch.BranchContentView;
-import com.dradenor.yike.mvp.plugin.plugin.branch.model.BranchData;
 import com.dradenor.yike.mvp.plugin.plugin.interactchat.view.model.Xssubmitmessage;
 import com.syronix.airclass.live.plugin.ad.AdView;
 import com.syronix.airclass.live.plugin.homework.HomeworkUtils;
@@ -49,7 +44,10 @@ import standin.lcs.LcsServer;
  *   chat:text        submit a chat message (sign in first with -Dapp.signin)
  *   ad:win:url       the brand ad on the front room page (win 1 an image, else a video)
  *   permission:title:content  the camera/mic permission prompt (its button and close are logged)
- *   branch:#RRGGBB   the teacher's branch card opened (opType 1) in this colour, then closed (opType 5)
+ *   stream           on a room page: the stream controller's calls (see LiveroomStreamJobs)
+ *   lessonstatus:s   on a live-room page: the lesson status poll, the backend's lesson at status s
+ *   stoppreview      on a live-room page: the router's stop-preview action on the room's stream
+ *   branch, controlbar, answer, cocos, bubble: the room plugins' jobs (see LiveroomPluginJobs)
  */
 final class LiveroomBJobs {
 
@@ -144,20 +142,21 @@ final class LiveroomBJobs {
                             }
                         });
                 break;
+            case "stream":
+                LiveroomStreamJobs.stream(driver);
+                break;
+            case "lessonstatus":
+                LiveroomStreamJobs.lessonStatus(driver, Integer.parseInt(parts[1]));
+                break;
+            case "stoppreview":
+                LiveroomStreamJobs.stopPreview(driver);
+                break;
             case "branch":
-                FrameLayout area = new FrameLayout(front);
-                ((ViewGroup) front.findViewById(android.R.id.content)).addView(area, -1, -1);
-                BranchConcernPlugin branch = new BranchConcernPlugin(front, new BranchContentView(area, 0, 0, 0), 0, 0, 5);
-                BranchData open = new BranchData("", 1, parts[1]);
-                branch.processOpType(open);
-                branch.openBranchContentView(open, 5);
-                driver.run(wait);
-                System.out.println("== branch card shown: " + (area.getChildAt(0).getVisibility() == View.VISIBLE));
-                BranchData close = new BranchData("", 5, "");
-                branch.processOpType(close);
-                branch.closeBranchContentView(close);
-                driver.run(200);
-                System.out.println("== branch card shown: " + (area.getChildAt(0).getVisibility() == View.VISIBLE));
+            case "controlbar":
+            case "answer":
+            case "cocos":
+            case "bubble":
+                LiveroomPluginJobs.run(driver, parts, wait);
                 return;
             default:
                 throw new IllegalArgumentException("no live room job " + job);

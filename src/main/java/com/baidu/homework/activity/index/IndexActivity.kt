@@ -396,7 +396,7 @@ class IndexActivity : BaseActivity<IndexViewModel>(), LiveEventHost {
 
         EventTracker.track(
             "HOME_PAGE",
-            arrayOf("type", "" + NetworkTypeUtils.getType().ordinal, "os_manufacturer", Build.MANUFACTURER, "os_model", Build.MODEL, "os_display", Build.DISPLAY, "push_type", "1")
+            *arrayOf("type", "" + NetworkTypeUtils.getType().ordinal, "os_manufacturer", Build.MANUFACTURER, "os_model", Build.MODEL, "os_display", Build.DISPLAY, "push_type", "1")
         )
         setSwapBackEnabled(false)
         DeviceUtils.initImmersive(this)

@@ -11,4 +11,8 @@ public class ToastUtils2 {
     public static void showToast(CharSequence text) {
         LiveToastHelper.show(ContextHolder.getContext(), text, Toast.LENGTH_SHORT);
     }
+
+    public static void showShortToast(CharSequence text) {
+        showToast(text);
+    }
 }

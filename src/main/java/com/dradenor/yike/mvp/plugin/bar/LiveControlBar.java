@@ -25,7 +25,7 @@ import com.baidu.homework.imsdk.common.ImLogger;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.base.PluginPresenterV2;
 import com.baidu.homework.livecommon.baseroom.component.log.ComponentLog;
-import com.baidu.homework.livecommon.baseroom.component.service.core.ComponentServiceManager;
+import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel;
 import com.baidu.homework.livecommon.baseroom.data.config.SwitchConfigValue;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
@@ -47,8 +47,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.player.PlayerLog;
-import com.syronix.services.api.user.UserInfoService;
-import com.syronix.services.core.ServiceLocator;
+import com.syronix.modules.services.user.UserInfoService;
+import com.syronix.modules.locator.ServiceLocator;
 import com.syronix.widget.GradientAppCompatTextView;
 import com.dradenor.lib_teaching_mvp_ui.R;
 import com.dradenor.yike.mvp.aidetect.AiModel;
@@ -135,8 +135,8 @@ public class LiveControlBar extends PluginPresenterV2 {
         // and controlBarShowing false.
         parent.addView(mRootView, new ViewGroup.LayoutParams(-1, -1));
         mRootView.setVisibility(View.GONE);
-        LivingRoomViewModel viewModel = LivingRoomViewModel.get(info.mActivity);
-        viewModel.controlBarShowing.setValue(false);
+        LivingRoomViewModel viewModel = LivingRoomViewModel.of(info.mActivity);
+        viewModel.controlBarVisible.setValue(false);
     }
 
     private boolean getClassIntroSwitch() {
@@ -198,8 +198,8 @@ public class LiveControlBar extends PluginPresenterV2 {
         fastModeBtnClickable = clickable;
         mIvFastMode.setClickable(clickable);
         if (clickable) {
-            LivingRoomViewModel viewModel = LivingRoomViewModel.get(mActivity);
-            MutableLiveData<Boolean> fastModeLiveData = viewModel.fastModeOpen;
+            LivingRoomViewModel viewModel = LivingRoomViewModel.of(mActivity);
+            MutableLiveData<Boolean> fastModeLiveData = viewModel.fastMode;
             // The icon is restored from fastModeOpen. Its value must be non-null at this point,
             // because it is unboxed into changeFastModeIcon's boolean parameter.
             changeFastModeIcon(fastModeLiveData.getValue());
@@ -447,8 +447,8 @@ public class LiveControlBar extends PluginPresenterV2 {
                         L.e("fastmode", "极速模式按钮不可点击：" + fastmodeUnableToast);
                         return;
                     }
-                    LivingRoomViewModel viewModel = LivingRoomViewModel.get(mActivity);
-                    MutableLiveData<Boolean> fastModeLiveData = viewModel.fastModeOpen;
+                    LivingRoomViewModel viewModel = LivingRoomViewModel.of(mActivity);
+                    MutableLiveData<Boolean> fastModeLiveData = viewModel.fastMode;
                     // If the device is not in low-performance fast mode, the state comes from
                     // MvpDevPerCheckHelper for this lesson. Otherwise the in-memory isFastMode
                     // flag is the source; it starts true to match initFastMode.
@@ -494,10 +494,10 @@ public class LiveControlBar extends PluginPresenterV2 {
                     // just set in either branch and cannot be null here.
                     if (fastModeLiveData.getValue()) {
                         ToastUtils2.showToast("已开启极速模式");
-                        PlayerLog.LOG.e("switchFastMode", "开启极速模式");
+                        PlayerLog.logger.e("switchFastMode", "开启极速模式");
                     } else {
                         ToastUtils2.showToast("已关闭极速模式");
-                        PlayerLog.LOG.e("switchFastMode", "已关闭极速模式");
+                        PlayerLog.logger.e("switchFastMode", "已关闭极速模式");
                     }
                     //上传AI：极速模式
                     AiConcernSubmit.Action action = new AiConcernSubmit.Action(1,
@@ -858,8 +858,8 @@ public class LiveControlBar extends PluginPresenterV2 {
         delayHide();
         mLiveTimer.startTime();
         mRootView.setVisibility(View.VISIBLE);
-        LivingRoomViewModel viewModel = LivingRoomViewModel.get(mActivity);
-        viewModel.controlBarShowing.setValue(true);
+        LivingRoomViewModel viewModel = LivingRoomViewModel.of(mActivity);
+        viewModel.controlBarVisible.setValue(true);
         initEyeProtect();
         initFullScreenIcon();
         // The first-time guides below each appear at most once, guarded by a preference flag.
@@ -932,7 +932,7 @@ public class LiveControlBar extends PluginPresenterV2 {
             return;
         }
         TeachingInitroom initroomInfo = InitRoomCache.getInstance()
-                .getTeachingInitroom(mInfo.mCourseId, mInfo.mLessonId);
+                .getValue(mInfo.mCourseId, mInfo.mLessonId);
         if (initroomInfo != null) {
             StyleConfigDTO.LiveMarkListDTO liveMarkList =
                     initroomInfo.studentTplConf.styleConfigDTO.liveMarkList;
@@ -1005,8 +1005,8 @@ public class LiveControlBar extends PluginPresenterV2 {
             mLiveTimer.stopTime();
         }
         mRootView.setVisibility(View.GONE);
-        LivingRoomViewModel viewModel = LivingRoomViewModel.get(mActivity);
-        viewModel.controlBarShowing.setValue(false);
+        LivingRoomViewModel viewModel = LivingRoomViewModel.of(mActivity);
+        viewModel.controlBarVisible.setValue(false);
         //隐藏PopupWindowHelper
         if (classInfoPopuWindow != null && classInfoPopuWindow.isShowing()) {
             classInfoPopuWindow.dismiss();

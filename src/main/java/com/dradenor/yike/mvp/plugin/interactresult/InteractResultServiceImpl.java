@@ -133,7 +133,7 @@ public class InteractResultServiceImpl extends AbsComponentService implements II
         if (mActivity instanceof IActivity) {
             MvpData data = ((IActivity) mActivity).getPresenter().getData();
             InteractResultLcsBean interactResultBean = new InteractResultLcsBean();
-            interactResultBean.uid = LiveCommonHelper.getInstance().getUid();
+            interactResultBean.uid = LiveCommonHelper.getInstance().getUserId();
             interactResultBean.interactId = interactId;
             // Status codes: types 4 and 11 give 2, and types 1 and 2 give 0. Any other type,
             // including a missing one, gives 1. This update runs even when notShowAnswerResult is

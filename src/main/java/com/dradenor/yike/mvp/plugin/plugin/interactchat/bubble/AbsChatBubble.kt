@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.baidu.homework.livecommon.LiveCommonHelper
-import com.baidu.homework.livecommon.baseroom.component.service.locator.ServiceLocator
+import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager
 import com.dradenor.yike.mvp.plugin.plugin.interactchat.view.model.MessageModel
 import com.dradenor.yike.mvp.record.uiconfig.IClassRoomContainerService
 
@@ -78,10 +78,10 @@ abstract class AbsChatBubble<T : AbsChatBubble<T>>(val mContext: Context) : ICha
      */
     private fun findBubbleContainer(uid: Long, uType: Int) {
         // Without the service, bubbleContainer keeps its previous value, or null on first use.
-        val classRoomService = ServiceLocator.getInstance().getService(IClassRoomContainerService::class.java) ?: return
+        val classRoomService = ComponentServiceManager.getInstance().getService(IClassRoomContainerService::class.java) ?: return
         if (uType == MessageModel.uType_STUDENT) {
             // 同学
-            bubbleContainer = if (uid == LiveCommonHelper.getInstance().getUid()) {
+            bubbleContainer = if (uid == LiveCommonHelper.getInstance().getUserId()) {
                 classRoomService.myAvatarContainer as ViewGroup
             } else {
                 classRoomService.getOtherStudentContainerById(uid) as ViewGroup
