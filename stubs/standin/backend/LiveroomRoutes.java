@@ -4,6 +4,8 @@
  *   GET  /live/room/init        courseId= lessonId=   the live room the lesson runs in
  *   GET  /live/room/initroom    courseId= lessonId=   the room's style switches and course info
  *   GET  /live/room/signal      courseId= lessonId=   the recorded lesson's signal file
+ *   GET  /live/room/enter       courseId= lessonId=   the room and its set-up, when the download page enters
+ *   GET  /live/room/signalrecover courseId= lessonId= liveRoomId=   the live room's signals so far
  *   POST /live/playback/progress courseId= lessonId= liveRoomId= progress= duration=   how far it was watched
  * Lessons live in the in-memory table below; an unknown lesson is errNo 2.
  */
@@ -29,6 +31,10 @@ public class LiveroomRoutes {
         public int playbackUploadProgress = 1;
         public int isFinishLesson = 1;
         public String liveRoomExtraInfo = "{}";
+        /** the recorded video, where the student left off (s), and seconds until a banxue class starts */
+        public String videoAddress = "";
+        public int currentVideoProgress;
+        public int banxueCountDown;
         /** signals: {sig_no, time, msg} */
         public final List<Map<String, Object>> signals = new ArrayList<>();
     }
@@ -46,6 +52,7 @@ public class LiveroomRoutes {
         lesson.lessonId = 3001;
         lesson.liveRoomId = 4001;
         lesson.lessonName = "分数的认识";
+        lesson.videoAddress = "https://cdn.example/record/3001.mp4";
         lesson.signals.add(signal(100, 1000, "{}"));
         lesson.signals.add(signal(36100, 10000, "{\"interactId\":7,\"title\":\"分一分\"}"));
         lesson.signals.add(signal(36101, 20000, "{\"interactId\":7}"));
@@ -56,6 +63,9 @@ public class LiveroomRoutes {
         routes.put("/live/room/initroom", (user, params, base) -> lesson(params, LiveroomRoutes::initroom));
         routes.put("/live/room/signal", (user, params, base) -> lesson(params,
                 l -> new BackendServer.Raw("application/json", new com.google.gson.Gson().toJson(l.signals).getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+        routes.put("/live/room/enter", (user, params, base) -> lesson(params, l -> Map.of("courseId", l.courseId,
+                "lessonId", l.lessonId, "liveRoomId", l.liveRoomId, "init", init(l), "initroom", initroom(l))));
+        routes.put("/live/room/signalrecover", (user, params, base) -> lesson(params, LiveroomRoutes::signalRecover));
         routes.put("/live/playback/progress", (user, params, base) -> {
             long uid = user == null ? 0 : user.uid;
             int[] value = {Integer.parseInt(params.getOrDefault("progress", "0")), Integer.parseInt(params.getOrDefault("duration", "0"))};
@@ -83,14 +93,24 @@ public class LiveroomRoutes {
 
     private static Object preloading(Lesson l, String base) {
         Map<String, Object> file = new LinkedHashMap<>();
-        file.put("fileId", "signal_" + l.liveRoomId);
+        file.put("fileId", "record_signal_" + l.liveRoomId + ".json");
         file.put("url", base + "/live/room/signal?courseId=" + l.courseId + "&lessonId=" + l.lessonId);
         file.put("sourceList", List.of());
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("mixRoomStepType", l.mixRoomStepType);
         data.put("downInfoList", List.of(file));
-        data.put("mixRoomVideoInfo", Map.of("isFinishLesson", l.isFinishLesson));
+        data.put("mixRoomVideoInfo", Map.of("isFinishLesson", l.isFinishLesson, "videoAddress", l.videoAddress,
+                "currentVideoProgress", l.currentVideoProgress, "banxueCountDown", l.banxueCountDown));
         return data;
+    }
+
+    /** Every signal sent so far, numbered from 1 in order. */
+    private static Object signalRecover(Lesson l) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> s : l.signals) {
+            list.add(Map.of("signal_id", list.size() + 1, "sig_no", s.get("sig_no"), "time", s.get("time"), "data", s.get("msg")));
+        }
+        return Map.of("max_signal_id", list.size(), "msg_list", list);
     }
 
     private static Object init(Lesson l) {

@@ -48,6 +48,8 @@ import standin.lcs.LcsServer;
  *   lessonstatus:s   on a live-room page: the lesson status poll, the backend's lesson at status s
  *   stoppreview      on a live-room page: the router's stop-preview action on the room's stream
  *   branch, controlbar, answer, cocos, bubble: the room plugins' jobs (see LiveroomPluginJobs)
+ *   enter:courseId:lessonId[:stepType]  a lesson's enter button (EnterRoomCaller), the stand-in's
+ *                    lesson first set to the step type: permission, sign-in/group, download, room
  */
 final class LiveroomBJobs {
 
@@ -59,6 +61,13 @@ final class LiveroomBJobs {
         Activity front = driver.front();
         System.out.println("== live room job " + job);
         switch (parts[0]) {
+            case "enter":
+                String[] ids = parts[2].split(":");
+                if (ids.length > 1) {
+                    standin.backend.LiveroomRoutes.lessons.get(parts[1] + "_" + ids[0]).mixRoomStepType = Integer.parseInt(ids[1]);
+                }
+                EnterRoomCaller.enter(driver, Long.parseLong(parts[1]), Long.parseLong(ids[0]), "console");
+                break;
             case "popup":
                 LiveroomBRoutes.Popup stored = new LiveroomBRoutes.Popup();
                 stored.bannerId = 1;

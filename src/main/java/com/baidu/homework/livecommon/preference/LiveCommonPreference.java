@@ -13,7 +13,9 @@ public enum LiveCommonPreference implements PreferenceUtils.DefaultValueInterfac
     KEY_LIVE_SHOW_LOGIN_PAGE_SELECT_GRADE(false),
     KEY_LIVE_EVLUEATE_DIALOG(0),
     KEY_LIVE_SHOW_CLASS_INTRO_GUIDE(false),
-    KEY_LIVE_SHOW_LABEL_LIST_GUIDE(false);
+    KEY_LIVE_SHOW_LABEL_LIST_GUIDE(false),
+    /** false once a room's entry failed */
+    KEY_ENTER_ROOM_NO_ERROR(true);
 
     private final Object defaultValue;
 

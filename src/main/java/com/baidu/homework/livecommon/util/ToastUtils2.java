@@ -12,6 +12,14 @@ public class ToastUtils2 {
         LiveToastHelper.show(ContextHolder.getContext(), text, Toast.LENGTH_SHORT);
     }
 
+    public static void showToast(int textRes) {
+        showToast(ContextHolder.getContext().getString(textRes));
+    }
+
+    public static void showMessage(String text) {
+        showToast(text);
+    }
+
     public static void showShortToast(CharSequence text) {
         showToast(text);
     }
