@@ -5,9 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -33,9 +31,6 @@ import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
 import com.dradenor.yike.mvp.view.BaseAvatarView;
 import com.dradenor.yike.mvp.plugin.ad.ADRequest;
 import com.dradenor.yike.mvp.plugin.permission.dialog.PermissionDialog;
-import com.dradenor.yike.mvp.plugin.plugin.branch.BranchConcernPlugin;
-import com.dradenor.yike.mvp.plugin.plugin.branch.BranchContentView;
-import com.dradenor.yike.mvp.plugin.plugin.branch.model.BranchData;
 import com.dradenor.yike.mvp.plugin.plugin.interactchat.view.model.Xssubmitmessage;
 import com.syronix.airclass.live.plugin.ad.AdView;
 import com.syronix.airclass.live.plugin.homework.HomeworkUtils;
@@ -72,6 +67,7 @@ import standin.lcs.LcsServer;
  *   stream           on a room page: the stream controller's calls (see LiveroomStreamJobs)
  *   lessonstatus:s   on a live-room page: the lesson status poll, the backend's lesson at status s
  *   stoppreview      on a live-room page: the router's stop-preview action on the room's stream
+ *   branch, controlbar, answer, cocos, bubble: the room plugins' jobs (see LiveroomPluginJobs)
  *   enter:courseId:lessonId[:stepType]  a lesson's enter button (EnterRoomCaller), the stand-in's
  *                    lesson first set to the step type: permission, sign-in/group, download, room
  */
@@ -176,19 +172,11 @@ final class LiveroomBJobs {
                         });
                 break;
             case "branch":
-                FrameLayout area = new FrameLayout(front);
-                ((ViewGroup) front.findViewById(android.R.id.content)).addView(area, -1, -1);
-                BranchConcernPlugin branch = new BranchConcernPlugin(front, new BranchContentView(area, 0, 0, 0), 0, 0, 5);
-                BranchData open = new BranchData("", 1, parts[1]);
-                branch.processOpType(open);
-                branch.openBranchContentView(open, 5);
-                driver.run(wait);
-                System.out.println("== branch card shown: " + (area.getChildAt(0).getVisibility() == View.VISIBLE));
-                BranchData close = new BranchData("", 5, "");
-                branch.processOpType(close);
-                branch.closeBranchContentView(close);
-                driver.run(200);
-                System.out.println("== branch card shown: " + (area.getChildAt(0).getVisibility() == View.VISIBLE));
+            case "controlbar":
+            case "answer":
+            case "cocos":
+            case "bubble":
+                LiveroomPluginJobs.run(driver, parts, wait);
                 return;
             case "player":
                 IPlayControllerComponentService player = recordPlayer(driver, front, null);

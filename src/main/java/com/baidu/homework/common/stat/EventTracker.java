@@ -12,7 +12,7 @@ public class EventTracker {
     }
 
     /** params are key, value pairs */
-    public static void track(String event, String[] params) {
+    public static void track(String event, String... params) {
         Log.i("Stat", event + (params == null || params.length == 0 ? "" : " " + Arrays.toString(params)));
     }
 

@@ -1,9 +1,8 @@
 package com.baidu.homework.livecommon.config;
 
-import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
-import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
+import com.baidu.homework.livecommon.baseroom.util.RoomSwitchUtil;
 
-/** A lesson's room switches, from its cached initroom answer; a switch is on when its value is 1. */
+/** A lesson's room switches, from its cached initroom answer; a switch is on when its status is 1. */
 public class LiveSwitchConfig {
     public enum SwitchKey {
         /** the container loads the downloaded bundle where it lies, without copying it */
@@ -11,8 +10,6 @@ public class LiveSwitchConfig {
     }
 
     public static boolean getSwitch(long courseId, long lessonId, SwitchKey key) {
-        TeachingInitroom initroom = InitRoomCache.getInstance().getValue(courseId, lessonId);
-        Integer value = initroom == null ? null : initroom.switchConfig.get(key.name());
-        return value != null && value == 1;
+        return RoomSwitchUtil.getIntValue(courseId, lessonId, key.name()) == 1;
     }
 }

@@ -22,6 +22,10 @@ public class LivePreferenceUtils {
         PreferenceUtils.setBoolean(key, value);
     }
 
+    public static boolean getBoolean(Enum<?> key) {
+        return PreferenceUtils.getBoolean(key);
+    }
+
     public static int getInt(Enum<?> key) {
         return PreferenceUtils.getInt(key);
     }

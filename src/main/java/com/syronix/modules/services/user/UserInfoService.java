@@ -13,6 +13,9 @@ public interface UserInfoService {
     /** Takes the signed-in session from a web page's cookie ("session=..."). */
     void setCookie(String cookie);
 
+    /** True when the signed-in user turned on the app's eye protection. */
+    boolean isEyeProtectionEnabled();
+
     /** Fetches the user of the current session; the listener hears whether one is signed in. */
     void syncLoginStatus(OnSyncListener listener, boolean notifyLogin);
 

@@ -21,6 +21,8 @@ public class LiveUserInfo implements Serializable {
 
     public int gradeId = 0;
     public String phone = "";
+    /** 1 when the user turned on the app's eye protection */
+    public int eyeProtection = 0;
 
     public long getUid() {
         return uid;
