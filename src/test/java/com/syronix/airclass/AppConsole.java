@@ -146,7 +146,10 @@ public class AppConsole {
         }
         String liveroomJob = System.getProperty("app.liveroom", "");
         if (!liveroomJob.isEmpty()) {
-            LiveroomBJobs.run(driver, liveroomJob, wait);
+            // jobs joined by " + " run one after the other (e.g. enter a room, then push it a signal)
+            for (String job : liveroomJob.split(" \\+ ")) {
+                LiveroomBJobs.run(driver, job, wait);
+            }
         }
         System.out.println(driver.dump());
         String router = System.getProperty("app.router", "");

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import com.baidu.homework.livecommon.baseroom.RoomBaseActivity;
+import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
 import com.dradenor.yike.mvp.data.MvpData;
 import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.inter.act.IActivity;
@@ -34,9 +35,9 @@ public abstract class AbsLiveRoomActivity extends RoomBaseActivity implements IA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        hideTitleBar();
         roomRoot = new FrameLayout(this);
         setContentView(roomRoot);
+        hideTitleBar();
     }
 
     /** The full-screen root that the room's services put their views in. */
@@ -59,9 +60,10 @@ public abstract class AbsLiveRoomActivity extends RoomBaseActivity implements IA
         return mData;
     }
 
-    /** A room needs both ids. */
+    /** A room needs both ids and the lesson's preloaded data (its video). */
     public boolean isDataInvalid() {
-        return mData == null || mData.courseId <= 0 || mData.lessonId <= 0;
+        return mData == null || mData.courseId <= 0 || mData.lessonId <= 0
+                || PreloadingCache.getInstance().getValue(mData.courseId, mData.lessonId) == null;
     }
 
     /** Builds the room's presenter; a room rebuilds it when it changes class room. */

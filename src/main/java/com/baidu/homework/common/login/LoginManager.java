@@ -107,6 +107,12 @@ public class LoginManager implements UserInfoService {
     }
 
     @Override
+    public boolean isEyeProtectionEnabled() {
+        LiveUserInfo info = getUserInfo();
+        return info != null && info.eyeProtection == 1;
+    }
+
+    @Override
     public LiveUserInfo getUserInfo() {
         String json = prefs().getString(KEY_USER, null);
         return json == null ? null : gson.fromJson(json, LiveUserInfo.class);

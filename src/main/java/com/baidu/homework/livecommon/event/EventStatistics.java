@@ -59,7 +59,7 @@ public class EventStatistics {
         report(event, params);
     }
 
-    public static void report(String event, String[] params) {
+    public static void report(String event, String... params) {
         EventTracker.track(event, params);
     }
 

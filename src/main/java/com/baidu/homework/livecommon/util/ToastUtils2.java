@@ -19,4 +19,8 @@ public class ToastUtils2 {
     public static void showMessage(String text) {
         showToast(text);
     }
+
+    public static void showShortToast(CharSequence text) {
+        showToast(text);
+    }
 }

@@ -88,7 +88,7 @@ public class MixPageDispatcherTest {
         pastRepeatGuard();
         driver.click("lr_enter_permission_camera_open", 0);
         roomOpened();
-        assertEquals(List.of("PermissionActivity", "DownLoadProcessActivity"), opened);
+        assertEquals(List.of("PermissionActivity", "DownLoadProcessActivity", "RecordProcessActivity"), opened);
     }
 
     @Test
@@ -111,7 +111,7 @@ public class MixPageDispatcherTest {
         assertNotNull(driver.find("text:你在第 1 组"));
         driver.click("lr_enter_step_button", 0);
         roomOpened();
-        assertEquals(List.of("SignInActivity", "GroupActivity", "DownLoadProcessActivity"), opened);
+        assertEquals(List.of("SignInActivity", "GroupActivity", "DownLoadProcessActivity", "RecordProcessActivity"), opened);
     }
 
     @Test
@@ -127,7 +127,7 @@ public class MixPageDispatcherTest {
         EnterRoomCaller.enter(driver, 2001, 3001, "test");
         MixPageDispatcher.getInstance().enterMixRoomDispatchPage(driver.front(), 2001, 3001, "test");
         roomOpened();
-        assertEquals(List.of("DownLoadProcessActivity"), opened);
+        assertEquals(List.of("DownLoadProcessActivity", "RecordProcessActivity"), opened);
         assertEquals(1, logged("EnterRoom", "频繁调用拦截"));
         // the room's pull-up is counted once for this entry of step type 0
         assertEquals(1, logged("Stat", "LIVE_ENTER_CLASS"));

@@ -63,4 +63,11 @@ public class RoomData {
         TeachingInit.RoomInfo info = roomInfo(courseId, lessonId);
         return info != null && info.roomType == ROOM_TYPE_MIX;
     }
+
+    /** The live type of an HX (互动小班) lesson. */
+    public static final int LIVE_TYPE_HX = 6;
+
+    public static boolean isHxType(int liveType) {
+        return liveType == LIVE_TYPE_HX;
+    }
 }

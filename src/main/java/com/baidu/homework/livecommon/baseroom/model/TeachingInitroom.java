@@ -11,8 +11,8 @@ import java.util.Map;
 public class TeachingInitroom implements Serializable {
     public StudentTplConf studentTplConf = new StudentTplConf();
     public CourseInfo courseInfo = new CourseInfo();
-    /** the room's switches by name (LiveSwitchConfig.SwitchKey), 1 for on */
-    public Map<String, Integer> switchConfig = new HashMap<>();
+    /** the room's switches by name: the JSON of each SwitchConfigValue, {"status":1,"value":...} */
+    public Map<String, String> switchConfig = new HashMap<>();
 
     public static class StudentTplConf implements Serializable {
         public StyleConfigDTO styleConfigDTO = new StyleConfigDTO();

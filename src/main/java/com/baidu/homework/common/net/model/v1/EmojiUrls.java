@@ -7,6 +7,15 @@ public class EmojiUrls implements Serializable {
     public int animation = 0;
     public Urls urls = new Urls();
 
+    public boolean isAnimation() {
+        return animation == 1;
+    }
+
+    /** The animation's address for an animated emoji, else the picture's. */
+    public String getUrl() {
+        return isAnimation() ? urls.json : urls.png;
+    }
+
     public static class Urls implements Serializable {
         public String json = "";
         public String png = "";

@@ -18,4 +18,16 @@ public class MvpStat {
     public static final String E8A_042 = "E8A_042";
     /** branch card shown: uid, courseID, lessonID, branchMaterialType (1 picture, 2 default), roomID */
     public static final String HVR_007 = "HVR_007";
+    /** help centre tapped: whether_playback */
+    public static final String YK_N294_65_2 = "YK_N294_65_2";
+    /** eye protection tapped: whether_playback */
+    public static final String YK_N294_66_2 = "YK_N294_66_2";
+    /** screenshot tapped: whether_playback */
+    public static final String YK_N294_67_2 = "YK_N294_67_2";
+    /** full screen toggled: open_status (after the toggle) */
+    public static final String YK_N294_68_2 = "YK_N294_68_2";
+    /** fast mode tapped: whether_playback, open_status (before the tap) */
+    public static final String YK_N294_87_2 = "YK_N294_87_2";
+    /** the chat close prompt shown */
+    public static final String YK_N294_116_2 = "YK_N294_116_2";
 }

@@ -142,6 +142,11 @@ public class MixRoomSignalDriverContainerComponentServiceImpl extends AbsCompone
         } catch (Exception e) {
         }
 
+        // The room's dispatcher is opened before the ordered channel below starts it and adds its
+        // listener: init replaces the dispatcher, so what was set on the earlier one would be lost.
+        MvpMessageDispather.init(dispatherParameter);
+        MvpMessageDispather.getInstance().initH5MessageController(h5Controller);
+
         // Any missing link in this config chain leaves supportLcs false, so the ordered channel is
         // skipped.
         boolean supportLcs = false;
@@ -192,8 +197,7 @@ public class MixRoomSignalDriverContainerComponentServiceImpl extends AbsCompone
                 }
             });
 
-            // The dispatcher is started and given the corrected id before the listener is added
-            // and before MvpMessageDispather.init runs.
+            // The dispatcher is started and given the corrected id before the listener is added.
             MvpMessageDispather.getInstance().getDispatcher().setStarted(true);
             MvpMessageDispather.getInstance().getDispatcher().setMaxSignalId(maxSignalId);//传递矫正后的信令id
 
@@ -255,9 +259,6 @@ public class MixRoomSignalDriverContainerComponentServiceImpl extends AbsCompone
 
             dispatcher.addListener(orderedLcsNotifyListener);
         }
-
-        MvpMessageDispather.init(dispatherParameter);
-        MvpMessageDispather.getInstance().initH5MessageController(h5Controller);
 
         lifecycleListener = new LiveRoomVisibilityDurationMonitor(courseId, lessonId, maxSignalId, messageTimeAlign);
         LiveCommonHelper.getApplication().registerActivityLifecycleCallbacks(lifecycleListener);

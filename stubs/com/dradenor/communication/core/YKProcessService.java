@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the IPC library's foreground service of the live room's process (see YKPocess).
+ */
 package com.dradenor.communication.core;
 
 import android.app.Notification;
