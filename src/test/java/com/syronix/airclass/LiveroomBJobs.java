@@ -62,7 +62,8 @@ import standin.lcs.LcsServer;
  *   chat:text        submit a chat message (sign in first with -Dapp.signin)
  *   ad:win:url       the brand ad on the front room page (win 1 an image, else a video)
  *   permission:title:content  the camera/mic permission prompt (its button and close are logged)
- * On a room page (PlayActivity), the record room's services for the backend's lesson 2001/3001:
+ * In the record room (after enter:2001:3001), or on another room page (PlayActivity) for the
+ * backend's lesson 2001/3001, the record room's services:
  *   player           the player: start, seek, speed, pause, resume, mute, definition, capture
  *   avatar           the avatar area; the network is off and the video missing: its error cover,
  *                    then the video is there and the network back: click lr_player_cover_retry
@@ -192,7 +193,6 @@ final class LiveroomBJobs {
                 return;
             case "player":
                 IPlayControllerComponentService player = recordPlayer(driver, front, null);
-                player.startPlay();
                 driver.run(1000);
                 System.out.println("== player playing " + player.isPlaying() + " at " + player.getCurrentPosition() + " of " + player.getDurationOfMillionSecond());
                 player.seekTo(20000);
@@ -223,11 +223,10 @@ final class LiveroomBJobs {
                 ConnectivityManager network = (ConnectivityManager) front.getSystemService(Context.CONNECTIVITY_SERVICE);
                 android.net.NetworkInfo on = network.getActiveNetworkInfo();
                 Shadows.shadowOf(network).setActiveNetworkInfo(null);
-                IPlayControllerComponentService avatarPlayer = recordPlayer(driver, front, video.getAbsolutePath());
+                recordPlayer(driver, front, video.getAbsolutePath());
                 FrameLayout avatarArea = new FrameLayout(front);
                 ((ViewGroup) front.findViewById(android.R.id.content)).addView(avatarArea);
                 new AvatarPlayerComponentService(ComponentServiceManager.getInstance(), avatarArea, new UserStatusManager(), 2001, 3001).install();
-                avatarPlayer.startPlay();
                 driver.run(500);
                 try (java.io.FileWriter out = new java.io.FileWriter(video)) {
                     out.write("#EXTM3U\n#EXTINF:60.0,\na.ts\n#EXT-X-ENDLIST\n");
@@ -240,7 +239,7 @@ final class LiveroomBJobs {
             case "capture":
                 UserStatusManager users = new UserStatusManager();
                 users.liveStatus = 1;
-                recordPlayer(driver, front, null).startPlay();
+                recordPlayer(driver, front, null);
                 driver.run(500);
                 new RoomAreas.RecordCourseArea(ComponentServiceManager.getInstance()).install();
                 new RoomAreas.Courseware(ComponentServiceManager.getInstance()).install();
@@ -248,10 +247,15 @@ final class LiveroomBJobs {
                         new com.syronix.player.rtc.model.StreamConfig(), users, null), front.findViewById(android.R.id.content), users, 2001, 3001).install();
                 ComponentServiceManager.getInstance().getService(ICaptureComponentService.class).doCapture("label".equals(parts[1]));
                 driver.run(300);
-                System.out.println("== capture toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                android.widget.TextView label = (android.widget.TextView) driver.find("lr_player_label_text");
+                System.out.println("== capture toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                        + ", label " + (label == null ? null : label.getText()));
                 break;
             case "micavatar":
-                ComponentServiceManager room = ComponentServiceManager.getInstance().open(front);
+                ComponentServiceManager room = ComponentServiceManager.getInstance();
+                if (room.getActivity() != front) {
+                    room.open(front);
+                }
                 BaseAvatarView own = new BaseAvatarView(front);
                 own.setTag("own avatar");
                 BaseAvatarView other = new BaseAvatarView(front);
@@ -277,8 +281,17 @@ final class LiveroomBJobs {
         driver.run(wait);
     }
 
-    /** The record room's player service on the room page, for the backend's lesson 2001/3001 (its video at url when given). */
+    /**
+     * The record room's player (its MixController's) when the front page is that room; on another
+     * room page a new player service for the backend's lesson 2001/3001 (its video at url when
+     * given), started as the room starts it.
+     */
     private static IPlayControllerComponentService recordPlayer(AppDriver driver, Activity front, String url) {
+        ComponentServiceManager services = ComponentServiceManager.getInstance();
+        IPlayControllerComponentService roomPlayer = services.getService(IPlayControllerComponentService.class);
+        if (services.getActivity() == front && roomPlayer != null) {
+            return roomPlayer;
+        }
         request(driver, TeachingPreloading.Input.buildInput(2001, 3001), answer -> {
             TeachingPreloading preloading = (TeachingPreloading) answer;
             if (url != null) {
@@ -286,8 +299,10 @@ final class LiveroomBJobs {
             }
             PreloadingCache.getInstance().put(2001, 3001, preloading);
         });
-        ComponentServiceManager services = ComponentServiceManager.getInstance().open(front);
-        return new PlayControllerComponentService(services, 2001, 3001, new UserStatusManager()).install();
+        services.open(front);
+        IPlayControllerComponentService player = new PlayControllerComponentService(services, 2001, 3001, new UserStatusManager()).install();
+        player.startPlay();
+        return player;
     }
 
     private interface Answer {
