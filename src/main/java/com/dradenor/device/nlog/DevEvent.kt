@@ -38,7 +38,7 @@ object DevEvent {
             return
         }
         logStat(event, *inputParam)
-        EventTracker.track(event, inputParam)
+        EventTracker.track(event, *inputParam)
     }
 
     // Params are key/value pairs; a trailing key without value is skipped
