@@ -1,5 +1,10 @@
 package com.syronix.airclass;
 
+import android.view.View;
+import android.widget.FrameLayout;
+import com.dradenor.yike.mvp.plugin.plugin.branch.BranchConcernPlugin;
+import com.dradenor.yike.mvp.plugin.plugin.branch.BranchContentView;
+import com.dradenor.yike.mvp.plugin.plugin.branch.model.BranchData;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
