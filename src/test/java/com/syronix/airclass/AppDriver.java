@@ -110,6 +110,8 @@ public final class AppDriver {
 
     /** Puts each powered board's advertisement (and the strangers') in the air; a scan hears them when it starts. */
     public static void advertiseBoards(String... others) {
+        // the phone that hears them has Bluetooth LE
+        shadowOf(app().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         List<String> names = new ArrayList<>();
         List<String> addresses = new ArrayList<>();

@@ -2,12 +2,17 @@ package com.syronix.airclass.deviceconfig.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.widget.TextView;
+
+import com.syronix.airclass.deviceconfig.fragment.CompleteEqmFragment;
+import com.syronix.airclass.deviceconfig.fragment.ConnectEqmFragment;
+import com.syronix.airclass.deviceconfig.fragment.OpenEqmFragment;
 
 import com.syronix.airclass.AppDriver;
 
@@ -67,5 +72,39 @@ public class BindingEqmActivityTest {
         driver.start(new Intent(AppDriver.app(), MyEquipmentActivity.class), 500);
         waitFor("tv_dev_name");
         assertEquals("小程H1-B2C3", ((TextView) driver.find("tv_dev_name")).getText().toString());
+    }
+
+    /** Each step hands on to the next in order; a restart goes back to the first step. */
+    @Test
+    public void stepsFollowOpenConnectWifiDoneAndRestartGoesBackToOpen() {
+        BaseBindActivity activity = (BaseBindActivity) driver.start(new Intent(AppDriver.app(), BindingEqmActivity.class), 1000);
+        assertTrue(activity.getCurrentFragment() instanceof OpenEqmFragment);
+        driver.click("tv_open_eqm_next", 500);
+        assertTrue(activity.getCurrentFragment() instanceof ConnectEqmFragment);
+        assertEquals(activity.getColor(com.dradenor.airclass.lib_hardware_device.R.color.code_binding_title),
+                ((TextView) driver.find("tvConnectDevice")).getCurrentTextColor());
+        activity.restartSteps();
+        driver.run(500);
+        assertTrue(activity.getCurrentFragment() instanceof OpenEqmFragment);
+        assertEquals(activity.getColor(com.dradenor.airclass.lib_hardware_device.R.color.code_subheading),
+                ((TextView) driver.find("tvConnectDevice")).getCurrentTextColor());
+        activity.showNextStep();
+        activity.showNextStep();
+        activity.showNextStep();
+        assertTrue(activity.getCurrentFragment() instanceof CompleteEqmFragment);
+    }
+
+    @Test
+    public void backShowsTheExitDialogAndExitLeaves() {
+        driver.start(new Intent(AppDriver.app(), BindingEqmActivity.class), 1000);
+        driver.front().onBackPressed();
+        driver.run(300);
+        assertNotNull(driver.find("text:确定退出绑定吗？"));
+        driver.click("text:继续", 300);
+        assertTrue(driver.front() instanceof BindingEqmActivity);
+        driver.front().onBackPressed();
+        driver.run(300);
+        driver.click("text:退出", 300);
+        assertTrue(driver.front() == null || driver.front().isFinishing());
     }
 }
