@@ -25,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
+import standin.backend.DeviceRoutes;
 import standin.board.BleBoard;
 
 /** The bind wizard's Wi-Fi step: the phone's network, the board's scan list, Bluetooth turned off. */
@@ -93,5 +95,32 @@ public class ConnectWifiFragmentTest {
                 .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
         driver.run(500);
         assertNotNull(driver.find("text:搜索失败，请打开蓝牙"));
+    }
+
+    @Test
+    public void aWrongPasswordIsToldAndTheBoardStaysUnbound() {
+        toWifiStep();
+        waitFor("text:home");
+        driver.click("text:home", 500);
+        ((TextView) driver.find("EtWifiPsd")).setText("wrong");
+        driver.click("tvConnectSure", 500);
+        for (int i = 0; i < 100 && !"Wi-Fi密码错误".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            driver.run(100);
+        }
+        assertEquals("Wi-Fi密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, DeviceRoutes.owners.get("A1B2C3"));
+    }
+
+    @Test
+    public void aBoardBoundToAnotherUserShowsItsView() {
+        DeviceRoutes.Device device = new DeviceRoutes.Device();
+        device.deviceId = "A1B2C3";
+        DeviceRoutes.devices.put("A1B2C3", device);
+        DeviceRoutes.owners.put("A1B2C3", -5L);
+        toWifiStep();
+        waitFor("text:cafe");
+        driver.click("text:cafe", 500);
+        driver.click("tvConnectSure", 500);
+        waitFor("text:设备已被其他账号绑定");
     }
 }
