@@ -151,6 +151,11 @@ public class LiveCommonHelper {
         }
     }
 
+    /** Opens the sign-in screen. */
+    public void login(Activity activity) {
+        LoginManager.getInstance().login(activity, false);
+    }
+
     /** The signed-in account: login state, the sign-in screen and the user id. */
     public static LoginManager getAccountService() {
         return LoginManager.getInstance();
@@ -169,6 +174,11 @@ public class LiveCommonHelper {
 
     public long getUserId() {
         return userInfo().uid;
+    }
+
+    /** The signed-in user's id as text (the RTC engine's user id). */
+    public String getUid() {
+        return String.valueOf(getUserId());
     }
 
     public static Context getContext() {
