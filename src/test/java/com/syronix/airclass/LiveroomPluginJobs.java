@@ -7,11 +7,16 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.baidu.homework.common.net.model.v1.EmojiUrls;
+import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel;
 import com.dradenor.yike.mvp.chat.ChatComponentServiceImpl;
+import com.dradenor.yike.mvp.container.ContainerManager;
+import com.dradenor.yike.mvp.container.appimpl.CocosNaMixAppContainer;
+import com.dradenor.yike.mvp.container.base.ContainerStatus;
 import com.dradenor.yike.mvp.plugin.bar.LiveControlBar;
+import com.dradenor.yike.mvp.plugin.interactresult.InteractResultServiceImpl;
 import com.dradenor.yike.mvp.plugin.bar.input.LiveControlBarInfo;
 import com.dradenor.yike.mvp.plugin.bar.input.LiveControlBarRequest;
 import com.dradenor.yike.mvp.plugin.plugin.branch.BranchConcernPlugin;
@@ -20,9 +25,20 @@ import com.dradenor.yike.mvp.plugin.plugin.branch.model.BranchData;
 import com.dradenor.yike.mvp.plugin.plugin.interactchat.bubble.AbsChatBubble;
 import com.dradenor.yike.mvp.plugin.plugin.interactchat.view.model.MessageModel;
 import com.dradenor.yike.mvp.record.uiconfig.ClassRoomContainerServiceImpl;
+import com.dradenor.yike.mvp.resourcedown.core.download.DownPathConfig;
+import com.dradenor.yike.mvp.video.message.MediaMessage;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
+
+import standin.cocos.CocosRuntime;
 
 /**
  * The start command's room plugin jobs (-Dapp.liveroom=job), made on the front room page with the
@@ -32,10 +48,23 @@ import java.util.Arrays;
  *                    fast mode that the stream controller watches are printed (click its buttons with
  *                    -Dapp.click, e.g. iv_fastmode, iv_disablesendmsg,mvp_exit_dialog_confirm)
  *   bubble:text      the teacher's chat message as a bubble in the room's course area, for 3 s
+ *   answer:json      a page's interaction result (the JS action's JSON, e.g. {"type":4,"creditClerk":"+3"})
+ *                    given to the room's result service: the result view, then the page's answer
+ *   cocos            the record room's Cocos container (package type 83, its container-signal.json
+ *                    written as the download leaves it: 701 starts a question, 702 ends it): boot, a
+ *                    question, then its end while the page is in the background, replayed on resume;
+ *                    the Cocos runtime stand-in's calls are printed
  */
 final class LiveroomPluginJobs {
 
     private LiveroomPluginJobs() {
+    }
+
+    private static MediaMessage signal(int sigNo, String msg) {
+        MediaMessage message = new MediaMessage();
+        message.sig_no = sigNo;
+        message.msg = msg;
+        return message;
     }
 
     /** A bubble that shows the message's text (the room's bubbles are not in this build). */
@@ -113,6 +142,44 @@ final class LiveroomPluginJobs {
                 System.out.println("== bubble in the course area: " + (course.getChildCount() == 1));
                 driver.run(wait);
                 System.out.println("== bubble in the course area: " + (course.getChildCount() == 1));
+                break;
+            case "answer":
+                com.syronix.common.web.WebView web = new com.syronix.common.web.WebView(front);
+                content.addView(web, 1, 1);
+                try {
+                    new InteractResultServiceImpl(ComponentServiceManager.getInstance(), 1, 1).parseInteractResult(front,
+                            new JSONObject(String.join(":", Arrays.copyOfRange(parts, 1, parts.length))),
+                            new HybridWebView.JsCallback("onInteractResult", web));
+                } catch (JSONException e) {
+                    throw new IllegalArgumentException(e);
+                }
+                driver.run(200);
+                System.out.println("== page answered: " + Shadows.shadowOf(web).getLastEvaluatedJavascript());
+                break;
+            case "cocos":
+                File pack = new File(DownPathConfig.getContainerResource(83));
+                pack.mkdirs();
+                try (FileWriter writer = new FileWriter(new File(pack, "container-signal.json"))) {
+                    writer.write("{\"signalNo\":[{\"signo\":701,\"type\":1},{\"signo\":702,\"type\":2}]}");
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                ContainerManager manager = ContainerManager.getInstance().init(front, 1, 1, null);
+                CocosNaMixAppContainer container = new CocosNaMixAppContainer(manager, "cocos_83");
+                container.setShouldStatus(ContainerStatus.ACTIVE);
+                driver.run(200);
+                manager.dispatch(signal(701, "{\"question\":1}"));
+                driver.run(200);
+                container.onPause();
+                System.out.println("== page in the background");
+                manager.dispatch(signal(702, "{\"question\":1}"));
+                driver.run(200);
+                System.out.println("== page back in front");
+                container.onResume();
+                driver.run(wait);
+                for (String call : CocosRuntime.CALLS) {
+                    System.out.println("== cocos runtime: " + call);
+                }
                 break;
             default:
                 throw new IllegalArgumentException("no live room job " + String.join(":", parts));

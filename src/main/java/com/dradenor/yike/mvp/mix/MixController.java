@@ -35,7 +35,7 @@ public class MixController extends MvpController {
     private QuickReplyPresenter quickReplyPresenter;
 
     public MixController(Activity activity, MvpData data) {
-        super(activity);
+        super(activity, data);
         this.data = data;
     }
 
