@@ -127,7 +127,8 @@ final class LiveroomPluginJobs {
                 LivingRoomViewModel.of(room).fastMode.observeForever(
                         on -> System.out.println("== fast mode (the stream controller's watch): " + on));
                 new LiveControlBar(info, request, content).changeControlBarStatus();
-                driver.run(wait);
+                // short: the bar hides itself 5 s after it shows, and the console's clicks follow
+                driver.run(200);
                 break;
             case "bubble":
                 FrameLayout course = new FrameLayout(front);
