@@ -108,7 +108,7 @@ public class LiveroomRoutes {
     private static Object signalRecover(Lesson l) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> s : l.signals) {
-            list.add(Map.of("signal_id", list.size() + 1, "sig_no", s.get("sig_no"), "time", s.get("time"), "data", s.get("msg")));
+            list.add(Map.of("signal_id", list.size() + 1, "sig_no", s.get("sig_no"), "time", s.get("time"), "msg", s.get("msg")));
         }
         return Map.of("max_signal_id", list.size(), "msg_list", list);
     }

@@ -9,7 +9,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The live signals recovered on entering a room: the newest signal id and the signals since the lesson began. */
+/**
+ * A live room's signals so far, recovered on entry: the last package id the server sent and the
+ * messages of the interactions still running, in signal id order.
+ */
 public class SignalRecover implements Serializable {
     public long max_signal_id;
     public List<MsgItem> msg_list = new ArrayList<>();
@@ -17,9 +20,9 @@ public class SignalRecover implements Serializable {
     public static class MsgItem implements Serializable {
         public long signal_id;
         public int sig_no;
+        /** ms since the lesson began */
         public long time;
-        /** the signal's JSON body */
-        public String data = "{}";
+        public String msg = "";
     }
 
     public static class Input extends InputBase {

@@ -21,7 +21,7 @@ public class SignalTransfer {
             message.packageId = item.signal_id;
             message.sig_no = item.sig_no;
             message.time = item.time;
-            message.msg = item.data;
+            message.msg = item.msg;
             message.signalChannel = MediaMessage.SignalChannel.c_lcs;
             result.add(message);
         }

@@ -1,0 +1,71 @@
+package com.dradenor.yike.mvp.mix;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
+import com.baidu.homework.livecommon.baseroom.model.RoomData;
+import com.syronix.plugin.H5PluginController;
+import com.dradenor.yike.mvp.AbsLiveRoomActivity;
+import com.dradenor.yike.mvp.MvpController;
+import com.dradenor.yike.mvp.container.signal.v2.service.SignalDriverInstallComponentServiceImpl;
+import com.dradenor.yike.mvp.data.MvpData;
+import com.dradenor.yike.mvp.mix.quickreply.QuickReplyPresenter;
+import com.dradenor.yike.mvp.page.node.BizServiceInstalledEndComponentServiceImpl;
+import com.dradenor.yike.mvp.plugin.player.PlayControllerComponentService;
+import com.dradenor.yike.mvp.record.service.controlbar.RecordControlBarComponentServiceImpl;
+
+/**
+ * The controller of a mix (recorded) room: init() opens the room's service registry on the page
+ * and installs the room's services in order: the player, the signal driver, the control bar with
+ * its seek bar, the quick-reply card, and last the marker that all business services are in;
+ * then the lesson plays.
+ */
+public class MixController extends MvpController {
+    private final MvpData data;
+    private PlayControllerComponentService playControllerComponentService;
+    private H5PluginController h5PluginController;
+    private QuickReplyPresenter quickReplyPresenter;
+
+    public MixController(Activity activity, MvpData data) {
+        super(activity);
+        this.data = data;
+    }
+
+    @Override
+    public void init() {
+        long courseId = data.courseId;
+        long lessonId = data.lessonId;
+        ComponentServiceManager manager = ComponentServiceManager.getInstance().open(mActivity);
+        FrameLayout root = ((AbsLiveRoomActivity) mActivity).getRoomRoot();
+        root.removeAllViews();
+
+        playControllerComponentService = new PlayControllerComponentService(manager, courseId, lessonId, data.mUserStatusManager).install();
+        root.addView(playControllerComponentService.getMainPlayerView(),
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        h5PluginController = new H5PluginController(mActivity);
+        new SignalDriverInstallComponentServiceImpl(manager, null, h5PluginController, courseId, lessonId,
+                RoomData.isMixRoom(courseId, lessonId)).install();
+        new RecordControlBarComponentServiceImpl(manager, courseId, lessonId, root).install();
+        quickReplyPresenter = new QuickReplyPresenter(root);
+        new BizServiceInstalledEndComponentServiceImpl(manager).install();
+
+        playControllerComponentService.startPlay();
+    }
+
+    public PlayControllerComponentService getPlayControllerComponentService() {
+        return playControllerComponentService;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (quickReplyPresenter != null) {
+            quickReplyPresenter.release();
+        }
+        if (h5PluginController != null) {
+            h5PluginController.release();
+        }
+    }
+}
