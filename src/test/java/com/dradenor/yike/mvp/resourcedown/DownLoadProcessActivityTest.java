@@ -37,5 +37,6 @@ public class DownLoadProcessActivityTest {
         assertTrue(new String(Files.readAllBytes(signals.toPath()), "UTF-8").contains("36100"));
         assertEquals(1, ShadowLog.getLogsForTag("Stat").stream().filter(l -> l.msg.contains("isJump, 1")).count());
         assertTrue(page.isFinishing());
+        assertTrue(driver.run(300) instanceof com.dradenor.yike.mvp.record.RecordProcessActivity);
     }
 }

@@ -7,6 +7,9 @@ import com.baidu.homework.base.AppInfo;
 import com.baidu.homework.common.net.model.v1.Init;
 import com.baidu.homework.common.utils.DisplayUtils;
 import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
+import com.dradenor.yike.mvp.record.RecordActivity;
+import com.dradenor.yike.mvp.record.RecordProcessActivity;
+import com.dradenor.yike.mvp.record.VivoRecordProcessActivity;
 import com.dradenor.yike.mvp.resourcedown.DownLoadActivity;
 import com.dradenor.yike.mvp.resourcedown.DownLoadProcessActivity;
 import com.dradenor.yike.mvp.resourcedown.live.DownData;
@@ -30,18 +33,18 @@ public class MixIntentBuilder {
     }
 
     /** The record room page: the process variant (vivo's, where its rollout says so) in the room's process. */
-    public static String recordRoomPage(boolean liveProcess) {
+    public static Class<?> recordRoomPage(boolean liveProcess) {
         if (!liveProcess) {
-            return "com.dradenor.yike.mvp.record.RecordActivity";
+            return RecordActivity.class;
         }
         return DisplayUtils.isVivo() && PlayerConfigUtil.getIsUseVivoActivity(AppInfo.getAppId())
-                ? "com.dradenor.yike.mvp.record.VivoRecordProcessActivity" : "com.dradenor.yike.mvp.record.RecordProcessActivity";
+                ? VivoRecordProcessActivity.class : RecordProcessActivity.class;
     }
 
     /** The recorded lesson's room page, with the lesson's Init. */
-    public static Intent buildEnterRecordRoomIntent(Activity activity, long lessonId, long courseId, String roomPage,
+    public static Intent buildEnterRecordRoomIntent(Activity activity, long lessonId, long courseId, Class<?> roomPage,
                                                     Init roomInitData, String from) {
-        return new Intent().setClassName(activity, roomPage)
+        return new Intent(activity, roomPage)
                 .putExtra(DownData.COURSE_ID, courseId)
                 .putExtra(DownData.LESSON_ID, lessonId)
                 .putExtra(ROOM_INIT_DATA, roomInitData)
