@@ -266,6 +266,9 @@ final class LiveroomBJobs {
             case "lessonstatus":
                 LiveroomStreamJobs.lessonStatus(driver, Integer.parseInt(parts[1]));
                 break;
+            case "preview":
+                LiveroomPreviewJobs.preview(driver, "granted".equals(parts[1]));
+                break;
             case "stoppreview":
                 LiveroomStreamJobs.stopPreview(driver);
                 break;

@@ -12,6 +12,9 @@ import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
 public class MvpController extends LiveBasePresenter {
     private MvpData data;
 
+    /** Whether the own voice is to go out with the next publish; a real publish clears it. */
+    public static boolean publishVoice;
+
     public MvpController(Activity activity) {
         super(activity);
     }

@@ -1,5 +1,6 @@
 package com.dradenor.yike.mvp.data;
 
+import com.baidu.homework.livecommon.LiveCommonHelper;
 import android.text.TextUtils;
 
 import com.baidu.homework.common.net.model.v1.InteractResultLcsBean;
@@ -171,6 +172,17 @@ public class UserStatusManager {
             }
         }
         return item != null && !TextUtils.isEmpty(item.streamId) ? item.streamId : uid;
+    }
+
+    /** The signed-in user's item; null before the room lists it. */
+    public UserItem getOwnUserInfo() {
+        String own = LiveCommonHelper.getInstance().getUid();
+        for (UserItem item : userList) {
+            if (String.valueOf(item.uid).equals(own)) {
+                return item;
+            }
+        }
+        return null;
     }
 
     /** The user now linked to the teacher's mic; null when none. */

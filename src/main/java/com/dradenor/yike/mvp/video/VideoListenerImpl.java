@@ -37,6 +37,10 @@ public class VideoListenerImpl {
     public void onRoomConnectStateChange(int state) {
     }
 
+    /** The long connection's state of a user's stream changed. */
+    public void onLcsStateChanged(String streamId, int state) {
+    }
+
     public void onSubscribe() {
     }
 

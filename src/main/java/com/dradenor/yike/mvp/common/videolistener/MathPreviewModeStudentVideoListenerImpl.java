@@ -12,11 +12,12 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
-import com.baidu.homework.livecommon.baseroom.component.service.a.b_2;
+import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel;
 import com.baidu.homework.livecommon.baseroom.model.StyleConfigDTO;
 import com.baidu.homework.permission.api.IPermissionCheckService;
-import com.baidu.homework.router.service.a_2;
+import com.baidu.homework.livecommon.util.ActivityUtils;
+import com.baidu.homework.router.service.PermissionResultCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.lib_teaching_mvp_ui.R;
@@ -45,7 +46,7 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
     /**
      * 权限管理
      */
-    private a_2 permissionCallback = new a_2() {
+    private PermissionResultCallback permissionCallback = new PermissionResultCallback() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
@@ -53,7 +54,7 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 40661, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            LivingRoomViewModel.a((FragmentActivity) context).a.setValue(true);
+            LivingRoomViewModel.of((FragmentActivity) context).cameraPermission.setValue(true);
         }
 
         @Override
@@ -62,7 +63,7 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
                 return;
             }
             L.e("permissionResult class", "camera deny");
-            LivingRoomViewModel.a((FragmentActivity) context).a.setValue(false);
+            LivingRoomViewModel.of((FragmentActivity) context).cameraPermission.setValue(false);
         }
 
         @Override
@@ -124,8 +125,8 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
         // context must be a LiveBaseActivity. Both observers follow its lifecycle, and they are
         // also removed in release.
         LiveBaseActivity liveBaseActivity = (LiveBaseActivity) context;
-        LivingRoomViewModel.a(liveBaseActivity).c.observe(liveBaseActivity, fastModeO);
-        LivingRoomViewModel.a(liveBaseActivity).a.observe((LifecycleOwner) context, cameraO);
+        LivingRoomViewModel.of(liveBaseActivity).fastMode.observe(liveBaseActivity, fastModeO);
+        LivingRoomViewModel.of(liveBaseActivity).cameraPermission.observe((LifecycleOwner) context, cameraO);
         ownerUserInteractResultListener = new OwnerUserInteractResultListener();
         // This registration is undone in release. Without that, userStatusManager would keep
         // calling into a released view.
@@ -343,7 +344,7 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
         }
         StyleConfigDTO.FastmodeOwnStreamDTO fastmodeOwnStream = getFastmodeConf();
         // 仅隐藏学生摄像头实际推流音视频，开启摄像头界面展示
-        if (LivingRoomViewModel.a(context) &&
+        if (LivingRoomViewModel.isFastMode(context) &&
                 (fastmodeOwnStream == null || fastmodeOwnStream.preview == 0)) {
             return;
         }
@@ -412,7 +413,7 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
         //摄像头推流的设置
         StyleConfigDTO.FastmodeOwnStreamDTO fastmodeOwnStream = getFastmodeConf();
         // 仅隐藏学生摄像头实际推流音视频，开启摄像头界面展示
-        if (LivingRoomViewModel.a(context) && (fastmodeOwnStream == null || fastmodeOwnStream.preview == 0)) { // 低性能
+        if (LivingRoomViewModel.isFastMode(context) && (fastmodeOwnStream == null || fastmodeOwnStream.preview == 0)) { // 低性能
             return;
         }
 
@@ -431,7 +432,7 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
                 if (ownerSurfaceView != null) {
                     // The surface is shown in normal screen status. In any other status it is
                     // hidden, unless its micing_tag holds true.
-                    if (b_2.a().b(ILivingRoomComponentAnimExecutorDispatchComponentService.class).isInNormalScreenStatus()) {
+                    if (ComponentServiceManager.getInstance().getService(ILivingRoomComponentAnimExecutorDispatchComponentService.class).isInNormalScreenStatus()) {
                         ownerSurfaceView.setVisibility(View.VISIBLE);
                     } else {
                         //不在连麦中时，surfaceview应该隐藏
@@ -500,7 +501,7 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
         // when the early return below publishes nothing.
         StyleConfigDTO.FastmodeOwnStreamDTO fastmodeOwnStream = getFastmodeConf();
         // 仅隐藏学生摄像头实际推流音视频
-        if (LivingRoomViewModel.a(context) &&
+        if (LivingRoomViewModel.isFastMode(context) &&
                 fastmodeOwnStream != null &&
                 fastmodeOwnStream.video == 0 && fastmodeOwnStream.audio == 0) {
             // 无操作
@@ -513,7 +514,7 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
         // The mutes only run after startPublish, and each one is applied on its own. For example,
         // video 0 and audio 1 publishes audio only, while video 0 and audio 0 never reaches this
         // point.
-        if (fastmodeOwnStream != null && LivingRoomViewModel.a(context)) { // 仅隐藏学生摄像头实际推流音视频
+        if (fastmodeOwnStream != null && LivingRoomViewModel.isFastMode(context)) { // 仅隐藏学生摄像头实际推流音视频
             if (fastmodeOwnStream.video == 0) {
                 // 站位不推流
                 videoPlayerPresenter.muteLocalVideo(true);
@@ -555,12 +556,12 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
             return;
         }
         super.release();
-        // The observers are removed and cleared only when a_2.b(context) is false. The permission
+        // The observers are removed and cleared only when the page is still valid (ActivityUtils.isActivityInvalid is false). The permission
         // callback and interact listener are dropped either way.
-        if (!com.baidu.homework.livecommon.util.a_2.b(context)) {
-            LivingRoomViewModel.a((FragmentActivity) context).c.removeObserver(fastModeO);
+        if (!ActivityUtils.isActivityInvalid((Activity) context)) {
+            LivingRoomViewModel.of((FragmentActivity) context).fastMode.removeObserver(fastModeO);
             fastModeO = null;
-            LivingRoomViewModel.a((FragmentActivity) context).a.removeObserver(cameraO);
+            LivingRoomViewModel.of((FragmentActivity) context).cameraPermission.removeObserver(cameraO);
             cameraO = null;
         }
         permissionCallback = null;
@@ -580,7 +581,7 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
             if (PatchProxy.proxy(new Object[]{new Long(uid), lottieAnimationType, new Byte(isAutoQuit ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 40668, new Class[]{Long.TYPE, LottieAnimationType.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            com.baidu.homework.livecommon.baseroom.component.b.a_2.a(TAG, "LottieAnimationType 执行作答动画 [自己的作答] uid:" + uid + "----Type:" + lottieAnimationType.name() + "----isAutoQuit:" + isAutoQuit);
+            L.e(TAG, "LottieAnimationType 执行作答动画 [自己的作答] uid:" + uid + "----Type:" + lottieAnimationType.name() + "----isAutoQuit:" + isAutoQuit);
             switch (lottieAnimationType) {
                 case RESULT_NO_FINISH_VIEW:
                     //++++++++++ 底部作业未完成判题 +++++++++
@@ -608,7 +609,7 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
 
     /**
      * Returns null here, and every caller reads null as "no config". With null and
-     * LivingRoomViewModel.a(context) true, handleOwnAvatarStream and startStreamOption return at
+     * LivingRoomViewModel.isFastMode(context) true, handleOwnAvatarStream and startStreamOption return at
      * once. With null, startPublishStream publishes with audio and video left unmuted.
      */
     public StyleConfigDTO.FastmodeOwnStreamDTO getFastmodeConf() {
