@@ -62,6 +62,7 @@ import standin.lcs.LcsServer;
  *   lcs:room:message connect to the room's long connection and have the server push the message
  *   chat:text        submit a chat message (sign in first with -Dapp.signin)
  *   ad:win:url       the brand ad on the front room page (win 1 an image, else a video)
+ *   brandad:win:url  the room's brand-ad service (ADComponentService) with that ad served, the lesson at status 0, 1, 2
  *   permission:title:content  the camera/mic permission prompt (its button and close are logged)
  * In the record room (after enter:2001:3001), or on another room page (PlayActivity) for the
  * backend's lesson 2001/3001, the record room's services:
@@ -163,6 +164,21 @@ final class LiveroomBJobs {
                         return content;
                     }
                 }, 0L, 0L).playAd(Integer.parseInt(parts[1]), parts[2], 0);
+                break;
+            case "brandad":
+                ComponentServiceManager adRoom = ComponentServiceManager.getInstance();
+                if (adRoom.getActivity() != front) {
+                    adRoom.open(front);
+                }
+                com.dradenor.yike.mvp.plugin.ad.ADPlugin.serve(2001, 3001, Integer.parseInt(parts[1]), parts[2]);
+                UserStatusManager lesson = new UserStatusManager();
+                new com.dradenor.yike.mvp.plugin.ad.ADComponentService(adRoom, front.findViewById(android.R.id.content), lesson, 2001, 3001).install();
+                for (int status : new int[]{0, 1, 2}) {
+                    lesson.updateLessonStatus(status);
+                    driver.run(1000);
+                    System.out.println("== brand ad at lesson status " + status + ": shown " + (driver.find("content_view") != null)
+                            + ", plays of " + parts[2] + ": " + com.syronix.common.datastorage.DataStorage.getInt(parts[2]));
+                }
                 break;
             case "permission":
                 new PermissionDialog(front).showPermissionDialog(parts.length > 1 ? parts[1] : "",

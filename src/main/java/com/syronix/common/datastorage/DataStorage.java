@@ -44,6 +44,15 @@ public class DataStorage {
         getDefault().prefs().edit().putString(key, value).apply();
     }
 
+    /** a number of the default storage, 0 until put */
+    public static int getInt(String key) {
+        return getDefault().prefs().getInt(key, 0);
+    }
+
+    public static void putInt(String key, int value) {
+        getDefault().prefs().edit().putInt(key, value).apply();
+    }
+
     SharedPreferences prefs() {
         return ContextHolder.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }

@@ -51,13 +51,13 @@ class ADComponentService(
                         }
                         2 ->                             //广告进直播间
                         {
-                            EventStatistics.send(EventKeys.AD_ENTER_LIVE,
+                            EventStatistics.report(EventKeys.AD_ENTER_LIVE,
                                 "lessonID", lessonId.toString(), "courseID", courseId.toString()
                             )
                         }
                         0 -> {
                             //广告进提前预习
-                            EventStatistics.send(EventKeys.AD_ENTER_PREVIEW,
+                            EventStatistics.report(EventKeys.AD_ENTER_PREVIEW,
                                 "lessonID", lessonId.toString(), "courseID", courseId.toString()
                             )
                         }
