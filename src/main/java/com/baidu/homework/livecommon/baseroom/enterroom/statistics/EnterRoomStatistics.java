@@ -1,6 +1,6 @@
 package com.baidu.homework.livecommon.baseroom.enterroom.statistics;
 
-import com.baidu.homework.livecommon.event.EventStatistics;
+import com.baidu.homework.livecommon.baseroom.statistics.RoomStatistics;
 
 /** The enter-room statistics: events of a lesson's entry, with key, value pairs. */
 public class EnterRoomStatistics {
@@ -12,13 +12,7 @@ public class EnterRoomStatistics {
     public static final String LEAVE = "ENTER_ROOM_LEAVE";
 
     public static void statEvent(String event, long courseId, long lessonId, String... params) {
-        String[] all = new String[params.length + 4];
-        all[0] = "courseId";
-        all[1] = String.valueOf(courseId);
-        all[2] = "lessonId";
-        all[3] = String.valueOf(lessonId);
-        System.arraycopy(params, 0, all, 4, params.length);
-        EventStatistics.report(event, all);
+        RoomStatistics.report(event, courseId, lessonId, params);
     }
 
     public static void report(long courseId, long lessonId, int stage, String desc) {
