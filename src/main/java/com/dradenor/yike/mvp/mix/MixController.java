@@ -1,6 +1,7 @@
 package com.dradenor.yike.mvp.mix;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -21,18 +22,41 @@ import com.dradenor.yike.mvp.plugin.player.PlayControllerComponentService;
 import com.dradenor.yike.mvp.plugin.plugin.branch.BranchContentView;
 import com.dradenor.yike.mvp.record.service.controlbar.RecordControlBarComponentServiceImpl;
 import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
+import com.dradenor.yike.mvp.mix.service.CourseAreaStreamServiceImpl;
+import com.dradenor.yike.mvp.plugin.ad.ADComponentService;
+import com.dradenor.yike.mvp.plugin.bar.LiveControlBar;
+import com.dradenor.yike.mvp.plugin.bar.input.LiveControlBarInfo;
+import com.dradenor.yike.mvp.plugin.bar.input.LiveControlBarRequestImpl;
+import com.dradenor.yike.mvp.plugin.interactresult.InteractResultServiceImpl;
+import com.dradenor.yike.mvp.plugin.lianmai.MixVideoInteractComponentServiceImpl;
+import com.dradenor.yike.mvp.plugin.net.input.NetInfo;
+import com.dradenor.yike.mvp.plugin.net.input.NetRequest;
+import com.dradenor.yike.mvp.plugin.net.ui.NetNotifyPresenter;
+import com.dradenor.yike.mvp.plugin.net.ui.NoWifiDialog;
+import com.dradenor.yike.mvp.plugin.player.AvatarPlayerComponentService;
+import com.dradenor.yike.mvp.plugin.ppt.capture.service.ContainerCaptureComponentServiceImpl;
+import com.dradenor.yike.mvp.plugin.ppt.service.CourseWareComponentServiceImpl;
+import com.dradenor.yike.mvp.record.uiconfig.ClassRoomContainerServiceImpl;
+import com.dradenor.yike.mvp.students.me.math.service.OwnerComponentServiceImpl;
+import com.dradenor.yike.mvp.students.others.hx.service.GroupStudentsComponentServiceImpl;
+import com.dradenor.yike.mvp.view.TeacherVideoAvatarView;
 
 /**
  * The controller of a mix (recorded) room: init() opens the room's service registry on the page
  * and installs the room's services in order: the player, the teacher's stream (video presenter),
- * the signal driver, the branch card's sync, the control bar with its seek bar, the quick-reply
- * card, and last the marker that all business services are in; then the lesson plays.
+ * the room's areas (course, own avatar, classmates, courseware, the course area's teacher video),
+ * the avatar player, capture, mic-link avatars, interaction results, the brand ad, the signal
+ * driver, the branch card's sync, the control bars (the record bar with its seek bar; the live
+ * bar, hidden until asked for), the quick-reply card, and last the marker that all business
+ * services are in; then the lesson plays. The room is its network notice's NetRequest.
  */
-public class MixController extends MvpController {
+public class MixController extends MvpController implements NetRequest {
     private final MvpData data;
     private PlayControllerComponentService playControllerComponentService;
     private H5PluginController h5PluginController;
     private QuickReplyPresenter quickReplyPresenter;
+    private LiveControlBar liveControlBar;
+    private NetNotifyPresenter netNotifyPresenter;
 
     public MixController(Activity activity, MvpData data) {
         super(activity, data);
@@ -62,6 +86,23 @@ public class MixController extends MvpController {
                 streamConfig, data.mUserStatusManager, null);
         setVideoPresenter(videoPresenter);
 
+        FrameLayout courseArea = new FrameLayout(mActivity);
+        root.addView(courseArea, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        FrameLayout avatarArea = new FrameLayout(mActivity);
+        root.addView(avatarArea, new FrameLayout.LayoutParams(320, 240, Gravity.END | Gravity.TOP));
+        TeacherVideoAvatarView ownAvatar = new TeacherVideoAvatarView(mActivity);
+        root.addView(ownAvatar, new FrameLayout.LayoutParams(320, 240, Gravity.END | Gravity.BOTTOM));
+        new ClassRoomContainerServiceImpl(manager, courseArea, ownAvatar).install();
+        new CourseWareComponentServiceImpl(manager).install();
+        new CourseAreaStreamServiceImpl(manager, 1, avatarArea).install();
+        new OwnerComponentServiceImpl(manager).install();
+        new GroupStudentsComponentServiceImpl(manager).install();
+        new AvatarPlayerComponentService(manager, avatarArea, data.mUserStatusManager, courseId, lessonId).install();
+        new ContainerCaptureComponentServiceImpl(manager, videoPresenter, root, data.mUserStatusManager, courseId, lessonId).install();
+        new MixVideoInteractComponentServiceImpl(manager, videoPresenter, avatarArea, data.mUserStatusManager, courseId, lessonId).install();
+        new InteractResultServiceImpl(manager, courseId, lessonId).install();
+        new ADComponentService(manager, root, data.mUserStatusManager, courseId, lessonId).install();
+
         h5PluginController = new H5PluginController(mActivity);
         new SignalDriverInstallComponentServiceImpl(manager, videoPresenter, h5PluginController, courseId, lessonId,
                 RoomData.isMixRoom(courseId, lessonId)).install();
@@ -70,6 +111,13 @@ public class MixController extends MvpController {
         new BranchStatusSyncServiceImpl(manager, videoPresenter, new BranchContentView(branchArea, courseId, lessonId, liveRoomId),
                 courseId, lessonId).install();
         new RecordControlBarComponentServiceImpl(manager, courseId, lessonId, root).install();
+        LiveControlBarInfo barInfo = new LiveControlBarInfo((LiveBaseActivity) mActivity, courseId, lessonId);
+        if (roomCache.initRoom != null && roomCache.initRoom.courseInfo != null) {
+            barInfo.mCourseName = roomCache.initRoom.courseInfo.lessonName;
+        }
+        liveControlBar = new LiveControlBar(barInfo, new LiveControlBarRequestImpl(mActivity), root);
+        netNotifyPresenter = new NetNotifyPresenter(this, new NetInfo(mActivity, 300, 2));
+        netNotifyPresenter.startChecker();
         quickReplyPresenter = new QuickReplyPresenter(root);
         new BizServiceInstalledEndComponentServiceImpl(manager).install();
 
@@ -80,8 +128,30 @@ public class MixController extends MvpController {
         return playControllerComponentService;
     }
 
+    public LiveControlBar getLiveControlBar() {
+        return liveControlBar;
+    }
+
+    @Override
+    public NoWifiDialog generateDia() {
+        return new NoWifiDialog();
+    }
+
+    @Override
+    public boolean needCheckStreamQuality() {
+        return true;
+    }
+
+    @Override
+    public void refreshRoom() {
+        mActivity.recreate();
+    }
+
     @Override
     public void onDestroy() {
+        if (netNotifyPresenter != null) {
+            netNotifyPresenter.release();
+        }
         if (quickReplyPresenter != null) {
             quickReplyPresenter.release();
         }
