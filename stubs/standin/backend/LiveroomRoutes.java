@@ -4,6 +4,7 @@
  *   GET  /live/room/init        courseId= lessonId=   the live room the lesson runs in
  *   GET  /live/room/initroom    courseId= lessonId=   the room's style switches and course info
  *   GET  /live/room/signal      courseId= lessonId=   the recorded lesson's signal file
+ *   GET  /live/room/container   courseId= lessonId= type= file=   a file of the lesson's container package of that type
  *   GET  /live/room/enter       courseId= lessonId=   the room and its set-up, when the download page enters
  *   GET  /live/room/signalrecover courseId= lessonId= liveRoomId=   the live room's signals so far
  *   POST /live/playback/progress courseId= lessonId= liveRoomId= progress= duration=   how far it was watched
@@ -35,6 +36,9 @@ public class LiveroomRoutes {
         public String videoAddress = "";
         public int currentVideoProgress;
         public int banxueCountDown;
+        public int isBranchSwitch = 1;
+        /** container packages: package type (83 Cocos, 21 question page) -> file name -> content */
+        public final Map<Integer, Map<String, String>> packages = new LinkedHashMap<>();
         /** signals: {sig_no, time, msg} */
         public final List<Map<String, Object>> signals = new ArrayList<>();
     }
@@ -54,8 +58,17 @@ public class LiveroomRoutes {
         lesson.lessonName = "分数的认识";
         lesson.videoAddress = "https://cdn.example/record/3001.mp4";
         lesson.signals.add(signal(100, 1000, "{}"));
+        lesson.signals.add(signal(701, 3000, "{\"interactId\":8,\"title\":\"拼一拼\"}"));
+        lesson.signals.add(signal(702, 5000, "{\"interactId\":8}"));
+        lesson.signals.add(signal(36211, 6000, "{\"picUrl\":\"\",\"bgcolor\":\"#FF8800\"}"));
+        lesson.signals.add(signal(36212, 7500, "{}"));
         lesson.signals.add(signal(36100, 10000, "{\"interactId\":7,\"title\":\"分一分\"}"));
         lesson.signals.add(signal(36101, 20000, "{\"interactId\":7}"));
+        lesson.signals.add(signal(801, 22000, "{\"interactId\":9,\"title\":\"选一选\"}"));
+        lesson.signals.add(signal(802, 26000, "{\"interactId\":9}"));
+        lesson.packages.put(83, Map.of("container-signal.json", "{\"signalNo\":[{\"signo\":701,\"type\":1},{\"signo\":702,\"type\":2}]}"));
+        lesson.packages.put(21, Map.of("container-signal.json", "{\"signalNo\":[{\"signo\":801,\"type\":1},{\"signo\":802,\"type\":2}]}",
+                "index.html", "<html><body>选一选</body></html>"));
         lessons.put(key(lesson.courseId, lesson.lessonId), lesson);
 
         routes.put("/live/room/preloading", (user, params, base) -> lesson(params, l -> preloading(l, base)));
@@ -63,6 +76,11 @@ public class LiveroomRoutes {
         routes.put("/live/room/initroom", (user, params, base) -> lesson(params, LiveroomRoutes::initroom));
         routes.put("/live/room/signal", (user, params, base) -> lesson(params,
                 l -> new BackendServer.Raw("application/json", new com.google.gson.Gson().toJson(l.signals).getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+        routes.put("/live/room/container", (user, params, base) -> lesson(params, l -> {
+            String file = l.packages.getOrDefault(Integer.parseInt(params.getOrDefault("type", "0")), Map.of()).get(params.get("file"));
+            return file == null ? BackendServer.error(2, "文件不存在")
+                    : new BackendServer.Raw("application/octet-stream", file.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }));
         routes.put("/live/room/enter", (user, params, base) -> lesson(params, l -> Map.of("courseId", l.courseId,
                 "lessonId", l.lessonId, "liveRoomId", l.liveRoomId, "init", init(l), "initroom", initroom(l))));
         routes.put("/live/room/signalrecover", (user, params, base) -> lesson(params, LiveroomRoutes::signalRecover));
@@ -96,9 +114,13 @@ public class LiveroomRoutes {
         file.put("fileId", "record_signal_" + l.liveRoomId + ".json");
         file.put("url", base + "/live/room/signal?courseId=" + l.courseId + "&lessonId=" + l.lessonId);
         file.put("sourceList", List.of());
+        List<Object> files = new ArrayList<>(List.of(file));
+        l.packages.forEach((type, content) -> content.keySet().forEach(name -> files.add(Map.of("fileId", name,
+                "url", base + "/live/room/container?courseId=" + l.courseId + "&lessonId=" + l.lessonId + "&type=" + type + "&file=" + name,
+                "sourceList", List.of(Map.of("sourceType", type))))));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("mixRoomStepType", l.mixRoomStepType);
-        data.put("downInfoList", List.of(file));
+        data.put("downInfoList", files);
         data.put("mixRoomVideoInfo", Map.of("isFinishLesson", l.isFinishLesson, "videoAddress", l.videoAddress,
                 "currentVideoProgress", l.currentVideoProgress, "banxueCountDown", l.banxueCountDown));
         return data;
@@ -134,6 +156,7 @@ public class LiveroomRoutes {
         course.put("lessonId", l.lessonId);
         course.put("lessonName", l.lessonName);
         course.put("curLiveRoomId", l.liveRoomId);
+        course.put("isBranchSwitch", l.isBranchSwitch);
         return Map.of("studentTplConf", Map.of("styleConfigDTO", style), "courseInfo", course);
     }
 }

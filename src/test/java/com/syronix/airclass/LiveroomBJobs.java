@@ -26,14 +26,11 @@ import com.baidu.homework.livecommon.baseroom.component.service.manager.Componen
 import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
 import com.dradenor.yike.mvp.data.UserStatusManager;
-import com.dradenor.yike.mvp.plugin.lianmai.MixVideoInteractComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.lianmai.service.IVideoInteract2ComponentService;
-import com.dradenor.yike.mvp.plugin.player.AvatarPlayerComponentService;
 import com.dradenor.yike.mvp.plugin.player.IPlayControllerComponentService;
 import com.dradenor.yike.mvp.plugin.player.PlayControllerComponentService;
-import com.dradenor.yike.mvp.plugin.ppt.capture.service.ContainerCaptureComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.ppt.capture.service.ICaptureComponentService;
-import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
+import com.dradenor.yike.mvp.AbsLiveRoomActivity;
 import com.dradenor.yike.mvp.view.BaseAvatarView;
 import com.dradenor.yike.mvp.plugin.ad.ADRequest;
 import com.dradenor.yike.mvp.plugin.permission.dialog.PermissionDialog;
@@ -62,16 +59,16 @@ import standin.lcs.LcsServer;
  *   lcs:room:message connect to the room's long connection and have the server push the message
  *   chat:text        submit a chat message (sign in first with -Dapp.signin)
  *   ad:win:url       the brand ad on the front room page (win 1 an image, else a video)
- *   brandad:win:url  the room's brand-ad service (ADComponentService) with that ad served, the lesson at status 0, 1, 2
+ *   brandad:win:url  the room's brand-ad service (ADComponentService) with that ad served, the lesson at status 1, 0, 2
+ *   preview:granted|denied  the own camera in preview mode (see LiveroomPreviewJobs)
  *   permission:title:content  the camera/mic permission prompt (its button and close are logged)
- * In the record room (after enter:2001:3001), or on another room page (PlayActivity) for the
- * backend's lesson 2001/3001, the record room's services:
+ * In the record room (after enter:2001:3001), with the parts its controller made (the player job also
+ * on another room page, PlayActivity, for the backend's lesson 2001/3001):
  *   player           the player: start, seek, speed, pause, resume, mute, definition, capture
  *   avatar           the avatar area; the network is off and the video missing: its error cover,
  *                    then the video is there and the network back: click lr_player_cover_retry
  *   capture:label    a screenshot (capture:shot) or a lesson label, the teacher video being the player's
- *   micavatar:uid    the mic-link avatar of the user (own uid 0: the own area; 42: the group's)
- *   branch:#RRGGBB   the teacher's branch card opened (opType 1) in this colour, then closed (opType 5)
+ *   micavatar:uid    the mic-link avatar of the user (own uid 0: the own area; 42: a classmate placed in the group's)
  *   stream           on a room page: the stream controller's calls (see LiveroomStreamJobs)
  *   lessonstatus:s   on a live-room page: the lesson status poll, the backend's lesson at status s
  *   stoppreview      on a live-room page: the router's stop-preview action on the room's stream
@@ -95,6 +92,9 @@ final class LiveroomBJobs {
                     standin.backend.LiveroomRoutes.lessons.get(parts[1] + "_" + ids[0]).mixRoomStepType = Integer.parseInt(ids[1]);
                 }
                 EnterRoomCaller.enter(driver, Long.parseLong(parts[1]), Long.parseLong(ids[0]), "console");
+                // the next job runs on the page the entry leads to (past the download, in the room)
+                driver.runUntil(() -> driver.front() != front
+                        && !(driver.front() instanceof com.dradenor.yike.mvp.resourcedown.DownLoadProcessActivity));
                 break;
             case "popup":
                 LiveroomBRoutes.Popup stored = new LiveroomBRoutes.Popup();
@@ -166,14 +166,9 @@ final class LiveroomBJobs {
                 }, 0L, 0L).playAd(Integer.parseInt(parts[1]), parts[2], 0);
                 break;
             case "brandad":
-                ComponentServiceManager adRoom = ComponentServiceManager.getInstance();
-                if (adRoom.getActivity() != front) {
-                    adRoom.open(front);
-                }
                 com.dradenor.yike.mvp.plugin.ad.ADPlugin.serve(2001, 3001, Integer.parseInt(parts[1]), parts[2]);
-                UserStatusManager lesson = new UserStatusManager();
-                new com.dradenor.yike.mvp.plugin.ad.ADComponentService(adRoom, front.findViewById(android.R.id.content), lesson, 2001, 3001).install();
-                for (int status : new int[]{0, 1, 2}) {
+                UserStatusManager lesson = ((AbsLiveRoomActivity) front).getData().mUserStatusManager;
+                for (int status : new int[]{1, 0, 2}) { // the room starts at 0: class start first
                     lesson.updateLessonStatus(status);
                     driver.run(1000);
                     System.out.println("== brand ad at lesson status " + status + ": shown " + (driver.find("content_view") != null)
@@ -233,10 +228,8 @@ final class LiveroomBJobs {
                 ConnectivityManager network = (ConnectivityManager) front.getSystemService(Context.CONNECTIVITY_SERVICE);
                 android.net.NetworkInfo on = network.getActiveNetworkInfo();
                 Shadows.shadowOf(network).setActiveNetworkInfo(null);
-                recordPlayer(driver, front, video.getAbsolutePath());
-                FrameLayout avatarArea = new FrameLayout(front);
-                ((ViewGroup) front.findViewById(android.R.id.content)).addView(avatarArea);
-                new AvatarPlayerComponentService(ComponentServiceManager.getInstance(), avatarArea, new UserStatusManager(), 2001, 3001).install();
+                ((TeachingPreloading) PreloadingCache.getInstance().getValue(2001, 3001)).mixRoomVideoInfo.videoAddress = video.getAbsolutePath();
+                ComponentServiceManager.getInstance().getService(IPlayControllerComponentService.class).startPlay();
                 driver.run(500);
                 try (java.io.FileWriter out = new java.io.FileWriter(video)) {
                     out.write("#EXTM3U\n#EXTINF:60.0,\na.ts\n#EXT-X-ENDLIST\n");
@@ -247,14 +240,6 @@ final class LiveroomBJobs {
                 System.out.println("== avatar area: network error shown, network back");
                 break;
             case "capture":
-                UserStatusManager users = new UserStatusManager();
-                users.liveStatus = 1;
-                recordPlayer(driver, front, null);
-                driver.run(500);
-                new RoomAreas.RecordCourseArea(ComponentServiceManager.getInstance()).install();
-                new RoomAreas.Courseware(ComponentServiceManager.getInstance()).install();
-                new ContainerCaptureComponentServiceImpl(ComponentServiceManager.getInstance(), new MvpVideoPlayerPresenter((LiveBaseActivity) front, 2001, 3001,
-                        new com.syronix.player.rtc.model.StreamConfig(), users, null), front.findViewById(android.R.id.content), users, 2001, 3001).install();
                 ComponentServiceManager.getInstance().getService(ICaptureComponentService.class).doCapture("label".equals(parts[1]));
                 driver.run(300);
                 android.widget.TextView label = (android.widget.TextView) driver.find("lr_player_label_text");
@@ -263,18 +248,17 @@ final class LiveroomBJobs {
                 break;
             case "micavatar":
                 ComponentServiceManager room = ComponentServiceManager.getInstance();
-                if (room.getActivity() != front) {
-                    room.open(front);
+                long uid = Long.parseLong(parts[1]);
+                if (uid != com.baidu.homework.livecommon.LiveCommonHelper.getInstance().getUserId()) {
+                    // a classmate placed in the room's classroom areas, as the room places one
+                    BaseAvatarView other = new BaseAvatarView(front);
+                    other.setTag("group avatar of " + uid);
+                    ((com.dradenor.yike.mvp.record.uiconfig.ClassRoomContainerServiceImpl) room.getService(
+                            com.dradenor.yike.mvp.record.uiconfig.IClassRoomContainerService.class)).putStudentContainer(uid, other);
                 }
-                BaseAvatarView own = new BaseAvatarView(front);
-                own.setTag("own avatar");
-                BaseAvatarView other = new BaseAvatarView(front);
-                other.setTag("group avatar of 42");
-                new RoomAreas.OwnerArea(room, own).install();
-                new RoomAreas.GroupArea(room, 42, other).install();
-                new MixVideoInteractComponentServiceImpl(room, null, null, new UserStatusManager(), 2001, 3001).install();
-                BaseAvatarView found = room.getService(IVideoInteract2ComponentService.class).getUserAvatarView(Long.parseLong(parts[1]));
-                System.out.println("== avatar of " + parts[1] + ": " + (found == null ? null : found.getTag()));
+                BaseAvatarView found = room.getService(IVideoInteract2ComponentService.class).getUserAvatarView(uid);
+                System.out.println("== avatar of " + parts[1] + ": " + (found == null ? null : found.getTag() != null ? found.getTag()
+                        : "own avatar (" + found.getClass().getSimpleName() + ")"));
                 break;
             case "stream":
                 LiveroomStreamJobs.stream(driver);

@@ -3,27 +3,27 @@ package com.syronix.airclass;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.view.ViewGroup;
 
 import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
 import com.dradenor.yike.mvp.AbsLiveRoomActivity;
+import com.dradenor.yike.mvp.animation.ILivingRoomComponentAnimExecutorDispatchComponentService;
 import com.dradenor.yike.mvp.animation.LivingRoomComponentAnimExecutorDispatchComponentServiceImpl;
-import com.dradenor.yike.mvp.common.videolistener.MathPreviewModeStudentVideoListenerImpl;
-import com.dradenor.yike.mvp.data.UserStatusManager;
+import com.dradenor.yike.mvp.common.videolistener.MathOwnerPreviewModeStudentVideoListenerImpl;
 import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
 import com.dradenor.yike.mvp.view.TeacherVideoAvatarView;
 
 /**
  * The start command's -Dapp.liveroom=preview:granted|denied job: what a math live room's
- * controller does with the own camera in preview mode (no screen of the build is such a room),
- * on the front room page: it installs the animation dispatch service, hands its video presenter
- * over, and subscribes the preview listener (abstract: here it gives the own avatar).
+ * controller does with the own camera in preview mode, in the room entered with enter:2001:3001:
+ * it installs the animation dispatch service and subscribes the preview listener
+ * (MathOwnerPreviewModeStudentVideoListenerImpl) on the room's video presenter; the listener shows
+ * the own camera in the room's own avatar area.
  */
 public final class LiveroomPreviewJobs {
     private LiveroomPreviewJobs() {
     }
 
-    /** Returns the own avatar; the room's presenter holds the video presenter. */
+    /** Returns the own avatar. */
     public static TeacherVideoAvatarView preview(AppDriver driver, boolean granted) {
         AbsLiveRoomActivity room = (AbsLiveRoomActivity) driver.front();
         if (granted) {
@@ -31,20 +31,17 @@ public final class LiveroomPreviewJobs {
         } else {
             shadowOf(AppDriver.app()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         }
-        new LivingRoomComponentAnimExecutorDispatchComponentServiceImpl(ComponentServiceManager.getInstance().open(room)).install();
-        UserStatusManager users = room.getData().mUserStatusManager;
-        MvpVideoPlayerPresenter video = LiveroomStreamJobs.build(room, users);
-        room.getPresenter().setVideoPresenter(video);
-        TeacherVideoAvatarView own = new TeacherVideoAvatarView(room);
-        ((ViewGroup) room.findViewById(android.R.id.content)).addView(own, new ViewGroup.LayoutParams(320, 240));
-        video.addListeners(3, new MathPreviewModeStudentVideoListenerImpl(room, video, users,
-                LiveroomStreamJobs.COURSE, LiveroomStreamJobs.LESSON) {
-            @Override
-            protected TeacherVideoAvatarView getOwnerVideoAvatarView() {
-                return own;
-            }
-        });
+        ComponentServiceManager services = ComponentServiceManager.getInstance();
+        if (services.getService(ILivingRoomComponentAnimExecutorDispatchComponentService.class) == null) {
+            new LivingRoomComponentAnimExecutorDispatchComponentServiceImpl(services).install();
+        }
+        MvpVideoPlayerPresenter video = room.getPresenter().getVideoPresenter();
+        MathOwnerPreviewModeStudentVideoListenerImpl listener = new MathOwnerPreviewModeStudentVideoListenerImpl(room, video,
+                room.getData().mUserStatusManager, room.getData().courseId, room.getData().lessonId);
+        video.addListeners(3, listener);
         driver.run(1000);
+        TeacherVideoAvatarView own = (TeacherVideoAvatarView) services.getService(
+                com.dradenor.yike.mvp.students.me.math.service.IOwnerComponentService.class).getOwnerAvatarView();
         System.out.println("== preview: camera " + (granted ? "granted" : "denied") + " -> view " + own.currentType
                 + ", preview " + video.isPreviewSuccess() + ", publishing " + video.isStreamStatusInPush());
         return own;

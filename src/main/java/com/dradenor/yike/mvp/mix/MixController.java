@@ -16,7 +16,9 @@ import com.dradenor.yike.mvp.MvpController;
 import com.dradenor.yike.mvp.container.signal.v2.service.SignalDriverInstallComponentServiceImpl;
 import com.dradenor.yike.mvp.data.MvpData;
 import com.dradenor.yike.mvp.mix.quickreply.QuickReplyPresenter;
+import com.dradenor.yike.mvp.mix.service.branch.BranchSignalConsumer;
 import com.dradenor.yike.mvp.mix.service.branch.service.BranchStatusSyncServiceImpl;
+import com.dradenor.yike.mvp.container.ContainerManager;
 import com.dradenor.yike.mvp.page.node.BizServiceInstalledEndComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.player.PlayControllerComponentService;
 import com.dradenor.yike.mvp.plugin.plugin.branch.BranchContentView;
@@ -108,8 +110,9 @@ public class MixController extends MvpController implements NetRequest {
                 RoomData.isMixRoom(courseId, lessonId)).install();
         FrameLayout branchArea = new FrameLayout(mActivity);
         root.addView(branchArea, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        new BranchStatusSyncServiceImpl(manager, videoPresenter, new BranchContentView(branchArea, courseId, lessonId, liveRoomId),
-                courseId, lessonId).install();
+        BranchStatusSyncServiceImpl branch = new BranchStatusSyncServiceImpl(manager, videoPresenter,
+                new BranchContentView(branchArea, courseId, lessonId, liveRoomId), courseId, lessonId).install();
+        new BranchSignalConsumer(ContainerManager.getInstance(), branch).register();
         new RecordControlBarComponentServiceImpl(manager, courseId, lessonId, root).install();
         LiveControlBarInfo barInfo = new LiveControlBarInfo((LiveBaseActivity) mActivity, courseId, lessonId);
         if (roomCache.initRoom != null && roomCache.initRoom.courseInfo != null) {

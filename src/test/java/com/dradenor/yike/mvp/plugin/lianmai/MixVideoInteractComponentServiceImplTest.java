@@ -11,7 +11,10 @@ import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.plugin.lianmai.service.IVideoInteract2ComponentService;
 import com.dradenor.yike.mvp.view.BaseAvatarView;
 import com.syronix.airclass.AppDriver;
-import com.syronix.airclass.RoomAreas;
+import com.dradenor.yike.mvp.record.uiconfig.ClassRoomContainerServiceImpl;
+import com.dradenor.yike.mvp.students.me.math.service.OwnerComponentServiceImpl;
+import com.dradenor.yike.mvp.students.others.hx.service.GroupStudentsComponentServiceImpl;
+import android.widget.FrameLayout;
 import com.syronix.airclass.live.playback.pureplayer.PlayActivity;
 
 import org.junit.After;
@@ -19,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The mic-link avatar lookup in a room page, with the room's own and group avatar areas installed. */
+/** The mic-link avatar lookup in a room page, with the room's own and group avatar areas installed over its classroom areas. */
 @RunWith(RobolectricTestRunner.class)
 public class MixVideoInteractComponentServiceImplTest {
     private final AppDriver driver = new AppDriver();
@@ -35,8 +38,10 @@ public class MixVideoInteractComponentServiceImplTest {
         ComponentServiceManager services = ComponentServiceManager.getInstance().open(room);
         BaseAvatarView own = new BaseAvatarView(room);
         BaseAvatarView other = new BaseAvatarView(room);
-        new RoomAreas.OwnerArea(services, own).install();
-        RoomAreas.GroupArea group = new RoomAreas.GroupArea(services, 42L, other).install();
+        ClassRoomContainerServiceImpl areas = new ClassRoomContainerServiceImpl(services, new FrameLayout(room), own).install();
+        areas.putStudentContainer(42L, other);
+        new OwnerComponentServiceImpl(services).install();
+        GroupStudentsComponentServiceImpl group = new GroupStudentsComponentServiceImpl(services).install();
         new MixVideoInteractComponentServiceImpl(services, null, null, new UserStatusManager(), 2001, 3001).install();
         IVideoInteract2ComponentService interact = services.getService(IVideoInteract2ComponentService.class);
         long self = LiveCommonHelper.getInstance().getUserId();

@@ -97,7 +97,9 @@ public class LiveDownManger {
         }
         RoomDownInfoList.RoomDownInfo file = files.get(index);
         progress.setText("正在下载课件 " + (index + 1) + "/" + files.size());
-        File dest = new File(DownPathConfig.getLessonDir(downData.courseId, downData.lessonId));
+        // a file of a container package goes to that package type's folder, where its container reads it
+        File dest = new File(file.sourceList.isEmpty() ? DownPathConfig.getLessonDir(downData.courseId, downData.lessonId)
+                : DownPathConfig.getContainerResource(file.sourceList.get(0).sourceType));
         dest.mkdirs();
         taskInfo.currentUrl = file.url;
         taskInfo.errorCode = 0;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -26,24 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 public class ChatBubbleTest {
     private final AppDriver driver = new AppDriver();
 
-    /** A bubble that shows the message's text. */
-    static class TextBubble extends AbsChatBubble<TextBubble> {
-        TextBubble(Context context) {
-            super(context);
-        }
-
-        @Override
-        public TextBubble onCreateBubble(MessageModel messageModel) {
-            setRootBubbleView(new TextView(getMContext()));
-            return this;
-        }
-
-        @Override
-        public void onShowBubble(MessageModel messageModel, boolean animated) {
-            ((TextView) getRootBubbleView()).setText(messageModel.message);
-        }
-    }
-
     @After
     public void tearDown() {
         driver.finishAll();
@@ -60,7 +41,7 @@ public class ChatBubbleTest {
         new ClassRoomContainerServiceImpl(ComponentServiceManager.getInstance().open(driver.front()), course, mine).install();
 
         MessageModel teacher = new MessageModel(9, MessageModel.uType_TEACHER, "同学们好", new EmojiUrls(), 0, 0, 0);
-        TextBubble bubble = new TextBubble(driver.front()).createBubble(teacher, 1, 2);
+        TextChatBubble bubble = new TextChatBubble(driver.front()).createBubble(teacher, 1, 2);
         assertEquals(IChatBubble.MsgStyle.TEXT, bubble.getMsgType(teacher, true));
         bubble.showBubble(teacher, 2, false);
         assertTrue(bubble.isShowing());

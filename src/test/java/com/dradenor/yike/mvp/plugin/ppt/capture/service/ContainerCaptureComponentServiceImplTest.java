@@ -19,7 +19,8 @@ import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.plugin.player.PlayControllerComponentService;
 import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
 import com.syronix.airclass.AppDriver;
-import com.syronix.airclass.RoomAreas;
+import com.dradenor.yike.mvp.mix.service.CourseAreaStreamServiceImpl;
+import com.dradenor.yike.mvp.plugin.ppt.service.CourseWareComponentServiceImpl;
 import com.syronix.airclass.live.playback.pureplayer.PlayActivity;
 import com.syronix.player.rtc.model.StreamConfig;
 
@@ -70,9 +71,9 @@ public class ContainerCaptureComponentServiceImplTest {
         new PlayControllerComponentService(services, 2001, 3001, users).install();
         services.getService(PlayControllerComponentService.class).startPlay();
         driver.run(500);
-        new RoomAreas.RecordCourseArea(services).install();
+        new CourseAreaStreamServiceImpl(services, 1, null).install();
         if (withCourseware) {
-            new RoomAreas.Courseware(services).install();
+            new CourseWareComponentServiceImpl(services).install();
         }
         MvpVideoPlayerPresenter presenter = new MvpVideoPlayerPresenter((LiveBaseActivity) room, 2001, 3001, new StreamConfig(), users, null);
         new ContainerCaptureComponentServiceImpl(services, presenter, content, users, 2001, 3001).install();
@@ -97,7 +98,7 @@ public class ContainerCaptureComponentServiceImplTest {
         capture.doCapture(false);
         assertEquals("当前不能截图", ShadowToast.getTextOfLatestToast());
 
-        new RoomAreas.Courseware(services).install();
+        new CourseWareComponentServiceImpl(services).install();
         capture.doCapture(false);
         capture.doCapture(false);
         assertEquals("正在截图中...", ShadowToast.getTextOfLatestToast());
