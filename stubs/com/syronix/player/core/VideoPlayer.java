@@ -26,7 +26,8 @@ import java.util.List;
 /**
  * Stand-in for the player SDK's video player (a video engine is not rebuilt). It decodes and
  * draws nothing, but runs a play clock and tells its listeners what an engine would: prepared
- * (first frame), progress at the config's interval, seek done, buffering, completion, errors.
+ * (first frame), progress at the config's interval (the first tick after a seek flagged
+ * seek-complete), seek done, buffering, completion, errors.
  * The length of a source: the sum of its #EXTINF entries for a local m3u8 playlist, otherwise the
  * system property {@code airclass.player.duration} (ms, default 60000). An empty source or a
  * local file that is missing gives an error.
@@ -46,6 +47,8 @@ public class VideoPlayer {
     private boolean startWhenPrepared;
     private boolean playing;
     private boolean firstFrame;
+    /** Set by a seek: the next progress tick reports seek-complete. */
+    private boolean seeked;
     private boolean mute;
     private boolean delay;
     private float speed = 1f;
@@ -73,7 +76,9 @@ public class VideoPlayer {
                 return;
             }
             long shown = config.useMillSecond ? position : position / 1000;
-            for (PlayerListener l : copy()) l.onTimeUpdate(shown, false);
+            boolean seekDone = seeked;
+            seeked = false;
+            for (PlayerListener l : copy()) l.onTimeUpdate(shown, seekDone);
             handler.postDelayed(this, interval());
         }
     };
@@ -159,6 +164,7 @@ public class VideoPlayer {
         if (!prepared) return;
         advance();
         position = Math.max(0, Math.min(duration, millSeconds));
+        seeked = true;
         handler.post(new Runnable() {
             @Override
             public void run() {
