@@ -1,5 +1,5 @@
 /*
- * Stand-in for the device's gallery (the photo picker's ACTION_GET_CONTENT image/*): a plain list
+ * Stand-in for the device's gallery (ACTION_GET_CONTENT or ACTION_PICK of image/*): a plain list
  * of the pictures in the app's Pictures folder, one row each; a tap answers that picture's URI,
  * "取消" answers nothing. A device always holds a picture: an empty folder gets a plain grey one.
  */

@@ -1,8 +1,7 @@
 package com.work.debugplugin;
 
-import android.net.Uri;
-
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.homework.router.AppRouter;
+import com.syronix.airclass.app.lifecycle.ActivityRegistry;
 
 /**
  * The in-app debug tools and their settings.
@@ -53,11 +52,11 @@ public class DebugPlugin {
     }
 
     public static class Config {
-        /** Enters the room by opening its router link, as the home page does with links. */
+        /** Enters the room by opening its router link from the front page, as the home page does with links. */
         private ILiveEnterRequest enterRequest = new ILiveEnterRequest() {
             @Override
             public void enterRoom(String routerUrl) {
-                ARouter.getInstance().build(Uri.parse(routerUrl)).navigation();
+                AppRouter.open(ActivityRegistry.getInstance().getTopActivity(), routerUrl, null);
             }
         };
 

@@ -26,8 +26,8 @@ import standin.board.BleBoard;
  * (an item id=text types the text into that view instead). -Dapp.signin=phone signs a user in
  * through the sign-in stand-in first and closes the app's screens, so the start is a warm one
  * with a signed-in user. -Dapp.gradecache=true fills the grade page's cache from the backend.
- * -Dapp.router=link calls the router service of the link's path with the front page and the
- * link; -Dapp.js=action:{json};... calls JS actions on the front hybrid page and prints its answers.
+ * -Dapp.router=link opens the link from the front page through the app's router (AppRouter.open);
+ * -Dapp.js=action:{json};... calls JS actions on the front hybrid page and prints its answers.
  * -Dapp.board=id powers on a BLE board stand-in; -Dapp.ble=ssid:password then binds it to the
  * signed-in user over BLE, as the pages that call the BLE helpers do.
  * For the pages and parts that no screen opens, the callers' calls: -Dapp.route=link with
@@ -154,16 +154,9 @@ public class AppConsole {
         System.out.println(driver.dump());
         String router = System.getProperty("app.router", "");
         if (!router.isEmpty()) {
-            // the router service of the link's path, called with the front page and the link
-            Uri link = Uri.parse(router);
-            Object service = com.alibaba.android.arouter.launcher.ARouter.getInstance().build(link.getPath()).navigation();
-            System.out.println("== router " + link + " -> " + service);
-            try {
-                service.getClass().getMethod("invokeService", android.app.Activity.class, Uri.class)
-                        .invoke(service, driver.front(), link);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            // the link opened from the front page as the app opens links (a service's link runs it)
+            System.out.println("== router " + router);
+            com.baidu.homework.router.AppRouter.open(driver.front(), router, null);
             awaitClock(driver, wait);
             System.out.println(driver.dump());
         }

@@ -441,7 +441,13 @@ public final class AppDriver {
             if (!intent.getComponent().getPackageName().equals(app().getPackageName())) {
                 continue;
             }
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(app()).peekNextStartedActivityForResult();
+            Activity caller = front();
             open(intent);
+            if (forResult != null && forResult.intent == original && forResult.requestCode >= 0 && caller != null && front() != caller) {
+                // a screen started for a result knows who asked for it, as the system tells it
+                shadowOf(front()).setCallingActivity(caller.getComponentName());
+            }
             if (original != intent && !stack.isEmpty()) {
                 startIntents.put(stack.get(stack.size() - 1).get(), original);
             }

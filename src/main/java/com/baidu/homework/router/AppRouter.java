@@ -5,13 +5,19 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
+import com.alibaba.android.arouter.facade.template.IProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.homework.web.WebLauncher;
 import com.syronix.airclass.flutter.FlutterRouter;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
 /**
  * Opens an app route: a flutter:// route as a Flutter page, a web address in the hybrid web page,
- * and any other link (approuter://...) through ARouter, as the home page does.
+ * and any other link (approuter://...) through ARouter, as the home page does. A link that names
+ * one of the router's services (approuter://host/device/service/connect?...) runs that service's
+ * invokeService with the page and the link.
  */
 public class AppRouter {
 
@@ -26,7 +32,26 @@ public class AppRouter {
         } else if ("http".equals(scheme) || "https".equals(scheme)) {
             WebLauncher.openUrl(activity, route);
         } else {
-            ARouter.getInstance().build(uri).navigation(activity, callback);
+            Object target = ARouter.getInstance().build(uri).navigation(activity, callback);
+            if (target instanceof IProvider) {
+                invokeService(target, activity, uri);
+            }
+        }
+    }
+
+    private static void invokeService(Object service, Activity activity, Uri uri) {
+        Method method;
+        try {
+            method = service.getClass().getMethod("invokeService", Activity.class, Uri.class);
+        } catch (NoSuchMethodException e) {
+            return; // a service that takes no links (e.g. TeachingUIService)
+        }
+        try {
+            method.invoke(service, activity, uri);
+        } catch (InvocationTargetException e) {
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

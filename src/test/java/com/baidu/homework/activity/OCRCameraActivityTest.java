@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.hardware.Camera;
-import android.net.Uri;
 import android.view.View;
 
 import com.baidu.homework.bean.TextIdentify;
@@ -112,13 +111,14 @@ public class OCRCameraActivityTest {
         d.finishAll();
         CameraRoutes.IDENTIFIED.clear();
         Activity again = openWithGuideClosed(true);
-        File picked = new File(AppDriver.app().getCacheDir(), "picked.jpg");
+        // a photo in the device's gallery (its stand-in lists the app's Pictures folder)
+        File picked = new File(AppDriver.app().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "picked.jpg");
+        picked.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(picked)) {
             out.write(jpeg(640, 480));
         }
-        d.click("gallery", 0);
-        shadowOf(again).receiveResult(new android.content.Intent(android.content.Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK,
-                new android.content.Intent().setData(Uri.fromFile(picked)));
+        d.click("gallery", 300);
+        d.click("text:picked.jpg", 0);
         d.runUntil(() -> shadowOf(again).getResultIntent() != null);
         assertEquals("640x480", result(again).text);
     }

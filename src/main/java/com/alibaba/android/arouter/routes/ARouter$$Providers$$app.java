@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
+import com.baidu.homework.livecommon.videocache.PlaybackEnterRouterServiceImpl;
 import com.baidu.homework.router.service.TeachingUIServiceImpl;
 import com.syronix.airclass.deviceconfig.router.DeviceConnectServiceImpl;
 import com.syronix.airclass.deviceconfig.router.DeviceListServiceImpl;
@@ -22,5 +23,7 @@ public class ARouter$$Providers$$app implements IProviderGroup {
                 DeviceListServiceImpl.class, "/device/service/list", "device", null, -1, Integer.MIN_VALUE));
         providers.put("com.baidu.homework.router.service.LiveMVPActionService", RouteMeta.build(RouteType.PROVIDER,
                 LiveMVPActionUtil.class, "/teaching/liveMvpAction", "teaching", null, -1, Integer.MIN_VALUE));
+        providers.put("com.syronix.airclass.services.in.screen.I3ScreenPlaybackService", RouteMeta.build(RouteType.PROVIDER,
+                PlaybackEnterRouterServiceImpl.class, "/live/native/playback", "live", null, -1, Integer.MIN_VALUE));
     }
 }

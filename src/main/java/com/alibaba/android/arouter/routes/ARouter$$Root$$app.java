@@ -14,5 +14,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("teaching", ARouter$$Group$$teaching.class);
         routes.put("device", ARouter$$Group$$device.class);
+        routes.put("live", ARouter$$Group$$live.class);
     }
 }

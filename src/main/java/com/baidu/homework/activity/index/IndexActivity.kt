@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TabHost
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.alibaba.android.arouter.launcher.ARouter
+import com.baidu.homework.router.AppRouter
 import com.baidu.homework.activity.UserFragment
 import com.baidu.homework.activity.base.TitleFragment
 import com.baidu.homework.activity.index.home.IndexViewModel
@@ -348,8 +348,7 @@ class IndexActivity : BaseActivity<IndexViewModel>(), LiveEventHost {
                         return // 成功起到web，直接return
                     }
                 }
-                ARouter.getInstance().build(uri)
-                    .navigation()
+                AppRouter.open(this, uri.toString(), null)
             }
         }
         pendingJumpType = -1

@@ -22,7 +22,8 @@ import standin.signin.SignInActivity;
 /**
  * Keeps the signed-in session and user. Signing in goes through the sign-in screen (a stand-in
  * for the sign-in service, see stubs/); once it hands back a session, the user is fetched from
- * the backend, a LoginStatusEvent is posted and the welcome page (IntroActivity) opens.
+ * the backend, a LoginStatusEvent is posted and the welcome page (IntroActivity) opens, or, for a
+ * sign-in that a page started for a result, the page gets RESULT_OK.
  */
 public class LoginManager implements UserInfoService {
     private static final String KEY_SESSION = "session";
@@ -148,7 +149,11 @@ public class LoginManager implements UserInfoService {
         prefs().edit().putString(KEY_SESSION, session).remove(KEY_USER).apply();
         LivePreferenceUtils.put(LiveCommonPreference.KEY_LIVE_USER_LOGIN_STATE, 1);
         refreshUserInfo(userInfo -> {
-            screen.startActivity(IntroActivity.createIntent(screen, false));
+            if (screen.getCallingActivity() != null) {
+                screen.setResult(Activity.RESULT_OK); // a page that asked for the sign-in hears it
+            } else {
+                screen.startActivity(IntroActivity.createIntent(screen, false));
+            }
             screen.finish();
         }, true);
     }

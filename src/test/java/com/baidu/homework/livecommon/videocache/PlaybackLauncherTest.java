@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.baidu.homework.common.utils.TimeUtils;
 import com.baidu.homework.db.model.VideoCacheModel;
 import com.baidu.homework.db.table.VideoCacheTable;
 import com.baidu.homework.livecommon.LiveCommonHelper;
 import com.baidu.homework.livecommon.util.playback.VideoInfo;
+import com.baidu.homework.router.AppRouter;
 import com.db.model.HasPlaybackSchedulePartListHelper;
 import com.db.model.PlaybackScheduleModel;
 import com.db.table.PlaybackScheduleTable;
@@ -40,13 +40,12 @@ public class PlaybackLauncherTest {
 
     private Activity home;
 
-    /** Hands the link to the router service, as the app's router does, on the signed-in home. */
+    /** Opens the replay link through the app's router (its route table), on the signed-in home. */
     private void route(String query) {
         if (home == null) {
             home = driver.signIn("13800000041");
         }
-        new PlaybackEnterRouterServiceImpl().invokeService(home,
-                Uri.parse("approuter://www.study.example/live/native/playback?" + query));
+        AppRouter.open(home, "approuter://www.study.example/live/native/playback?" + query, null);
     }
 
     private Intent openLink(String query) {

@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.homework.livecommon.config.LiveConfigReader;
+import com.baidu.homework.router.AppRouter;
 import com.syronix.airclass.AppDriver;
 import com.syronix.airclass.deviceconfig.activity.BindingEqmActivity;
 import com.syronix.airclass.deviceconfig.activity.MyEquipmentActivity;
@@ -43,12 +44,10 @@ public class DeviceRouterServicesTest {
 
     @Test
     public void bindAndListLinksOpenTheNativePages() {
-        Activity home = home(false);
-        ((IDeviceConnectService) ARouter.getInstance().build("/device/service/connect").navigation())
-                .invokeService(home, Uri.parse("approuter://x/device/service/connect?hardwareType=h1&deviceId=A1"));
+        // the app's router runs the service that a link names
+        AppRouter.open(home(false), "approuter://x/device/service/connect?hardwareType=h1&deviceId=A1", null);
         assertTrue(driver.run(1000) instanceof BindingEqmActivity);
-        ((IDeviceListService) ARouter.getInstance().build("/device/service/list").navigation())
-                .invokeService(driver.front(), Uri.parse("approuter://x/device/service/list"));
+        AppRouter.open(driver.front(), "approuter://x/device/service/list", null);
         assertTrue(driver.run(1000) instanceof MyEquipmentActivity);
     }
 

@@ -1,6 +1,7 @@
 package com.baidu.homework.activity.live.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +100,20 @@ public class PayScreensTest {
         driver.front().finish();
         driver.run(300);
         assertTrue(driver.activities().stream().noneMatch(a -> a instanceof LiveOrderWebActivity));
+    }
+
+    @Test
+    public void orderPageSignInGoesBackToItSignedIn() {
+        driver = new AppDriver();
+        driver.start(LiveOrderWebActivity.createIntent(AppDriver.app(),
+                "/course/order?id=3", "", "test", "javascript:refresh()"), 300);
+        ((TextView) driver.find("signin_phone")).setText("13800000013");
+        driver.click("signin_submit", 0);
+        Activity order = driver.runUntil(() -> !(driver.front() instanceof standin.signin.SignInActivity));
+        assertTrue(order instanceof LiveOrderWebActivity);
+        assertSame(order, driver.run(300));
+        assertTrue(com.baidu.homework.common.login.LoginManager.getInstance().isLogin());
+        assertEquals("refresh()", shadowOf((android.webkit.WebView) order.findViewById(R.id.web_hybridwebview)).getLastEvaluatedJavascript());
     }
 
     @Test
