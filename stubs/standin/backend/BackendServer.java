@@ -157,9 +157,7 @@ public class BackendServer {
         LiveroomStreamRoutes.register(ROUTES);
         DeviceRoutes.register(ROUTES);
         LiveroomRoutes.register(ROUTES);
-        PlaybackRoutes.register(ROUTES);
         CameraRoutes.register(ROUTES);
-        PlaybackRoutes.register(ROUTES);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", BackendServer::handle);
         server.start();

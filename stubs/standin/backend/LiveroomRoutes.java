@@ -52,7 +52,7 @@ public class LiveroomRoutes {
         lesson.lessonId = 3001;
         lesson.liveRoomId = 4001;
         lesson.lessonName = "分数的认识";
-        lesson.videoAddress = "https://cdn.example/record/3001.mp4";
+        lesson.videoAddress = "/playback/segment?videoId=3001&i=0"; // a video on this backend (see preloading)
         lesson.signals.add(signal(100, 1000, "{}"));
         lesson.signals.add(signal(36100, 10000, "{\"interactId\":7,\"title\":\"分一分\"}"));
         lesson.signals.add(signal(36101, 20000, "{\"interactId\":7}"));
@@ -99,7 +99,7 @@ public class LiveroomRoutes {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("mixRoomStepType", l.mixRoomStepType);
         data.put("downInfoList", List.of(file));
-        data.put("mixRoomVideoInfo", Map.of("isFinishLesson", l.isFinishLesson, "videoAddress", l.videoAddress,
+        data.put("mixRoomVideoInfo", Map.of("isFinishLesson", l.isFinishLesson, "videoAddress", l.videoAddress.startsWith("/") ? base + l.videoAddress : l.videoAddress,
                 "currentVideoProgress", l.currentVideoProgress, "banxueCountDown", l.banxueCountDown));
         return data;
     }

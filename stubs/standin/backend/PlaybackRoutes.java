@@ -55,7 +55,7 @@ public class PlaybackRoutes {
         lessons.clear();
         videos.clear();
         closeWebViewFile = 0;
-        String[] names = {"认识图形", "数的分解", "期末复习"};
+        String[] names = {"认识图形", "数的分解", "期末复习", "趣味测量"};
         for (int i = 0; i < names.length; i++) {
             Lesson lesson = new Lesson();
             lesson.courseId = 1001;
@@ -64,7 +64,8 @@ public class PlaybackRoutes {
             lesson.lessonName = names[i];
             lesson.videoId = 3001 + i;
             lesson.expired = i == 2;
-            lesson.expDate = lesson.expired ? System.currentTimeMillis() - 86400000L : 0;
+            // the last one can still be downloaded, but its replay's date has passed
+            lesson.expDate = lesson.expired || i == 3 ? System.currentTimeMillis() - 86400000L : 0;
             lessons.put(lesson.courseId + "/" + lesson.lessonId, lesson);
             Video video = new Video();
             video.videoId = lesson.videoId;

@@ -19,7 +19,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,9 +32,10 @@ import java.util.List;
  * draws nothing, but runs a play clock and tells its listeners what an engine would: prepared
  * (first frame), progress at the config's interval (the first tick after a seek flagged
  * seek-complete), seek done, buffering, completion, errors.
- * The length of a source: the sum of its #EXTINF entries for a local m3u8 playlist, otherwise the
- * system property {@code airclass.player.duration} (ms, default 60000). An empty source or a
- * local file that is missing gives an error.
+ * The length of a source: the sum of its #EXTINF entries for an m3u8 play list (a local file or
+ * an http(s) address, fetched), otherwise the system property {@code airclass.player.duration}
+ * (ms, default 60000). An empty source, a local file that is missing or an address that cannot
+ * be fetched gives an error. A prepared source reports its first frame even when it does not play.
  */
 public class VideoPlayer {
     public static final int ERROR_SOURCE = -1001;
@@ -114,18 +119,34 @@ public class VideoPlayer {
             @Override
             public void run() {
                 if (opened != config) return;
-                preparing = false;
-                long length = measure(opened.url);
-                if (length < 0) {
-                    error("cannot open source: " + opened.url);
+                if (!isRemote(opened.url)) {
+                    opened(opened, measure(opened.url));
                     return;
                 }
-                duration = length;
-                position = Math.min(length, opened.useMillSecond ? opened.startPos : opened.startPos * 1000L);
-                prepared = true;
-                if (startWhenPrepared || (autoPlay && !opened.needPrepare)) begin();
+                // an address is fetched off the main thread, as an engine opens it
+                new Thread(() -> {
+                    long length = measure(opened.url);
+                    handler.post(() -> opened(opened, length));
+                }, "player-open").start();
             }
         });
+    }
+
+    private void opened(VideoConfig opened, long length) {
+        if (opened != config) return;
+        preparing = false;
+        if (length < 0) {
+            error("cannot open source: " + opened.url);
+            return;
+        }
+        duration = length;
+        position = Math.min(length, opened.useMillSecond ? opened.startPos : opened.startPos * 1000L);
+        prepared = true;
+        if (startWhenPrepared || (autoPlay && !opened.needPrepare)) {
+            begin();
+        } else {
+            firstFrame(); // a prepared source shows its first frame, paused
+        }
     }
 
     public void start() {
@@ -258,12 +279,16 @@ public class VideoPlayer {
         notifyPre(PlayerOperate.PLAY);
         playing = true;
         clockAt = SystemClock.uptimeMillis();
+        firstFrame();
+        handler.removeCallbacks(tick);
+        handler.postDelayed(tick, interval());
+    }
+
+    private void firstFrame() {
         if (!firstFrame) {
             firstFrame = true;
             for (PlayerListener l : copy()) l.onFirstVideoOrAudio();
         }
-        handler.removeCallbacks(tick);
-        handler.postDelayed(tick, interval());
     }
 
     private void advance() {
@@ -296,26 +321,42 @@ public class VideoPlayer {
         return new ArrayList<>(listeners);
     }
 
-    /** Length in ms, or -1 when the source cannot be opened. */
+    private static boolean isRemote(String url) {
+        return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+    }
+
+    /**
+     * Length in ms, or -1 when the source cannot be opened: an m3u8 play list (a file or an
+     * address) lasts the sum of its #EXTINF entries.
+     */
     static long measure(String url) {
         if (TextUtils.isEmpty(url)) return -1;
         String path = url.startsWith("file:") ? Uri.parse(url).getPath() : url.startsWith("/") ? url : null;
         long fallback = Long.getLong("airclass.player.duration", 60000L);
-        if (path == null) return fallback;
-        File file = new File(path);
-        if (!file.isFile()) return -1;
-        if (!path.endsWith(".m3u8")) return fallback;
-        double seconds = 0;
-        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
-            for (String line; (line = reader.readLine()) != null; ) {
+        if (path == null && !isRemote(url)) return fallback;
+        try (BufferedReader reader = path != null ? new BufferedReader(new FileReader(path)) : fetch(url)) {
+            String line = reader.readLine();
+            String name = path != null ? path : Uri.parse(url).getPath();
+            if (!(line != null && line.startsWith("#EXTM3U") || name != null && name.endsWith(".m3u8"))) {
+                return fallback;
+            }
+            double seconds = 0;
+            for (; line != null; line = reader.readLine()) {
                 if (line.startsWith("#EXTINF:")) {
                     seconds += Double.parseDouble(line.substring(8).split(",")[0].trim());
                 }
             }
+            return (long) (seconds * 1000);
         } catch (IOException | NumberFormatException e) {
             return -1;
         }
-        return (long) (seconds * 1000);
+    }
+
+    private static BufferedReader fetch(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(5000);
+        connection.setReadTimeout(5000);
+        return new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
     }
 
     private static void write(String path, int width, int height) throws IOException {

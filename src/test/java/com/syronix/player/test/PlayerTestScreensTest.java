@@ -52,11 +52,11 @@ public class PlayerTestScreensTest {
         ((TextView) driver.find("et_video_test_time")).setText("abc");
         driver.click("bt_video_test_seek", 100);
         assertEquals("输入合法时间", ShadowToast.getTextOfLatestToast());
-        ((TextView) driver.find("et_video_test_time")).setText("40000");
+        ((TextView) driver.find("et_video_test_time")).setText("20000");
         driver.click("bt_video_test_seek", 100);
         driver.click("bt_video_test_200", 0);
         driver.click("bt_video_test_resume", 1000);
-        assertTrue(info(), shown() > 40000 && shown() <= 42000);
+        assertTrue(info(), shown() > 20000 && shown() <= 22000);
 
         FrameLayout content = driver.front().findViewById(android.R.id.content);
         int views = content.getChildCount();

@@ -74,4 +74,21 @@ public class OfflineScreensTest {
         assertTrue(driver.find("offline_empty") != null);
         assertFalse(((OfflineDownloadedLessonListActivity) driver.front()).getRightTextView().isEnabled());
     }
+
+    @Test
+    public void aLessonPastItsReplayDateIsExpiredInTheDownloadedList() throws Exception {
+        Activity home = driver.signIn("13800000052");
+        grantAll();
+        OfflineLessonListActivity.Companion.jump(home, 1001, null);
+        driver.runUntil(() -> driver.find("text:趣味测量") != null);
+        driver.click("text:趣味测量", 500);
+        driver.finishAll();
+
+        OfflineCourseActivity.Companion.jump(home);
+        driver.runUntil(() -> driver.find("text:数学思维课") != null);
+        driver.click("text:数学思维课", 500);
+        assertTrue(driver.find("text:趣味测量") != null);
+        assertTrue(driver.find("text:已过期") != null);
+        VideoInfoManager.getInstance().removeTask("3004"); // the manager outlives the test
+    }
 }

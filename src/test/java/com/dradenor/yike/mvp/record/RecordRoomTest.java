@@ -117,7 +117,7 @@ public class RecordRoomTest {
     private void lesson(boolean localSignals, int roomType) throws Exception {
         driver = new AppDriver();
         TeachingPreloading preloading = new TeachingPreloading();
-        preloading.mixRoomVideoInfo.videoAddress = "http://127.0.0.1/record.mp4";
+        preloading.mixRoomVideoInfo.videoAddress = System.getProperty(standin.backend.BackendServer.HOST_PROPERTY) + "/playback/segment?videoId=3001&i=0";
         preloading.mixRoomVideoInfo.isFinishLesson = 1;
         PreloadingCache.getInstance().put(COURSE, LESSON, preloading);
         TeachingInit init = new TeachingInit();

@@ -75,6 +75,7 @@ public class LivePlaybackActivityTest {
         LivePlaybackUrlActivity page = (LivePlaybackUrlActivity) driver.front();
         assertEquals(2001, page.lessonId);
         assertTrue(page.player.currentPosition >= 1);
+        assertEquals("the address's list: three 10 s segments", 30000, page.player.videoPlayer.getDuration());
 
         info.lessonId = "0";
         driver.start(LivePlaybackUrlActivity.createIntent(AppDriver.app(), info, false, true, "test", 0), 100);

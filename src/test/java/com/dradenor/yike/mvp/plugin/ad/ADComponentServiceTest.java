@@ -40,7 +40,7 @@ public class ADComponentServiceTest {
         driver.start(PlayActivity.createIntent(AppDriver.app(), media, "认识图形", "", "0", 1, 0, "test"), 1000);
         ViewGroup content = driver.front().findViewById(android.R.id.content);
         ComponentServiceManager room = ComponentServiceManager.getInstance().open(driver.front());
-        String url = "https://cdn.example/brand.mp4";
+        String url = System.getProperty(BackendServer.HOST_PROPERTY) + "/playback/segment?videoId=3001&i=0";
         ADPlugin.serve(2001, 3001, 2, url);
         ShadowLog.clear();
 

@@ -47,7 +47,7 @@ public class InteractResultServiceTest {
 
     private static void lesson(boolean scorePermission) {
         TeachingPreloading preloading = new TeachingPreloading();
-        preloading.mixRoomVideoInfo.videoAddress = "http://127.0.0.1/record.mp4";
+        preloading.mixRoomVideoInfo.videoAddress = System.getProperty(standin.backend.BackendServer.HOST_PROPERTY) + "/playback/segment?videoId=3001&i=0";
         PreloadingCache.getInstance().put(COURSE, LESSON, preloading);
         TeachingInit init = new TeachingInit();
         init.roomInfo.liveRoomId = 4201;

@@ -51,16 +51,17 @@ public class AdViewTest {
             }
         }, 0L, 0L);
 
-        ad.playAd(2, "https://cdn.example/ad1.mp4", 0);
+        String ad1 = System.getProperty(BackendServer.HOST_PROPERTY) + "/playback/segment?videoId=3001&i=0";
+        ad.playAd(2, ad1, 0);
         driver.run(1000);
         View adRoot = driver.find("content_view");
         View shown = (View) adRoot.getParent();
         assertEquals(View.VISIBLE, shown.getVisibility());
-        assertEquals(List.of("https://cdn.example/ad1.mp4"), played);
+        assertEquals(List.of(ad1), played);
 
-        ad.playAd(2, "https://cdn.example/ad2.mp4", 2);
+        ad.playAd(2, ad1.replace("i=0", "i=1"), 2);
         driver.run(1000);
-        assertEquals(List.of("https://cdn.example/ad1.mp4"), played);
+        assertEquals(List.of(ad1), played);
         assertEquals("下课啦~要记得复习呦~", ((TextView) driver.find("class_hint_tv")).getText().toString());
 
         driver.click("ad_close_img", 100);
