@@ -35,14 +35,14 @@ public class PlaybackSchemeActivityTest {
     @Test
     public void opensTheReplayAtTheSchedule() {
         driver.signIn("13800000031");
-        driver.start(page(1001, 2001, 30), 0);
+        driver.start(page(1001, 2001, 20), 0);
         Activity replay = driver.runUntil(() -> driver.front() instanceof LivePlaybackActivity
                 && ((LivePlaybackActivity) driver.front()).player != null);
         assertTrue(replay instanceof LivePlaybackActivity);
         LivePlaybackActivity playback = (LivePlaybackActivity) replay;
         assertEquals(2001, playback.lessonId);
         int at = playback.player.currentPosition;
-        assertTrue("starts at 30 s, was " + at, at >= 30 && at <= 33);
+        assertTrue("starts at 20 s of 30, was " + at, at >= 20 && at <= 23);
         driver.run(2000);
         assertEquals(at + 2, playback.player.currentPosition);
     }
