@@ -119,34 +119,22 @@ public class VideoPlayer {
             @Override
             public void run() {
                 if (opened != config) return;
-                if (!isRemote(opened.url)) {
-                    opened(opened, measure(opened.url));
+                preparing = false;
+                long length = measure(opened.url);
+                if (length < 0) {
+                    error("cannot open source: " + opened.url);
                     return;
                 }
-                // an address is fetched off the main thread, as an engine opens it
-                new Thread(() -> {
-                    long length = measure(opened.url);
-                    handler.post(() -> opened(opened, length));
-                }, "player-open").start();
+                duration = length;
+                position = Math.min(length, opened.useMillSecond ? opened.startPos : opened.startPos * 1000L);
+                prepared = true;
+                if (startWhenPrepared || (autoPlay && !opened.needPrepare)) {
+                    begin();
+                } else {
+                    firstFrame(); // a prepared source shows its first frame, paused
+                }
             }
         });
-    }
-
-    private void opened(VideoConfig opened, long length) {
-        if (opened != config) return;
-        preparing = false;
-        if (length < 0) {
-            error("cannot open source: " + opened.url);
-            return;
-        }
-        duration = length;
-        position = Math.min(length, opened.useMillSecond ? opened.startPos : opened.startPos * 1000L);
-        prepared = true;
-        if (startWhenPrepared || (autoPlay && !opened.needPrepare)) {
-            begin();
-        } else {
-            firstFrame(); // a prepared source shows its first frame, paused
-        }
     }
 
     public void start() {
