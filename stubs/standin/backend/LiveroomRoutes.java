@@ -56,7 +56,7 @@ public class LiveroomRoutes {
         lesson.lessonId = 3001;
         lesson.liveRoomId = 4001;
         lesson.lessonName = "分数的认识";
-        lesson.videoAddress = "https://cdn.example/record/3001.mp4";
+        lesson.videoAddress = "/playback/segment?videoId=3001&i=0"; // a video on this backend (see preloading)
         lesson.signals.add(signal(100, 1000, "{}"));
         lesson.signals.add(signal(701, 3000, "{\"interactId\":8,\"title\":\"拼一拼\"}"));
         lesson.signals.add(signal(702, 5000, "{\"interactId\":8}"));
@@ -121,7 +121,7 @@ public class LiveroomRoutes {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("mixRoomStepType", l.mixRoomStepType);
         data.put("downInfoList", files);
-        data.put("mixRoomVideoInfo", Map.of("isFinishLesson", l.isFinishLesson, "videoAddress", l.videoAddress,
+        data.put("mixRoomVideoInfo", Map.of("isFinishLesson", l.isFinishLesson, "videoAddress", l.videoAddress.startsWith("/") ? base + l.videoAddress : l.videoAddress,
                 "currentVideoProgress", l.currentVideoProgress, "banxueCountDown", l.banxueCountDown));
         return data;
     }
