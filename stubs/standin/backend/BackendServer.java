@@ -166,10 +166,15 @@ public class BackendServer {
         return bound;
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    public static void stop() {
+        HttpServer running;
+        // stopped outside the lock: a request being handled takes it, and the stop waits for that request
+        synchronized (BackendServer.class) {
+            running = server;
             server = null;
+        }
+        if (running != null) {
+            running.stop(0);
         }
     }
 

@@ -65,8 +65,8 @@ import standin.lcs.LcsServer;
  * In the record room (after enter:2001:3001), with the parts its controller made (the player job also
  * on another room page, PlayActivity, for the backend's lesson 2001/3001):
  *   player           the player: start, seek, speed, pause, resume, mute, definition, capture
- *   avatar           the avatar area; the network is off and the video missing: its error cover,
- *                    then the video is there and the network back: click lr_player_cover_retry
+ *   avatar           the avatar area; the network is off and the video missing when the room is made
+ *                    anew: its error cover, then the video is there and the network back: click lr_player_cover_retry
  *   capture:label    a screenshot (capture:shot) or a lesson label, the teacher video being the player's
  *   micavatar:uid    the mic-link avatar of the user (own uid 0: the own area; 42: a classmate placed in the group's)
  *   stream           on a room page: the stream controller's calls (see LiveroomStreamJobs)
@@ -229,7 +229,7 @@ final class LiveroomBJobs {
                 android.net.NetworkInfo on = network.getActiveNetworkInfo();
                 Shadows.shadowOf(network).setActiveNetworkInfo(null);
                 ((TeachingPreloading) PreloadingCache.getInstance().getValue(2001, 3001)).mixRoomVideoInfo.videoAddress = video.getAbsolutePath();
-                ComponentServiceManager.getInstance().getService(IPlayControllerComponentService.class).startPlay();
+                driver.recreateFront(); // the room made anew, as its network notice's refresh does
                 driver.run(500);
                 try (java.io.FileWriter out = new java.io.FileWriter(video)) {
                     out.write("#EXTM3U\n#EXTINF:60.0,\na.ts\n#EXT-X-ENDLIST\n");

@@ -133,4 +133,134 @@ public class MixControllerRoomTest {
         assertTrue(branch.provideBranchClose());
         assertFalse(PlayerMuteState.getInstance().isMuted());
     }
+
+    @Test
+    public void captureTakesTheRecordPlayersFrameWithALabel() {
+        driver.run(1000);
+        service(ICaptureComponentService.class).doCapture(true);
+        driver.run(300);
+        TextView label = (TextView) driver.find("lr_player_label_text");
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), label.getText().toString().startsWith("已标记 00:0"));
+    }
+
+    @Test
+    public void micLinkAvatarsComeFromTheRoomsOwnAndClassmateAreas() {
+        IVideoInteract2ComponentService interact = service(IVideoInteract2ComponentService.class);
+        View own = service(IClassRoomContainerService.class).getMyAvatarContainer();
+        assertSame(own, interact.getUserAvatarView(com.baidu.homework.livecommon.LiveCommonHelper.getInstance().getUserId()));
+        assertNull(interact.getUserAvatarView(42L));
+        BaseAvatarView classmate = new BaseAvatarView(room);
+        ((ClassRoomContainerServiceImpl) service(IClassRoomContainerService.class)).putStudentContainer(42L, classmate);
+        assertSame(classmate, interact.getUserAvatarView(42L));
+    }
+
+    @Test
+    public void aTeachersBubbleShowsInTheRoomsCourseAreaForItsSeconds() {
+        ViewGroup course = (ViewGroup) service(IClassRoomContainerService.class).getCourseContainer();
+        MessageModel message = new MessageModel(9, MessageModel.uType_TEACHER, "同学们好", new EmojiUrls(), 0, 0, 0);
+        new TextChatBubble(room).createBubble(message, 2001, 3001).showBubble(message, 1, false);
+        assertEquals("同学们好", ((TextView) course.getChildAt(0)).getText().toString());
+        driver.run(1100);
+        assertEquals(0, course.getChildCount());
+    }
+
+    @Test
+    public void theLiveControlBarsFastModeReachesTheRoomsWatchAndItsScreenshotTheRoomsCapture() {
+        ((MixController) room.getPresenter()).getLiveControlBar().changeControlBarStatus();
+        driver.run(200);
+        driver.click("iv_fastmode", 200);
+        assertTrue(com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel.of(room).fastMode.getValue());
+        assertTrue(driver.find("iv_fastmode").isSelected());
+        driver.click("iv_screenshot", 300);
+        assertEquals("截图已保存", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anInteractionResultIsShownAndAnsweredByTheRoomsResultService() throws Exception {
+        com.syronix.common.web.WebView web = new com.syronix.common.web.WebView(room);
+        ((ViewGroup) room.findViewById(android.R.id.content)).addView(web, 1, 1);
+        service(com.dradenor.yike.mvp.plugin.plugin.interact.IInteractResultService.class).parseInteractResult(room,
+                new org.json.JSONObject("{\"type\":6,\"creditClerk\":\"+3学分\"}"),
+                new com.baidu.homework.common.ui.widget.HybridWebView.JsCallback("onInteractResult", web));
+        driver.run(200);
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("window.onInteractResult("));
+    }
+
+    @Test
+    public void theRoomsBrandAdShowsByLessonStatusAndCountsOnce() {
+        String url = System.getProperty(standin.backend.BackendServer.HOST_PROPERTY) + "/playback/segment?videoId=3001&i=0";
+        com.dradenor.yike.mvp.plugin.ad.ADPlugin.serve(2001, 3001, 2, url);
+        com.dradenor.yike.mvp.data.UserStatusManager status = room.getData().mUserStatusManager;
+        status.updateLessonStatus(1);
+        driver.run(300);
+        assertNull(driver.find("content_view"));
+        status.updateLessonStatus(0);
+        driver.run(1000);
+        assertNotNull(driver.find("content_view"));
+        assertEquals(1, com.syronix.common.datastorage.DataStorage.getInt(url));
+    }
+
+    @Test
+    public void theAvatarAreaCoversAFailedVideoAndItsRetryPlaysAgain() throws Exception {
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) room.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo on = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        java.io.File video = new java.io.File(room.getCacheDir(), "lesson.m3u8");
+        com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache.getInstance().getValue(2001, 3001).mixRoomVideoInfo.videoAddress = video.getAbsolutePath();
+        driver.recreateFront(); // the room made anew, as its network notice's refresh does
+        driver.run(500);
+        assertNotNull(driver.find("lr_player_cover_retry"));
+        java.nio.file.Files.write(video.toPath(), "#EXTM3U\n#EXTINF:60.0,\na.ts\n#EXT-X-ENDLIST\n".getBytes());
+        shadowOf(network).setActiveNetworkInfo(on);
+        driver.click("lr_player_cover_retry", 500);
+        assertNull(driver.find("lr_player_cover_retry"));
+    }
+
+    @Test
+    public void withCameraPermissionThePreviewShowsTheOwnCameraInTheOwnAreaAndPublishes() {
+        TeacherVideoAvatarView own = LiveroomPreviewJobs.preview(driver, true);
+        assertSame(service(IClassRoomContainerService.class).getMyAvatarContainer(), own);
+        assertEquals(TeacherVideoAvatarView.TeacherType.MAIN_VIEW, own.currentType);
+        assertTrue(room.getPresenter().getVideoPresenter().isStreamStatusInPush());
+    }
+
+    @Test
+    public void withoutCameraPermissionThePreviewShowsTheNoPermissionViewAndPublishesNothing() {
+        TeacherVideoAvatarView own = LiveroomPreviewJobs.preview(driver, false);
+        assertEquals(TeacherVideoAvatarView.TeacherType.NO_PERMISSION_VIEW, own.currentType);
+        assertFalse(room.getPresenter().getVideoPresenter().isPreviewSuccess());
+        assertFalse(room.getPresenter().getVideoPresenter().isStreamStatusInPush());
+    }
+
+    @Test
+    public void aSeekIntoAQuestionReplaysItFromItsStartAndFiresNoneOfTheSkippedSignals() {
+        driver.run(500);
+        List<Integer> fired = new java.util.ArrayList<>();
+        new com.dradenor.yike.mvp.container.consumer.AbsSimpleContainerSignalConsumer(ContainerManager.getInstance(), "test") {
+            @Override
+            public boolean consume(com.dradenor.yike.mvp.video.message.MediaMessage message) {
+                fired.add(message.sig_no);
+                return false;
+            }
+
+            @Override
+            public void finishInteract() {
+            }
+        }.register();
+        // from 0.5 s to 1 s into the question page's question (22 s to 26 s), past the Cocos question,
+        // the branch and the 10 s question
+        service(com.dradenor.yike.mvp.plugin.player.IPlayControllerComponentService.class).seekTo(23000);
+        driver.run(1200);
+        assertEquals(List.of(801), fired);
+        View page = ((ViewGroup) room.findViewById(android.R.id.content)).getChildAt(
+                ((ViewGroup) room.findViewById(android.R.id.content)).getChildCount() - 1);
+        assertTrue(page instanceof WebView);
+
+        // past the end of that question: its end is not fired, the seek ends what it showed
+        fired.clear();
+        service(com.dradenor.yike.mvp.plugin.player.IPlayControllerComponentService.class).seekTo(27000);
+        driver.run(1200);
+        assertEquals(List.of(), fired);
+        assertNull(page.getParent());
+    }
 }
