@@ -59,7 +59,8 @@ import standin.lcs.LcsServer;
  *   lcs:room:message connect to the room's long connection and have the server push the message
  *   chat:text        submit a chat message (sign in first with -Dapp.signin)
  *   ad:win:url       the brand ad on the front room page (win 1 an image, else a video)
- *   brandad:win:url  the room's brand-ad service (ADComponentService) with that ad served, the lesson at status 1, 0, 2
+ *   brandad:win:url  the room's brand-ad service (ADComponentService) with that ad served (a url from / on the
+ *                    backend stand-in), the lesson at status 1, 0, 2
  *   preview:granted|denied  the own camera in preview mode (see LiveroomPreviewJobs)
  *   permission:title:content  the camera/mic permission prompt (its button and close are logged)
  * In the record room (after enter:2001:3001), with the parts its controller made (the player job also
@@ -166,13 +167,15 @@ final class LiveroomBJobs {
                 }, 0L, 0L).playAd(Integer.parseInt(parts[1]), parts[2], 0);
                 break;
             case "brandad":
-                com.dradenor.yike.mvp.plugin.ad.ADPlugin.serve(2001, 3001, Integer.parseInt(parts[1]), parts[2]);
+                // an address that starts with / is one of the backend stand-in's (its port changes each start)
+                String ad = parts[2].startsWith("/") ? System.getProperty(standin.backend.BackendServer.HOST_PROPERTY) + parts[2] : parts[2];
+                com.dradenor.yike.mvp.plugin.ad.ADPlugin.serve(2001, 3001, Integer.parseInt(parts[1]), ad);
                 UserStatusManager lesson = ((AbsLiveRoomActivity) front).getData().mUserStatusManager;
                 for (int status : new int[]{1, 0, 2}) { // the room starts at 0: class start first
                     lesson.updateLessonStatus(status);
                     driver.run(1000);
                     System.out.println("== brand ad at lesson status " + status + ": shown " + (driver.find("content_view") != null)
-                            + ", plays of " + parts[2] + ": " + com.syronix.common.datastorage.DataStorage.getInt(parts[2]));
+                            + ", plays of " + ad + ": " + com.syronix.common.datastorage.DataStorage.getInt(ad));
                 }
                 break;
             case "permission":
