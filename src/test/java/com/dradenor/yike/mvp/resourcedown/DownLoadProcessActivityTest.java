@@ -29,6 +29,10 @@ public class DownLoadProcessActivityTest {
 
     @Test
     public void downloadsTheLessonsFilesThenOpensTheRoom() throws Exception {
+        // the lesson's answers come from this test's backend, not one an earlier test cached; and an
+        // earlier test's entry is past the entry's one-second repeat guard
+        com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache.getInstance().put(2001, 3001, null);
+        Thread.sleep(1100);
         Activity page = driver.start(new Intent(AppDriver.app(), DownLoadProcessActivity.class)
                 .putExtra("courseId", 2001L).putExtra("lessonId", 3001L), 0);
         driver.runUntil(() -> ShadowLog.getLogsForTag("Stat").stream().anyMatch(l -> l.msg.startsWith("ENTER_ROOM_JUMP")));
