@@ -2,6 +2,7 @@ package com.syronix.airclass.live.playback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -80,5 +81,16 @@ public class LivePlaybackActivityTest {
         info.lessonId = "0";
         driver.start(LivePlaybackUrlActivity.createIntent(AppDriver.app(), info, false, true, "test", 0), 100);
         assertFalse(driver.front() instanceof LivePlaybackUrlActivity && driver.front() != page);
+    }
+
+    @Test
+    public void anAddressThatCannotBeFetchedShowsThePlayerError() {
+        PlayInfo info = new PlayInfo();
+        info.courseId = 1001;
+        info.lessonId = "2001";
+        info.playUrl = "http://127.0.0.1:1/x.m3u8"; // nothing listens there
+        driver.start(LivePlaybackUrlActivity.createIntent(AppDriver.app(), info, false, true, "test", 0), 0);
+        driver.runUntil(() -> driver.find("text:视频加载失败") != null);
+        assertNotNull(driver.find("text:视频加载失败"));
     }
 }

@@ -64,6 +64,16 @@ public class PlayActivityTest {
     }
 
     @Test
+    public void pausedStartShowsItsFirstFrameAndStaysAtItsTime() {
+        PlayActivity page = (PlayActivity) driver.start(PlayActivity.createIntent(AppDriver.app(), media("videoId=3002"),
+                "认识图形", "", "0", 2, 5, "test"), 2000);
+        assertNull("no loading cover", driver.find("ss_playback_main_status"));
+        page.finish();
+        assertEquals(5, shadowOf(page).getResultIntent().getIntExtra("currentTime", 0));
+        assertEquals(2, shadowOf(page).getResultIntent().getIntExtra("playStatus", 0));
+    }
+
+    @Test
     public void wrongKeyOrNoAddressShowsTheErrorWithRetry() {
         open(media("videoId=3001&encrypt=1"), "nokey", "1", 0);
         assertEquals("下载解密保存m3u8失败", ShadowToast.getTextOfLatestToast());
