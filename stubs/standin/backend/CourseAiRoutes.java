@@ -1,6 +1,11 @@
 /*
  * The AI course room's paths on the backend stand-in, answered from its lessons in memory.
- *   GET  /courseai/room/info?courseId=&lessonId=   the AI room of a lesson (ids, directory, answer states)
+ *   GET  /courseai/room/info?courseId=&lessonId=   the AI room of a lesson (ids, directory, answer states,
+ *        the files to download: its signal file and its video's playlist)
+ *   GET  /courseai/room/signal?lessonId=   the lesson's recorded signals (a JSON array; each question's
+ *        signal names its page); while the lesson's downloadFailures > 0 the answer breaks off
+ *   GET  /courseai/room/video?lessonId=    the video's playlist (m3u8, one 1 s entry per second)
+ *   GET  /courseai/question?lessonId=&interactId=   a question's page
  *   GET  /courseai/jump/next?courseId=&lessonId=&jumpType=   where to go after the lesson: status 1
  *        with nextAppRouter when a route is set for that jumpType
  *   POST /courseai/room/lastframe lessonId=        marks that the lesson's video reached its end
@@ -25,6 +30,10 @@ public class CourseAiRoutes {
         public final Map<Long, Integer> unlocked = new LinkedHashMap<>();
         public boolean lastFrame;
         public int submits;
+        /** the video's length in ms; the signals as {sig_no, time, interactId, isFeedback}; failed downloads to come */
+        public long length = 40000;
+        public final List<Object[]> signals = new ArrayList<>();
+        public int downloadFailures;
 
         public Lesson(long courseId, long lessonId, long liveRoomId) {
             this.courseId = courseId;
@@ -35,6 +44,11 @@ public class CourseAiRoutes {
         public Lesson entry(int anchorType, long interactId, long startTime, String name, Integer isUnLocked) {
             directory.add(Map.of("anchorType", anchorType, "interactId", interactId, "startTime", startTime, "name", name));
             if (isUnLocked != null) unlocked.put(interactId, isUnLocked);
+            return this;
+        }
+
+        public Lesson signal(int sigNo, long time, long interactId, int isFeedback) {
+            signals.add(new Object[]{sigNo, time, interactId, isFeedback});
             return this;
         }
     }
@@ -50,7 +64,18 @@ public class CourseAiRoutes {
                 .entry(1, 0, 0, "导入", null)
                 .entry(2, 501, 10000, "第一题", 1)
                 .entry(2, 502, 20000, "第二题", 0)
-                .entry(1, 0, 30000, "总结", null));
+                .entry(1, 0, 30000, "总结", null)
+                .signal(36100, 10000, 501, 0).signal(36100, 20000, 502, 1).signal(36100, 20000, 503, 0));
+        Lesson shortLesson = new Lesson(1001, 2002, 3002)
+                .entry(1, 0, 0, "热身", null)
+                .entry(2, 601, 4000, "小测", 0)
+                .entry(1, 0, 8000, "回顾", null)
+                .signal(36100, 4000, 601, 0);
+        shortLesson.length = 12000;
+        LESSONS.put(2002L, shortLesson);
+        Lesson flaky = new Lesson(1002, 2003, 3003).entry(1, 0, 0, "导入", null).signal(36100, 5000, 701, 0);
+        flaky.downloadFailures = 1;
+        LESSONS.put(2003L, flaky);
         NEXT_ROUTES.put(1, "flutter://course/next?lessonId=2002");
         routes.put("/courseai/room/info", (user, params, base) -> {
             if (user == null) return BackendServer.error(3, "未登录");
@@ -64,9 +89,44 @@ public class CourseAiRoutes {
             for (Map.Entry<Long, Integer> status : lesson.unlocked.entrySet()) {
                 statuses.add(Map.of("interactId", status.getKey(), "isUnLocked", status.getValue()));
             }
+            String query = "?courseId=" + lesson.courseId + "&lessonId=" + lesson.lessonId;
+            List<Map<String, Object>> files = List.of(
+                    Map.of("fileId", "record_signal_0.json", "url", base + "/courseai/room/signal" + query),
+                    Map.of("fileId", "lecture/video.m3u8", "url", base + "/courseai/room/video" + query));
             return Map.of("roomInfo", roomInfo, "interactInitConf", Map.of("interactAnswerStatus", statuses),
-                    "videoDirectoryNew", lesson.directory,
+                    "videoDirectoryNew", lesson.directory, "downInfoList", files,
                     "lcsConfig", List.of(Map.of("liveRoomId", lesson.liveRoomId, "host", "127.0.0.1", "port", 0)));
+        });
+        routes.put("/courseai/room/signal", (user, params, base) -> {
+            Lesson lesson = LESSONS.get(parse(params.get("lessonId")));
+            if (lesson == null) return BackendServer.error(1, "课程不存在");
+            if (lesson.downloadFailures > 0) {
+                lesson.downloadFailures--;
+                throw new java.io.IOException("signal file of lesson " + lesson.lessonId + " not available");
+            }
+            List<Map<String, Object>> signals = new ArrayList<>();
+            for (Object[] signal : lesson.signals) {
+                String page = base + "/courseai/question?lessonId=" + lesson.lessonId + "&interactId=" + signal[2];
+                signals.add(Map.of("sig_no", signal[0], "time", signal[1], "msg",
+                        new com.google.gson.Gson().toJson(Map.of("interactId", signal[2], "url", page, "isFeedback", signal[3]))));
+            }
+            return new BackendServer.Raw("application/json", new com.google.gson.Gson().toJson(signals).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+        routes.put("/courseai/room/video", (user, params, base) -> {
+            Lesson lesson = LESSONS.get(parse(params.get("lessonId")));
+            if (lesson == null) return BackendServer.error(1, "课程不存在");
+            StringBuilder playlist = new StringBuilder("#EXTM3U\n");
+            for (long s = 0; s < lesson.length / 1000; s++) playlist.append("#EXTINF:1.0,\nseg").append(s).append(".ts\n");
+            return new BackendServer.Raw("application/vnd.apple.mpegurl", playlist.append("#EXT-X-ENDLIST\n").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+        routes.put("/courseai/question", (user, params, base) -> {
+            Lesson lesson = LESSONS.get(parse(params.get("lessonId")));
+            long interactId = parse(params.get("interactId"));
+            String name = "第 " + interactId + " 题";
+            for (Map<String, Object> entry : lesson == null ? List.<Map<String, Object>>of() : lesson.directory) {
+                if (entry.get("interactId").equals(interactId)) name = (String) entry.get("name");
+            }
+            return new BackendServer.Raw("text/html; charset=utf-8", ("<html><body><h2>" + name + "</h2></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
         routes.put("/courseai/jump/next", (user, params, base) -> {
             String route = NEXT_ROUTES.get((int) parse(params.get("jumpType")));

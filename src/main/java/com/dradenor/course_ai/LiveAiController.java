@@ -2,12 +2,19 @@ package com.dradenor.course_ai;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.homework.common.ui.widget.HybridWebView;
 
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
 import com.dradenor.course_ai.player.AiPlayServiceImpl;
 import com.dradenor.course_ai.player.AiPlayerUtil;
 import com.dradenor.course_ai.player.interfacePlayer.IAIPlayService;
+import com.dradenor.course_ai.service.RoomContainerServiceImpl;
+import com.dradenor.course_ai.service.RoomLoadingServiceImpl;
+import com.dradenor.course_ai.service.menu.AiMenuServiceImpl;
 import com.dradenor.course_ai.service.finish.FinishClassInput;
 import com.dradenor.course_ai.service.finish.FinishClassServiceImpl;
 import com.dradenor.course_ai.service.finish.IFinishClassService;
@@ -17,8 +24,9 @@ import com.dradenor.course_ai.signal.AiSignalDriverContainerServiceImpl;
 import com.syronix.common.logger.Logger;
 
 /**
- * The AI room: it opens the room's service registry on the page and installs the room's signal
- * driver, video player and end-of-class dialog; the page hands it its keys, results and events.
+ * The AI room: it opens the room's service registry on the page and installs the room's layers,
+ * loading view, menu, signal driver, end-of-class dialog and video player; the page hands it its
+ * keys, results and events.
  */
 public class LiveAiController {
     private static final Logger log = new Logger("LiveAiController", true);
@@ -29,8 +37,10 @@ public class LiveAiController {
         ComponentServiceManager provider = ComponentServiceManager.getInstance().open(activity);
         long courseId = info.roomInfo.courseId;
         long lessonId = info.roomInfo.lessonId;
+        new RoomContainerServiceImpl(provider).install();
+        new RoomLoadingServiceImpl(provider).install();
+        new AiMenuServiceImpl(provider).install();
         new AiSignalDriverContainerServiceImpl(provider, courseId, lessonId).install();
-        new AiPlayServiceImpl(provider, lessonId).install();
         new FinishClassServiceImpl(provider, new FinishClassInput(courseId, lessonId, info.roomInfo.liveRoomId),
                 new OnFinishListener() {
                     @Override
@@ -58,6 +68,7 @@ public class LiveAiController {
                         LiveAiController.this.activity.finish();
                     }
                 }).install();
+        new AiPlayServiceImpl(provider, courseId, lessonId).install();
     }
 
     /** Back closes the end-of-class dialog when it shows; other keys go to the page. */
@@ -70,8 +81,20 @@ public class LiveAiController {
         return false;
     }
 
+    /** A page's result goes to the actions of the room's web views (a question page's camera). */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         log.d("onActivityResult", "requestCode=" + requestCode + " resultCode=" + resultCode);
+        handToWebViews(activity.getWindow().getDecorView(), requestCode, resultCode, data);
+    }
+
+    private void handToWebViews(View view, int requestCode, int resultCode, Intent data) {
+        if (view instanceof HybridWebView) {
+            activity.onWebActionActivityResult((HybridWebView) view, requestCode, resultCode, data);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                handToWebViews(((ViewGroup) view).getChildAt(i), requestCode, resultCode, data);
+            }
+        }
     }
 
     public void onNetChange() {

@@ -1,16 +1,30 @@
 package com.dradenor.course_ai.container;
 
+import android.view.ViewGroup;
+
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
+import com.dradenor.course_ai.service.IRoomContainerService;
+import com.dradenor.course_ai.service.IRoomLoadingService;
+import com.dradenor.course_ai.service.RoomLoadingServiceImpl;
 import com.dradenor.course_ai.signal.AISignalDirectoryManager;
 import com.dradenor.yike.mvp.container.ContainerManager;
 import com.dradenor.yike.mvp.container.presenter.IContainerPresenter;
 import com.dradenor.yike.mvp.container.signal.v2.utils.SignalUtil;
 import com.dradenor.yike.mvp.video.message.MediaMessage;
 
-/** The AI room's question container: the question signal on screen, if any. */
+import org.json.JSONObject;
+
+/**
+ * The AI room's question container: the question signal on screen, its page (the signal's url)
+ * in a web view in the room's question layer. The page's load takes the question's loading
+ * view away.
+ */
 public class AiContainerPresenter implements IContainerPresenter {
     public static final int CONTAINER_TYPE = 2;
     private final ContainerManager containerManager;
     private MediaMessage current;
+    private HybridWebView webView;
 
     public AiContainerPresenter(ContainerManager containerManager, int containerType, long courseId, long lessonId) {
         this.containerManager = containerManager;
@@ -20,6 +34,30 @@ public class AiContainerPresenter implements IContainerPresenter {
     public void show(MediaMessage message) {
         current = message;
         AISignalDirectoryManager.INSTANCE.updateExecuteInteract(SignalUtil.getInteractId(message));
+        IRoomContainerService containers = ComponentServiceManager.getInstance().getService(IRoomContainerService.class);
+        if (containers == null) {
+            return;
+        }
+        if (webView == null) {
+            webView = new HybridWebView(containerManager.getActivity());
+            webView.setPageStatusListener(new HybridWebView.PageStatusAdapter() {
+                @Override
+                public void onPageFinished(com.syronix.common.web.WebView view, String url) {
+                    IRoomLoadingService loading = ComponentServiceManager.getInstance().getService(IRoomLoadingService.class);
+                    if (loading != null) {
+                        loading.showStatus(RoomLoadingServiceImpl.TYPE_INTERACT, RoomLoadingServiceImpl.DONE);
+                    }
+                }
+            });
+        }
+        if (webView.getParent() == null) {
+            containers.getInteractContainer().addView(webView);
+        }
+        try {
+            webView.loadUrl(new JSONObject(message.msg).optString("url"));
+        } catch (Exception e) {
+            // a signal with no JSON body names no page
+        }
     }
 
     public MediaMessage getCurrent() {
@@ -28,10 +66,17 @@ public class AiContainerPresenter implements IContainerPresenter {
 
     public void close() {
         current = null;
+        if (webView != null && webView.getParent() != null) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
     }
 
     @Override
     public void release() {
-        current = null;
+        close();
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
     }
 }

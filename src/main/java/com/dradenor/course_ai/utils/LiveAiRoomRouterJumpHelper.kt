@@ -10,11 +10,14 @@ import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.AiRoomDataC
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo
 import com.baidu.homework.livecommon.baseroom.aienterroom.log.AiEnterRoomLog
 import com.baidu.homework.livecommon.util.ToastUtils
-import com.dradenor.course_ai.LiveAiActivity
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dradenor.course_ai.service.LiveAiRouter
+import com.syronix.airclass.services.ai.IAiERService
 
 /**
  * The steps of entering an AI room from a link (courseId, lessonId and, for a jump, jumpType and
- * jumpSubType): keep how it was entered, fetch the room's data, then open the room page.
+ * jumpSubType): keep how it was entered, fetch the room's data, then open the download page
+ * (IAiERService), which fetches the lesson's files and opens the room.
  */
 class LiveAiRoomRouterJumpHelper {
     companion object {
@@ -37,9 +40,8 @@ class LiveAiRoomRouterJumpHelper {
                 object : NetworkClient.SuccessListener<LiveAiRoomInfo>() {
                     override fun onResponse(response: LiveAiRoomInfo) {
                         AiRoomDataCache.INSTANCE.put(courseId, lessonId, response)
-                        if (!activity.isFinishing) {
-                            activity.startActivity(LiveAiActivity.createIntent(activity, courseId, lessonId))
-                        }
+                        val download = ARouter.getInstance().build(LiveAiRouter.LIVE_AI_ROOM_DOWNLOAD).navigation() as IAiERService
+                        download.enterDownloadPage(activity, courseId, lessonId)
                     }
                 }, object : NetworkClient.ErrorListener() {
                     override fun onErrorResponse(error: NetError) {

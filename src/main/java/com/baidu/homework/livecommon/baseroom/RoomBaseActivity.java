@@ -29,8 +29,8 @@ public class RoomBaseActivity extends LiveBaseActivity {
 
     /** full: the room covers the whole screen, with no title bar. */
     public void setContentView(int layoutResID, boolean full) {
-        if (full) hideTitleBar();
         setContentView(layoutResID);
+        if (full) hideTitleBar();
         registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 

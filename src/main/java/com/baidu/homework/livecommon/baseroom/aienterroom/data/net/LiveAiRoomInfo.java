@@ -18,6 +18,8 @@ public class LiveAiRoomInfo implements RoomData {
     public List<LcsConfigItem> lcsConfig = new ArrayList<>();
     public InteractInitConf interactInitConf = new InteractInitConf();
     public List<VideoDirectoryItem> videoDirectoryNew = new ArrayList<>();
+    /** the lesson's files, saved under their file ids in its folder before the room opens */
+    public List<com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList.RoomDownInfo> downInfoList = new ArrayList<>();
 
     public static class RoomInfo {
         public long courseId;
