@@ -219,7 +219,12 @@ public class BackendServer {
                 default:
                     Route route = ROUTES.get(path);
                     if (route != null) {
-                        answer = route.answer(user, params, base);
+                        try {
+                            answer = route.answer(user, params, base);
+                        } catch (java.io.FileNotFoundException e) {
+                            send(exchange, 404, "text/plain", e.getMessage());
+                            return;
+                        }
                         break;
                     }
                     send(exchange, 404, "text/plain", "no such path: " + path);

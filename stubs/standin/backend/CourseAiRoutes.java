@@ -3,7 +3,7 @@
  *   GET  /courseai/room/info?courseId=&lessonId=   the AI room of a lesson (ids, directory, answer states,
  *        the files to download: its signal file and its video's playlist)
  *   GET  /courseai/room/signal?lessonId=   the lesson's recorded signals (a JSON array; each question's
- *        signal names its page); while the lesson's downloadFailures > 0 the answer breaks off
+ *        signal names its page); while the lesson's downloadFailures > 0 it answers 404
  *   GET  /courseai/room/video?lessonId=    the video's playlist (m3u8, one 1 s entry per second)
  *   GET  /courseai/question?lessonId=&interactId=   a question's page
  *   GET  /courseai/jump/next?courseId=&lessonId=&jumpType=   where to go after the lesson: status 1
@@ -68,12 +68,13 @@ public class CourseAiRoutes {
                 .signal(36100, 10000, 501, 0).signal(36100, 20000, 502, 1).signal(36100, 20000, 503, 0));
         Lesson shortLesson = new Lesson(1001, 2002, 3002)
                 .entry(1, 0, 0, "热身", null)
-                .entry(2, 601, 4000, "小测", 0)
+                .entry(2, 601, 4000, "小测", 1)
                 .entry(1, 0, 8000, "回顾", null)
-                .signal(36100, 4000, 601, 0);
+                .signal(36100, 4000, 601, 0).signal(36100, 8000, 602, 0);
         shortLesson.length = 12000;
         LESSONS.put(2002L, shortLesson);
-        Lesson flaky = new Lesson(1002, 2003, 3003).entry(1, 0, 0, "导入", null).signal(36100, 5000, 701, 0);
+        // a 3D question (the Unity host's); its signal file fails once
+        Lesson flaky = new Lesson(1002, 2003, 3003).entry(1, 0, 0, "导入", null).signal(38501, 5000, 701, 1);
         flaky.downloadFailures = 1;
         LESSONS.put(2003L, flaky);
         NEXT_ROUTES.put(1, "flutter://course/next?lessonId=2002");
@@ -102,7 +103,7 @@ public class CourseAiRoutes {
             if (lesson == null) return BackendServer.error(1, "课程不存在");
             if (lesson.downloadFailures > 0) {
                 lesson.downloadFailures--;
-                throw new java.io.IOException("signal file of lesson " + lesson.lessonId + " not available");
+                throw new java.io.FileNotFoundException("signal file of lesson " + lesson.lessonId + " not available");
             }
             List<Map<String, Object>> signals = new ArrayList<>();
             for (Object[] signal : lesson.signals) {

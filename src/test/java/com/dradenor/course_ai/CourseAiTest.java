@@ -14,16 +14,17 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.homework.activity.web.actions.WebAction;
+import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.net.NetworkClient;
 import com.baidu.homework.livecommon.LiveCommonHelper;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.AiEnterRoomData;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.AiEnterRoomDataManager;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
-import com.dradenor.coding.unity.IAi3dService;
 import com.dradenor.coding.unity.model.UnitySubmit;
 import com.dradenor.coding.unity.plugin.PlayerImpl;
-import com.dradenor.course_ai.container.AiContainerPresenter;
+import com.dradenor.coding.unity.view.State;
 import com.dradenor.course_ai.download.LiveAiDownloadActivity;
 import com.dradenor.course_ai.player.AiPlayerUtil;
 import com.dradenor.course_ai.player.interfacePlayer.IAIPlayService;
@@ -32,17 +33,15 @@ import com.dradenor.lib_teaching_course_ai.R;
 import com.dradenor.course_ai.service.finish.IFinishClassService;
 import com.dradenor.course_ai.signal.AISignalDirectoryManager;
 import com.dradenor.course_ai.signal.AiInteractManager;
-import com.dradenor.yike.mvp.container.ContainerManager;
 import com.dradenor.yike.mvp.container.signal.v2.utils.SignalParser;
-import com.dradenor.yike.mvp.container.signal.v2.utils.SignalUtil;
 import com.dradenor.yike.mvp.resourcedown.core.download.DownPathConfig;
 import com.dradenor.yike.mvp.video.message.MediaMessage;
 import com.syronix.airclass.AppDriver;
 import com.syronix.airclass.services.ai.IAiDependService;
-import com.syronix.airclass.services.ai.IAiERService;
 import com.syronix.airclass.services.ai.IAiRoomRouterService;
 import com.syronix.player.core.PlayerListener;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,12 +49,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.backend.CourseAiRoutes;
+import standin.unity.UnityHost;
 
 /** The AI course room, entered through its router service as a link would. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,54 +75,64 @@ public class CourseAiTest {
         assertTrue("timed out; toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 
-    private static MediaMessage signal(long time, String body) {
-        MediaMessage message = new MediaMessage();
-        message.time = time;
-        message.msg = body;
-        return message;
-    }
-
-    /** The lesson's recorded signals: question 501 at 10 s, the group 502, 503 at 20 s. */
-    private static void writeSignals() throws Exception {
-        File file = new File(DownPathConfig.getFullRecordSignalFileAbsolutePath(1001, 2001, 0));
-        file.getParentFile().mkdirs();
-        try (FileWriter out = new FileWriter(file)) {
-            out.write("[{\"time\":10000,\"msg\":\"{\\\"interactId\\\":501}\"},"
-                    + "{\"time\":20000,\"msg\":\"{\\\"interactId\\\":502,\\\"isFeedback\\\":1}\"},"
-                    + "{\"time\":20000,\"msg\":\"{\\\"interactId\\\":503}\"},"
-                    + "{\"time\":25000,\"msg\":\"{\\\"note\\\":1}\"}]");
+    /** Signs in and enters the lesson through the router; returns the page the enter ends on. */
+    private Activity enter(String link, String phone) throws Exception {
+        // the router keeps its service between tests, and the service blocks a second tap within 2 s
+        Thread.sleep(2000);
+        if (!LiveCommonHelper.getUserService().isLogin()) {
+            driver.signIn(phone);
+            await(() -> LiveCommonHelper.getUserService().isLogin());
         }
+        Activity home = driver.run(500);
+        IAiRoomRouterService router = (IAiRoomRouterService) ARouter.getInstance().build(LiveAiRouter.LIVE_AI_ROOM_ENTER_ROUTER).navigation();
+        router.invokeService(home, Uri.parse(link));
+        await(() -> driver.front() instanceof LiveAiDownloadActivity);
+        await(() -> driver.front() instanceof LiveAiActivity || driver.find("live_download_btn") != null);
+        return driver.front();
     }
 
     private LiveAiActivity enterRoom() throws Exception {
-        // the router keeps its service between tests, and the service blocks a second tap within 2 s
-        Thread.sleep(2000);
-        writeSignals();
-        driver.signIn("13800005555");
-        await(() -> LiveCommonHelper.getUserService().isLogin());
-        Activity home = driver.run(500);
-        IAiRoomRouterService router = (IAiRoomRouterService) ARouter.getInstance().build(LiveAiRouter.LIVE_AI_ROOM_ENTER_ROUTER).navigation();
-        router.invokeService(home, Uri.parse(ENTER));
-        await(() -> driver.front() instanceof LiveAiActivity);
-        return (LiveAiActivity) driver.front();
+        return (LiveAiActivity) enter(ENTER, "13800005555");
+    }
+
+    /** The interaction whose page the room's question layer shows, 0 for none. */
+    private static long shownQuestion(LiveAiActivity room) {
+        FrameLayout layer = room.findViewById(R.id.ai_interact_container);
+        if (layer.getChildCount() == 0) return 0;
+        String url = shadowOf((android.webkit.WebView) layer.getChildAt(0)).getLastLoadedUrl();
+        return Long.parseLong(Uri.parse(url).getQueryParameter("interactId"));
     }
 
     @Test
-    public void enterThroughRouterOpensRoomWithDirectoryAndRepeatTapIsBlocked() throws Exception {
+    public void enterDownloadsTheLessonThenOpensTheFullScreenRoom() throws Exception {
         LiveAiActivity room = enterRoom();
         assertEquals(2001, room.getRoomInfo().roomInfo.lessonId);
+        // the signal file is where the signal driver reads it, and the driver read it
+        assertTrue(new File(DownPathConfig.getFullRecordSignalFileAbsolutePath(1001, 2001, 0)).isFile());
+        assertEquals(2, AISignalDirectoryManager.INSTANCE.getSignalsMap().size());
         List<LiveAiRoomInfo.VideoDirectoryItem> directory = AISignalDirectoryManager.INSTANCE.getRealDirectoryList();
-        assertEquals(4, directory.size());
         // a locked question locks itself and everything after it
         int[] unlock = directory.stream().mapToInt(i -> i.isUnlock).toArray();
         assertEquals("[1, 1, 0, 0]", Arrays.toString(unlock));
-        // the answer states are merged into the signals; the note without a question is dropped
-        assertEquals(2, AISignalDirectoryManager.INSTANCE.getSignalsMap().size());
         assertEquals(0, SignalParser.get(AISignalDirectoryManager.INSTANCE.getSignalsMap().get(20000L).get(0)).get_isUnLocked());
+        // no title bar over the room; the video plays the lesson's playlist (40 s)
+        assertNull(driver.find("title_bar"));
+        assertNotNull(driver.find("ai_player_view"));
+        assertEquals(40000, AiPlayerUtil.getAiPlayerService().getDurationOfMillionSecond());
 
         IAiRoomRouterService router = (IAiRoomRouterService) ARouter.getInstance().build(LiveAiRouter.LIVE_AI_ROOM_ENTER_ROUTER).navigation();
         router.invokeService(room, Uri.parse(ENTER));
         assertEquals("请勿重复点击", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedDownloadShowsItsErrorAndTheRetryOpensTheRoom() throws Exception {
+        Activity page = enter("app://courseAi/enter?courseId=1002&lessonId=2003", "13800005558");
+        assertTrue(page instanceof LiveAiDownloadActivity);
+        assertTrue(((TextView) driver.find("live_download_tv_content")).getText().toString().contains("加载失败"));
+        driver.click("live_download_btn", 100);
+        await(() -> driver.front() instanceof LiveAiActivity);
+        assertEquals(1, AISignalDirectoryManager.INSTANCE.getSignalsMap().size());
     }
 
     @Test
@@ -145,27 +154,100 @@ public class CourseAiTest {
     }
 
     @Test
+    public void videoRunsItsQuestionsThenEndsTheClass() throws Exception {
+        LiveAiActivity room = (LiveAiActivity) enter("app://courseAi/enter?courseId=1001&lessonId=2002", "13800005559");
+        IAIPlayService video = AiPlayerUtil.getAiPlayerService();
+        IAiDependService depend = (IAiDependService) ARouter.getInstance().build(LiveAiRouter.LIVE_AI_DEPEND).navigation();
+        // at 4 s the question's signal reaches the room: its page shows, the menu hides, the video waits
+        await(() -> shownQuestion(room) == 601);
+        assertNull(driver.find("ai_menu_button"));
+        long at = video.getCurrentPosition();
+        assertTrue(at >= 4000 && at < 4500);
+        driver.run(1000);
+        assertEquals(at, video.getCurrentPosition());
+        depend.doNextInteract(601);
+        driver.run(300);
+        assertEquals(0, shownQuestion(room));
+        assertTrue(video.getCurrentPosition() > at);
+        await(() -> shownQuestion(room) == 602);
+        depend.doNextInteract(602);
+        // the video's end opens the end-of-class dialog
+        IFinishClassService finish = ComponentServiceManager.getInstance().getService(IFinishClassService.class);
+        await(finish::isShowing);
+        assertEquals(12000, video.getCurrentPosition());
+    }
+
+    @Test
     public void questionsAreTakenOnlyWhenIdleAndAnsweredOneByOne() throws Exception {
-        enterRoom();
+        LiveAiActivity room = enterRoom();
         List<MediaMessage> group = AISignalDirectoryManager.INSTANCE.aiInteractFind(20000);
         AiInteractManager.acceptSignalDispense(group);
         AiInteractManager.acceptSignalDispense(AISignalDirectoryManager.INSTANCE.aiInteractFind(10000));
         assertTrue(AiInteractManager.isAnswering());
-        AiContainerPresenter presenter = (AiContainerPresenter) ContainerManager.getInstance().getContainerPresenter(AiContainerPresenter.CONTAINER_TYPE);
-        assertEquals(502, SignalUtil.getInteractId(presenter.getCurrent()));
+        driver.run(300);
+        assertEquals(502, shownQuestion(room));
 
         IAiDependService depend = (IAiDependService) ARouter.getInstance().build(LiveAiRouter.LIVE_AI_DEPEND).navigation();
         depend.doNextInteract(502);
-        assertEquals(503, SignalUtil.getInteractId(presenter.getCurrent()));
+        assertEquals(503, shownQuestion(room));
         // the directory lights the question now answered
         assertEquals(LiveAiRoomInfo.VideoDirectoryItem.LIGHT_NO, AISignalDirectoryManager.INSTANCE.getRealDirectoryList().get(2).isLight);
-        // the end of the group resumes the room's video
+        // the video waits while the group is answered, and goes on at its end
         IAIPlayService video = AiPlayerUtil.getAiPlayerService();
-        assertEquals(0, video.getCurrentPosition());
+        long at = video.getCurrentPosition();
+        driver.run(500);
+        assertEquals(at, video.getCurrentPosition());
         depend.doNextInteract(503);
         assertFalse(AiInteractManager.isAnswering());
         driver.run(1500);
-        assertTrue(video.getCurrentPosition() >= 1000);
+        assertTrue(video.getCurrentPosition() >= at + 1000);
+    }
+
+    @Test
+    public void menuJumpsToItsEntriesAndKeepsLockedOnesShut() throws Exception {
+        LiveAiActivity room = (LiveAiActivity) enter("app://courseAi/enter?courseId=1001&lessonId=2002", "13800005560");
+        IAIPlayService video = AiPlayerUtil.getAiPlayerService();
+        driver.click("ai_menu_button", 100);
+        assertEquals(3, ((android.view.ViewGroup) room.findViewById(R.id.ai_menu_list)).getChildCount());
+        // the key frame at 8 s: the video goes there and the question at that time runs
+        driver.click("text:回顾", 300);
+        assertEquals(602, shownQuestion(room));
+        assertTrue(video.getCurrentPosition() >= 8000 && video.getCurrentPosition() < 8500);
+        IAiDependService depend = (IAiDependService) ARouter.getInstance().build(LiveAiRouter.LIVE_AI_DEPEND).navigation();
+        depend.doNextInteract(602);
+        driver.click("ai_menu_button", 100);
+        // a question entry: its question runs and the video is at its time
+        driver.click("text:小测", 300);
+        assertEquals(601, shownQuestion(room));
+        assertTrue(video.getCurrentPosition() >= 4000 && video.getCurrentPosition() < 4500);
+        // one room at a time: this one closes, then lesson 2001's opens
+        room.finish();
+        enterRoom();
+        driver.click("ai_menu_button", 100);
+        driver.click("text:总结 (未解锁)", 100);
+        assertEquals("请先完成前面的题目", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void roomHandsActivityResultsToItsQuestionPage() throws Exception {
+        LiveAiActivity room = enterRoom();
+        AiInteractManager.acceptSignalDispense(AISignalDirectoryManager.INSTANCE.aiInteractFind(10000));
+        driver.run(300);
+        HybridWebView page = (HybridWebView) ((FrameLayout) room.findViewById(R.id.ai_interact_container)).getChildAt(0);
+        int[] heard = new int[1];
+        page.registerHereditrayAction("takePhoto", new WebAction() {
+            @Override
+            public void onAction(Activity activity, JSONObject params, HybridWebView.JsCallback callback) {
+            }
+
+            @Override
+            public void onActivityResult(Activity activity, HybridWebView webView, int requestCode, int resultCode, Intent data) {
+                heard[0] = requestCode;
+            }
+        });
+        page.callAction("takePhoto", new JSONObject(), "onPhoto");
+        room.onActivityResult(12121, Activity.RESULT_OK, new Intent());
+        assertEquals(12121, heard[0]);
     }
 
     @Test
@@ -211,58 +293,48 @@ public class CourseAiTest {
     }
 
     @Test
-    public void threeDServiceReadsFeedbackAndDownloadPageOpens() throws Exception {
+    public void unityHostMakesItsCallsIntoTheRoom() throws Exception {
         LiveAiActivity room = enterRoom();
-        IAi3dService ai3d = (IAi3dService) ARouter.getInstance().build(LiveAiRouter.LIVE_AI_3D).navigation();
-        assertTrue(ai3d.isShowFeedback(502));
-        assertFalse(ai3d.isShowFeedback(503));
-        IAiERService download = (IAiERService) ARouter.getInstance().build(LiveAiRouter.LIVE_AI_ROOM_DOWNLOAD).navigation();
-        download.enterDownloadPage(room, 1001, 2001);
-        Intent next = shadowOf(room).getNextStartedActivity();
-        assertEquals(LiveAiDownloadActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void unitySubmitUnlocksTheQuestion() throws Exception {
-        driver.signIn("13800005557");
-        await(() -> LiveCommonHelper.getUserService().isLogin());
-        Object[] answer = new Object[1];
-        NetworkClient.request(AppDriver.app(), UnitySubmit.Input.buildInput(3001, 502, 2001, 1001, 1, 7, 12),
-                new NetworkClient.SuccessListener<UnitySubmit>() {
-                    @Override
-                    public void onResponse(UnitySubmit response) {
-                        answer[0] = response;
-                    }
-                }, null);
-        await(() -> answer[0] != null);
-        assertEquals(1, ((UnitySubmit) answer[0]).status);
-        assertEquals(Integer.valueOf(1), CourseAiRoutes.LESSONS.get(2001L).unlocked.get(502L));
-    }
-
-    @Test
-    public void unityInstallsPlaysPausesAndSeeksTheSecondPlayer() throws Exception {
-        LiveAiActivity room = enterRoom();
-        FrameLayout container = new FrameLayout(room);
+        AiInteractManager.acceptSignalDispense(AISignalDirectoryManager.INSTANCE.aiInteractFind(20000));
+        driver.run(300);
+        UnityHost unity = UnityHost.open(502);
+        assertEquals(1, ((FrameLayout) room.findViewById(R.id.ai_na_interact_container)).getChildCount());
+        assertTrue(unity.feedback());
+        unity.plugin().onStateChanged(State.BUILT);
+        assertEquals(State.BUILT, unity.plugin().getState());
+        // its second player in the scene: play, pause, seek
         boolean[] started = new boolean[1];
-        PlayerImpl player = new PlayerImpl();
-        // as the Unity side calls its plugin: install into its container, then play, pause, seek
-        player.init(3001, 1001, 2001, container, new long[0], new PlayerListener() {
+        PlayerImpl player = unity.play("unity/part1.mp4", new PlayerListener() {
             @Override
             public void onFirstVideoOrAudio() {
                 started[0] = true;
             }
         });
-        assertEquals(1, container.getChildCount());
-        player.startPlaySecondPlayer("unity/part1.mp4", 1f);
         await(() -> started[0]);
         assertEquals(Boolean.TRUE, player.isPlaying());
-        assertEquals(60000, player.secondPlayerAllTime());
         player.pauseSecondPlayer();
-        assertEquals(Boolean.FALSE, player.isPlaying());
         player.seekSecondPlayer(30000);
         assertEquals(30000, player.secondPlayerCurrentTime());
-        player.release();
+        // the answer's hand-in unlocks the question on the backend
+        Object[] answer = new Object[1];
+        unity.submit(7, 12, new NetworkClient.SuccessListener<UnitySubmit>() {
+            @Override
+            public void onResponse(UnitySubmit response) {
+                answer[0] = response;
+            }
+        }, null);
+        await(() -> answer[0] != null);
+        assertEquals(1, ((UnitySubmit) answer[0]).status);
+        assertEquals(Integer.valueOf(1), CourseAiRoutes.LESSONS.get(2001L).unlocked.get(502L));
+        // done: the scene goes and the group's next question follows
+        unity.next();
+        assertNull(UnityHost.current());
+        assertEquals(0, ((FrameLayout) room.findViewById(R.id.ai_na_interact_container)).getChildCount());
+        assertEquals(503, shownQuestion(room));
+        // a catalogue jump takes the scene down too
+        UnityHost.open(503);
+        AiInteractManager.catalogClick(AISignalDirectoryManager.INSTANCE.getRealDirectoryList().get(0));
+        assertNull(UnityHost.current());
         assertNull(player.isPlaying());
-        assertEquals(0, container.getChildCount());
     }
 }

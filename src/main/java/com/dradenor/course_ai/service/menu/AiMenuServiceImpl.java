@@ -5,10 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.provider.ControllerProvider;
 import com.baidu.homework.livecommon.util.ToastUtils2;
+import com.dradenor.course_ai.player.viewmodel.AiPlayerViewModel;
 import com.dradenor.course_ai.service.IRoomContainerService;
 import com.dradenor.course_ai.signal.AISignalDirectoryManager;
 import com.dradenor.course_ai.signal.AiInteractManager;
@@ -18,11 +21,15 @@ import com.dradenor.lib_teaching_course_ai.R;
  * The room's catalogue in its functions layer: the menu button opens the lesson's directory (from
  * the signal directory, lit at the video's time). An entry jumps there (catalogClick); a key
  * frame also runs the question at its time (anchorClick). A locked entry cannot be opened yet.
+ * The menu hides while a question is on and is back when its group is answered.
  */
 public class AiMenuServiceImpl extends AbsComponentService implements IAiMenuService {
     public AiMenuServiceImpl(ControllerProvider provider) {
         super(provider);
         funcs().findViewById(R.id.ai_menu_button).setOnClickListener(v -> showList(!listShown()));
+        // a question group answered: the menu is back
+        FragmentActivity activity = (FragmentActivity) provider.getActivity();
+        AiPlayerViewModel.Companion.get(activity).getInteractQuestionUnLock().observe(activity, unlocked -> showMenu(true));
     }
 
     private ViewGroup funcs() {
