@@ -74,7 +74,7 @@ public class CourseAiRoutes {
         shortLesson.length = 12000;
         LESSONS.put(2002L, shortLesson);
         // a 3D question (the Unity host's); its signal file fails once
-        Lesson flaky = new Lesson(1002, 2003, 3003).entry(1, 0, 0, "导入", null).signal(38501, 5000, 701, 1);
+        Lesson flaky = new Lesson(1002, 2003, 3003).entry(1, 0, 0, "导入", null).entry(2, 701, 5000, "搭一搭", 0).signal(38501, 5000, 701, 1);
         flaky.downloadFailures = 1;
         LESSONS.put(2003L, flaky);
         NEXT_ROUTES.put(1, "flutter://course/next?lessonId=2002");

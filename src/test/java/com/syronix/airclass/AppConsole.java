@@ -35,6 +35,7 @@ import standin.board.BleBoard;
  * router does; -Dapp.blocked=BLOCK_xxx shows the blocked-download view on the front page;
  * -Dapp.playinfo=courseId,lessonId,url adds a replay's PlayInfo (INPUT_VIDEO_INFO);
  * -Dapp.liveroom=job runs a live-room job on the front page (see LiveroomBJobs).
+ * -Dapp.unity=step + step... has the Unity host stand-in make its calls into the open AI room.
  * -Dapp.js=name:{json} has the front page's web page call a JS action and prints the answer;
  * -Dapp.invoke=method,args... calls a public method of the front activity; both come before the
  * clicks.
@@ -235,6 +236,13 @@ public class AppConsole {
             driver.click(id.trim(), 3000);
             System.out.println(driver.dump());
         }
+        String unity = System.getProperty("app.unity", "");
+        if (!unity.isEmpty()) {
+            // steps joined by " + ": the Unity host's calls into the open AI room, one after another
+            for (String step : unity.split(" \\+ ")) {
+                unity(driver, step);
+            }
+        }
     }
 
     /**
@@ -414,7 +422,22 @@ public class AppConsole {
             org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(250, 0));
             android.app.Activity room = driver.front();
             com.baidu.homework.common.ui.widget.HybridWebView web = null;
-            if (room instanceof com.baidu.homework.livecommon.baseroom.LiveModulePort) {
+            com.baidu.homework.common.ui.widget.HybridWebView roomPage = null;
+            if (room instanceof com.dradenor.course_ai.LiveAiActivity) {
+                // the AI room: its question page calls the action, and the room hands the camera's result to the page
+                android.view.ViewGroup layer = room.findViewById(com.dradenor.lib_teaching_course_ai.R.id.ai_interact_container);
+                if (layer.getChildCount() == 0) {
+                    System.out.println("no question on screen");
+                    return;
+                }
+                roomPage = (com.baidu.homework.common.ui.widget.HybridWebView) layer.getChildAt(0);
+                try {
+                    roomPage.callAction("uploadImageAutoMark", new org.json.JSONObject().put("type", 1)
+                            .put("characters", parts[1]).put("tID", parts[2]), "onAnswer");
+                } catch (org.json.JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            } else if (room instanceof com.baidu.homework.livecommon.baseroom.LiveModulePort) {
                 // a room page: its web page calls the action, and the room hands the camera's result back
                 web = new com.baidu.homework.common.ui.widget.HybridWebView(room);
                 ((android.view.ViewGroup) room.findViewById(android.R.id.content)).addView(web);
@@ -439,6 +462,9 @@ public class AppConsole {
                 web.onActivityResult(room, 12121, org.robolectric.Shadows.shadowOf(camera).getResultCode(), result);
                 driver.run(100);
                 answers.add("page got: " + org.robolectric.Shadows.shadowOf(web).getLastEvaluatedJavascript());
+            } else if (roomPage != null) {
+                driver.run(100);
+                answers.add("page got: " + org.robolectric.Shadows.shadowOf(roomPage).getLastEvaluatedJavascript());
             }
         } else if (parts[0].equals("qyble")) {
             // the learning device's connect, as its web page's action makes it on the front page
@@ -455,19 +481,23 @@ public class AppConsole {
                     .ComponentServiceManager.getInstance().getService(com.dradenor.course_ai.service.finish.IFinishClassService.class)).finishClass();
             awaitClock(driver, 1000);
             answers.add(driver.dump());
+        } else if (parts[0].equals("answer")) {
+            // the open AI room's question answered, as its page or the Unity scene tells the room
+            ((com.syronix.airclass.services.ai.IAiDependService) com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    .build(com.dradenor.course_ai.service.LiveAiRouter.LIVE_AI_DEPEND).navigation()).doNextInteract(Long.parseLong(parts[1]));
+            awaitClock(driver, 1000);
+            answers.add(driver.dump());
         } else if (parts[0].equals("unityplayer")) {
-            // the Unity side's calls to its second player in the open room: install, play, pause, seek
-            com.dradenor.coding.unity.plugin.PlayerImpl player = new com.dradenor.coding.unity.plugin.PlayerImpl();
-            android.widget.FrameLayout container = new android.widget.FrameLayout(driver.front());
-            player.init(0, 0, 0, container, new long[0], new com.syronix.player.core.PlayerListener() {
+            // the Unity side's calls to its second player in the open room (in its scene): install, play, pause, seek
+            standin.unity.UnityHost host = standin.unity.UnityHost.open(0);
+            com.dradenor.coding.unity.plugin.PlayerImpl player = host.play(parts[1], new com.syronix.player.core.PlayerListener() {
             });
-            player.startPlaySecondPlayer(parts[1], 1f);
             awaitClock(driver, 1500);
             answers.add("playing " + player.isPlaying() + " at " + player.secondPlayerCurrentTime() + " of " + player.secondPlayerAllTime());
             player.pauseSecondPlayer();
             player.seekSecondPlayer(player.secondPlayerAllTime() / 2);
             answers.add("paused, playing " + player.isPlaying() + " at " + player.secondPlayerCurrentTime());
-            player.release();
+            host.closeUnity();
         }
         for (int i = 0; i < 40 && answers.isEmpty(); i++) {
             try {
@@ -479,5 +509,62 @@ public class AppConsole {
         }
         driver.run(200);
         answers.forEach(System.out::println);
+    }
+
+    /**
+     * One step of -Dapp.unity, the Unity host's calls into the open AI room: open:INTERACT_ID (its
+     * scene), feedback, ui:CALLBACK (its page's PluginInterface callback, e.g. onClickStartBuild,
+     * buildComplete, play, onConfirmBack; state:BUILT), play:URL (its second player), submit:TID:SECONDS
+     * (the answer's hand-in), next (done: the next question or the video), wait:MS (clock time).
+     */
+    private static void unity(AppDriver driver, String step) {
+        String[] parts = step.split(":", -1);
+        System.out.println("== unity " + step);
+        standin.unity.UnityHost host = standin.unity.UnityHost.current();
+        if (parts[0].equals("open")) {
+            standin.unity.UnityHost.open(Long.parseLong(parts[1]));
+        } else if (parts[0].equals("feedback")) {
+            System.out.println("isShowFeedback " + host.feedback());
+        } else if (parts[0].equals("ui")) {
+            com.dradenor.coding.unity.plugin.CodingUnityPlugin plugin = host.plugin();
+            if (parts[1].equals("state")) {
+                plugin.onStateChanged(com.dradenor.coding.unity.view.State.valueOf(parts[2]));
+            } else if (parts[1].equals("onCurrentPartClick")) {
+                plugin.onCurrentPartClick(true);
+            } else {
+                try {
+                    com.dradenor.coding.unity.plugin.PluginInterface.class.getMethod(parts[1]).invoke(plugin);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalArgumentException(step, e);
+                }
+            }
+            System.out.println("page state " + plugin.getState());
+        } else if (parts[0].equals("play")) {
+            com.dradenor.coding.unity.plugin.PlayerImpl player = host.play(step.substring(5), new com.syronix.player.core.PlayerListener() {
+            });
+            awaitClock(driver, 1500);
+            System.out.println("second player playing " + player.isPlaying() + " at " + player.secondPlayerCurrentTime() + " of " + player.secondPlayerAllTime());
+        } else if (parts[0].equals("submit")) {
+            Object[] answer = new Object[1];
+            host.submit(Long.parseLong(parts[1]), Long.parseLong(parts[2]), new com.baidu.homework.common.net.NetworkClient.SuccessListener<com.dradenor.coding.unity.model.UnitySubmit>() {
+                @Override
+                public void onResponse(com.dradenor.coding.unity.model.UnitySubmit response) {
+                    answer[0] = "status " + response.status + " creditClerk " + response.creditClerk;
+                }
+            }, new com.baidu.homework.common.net.NetworkClient.ErrorListener() {
+                @Override
+                public void onErrorResponse(com.baidu.homework.common.net.NetError error) {
+                    answer[0] = "error " + error;
+                }
+            });
+            driver.runUntil(() -> answer[0] != null);
+            System.out.println("submit: " + answer[0]);
+        } else if (parts[0].equals("next")) {
+            host.next();
+        } else if (parts[0].equals("wait")) {
+            awaitClock(driver, Long.parseLong(parts[1]));
+        }
+        awaitClock(driver, 500);
+        System.out.println(driver.dump());
     }
 }

@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
+import com.dradenor.coding.unity.signal.SignalInfo;
 import com.dradenor.course_ai.service.IRoomContainerService;
 import com.dradenor.course_ai.service.IRoomLoadingService;
 import com.dradenor.course_ai.service.RoomLoadingServiceImpl;
@@ -17,7 +18,8 @@ import org.json.JSONObject;
 
 /**
  * The AI room's question container: the question signal on screen, its page (the signal's url)
- * in a web view in the room's question layer. The page's load takes the question's loading
+ * in a web view in the room's question layer; a 3D question (Unity's signal) leaves that layer to
+ * the Unity scene. The page's load takes the question's loading
  * view away.
  */
 public class AiContainerPresenter implements IContainerPresenter {
@@ -35,7 +37,10 @@ public class AiContainerPresenter implements IContainerPresenter {
         current = message;
         AISignalDirectoryManager.INSTANCE.updateExecuteInteract(SignalUtil.getInteractId(message));
         IRoomContainerService containers = ComponentServiceManager.getInstance().getService(IRoomContainerService.class);
-        if (containers == null) {
+        // a 3D question's signal names Unity's scene, which the Unity host shows in the native layer
+        if (containers == null || message.sig_no == SignalInfo.SIGNAL_UNITY_START) {
+            close();
+            current = message;
             return;
         }
         if (webView == null) {
