@@ -482,10 +482,22 @@ public class AppConsole {
             awaitClock(driver, 1000);
             answers.add(driver.dump());
         } else if (parts[0].equals("answer")) {
-            // the open AI room's question answered, as its page or the Unity scene tells the room
-            ((com.syronix.airclass.services.ai.IAiDependService) com.alibaba.android.arouter.launcher.ARouter.getInstance()
-                    .build(com.dradenor.course_ai.service.LiveAiRouter.LIVE_AI_DEPEND).navigation()).doNextInteract(Long.parseLong(parts[1]));
-            awaitClock(driver, 1000);
+            // the open AI room's questions answered in turn, each once it is on, as its page or the Unity
+            // scene tells the room; then 4 s more of the lesson
+            for (String id : parts[1].split(",")) {
+                long interactId = Long.parseLong(id);
+                for (int i = 0; i < 300 && !(com.dradenor.course_ai.signal.AiInteractManager.isAnswering()
+                        && com.dradenor.yike.mvp.container.signal.v2.utils.SignalUtil.getInteractId(
+                        com.dradenor.course_ai.signal.AiInteractManager.INSTANCE.currAnsweringMsg()) == interactId); i++) {
+                    awaitClock(driver, 100);
+                }
+                System.out.println("== answer " + interactId);
+                ((com.syronix.airclass.services.ai.IAiDependService) com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                        .build(com.dradenor.course_ai.service.LiveAiRouter.LIVE_AI_DEPEND).navigation()).doNextInteract(interactId);
+                awaitClock(driver, 500);
+                System.out.println(driver.dump());
+            }
+            awaitClock(driver, 4000);
             answers.add(driver.dump());
         } else if (parts[0].equals("unityplayer")) {
             // the Unity side's calls to its second player in the open room (in its scene): install, play, pause, seek
