@@ -19,17 +19,23 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for the player SDK's video player (a video engine is not rebuilt). It decodes and
  * draws nothing, but runs a play clock and tells its listeners what an engine would: prepared
- * (first frame), progress at the config's interval, seek done, buffering, completion, errors.
- * The length of a source: the sum of its #EXTINF entries for a local m3u8 playlist, otherwise the
- * system property {@code airclass.player.duration} (ms, default 60000). An empty source or a
- * local file that is missing gives an error.
+ * (first frame), progress at the config's interval (the first tick after a seek flagged
+ * seek-complete), seek done, buffering, completion, errors.
+ * The length of a source: the sum of its #EXTINF entries for an m3u8 play list (a local file or
+ * an http(s) address, fetched), otherwise the system property {@code airclass.player.duration}
+ * (ms, default 60000). An empty source, a local file that is missing or an address that cannot
+ * be fetched gives an error. A prepared source reports its first frame even when it does not play.
  */
 public class VideoPlayer {
     public static final int ERROR_SOURCE = -1001;
@@ -46,6 +52,8 @@ public class VideoPlayer {
     private boolean startWhenPrepared;
     private boolean playing;
     private boolean firstFrame;
+    /** Set by a seek: the next progress tick reports seek-complete. */
+    private boolean seeked;
     private boolean mute;
     private boolean delay;
     private float speed = 1f;
@@ -73,7 +81,9 @@ public class VideoPlayer {
                 return;
             }
             long shown = config.useMillSecond ? position : position / 1000;
-            for (PlayerListener l : copy()) l.onTimeUpdate(shown, false);
+            boolean seekDone = seeked;
+            seeked = false;
+            for (PlayerListener l : copy()) l.onTimeUpdate(shown, seekDone);
             handler.postDelayed(this, interval());
         }
     };
@@ -118,7 +128,11 @@ public class VideoPlayer {
                 duration = length;
                 position = Math.min(length, opened.useMillSecond ? opened.startPos : opened.startPos * 1000L);
                 prepared = true;
-                if (startWhenPrepared || (autoPlay && !opened.needPrepare)) begin();
+                if (startWhenPrepared || (autoPlay && !opened.needPrepare)) {
+                    begin();
+                } else {
+                    firstFrame(); // a prepared source shows its first frame, paused
+                }
             }
         });
     }
@@ -159,6 +173,7 @@ public class VideoPlayer {
         if (!prepared) return;
         advance();
         position = Math.max(0, Math.min(duration, millSeconds));
+        seeked = true;
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -252,12 +267,16 @@ public class VideoPlayer {
         notifyPre(PlayerOperate.PLAY);
         playing = true;
         clockAt = SystemClock.uptimeMillis();
+        firstFrame();
+        handler.removeCallbacks(tick);
+        handler.postDelayed(tick, interval());
+    }
+
+    private void firstFrame() {
         if (!firstFrame) {
             firstFrame = true;
             for (PlayerListener l : copy()) l.onFirstVideoOrAudio();
         }
-        handler.removeCallbacks(tick);
-        handler.postDelayed(tick, interval());
     }
 
     private void advance() {
@@ -290,26 +309,42 @@ public class VideoPlayer {
         return new ArrayList<>(listeners);
     }
 
-    /** Length in ms, or -1 when the source cannot be opened. */
+    private static boolean isRemote(String url) {
+        return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+    }
+
+    /**
+     * Length in ms, or -1 when the source cannot be opened: an m3u8 play list (a file or an
+     * address) lasts the sum of its #EXTINF entries.
+     */
     static long measure(String url) {
         if (TextUtils.isEmpty(url)) return -1;
         String path = url.startsWith("file:") ? Uri.parse(url).getPath() : url.startsWith("/") ? url : null;
         long fallback = Long.getLong("airclass.player.duration", 60000L);
-        if (path == null) return fallback;
-        File file = new File(path);
-        if (!file.isFile()) return -1;
-        if (!path.endsWith(".m3u8")) return fallback;
-        double seconds = 0;
-        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
-            for (String line; (line = reader.readLine()) != null; ) {
+        if (path == null && !isRemote(url)) return fallback;
+        try (BufferedReader reader = path != null ? new BufferedReader(new FileReader(path)) : fetch(url)) {
+            String line = reader.readLine();
+            String name = path != null ? path : Uri.parse(url).getPath();
+            if (!(line != null && line.startsWith("#EXTM3U") || name != null && name.endsWith(".m3u8"))) {
+                return fallback;
+            }
+            double seconds = 0;
+            for (; line != null; line = reader.readLine()) {
                 if (line.startsWith("#EXTINF:")) {
                     seconds += Double.parseDouble(line.substring(8).split(",")[0].trim());
                 }
             }
+            return (long) (seconds * 1000);
         } catch (IOException | NumberFormatException e) {
             return -1;
         }
-        return (long) (seconds * 1000);
+    }
+
+    private static BufferedReader fetch(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(5000);
+        connection.setReadTimeout(5000);
+        return new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
     }
 
     private static void write(String path, int width, int height) throws IOException {
