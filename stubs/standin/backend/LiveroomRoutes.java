@@ -6,8 +6,12 @@
  *   GET  /live/room/signal      courseId= lessonId=   the recorded lesson's signal file
  *   GET  /live/room/enter       courseId= lessonId=   the room and its set-up, when the download page enters
  *   GET  /live/room/signalrecover courseId= lessonId= liveRoomId=   the live room's signals so far
+ *                                 (the recorded ones, then those pushed on its long connection)
+ *   GET  /live/room/courseware    courseId= lessonId=   a live lesson's courseware zip
  *   POST /live/playback/progress courseId= lessonId= liveRoomId= progress= duration=   how far it was watched
- * Lessons live in the in-memory table below; an unknown lesson is errNo 2.
+ * Lessons live in the in-memory table below; an unknown lesson is errNo 2. Lesson 3001 is
+ * recorded (its local signal file), 3002 a live mix room (roomType 1, signals on the long
+ * connection), 3003 a mixed-screen lesson (roomType 2), all of course 2001.
  */
 package standin.backend;
 
@@ -26,7 +30,11 @@ public class LiveroomRoutes {
         public long groupId = 1;
         public String lessonName = "";
         public int mixRoomStepType;
+        /** 0 recorded, 1 live mix room, 2 mixed screen (RoomData.ROOM_TYPE_*) */
+        public int roomType;
+        public String teacherStreamId = "";
         public int signoLocalSource = 1;
+        public int signoLcsChannel;
         public int progressbarVisible = 1;
         public int playbackUploadProgress = 1;
         public int isFinishLesson = 1;
@@ -47,6 +55,7 @@ public class LiveroomRoutes {
     static void register(Map<String, BackendServer.Route> routes) {
         lessons.clear();
         progress.clear();
+        standin.lcs.LcsServer.clearSent();
         Lesson lesson = new Lesson();
         lesson.courseId = 2001;
         lesson.lessonId = 3001;
@@ -57,6 +66,8 @@ public class LiveroomRoutes {
         lesson.signals.add(signal(36100, 10000, "{\"interactId\":7,\"title\":\"分一分\"}"));
         lesson.signals.add(signal(36101, 20000, "{\"interactId\":7}"));
         lessons.put(key(lesson.courseId, lesson.lessonId), lesson);
+        live(3002, 1, "分数的加法");
+        live(3003, 2, "分数的减法");
 
         routes.put("/live/room/preloading", (user, params, base) -> lesson(params, l -> preloading(l, base)));
         routes.put("/live/room/init", (user, params, base) -> lesson(params, LiveroomRoutes::init));
@@ -65,6 +76,13 @@ public class LiveroomRoutes {
                 l -> new BackendServer.Raw("application/json", new com.google.gson.Gson().toJson(l.signals).getBytes(java.nio.charset.StandardCharsets.UTF_8))));
         routes.put("/live/room/enter", (user, params, base) -> lesson(params, l -> Map.of("courseId", l.courseId,
                 "lessonId", l.lessonId, "liveRoomId", l.liveRoomId, "init", init(l), "initroom", initroom(l))));
+        routes.put("/live/room/courseware", (user, params, base) -> lesson(params, l -> {
+            try {
+                return new BackendServer.Raw("application/zip", YkJsRoutes.zip("lesson.json", "{\"lessonName\":\"" + l.lessonName + "\"}"));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }));
         routes.put("/live/room/signalrecover", (user, params, base) -> lesson(params, LiveroomRoutes::signalRecover));
         routes.put("/live/playback/progress", (user, params, base) -> {
             long uid = user == null ? 0 : user.uid;
@@ -72,6 +90,21 @@ public class LiveroomRoutes {
             progress.put(uid + "_" + params.get("courseId") + "_" + params.get("lessonId"), value);
             return Map.of("progress", value[0]);
         });
+    }
+
+    /** A live lesson of course 2001 in room lessonId + 1000, its teacher's stream teacher_<room>. */
+    private static void live(long lessonId, int roomType, String name) {
+        Lesson lesson = new Lesson();
+        lesson.courseId = 2001;
+        lesson.lessonId = lessonId;
+        lesson.liveRoomId = lessonId + 1000;
+        lesson.lessonName = name;
+        lesson.roomType = roomType;
+        lesson.teacherStreamId = "teacher_" + lesson.liveRoomId;
+        lesson.signoLocalSource = 0;
+        lesson.signoLcsChannel = 1;
+        lesson.videoAddress = "https://cdn.example/live/" + lessonId + ".m3u8";
+        lessons.put(key(lesson.courseId, lesson.lessonId), lesson);
     }
 
     public static Map<String, Object> signal(int sigNo, long time, String msg) {
@@ -92,9 +125,11 @@ public class LiveroomRoutes {
     }
 
     private static Object preloading(Lesson l, String base) {
+        // a recorded lesson downloads its signal file, a live one its courseware
+        boolean local = l.signoLocalSource == 1;
         Map<String, Object> file = new LinkedHashMap<>();
-        file.put("fileId", "record_signal_" + l.liveRoomId + ".json");
-        file.put("url", base + "/live/room/signal?courseId=" + l.courseId + "&lessonId=" + l.lessonId);
+        file.put("fileId", local ? "record_signal_" + l.liveRoomId + ".json" : "courseware_" + l.liveRoomId + ".zip");
+        file.put("url", base + (local ? "/live/room/signal" : "/live/room/courseware") + "?courseId=" + l.courseId + "&lessonId=" + l.lessonId);
         file.put("sourceList", List.of());
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("mixRoomStepType", l.mixRoomStepType);
@@ -104,11 +139,16 @@ public class LiveroomRoutes {
         return data;
     }
 
-    /** Every signal sent so far, numbered from 1 in order. */
+    /** Every signal sent so far (its body as "data"), numbered from 1 in order: the recorded ones, then the room's pushes under their packageId. */
     private static Object signalRecover(Lesson l) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> s : l.signals) {
-            list.add(Map.of("signal_id", list.size() + 1, "sig_no", s.get("sig_no"), "time", s.get("time"), "msg", s.get("msg")));
+            list.add(Map.of("signal_id", list.size() + 1, "sig_no", s.get("sig_no"), "time", s.get("time"), "data", s.get("msg")));
+        }
+        for (String pushed : standin.lcs.LcsServer.sent(l.liveRoomId)) {
+            com.google.gson.JsonObject s = com.google.gson.JsonParser.parseString(pushed).getAsJsonObject();
+            long id = s.has("packageId") ? s.get("packageId").getAsLong() : list.size() + 1;
+            list.add(Map.of("signal_id", id, "sig_no", s.get("sig_no").getAsInt(), "time", 0, "data", s.has("msg") ? s.get("msg").getAsString() : "{}"));
         }
         return Map.of("max_signal_id", list.size(), "msg_list", list);
     }
@@ -119,6 +159,8 @@ public class LiveroomRoutes {
         room.put("lessonId", l.lessonId);
         room.put("liveRoomId", l.liveRoomId);
         room.put("classId", l.classId);
+        room.put("roomType", l.roomType);
+        room.put("teacherStreamId", l.teacherStreamId);
         room.put("liveRoomExtraInfo", l.liveRoomExtraInfo);
         room.put("groupInfos", Map.of("groupId", l.groupId));
         return Map.of("courseId", l.courseId, "lessonId", l.lessonId, "roomInfo", room);
@@ -127,6 +169,7 @@ public class LiveroomRoutes {
     private static Object initroom(Lesson l) {
         Map<String, Object> style = new LinkedHashMap<>();
         style.put("signoLocalSource", Map.of("type", l.signoLocalSource));
+        style.put("signoLcsChannel", Map.of("type", l.signoLcsChannel));
         style.put("progressbarVisible", Map.of("type", l.progressbarVisible));
         style.put("playbackUploadProgress", Map.of("type", l.playbackUploadProgress));
         Map<String, Object> course = new LinkedHashMap<>();

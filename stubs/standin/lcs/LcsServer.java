@@ -22,6 +22,8 @@ public final class LcsServer {
     }
 
     private static final Map<Client, Long> ROOMS = new LinkedHashMap<>();
+    /** liveRoomId -> every message pushed to the room, kept for the backend's signal recovery */
+    private static final Map<Long, List<String>> SENT = new LinkedHashMap<>();
 
     private LcsServer() {
     }
@@ -38,10 +40,21 @@ public final class LcsServer {
         return ROOMS.containsKey(client);
     }
 
+    /** Forgets the pushed messages (a new backend starts with none). */
+    public static synchronized void clearSent() {
+        SENT.clear();
+    }
+
+    /** The messages pushed to the room so far, in order. */
+    public static synchronized List<String> sent(long liveRoomId) {
+        return new ArrayList<>(SENT.getOrDefault(liveRoomId, List.of()));
+    }
+
     /** Pushes the messages to each client in the room; returns how many clients it reached. */
     public static int send(long liveRoomId, String... messages) {
         List<Client> targets = new ArrayList<>();
         synchronized (LcsServer.class) {
+            SENT.computeIfAbsent(liveRoomId, id -> new ArrayList<>()).addAll(Arrays.asList(messages));
             for (Map.Entry<Client, Long> entry : ROOMS.entrySet()) {
                 if (entry.getValue() == liveRoomId) {
                     targets.add(entry.getKey());

@@ -73,8 +73,10 @@ import standin.lcs.LcsServer;
  *   micavatar:uid    the mic-link avatar of the user (own uid 0: the own area; 42: the group's)
  *   branch:#RRGGBB   the teacher's branch card opened (opType 1) in this colour, then closed (opType 5)
  *   stream           on a room page: the stream controller's calls (see LiveroomStreamJobs)
- *   lessonstatus:s   on a live-room page: the lesson status poll, the backend's lesson at status s
- *   stoppreview      on a live-room page: the router's stop-preview action on the room's stream
+ *   lessonstatus:s   in a live room (enter:2001:3003 or 3002): the backend's lesson at status s, until
+ *                    the room's own poll brings it; then whether the teacher's stream plays
+ *   stoppreview      in a live room: the router's stop-preview action on the room's stream
+ *   leave            the room and its pages close, the home page opens again (then enter again)
  *   branch, controlbar, answer, cocos, bubble: the room plugins' jobs (see LiveroomPluginJobs)
  *   enter:courseId:lessonId[:stepType]  a lesson's enter button (EnterRoomCaller), the stand-in's
  *                    lesson first set to the step type: permission, sign-in/group, download, room
@@ -95,7 +97,17 @@ final class LiveroomBJobs {
                     standin.backend.LiveroomRoutes.lessons.get(parts[1] + "_" + ids[0]).mixRoomStepType = Integer.parseInt(ids[1]);
                 }
                 EnterRoomCaller.enter(driver, Long.parseLong(parts[1]), Long.parseLong(ids[0]), "console");
-                break;
+                driver.run(wait);
+                com.baidu.homework.livecommon.baseroom.enterroom.netmodel.SignalRecover recover = com.baidu.homework.livecommon.baseroom.flow.cache.SignalRecoverCache
+                        .getInstance().getSignalRecover(Long.parseLong(parts[1]), Long.parseLong(ids[0]));
+                if (recover != null) {
+                    StringBuilder recovered = new StringBuilder();
+                    for (com.baidu.homework.livecommon.baseroom.enterroom.netmodel.SignalRecover.MsgItem item : recover.msg_list) {
+                        recovered.append(' ').append(item.signal_id).append(':').append(item.sig_no);
+                    }
+                    System.out.println("== live signals recovered on entering (id:sig_no):" + recovered);
+                }
+                return;
             case "popup":
                 LiveroomBRoutes.Popup stored = new LiveroomBRoutes.Popup();
                 stored.bannerId = 1;
@@ -142,8 +154,11 @@ final class LiveroomBJobs {
             case "lcs":
                 ConnectInfo info = new ConnectInfo();
                 info.liveRoomId = Long.parseLong(parts[1]);
+                boolean roomConnector = LcsConnectorStrategy.INSTANCE.isUseNewConnector();
                 LcsConnectorStrategy.INSTANCE.setUseNewConnector(true);
                 LcsConnectorStrategy.INSTANCE.connectLcs(info, messages -> System.out.println("== lcs messages " + messages));
+                // an open room keeps its own connector (it leaves through it)
+                LcsConnectorStrategy.INSTANCE.setUseNewConnector(roomConnector);
                 System.out.println("== pushed to " + LcsServer.send(info.liveRoomId, parts.length > 2 ? parts[2] : "") + " client(s)");
                 break;
             case "chat":
@@ -287,6 +302,10 @@ final class LiveroomBJobs {
                 break;
             case "stoppreview":
                 LiveroomStreamJobs.stopPreview(driver);
+                break;
+            case "leave":
+                driver.finishAll();
+                driver.start(com.baidu.homework.activity.index.IndexActivity.createIntent(AppDriver.app()), 0);
                 break;
             default:
                 throw new IllegalArgumentException("no live room job " + job);

@@ -16,8 +16,8 @@ import com.dradenor.yike.mvp.view.TeacherVideoAvatarView;
 /**
  * The start command's -Dapp.liveroom=preview:granted|denied job: what a math live room's
  * controller does with the own camera in preview mode (no screen of the build is such a room),
- * on the front room page: it installs the animation dispatch service, hands its video presenter
- * over, and subscribes the preview listener (abstract: here it gives the own avatar).
+ * on the front live room page: it installs the animation dispatch service and subscribes the
+ * preview listener to the room's stream controller (abstract: here it gives the own avatar).
  */
 public final class LiveroomPreviewJobs {
     private LiveroomPreviewJobs() {
@@ -33,12 +33,11 @@ public final class LiveroomPreviewJobs {
         }
         new LivingRoomComponentAnimExecutorDispatchComponentServiceImpl(ComponentServiceManager.getInstance().open(room)).install();
         UserStatusManager users = room.getData().mUserStatusManager;
-        MvpVideoPlayerPresenter video = LiveroomStreamJobs.build(room, users);
-        room.getPresenter().setVideoPresenter(video);
+        MvpVideoPlayerPresenter video = room.getPresenter().getVideoPresenter();
         TeacherVideoAvatarView own = new TeacherVideoAvatarView(room);
         ((ViewGroup) room.findViewById(android.R.id.content)).addView(own, new ViewGroup.LayoutParams(320, 240));
         video.addListeners(3, new MathPreviewModeStudentVideoListenerImpl(room, video, users,
-                LiveroomStreamJobs.COURSE, LiveroomStreamJobs.LESSON) {
+                room.getData().courseId, room.getData().lessonId) {
             @Override
             protected TeacherVideoAvatarView getOwnerVideoAvatarView() {
                 return own;

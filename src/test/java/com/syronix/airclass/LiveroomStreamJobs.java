@@ -4,7 +4,6 @@ import android.view.SurfaceView;
 
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.dradenor.yike.mvp.AbsLiveRoomActivity;
-import com.dradenor.yike.mvp.MvpController;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
 import com.dradenor.yike.mvp.data.UserStatusManager;
@@ -31,24 +30,17 @@ public final class LiveroomStreamJobs {
     private LiveroomStreamJobs() {
     }
 
-    /** A room page on the room base page, as the record and live rooms are, with the plain room presenter. */
-    public static class RoomPage extends AbsLiveRoomActivity {
-        @Override
-        protected void onCreate(android.os.Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            buildOrRebuildController();
-        }
+    /** The mixed-screen lesson, whose live room page (LiveRoomActivity) the live service opens. */
+    public static final long LIVE_LESSON = 3003;
 
-        @Override
-        public void buildOrRebuildController() {
-            mPresenter = new MvpController(this);
+    /** Enters the mixed-screen lesson from the front page as its enter button does; returns its live room page. */
+    public static AbsLiveRoomActivity enterLiveRoom(AppDriver driver) {
+        try {
+            Thread.sleep(1100); // past the dispatcher's repeat guard
+        } catch (InterruptedException ignored) {
         }
-    }
-
-    /** The lesson's room page (course 2001, lesson 3001). */
-    public static android.content.Intent roomIntent() {
-        return new android.content.Intent(AppDriver.app(), RoomPage.class)
-                .putExtra(AbsLiveRoomActivity.INPUT_COURSE_ID, COURSE).putExtra(AbsLiveRoomActivity.INPUT_LESSON_ID, LESSON);
+        EnterRoomCaller.enter(driver, COURSE, LIVE_LESSON, "console");
+        return (AbsLiveRoomActivity) driver.runUntil(() -> driver.front() instanceof com.dradenor.yike.mvp.live.LiveRoomActivity);
     }
 
     /** Caches the lesson's init answer (its room and teacher stream), then builds the room's video presenter. */
@@ -127,7 +119,7 @@ public final class LiveroomStreamJobs {
         presenter.onDestroy();
     }
 
-    /** lessonstatus:status — the backend's lesson takes that status; the room polls it (3 s, then every 60 s) into its UserStatusManager. */
+    /** lessonstatus:status — the backend's lesson takes that status; the room's own poll (3 s after it opens, then every 60 s) brings it into its UserStatusManager. */
     static void lessonStatus(AppDriver driver, int status) {
         AbsLiveRoomActivity room = (AbsLiveRoomActivity) driver.front();
         LiveroomStreamRoutes.LESSON_STATUS.put(room.getData().lessonId, status);
@@ -138,26 +130,26 @@ public final class LiveroomStreamJobs {
                 System.out.println("== lesson status: " + users.liveStatus);
             }
         });
-        com.dradenor.yike.mvp.util.LessonStatusChecker checker = new com.dradenor.yike.mvp.util.LessonStatusChecker(room, 0);
-        checker.startTimer();
-        driver.run(3500);
-        driver.runUntil(() -> users.liveStatus == status);
-        checker.release();
+        for (int i = 0; i < 1300 && users.liveStatus != status; i++) {
+            driver.run(50);
+        }
+        driver.run(500);
+        com.dradenor.yike.mvp.mix.service.teacher.IMixTeacherStreamService teacher = com.baidu.homework.livecommon.baseroom.component.service.manager
+                .ComponentServiceManager.getInstance().getService(com.dradenor.yike.mvp.mix.service.teacher.IMixTeacherStreamService.class);
+        System.out.println("== teacher's stream: " + (teacher == null ? "no teacher stream service"
+                : teacher.getSurface(com.dradenor.yike.mvp.mix.service.teacher.IMixTeacherStreamService.ANY) != null ? "playing" : "not pulled"));
     }
 
-    /** stoppreview — the room previews and publishes; the router's stop-preview action stops both. */
+    /** stoppreview — the room's stream controller previews and publishes; the router's stop-preview action stops both. */
     static void stopPreview(AppDriver driver) {
         AbsLiveRoomActivity room = (AbsLiveRoomActivity) driver.front();
-        MvpVideoPlayerPresenter video = build(room, room.getData().mUserStatusManager);
-        room.getPresenter().setVideoPresenter(video);
-        driver.run(300);
+        MvpVideoPlayerPresenter video = room.getPresenter().getVideoPresenter();
         video.startPreview();
         video.startPublish(true);
         System.out.println("== preview " + video.isPreviewSuccess() + ", publishing " + video.isStreamStatusInPush());
         com.alibaba.android.arouter.launcher.ARouter.getInstance()
                 .navigation(com.baidu.homework.router.service.LiveMVPActionService.class).routerStopPreviewVideo(room);
         System.out.println("== after routerStopPreviewVideo: preview " + video.isPreviewSuccess() + ", publishing " + video.isStreamStatusInPush());
-        video.onDestroy();
     }
 
     private static String describe(java.util.Map<Long, LiveroomStreamRoutes.UserState> users) {

@@ -48,6 +48,8 @@ public class ServiceLocator {
         SERVICES.put(com.syronix.airclass.services.in.mvp.IMvpLiveProcess.class, () -> liveProcess);
         com.syronix.airclass.services.in.ILiveTimeService liveTime = new com.syronix.airclass.serviceimpl.live.LiveTimeServiceImpl();
         SERVICES.put(com.syronix.airclass.services.in.ILiveTimeService.class, () -> liveTime);
+        com.syronix.airclass.services.in.screen.ILiveService live = new com.syronix.airclass.serviceimpl.live.LiveServiceImpl();
+        SERVICES.put(com.syronix.airclass.services.in.screen.ILiveService.class, () -> live);
     }
 
     /** The service's implementation, null when the app has none. */

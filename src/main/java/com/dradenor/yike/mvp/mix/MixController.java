@@ -16,23 +16,26 @@ import com.dradenor.yike.mvp.container.signal.v2.service.SignalDriverInstallComp
 import com.dradenor.yike.mvp.data.MvpData;
 import com.dradenor.yike.mvp.mix.quickreply.QuickReplyPresenter;
 import com.dradenor.yike.mvp.mix.service.branch.service.BranchStatusSyncServiceImpl;
+import com.dradenor.yike.mvp.mix.service.teacher.MixTeacherStreamServiceImpl;
 import com.dradenor.yike.mvp.page.node.BizServiceInstalledEndComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.player.PlayControllerComponentService;
 import com.dradenor.yike.mvp.plugin.plugin.branch.BranchContentView;
 import com.dradenor.yike.mvp.record.service.controlbar.RecordControlBarComponentServiceImpl;
+import com.dradenor.yike.mvp.util.LessonStatusChecker;
 import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
 
 /**
  * The controller of a mix (recorded) room: init() opens the room's service registry on the page
  * and installs the room's services in order: the player, the teacher's stream (video presenter),
- * the signal driver, the branch card's sync, the control bar with its seek bar, the quick-reply
- * card, and last the marker that all business services are in; then the lesson plays.
+ * in a live mix room the teacher's stream view and the lesson status poll, the signal driver,
+ * the branch card's sync, the control bar with its seek bar, the quick-reply card, and last the marker that all business services are in; then the lesson plays.
  */
 public class MixController extends MvpController {
     private final MvpData data;
     private PlayControllerComponentService playControllerComponentService;
     private H5PluginController h5PluginController;
     private QuickReplyPresenter quickReplyPresenter;
+    private LessonStatusChecker lessonStatusChecker;
 
     public MixController(Activity activity, MvpData data) {
         super(activity, data);
@@ -61,6 +64,12 @@ public class MixController extends MvpController {
         MvpVideoPlayerPresenter videoPresenter = new MvpVideoPlayerPresenter((LiveBaseActivity) mActivity, courseId, lessonId,
                 streamConfig, data.mUserStatusManager, null);
         setVideoPresenter(videoPresenter);
+        if (RoomData.isMixRoom(courseId, lessonId)) {
+            // a live mix room: the teacher's stream, shown once the status poll finds the class on
+            new MixTeacherStreamServiceImpl(manager, videoPresenter, root, streamConfig.teacherStreamId).install();
+            lessonStatusChecker = new LessonStatusChecker(mActivity, data.liveType);
+            lessonStatusChecker.startTimer();
+        }
 
         h5PluginController = new H5PluginController(mActivity);
         new SignalDriverInstallComponentServiceImpl(manager, videoPresenter, h5PluginController, courseId, lessonId,
@@ -82,6 +91,9 @@ public class MixController extends MvpController {
 
     @Override
     public void onDestroy() {
+        if (lessonStatusChecker != null) {
+            lessonStatusChecker.release();
+        }
         if (quickReplyPresenter != null) {
             quickReplyPresenter.release();
         }

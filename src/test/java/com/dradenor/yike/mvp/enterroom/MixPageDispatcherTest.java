@@ -11,6 +11,17 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.baidu.homework.activity.index.IndexActivity;
+import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
+import com.baidu.homework.livecommon.baseroom.component.service.core.ComponentServiceListener;
+import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
+import com.dradenor.yike.mvp.AbsLiveRoomActivity;
+import com.dradenor.yike.mvp.container.ContainerManager;
+import com.dradenor.yike.mvp.container.consumer.AbsSimpleContainerSignalConsumer;
+import com.dradenor.yike.mvp.container.signal.v2.service.mix.MixRoomSignalDriverContainerComponentServiceImpl;
+import com.dradenor.yike.mvp.data.UserStatusManager;
+import com.dradenor.yike.mvp.live.LiveRoomActivity;
+import com.dradenor.yike.mvp.mix.service.teacher.IMixTeacherStreamService;
+import com.dradenor.yike.mvp.video.message.MediaMessage;
 import com.syronix.airclass.AppDriver;
 import com.syronix.airclass.EnterRoomCaller;
 
@@ -26,6 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.backend.LiveroomRoutes;
+import standin.backend.LiveroomStreamRoutes;
+import standin.lcs.LcsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MixPageDispatcherTest {
@@ -33,6 +46,7 @@ public class MixPageDispatcherTest {
     /** The pages the entry opened, in order. */
     private final List<String> opened = new ArrayList<>();
     private Activity lastOpened;
+    private ComponentServiceListener containers;
     private final Application.ActivityLifecycleCallbacks pages = new Application.ActivityLifecycleCallbacks() {
         public void onActivityCreated(Activity a, Bundle b) {
             if (!(a instanceof IndexActivity)) {
@@ -56,6 +70,7 @@ public class MixPageDispatcherTest {
     @After
     public void tearDown() {
         AppDriver.app().unregisterActivityLifecycleCallbacks(pages);
+        ComponentServiceManager.getInstance().removeListener(containers);
         driver.finishAll();
     }
 
@@ -145,5 +160,74 @@ public class MixPageDispatcherTest {
         assertEquals(List.of("DownLoadProcessActivity"), opened);
         assertNotNull(lastOpened.findViewById(com.example.lib_teach_base_plugin.R.id.live_download_btn));
         assertEquals(0, logged("Stat", "isJump, 1"));
+    }
+
+    /** The teacher's stream that the open room pulled once the status poll found the class on. */
+    private android.view.SurfaceView teacherOnceInClass(long lessonId) {
+        LiveroomStreamRoutes.LESSON_STATUS.put(lessonId, 1);
+        UserStatusManager users = ((AbsLiveRoomActivity) ComponentServiceManager.getInstance().getActivity()).getData().mUserStatusManager;
+        driver.runUntil(() -> users.liveStatus == 1);
+        return ComponentServiceManager.getInstance().getService(IMixTeacherStreamService.class).getSurface(IMixTeacherStreamService.ANY);
+    }
+
+    @Test
+    public void aLiveMixLessonOpensTheRoomWithTheMixDriverAndRecoversWhatWasPushedWhileAway() {
+        // the room's containers: what reaches them
+        List<Long> reached = new ArrayList<>();
+        containers = new ComponentServiceListener() {
+            @Override
+            public void onComponentServiceInstalled(AbsComponentService service) {
+                if (service instanceof MixRoomSignalDriverContainerComponentServiceImpl) {
+                    new AbsSimpleContainerSignalConsumer(ContainerManager.getInstance(), "test") {
+                        @Override
+                        public boolean consume(MediaMessage message) {
+                            return reached.add(message.packageId);
+                        }
+
+                        @Override
+                        public void finishInteract() {
+                        }
+                    }.register();
+                }
+            }
+
+            @Override
+            public void onComponentServiceUnInstalled(AbsComponentService service) {
+            }
+        };
+        ComponentServiceManager.getInstance().addListener(containers);
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        driver.start(IndexActivity.createIntent(AppDriver.app()), 300);
+        pastRepeatGuard();
+        EnterRoomCaller.enter(driver, 2001, 3002, "test");
+        roomOpened();
+        assertEquals(List.of("DownLoadProcessActivity", "RecordProcessActivity"), opened);
+        assertNotNull(ComponentServiceManager.getInstance().getService(MixRoomSignalDriverContainerComponentServiceImpl.class));
+        driver.run(500);
+        assertEquals(1, LcsServer.send(4002, "{\"sig_no\":36121,\"packageId\":9,\"msg\":\"{}\"}"));
+        driver.run(500);
+        assertEquals(List.of(9L), reached);
+        assertNotNull(teacherOnceInClass(3002));
+
+        // away from the room, the teacher pushes another signal; entering again recovers both
+        driver.finishAll();
+        assertEquals(0, LcsServer.send(4002, "{\"sig_no\":36121,\"packageId\":10,\"msg\":\"{}\"}"));
+        driver.start(IndexActivity.createIntent(AppDriver.app()), 300);
+        pastRepeatGuard();
+        EnterRoomCaller.enter(driver, 2001, 3002, "test");
+        driver.runUntil(() -> logged("Stat", "isJump, 1") == 2);
+        driver.run(500);
+        assertEquals(List.of(9L, 9L, 10L), reached);
+    }
+
+    @Test
+    public void aMixedScreenLessonOpensTheLiveServicesRoomPageWithoutThePermissionPage() {
+        driver.start(IndexActivity.createIntent(AppDriver.app()), 300);
+        pastRepeatGuard();
+        EnterRoomCaller.enter(driver, 2001, 3003, "test");
+        driver.runUntil(() -> opened.contains("LiveRoomActivity"));
+        assertEquals(List.of("DownLoadActivity", "LiveRoomActivity"), opened);
+        assertEquals(3003, ((LiveRoomActivity) lastOpened).getData().lessonId);
+        assertNotNull(teacherOnceInClass(3003));
     }
 }

@@ -24,18 +24,15 @@ import standin.backend.LiveroomStreamRoutes;
 public class LessonStatusCheckerTest {
     private final AppDriver driver = new AppDriver();
     private final List<String> heard = new ArrayList<>();
-    private LessonStatusChecker checker;
 
     @After
     public void tearDown() {
-        if (checker != null) {
-            checker.release();
-        }
         driver.finishAll();
     }
 
     private UserStatusManager openRoomAndPoll() {
-        AbsLiveRoomActivity room = (AbsLiveRoomActivity) driver.start(LiveroomStreamJobs.roomIntent(), 0);
+        driver.start(com.baidu.homework.activity.index.IndexActivity.createIntent(AppDriver.app()), 0);
+        AbsLiveRoomActivity room = LiveroomStreamJobs.enterLiveRoom(driver);
         UserStatusManager users = room.getData().mUserStatusManager;
         users.addChangeListener(new UserStatusManager.DefaultUserStatusChangeListenerImpl() {
             @Override
@@ -48,20 +45,18 @@ public class LessonStatusCheckerTest {
                 heard.add("user " + model.streamId + " online " + model.onlineStatus + " stream " + model.streamStatus);
             }
         });
-        checker = new LessonStatusChecker(room, 0);
-        checker.startTimer();
         return users;
     }
 
     private static void backendHas(int lessonStatus, int onlineStatus) {
-        LiveroomStreamRoutes.LESSON_STATUS.put(LiveroomStreamJobs.LESSON, lessonStatus);
+        LiveroomStreamRoutes.LESSON_STATUS.put(LiveroomStreamJobs.LIVE_LESSON, lessonStatus);
         LiveroomStreamRoutes.UserState student = new LiveroomStreamRoutes.UserState();
         student.uid = 77;
         student.onlineStatus = onlineStatus;
         student.streamStatus = 1;
         Map<Long, LiveroomStreamRoutes.UserState> users = new LinkedHashMap<>();
         users.put(77L, student);
-        LiveroomStreamRoutes.USERS.put(LiveroomStreamJobs.LESSON, users);
+        LiveroomStreamRoutes.USERS.put(LiveroomStreamJobs.LIVE_LESSON, users);
     }
 
     @Test
@@ -78,7 +73,7 @@ public class LessonStatusCheckerTest {
     public void theFirstPollComesAfterThreeSecondsThenOneEverySixtySeconds() {
         backendHas(1, 1);
         UserStatusManager users = openRoomAndPoll();
-        driver.run(2800);
+        driver.run(2700);
         assertEquals(0, users.liveStatus);
         driver.runUntil(() -> users.liveStatus == 1);
 
@@ -88,7 +83,7 @@ public class LessonStatusCheckerTest {
         driver.runUntil(() -> users.liveStatus == 2);
         assertEquals(List.of("user 77 online 1 stream 1", "lesson 1", "user 77 online 0 stream 1", "lesson 2"), heard);
 
-        checker.stopTimer();
+        com.baidu.homework.eventbus.core.EventBus.post(new LessonStatusItem(false));
         backendHas(1, 1);
         driver.run(61000);
         assertEquals(2, users.liveStatus);

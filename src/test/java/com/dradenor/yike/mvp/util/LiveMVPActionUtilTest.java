@@ -26,9 +26,9 @@ public class LiveMVPActionUtilTest {
 
     @Test
     public void theRouterStopsTheRoomsPreviewAndPublish() {
-        AbsLiveRoomActivity room = (AbsLiveRoomActivity) driver.start(LiveroomStreamJobs.roomIntent(), 0);
-        MvpVideoPlayerPresenter video = LiveroomStreamJobs.build(room, room.getData().mUserStatusManager);
-        room.getPresenter().setVideoPresenter(video);
+        driver.start(com.baidu.homework.activity.index.IndexActivity.createIntent(AppDriver.app()), 0);
+        AbsLiveRoomActivity room = LiveroomStreamJobs.enterLiveRoom(driver);
+        MvpVideoPlayerPresenter video = room.getPresenter().getVideoPresenter();
         driver.run(300);
         video.startPreview();
         video.startPublish(true);

@@ -31,7 +31,9 @@ public class MathPreviewModeStudentVideoListenerImplTest {
 
     @Test
     public void withCameraPermissionTheOwnCameraPreviewsAndPublishes() {
-        driver.start(LiveroomStreamJobs.roomIntent(), 300);
+        driver.start(com.baidu.homework.activity.index.IndexActivity.createIntent(AppDriver.app()), 0);
+        LiveroomStreamJobs.enterLiveRoom(driver);
+        driver.run(300);
         TeacherVideoAvatarView own = LiveroomPreviewJobs.preview(driver, true);
         assertEquals(TeacherVideoAvatarView.TeacherType.MAIN_VIEW, own.currentType);
         assertTrue(own.isShowing());
@@ -41,7 +43,9 @@ public class MathPreviewModeStudentVideoListenerImplTest {
 
     @Test
     public void withoutCameraPermissionTheNoPermissionViewShowsAndNothingIsPublished() {
-        driver.start(LiveroomStreamJobs.roomIntent(), 300);
+        driver.start(com.baidu.homework.activity.index.IndexActivity.createIntent(AppDriver.app()), 0);
+        LiveroomStreamJobs.enterLiveRoom(driver);
+        driver.run(300);
         TeacherVideoAvatarView own = LiveroomPreviewJobs.preview(driver, false);
         assertEquals(TeacherVideoAvatarView.TeacherType.NO_PERMISSION_VIEW, own.currentType);
         assertFalse(own.isShowing());

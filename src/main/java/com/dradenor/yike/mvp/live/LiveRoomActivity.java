@@ -1,0 +1,65 @@
+package com.dradenor.yike.mvp.live;
+
+import android.os.Bundle;
+
+import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
+import com.baidu.homework.livecommon.baseroom.data.room.RoomCache;
+import com.dradenor.yike.mvp.AbsLiveRoomActivity;
+import com.dradenor.yike.mvp.MvpController;
+import com.dradenor.yike.mvp.data.MvpData;
+import com.dradenor.yike.mvp.mix.service.teacher.MixTeacherStreamServiceImpl;
+import com.dradenor.yike.mvp.page.node.BizServiceInstalledEndComponentServiceImpl;
+import com.dradenor.yike.mvp.util.LessonStatusChecker;
+import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
+import com.syronix.player.rtc.model.StreamConfig;
+
+/**
+ * The live room page of a mixed-screen lesson (opened by the live service, ILiveService): the
+ * room's stream controller in the lesson's RTC room, the teacher's stream, shown once the lesson
+ * status poll finds the class on, and the poll itself.
+ */
+public class LiveRoomActivity extends AbsLiveRoomActivity {
+    private LessonStatusChecker lessonStatusChecker;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isDataInvalid()) {
+            finish();
+            return;
+        }
+        buildOrRebuildController();
+    }
+
+    @Override
+    public void buildOrRebuildController() {
+        MvpData data = getData();
+        mPresenter = new MvpController(this, data);
+        ComponentServiceManager manager = ComponentServiceManager.getInstance().open(this);
+        RoomCache room = RoomCache.get(data.courseId, data.lessonId);
+        StreamConfig config = new StreamConfig();
+        if (room.roomInfo != null) {
+            data.liveRoomId = room.roomInfo.liveRoomId;
+            data.groupId = room.roomInfo.groupInfos.groupId;
+            config.roomId = String.valueOf(room.roomInfo.liveRoomId);
+            config.teacherStreamId = room.roomInfo.teacherStreamId;
+        }
+        MvpVideoPlayerPresenter video = new MvpVideoPlayerPresenter(this, data.courseId, data.lessonId, config, data.mUserStatusManager, null);
+        mPresenter.setVideoPresenter(video);
+        new MixTeacherStreamServiceImpl(manager, video, getRoomRoot(), config.teacherStreamId).install();
+        new BizServiceInstalledEndComponentServiceImpl(manager).install();
+        lessonStatusChecker = new LessonStatusChecker(this, data.liveType);
+        lessonStatusChecker.startTimer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (lessonStatusChecker != null) {
+            lessonStatusChecker.release();
+        }
+        if (mPresenter != null && mPresenter.getVideoPresenter() != null) {
+            mPresenter.getVideoPresenter().onDestroy();
+        }
+        super.onDestroy();
+    }
+}
