@@ -4,22 +4,27 @@ import android.os.Bundle;
 
 import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.data.room.RoomCache;
+import com.baidu.homework.livecommon.baseroom.model.RoomData;
 import com.dradenor.yike.mvp.AbsLiveRoomActivity;
 import com.dradenor.yike.mvp.MvpController;
+import com.dradenor.yike.mvp.container.signal.v2.service.SignalDriverInstallComponentServiceImpl;
 import com.dradenor.yike.mvp.data.MvpData;
 import com.dradenor.yike.mvp.mix.service.teacher.MixTeacherStreamServiceImpl;
 import com.dradenor.yike.mvp.page.node.BizServiceInstalledEndComponentServiceImpl;
 import com.dradenor.yike.mvp.util.LessonStatusChecker;
 import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
 import com.syronix.player.rtc.model.StreamConfig;
+import com.syronix.plugin.H5PluginController;
 
 /**
  * The live room page of a mixed-screen lesson (opened by the live service, ILiveService): the
  * room's stream controller in the lesson's RTC room, the teacher's stream, shown once the lesson
- * status poll finds the class on, and the poll itself.
+ * status poll finds the class on, the signal driver (the room's long connection to its
+ * containers), and the poll itself.
  */
 public class LiveRoomActivity extends AbsLiveRoomActivity {
     private LessonStatusChecker lessonStatusChecker;
+    private H5PluginController h5PluginController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +52,9 @@ public class LiveRoomActivity extends AbsLiveRoomActivity {
         MvpVideoPlayerPresenter video = new MvpVideoPlayerPresenter(this, data.courseId, data.lessonId, config, data.mUserStatusManager, null);
         mPresenter.setVideoPresenter(video);
         new MixTeacherStreamServiceImpl(manager, video, getRoomRoot(), config.teacherStreamId).install();
+        h5PluginController = new H5PluginController(this);
+        new SignalDriverInstallComponentServiceImpl(manager, video, h5PluginController, data.courseId, data.lessonId,
+                RoomData.isMixRoom(data.courseId, data.lessonId)).install();
         new BizServiceInstalledEndComponentServiceImpl(manager).install();
         lessonStatusChecker = new LessonStatusChecker(this, data.liveType);
         lessonStatusChecker.startTimer();
@@ -56,6 +64,9 @@ public class LiveRoomActivity extends AbsLiveRoomActivity {
     protected void onDestroy() {
         if (lessonStatusChecker != null) {
             lessonStatusChecker.release();
+        }
+        if (h5PluginController != null) {
+            h5PluginController.release();
         }
         if (mPresenter != null && mPresenter.getVideoPresenter() != null) {
             mPresenter.getVideoPresenter().onDestroy();
