@@ -98,6 +98,10 @@ final class LiveroomBJobs {
                 }
                 EnterRoomCaller.enter(driver, Long.parseLong(parts[1]), Long.parseLong(ids[0]), "console");
                 driver.run(wait);
+                Object signalDriver = ComponentServiceManager.getInstance()
+                        .getService(com.dradenor.yike.mvp.container.signal.v2.service.ISignalDriverContainerComponentService.class);
+                System.out.println("== room " + driver.front().getClass().getSimpleName() + ", signal driver "
+                        + (signalDriver == null ? null : signalDriver.getClass().getSimpleName()));
                 com.baidu.homework.livecommon.baseroom.enterroom.netmodel.SignalRecover recover = com.baidu.homework.livecommon.baseroom.flow.cache.SignalRecoverCache
                         .getInstance().getSignalRecover(Long.parseLong(parts[1]), Long.parseLong(ids[0]));
                 if (recover != null) {
