@@ -103,7 +103,7 @@ public class LiveroomRoutes {
         lesson.teacherStreamId = "teacher_" + lesson.liveRoomId;
         lesson.signoLocalSource = 0;
         lesson.signoLcsChannel = 1;
-        lesson.videoAddress = "https://cdn.example/live/" + lessonId + ".m3u8";
+        lesson.videoAddress = "/playback/segment?videoId=" + lessonId + "&i=0"; // a video on this backend
         lessons.put(key(lesson.courseId, lesson.lessonId), lesson);
     }
 
