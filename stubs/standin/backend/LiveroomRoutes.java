@@ -150,7 +150,11 @@ public class LiveroomRoutes {
             long id = s.has("packageId") ? s.get("packageId").getAsLong() : list.size() + 1;
             list.add(Map.of("signal_id", id, "sig_no", s.get("sig_no").getAsInt(), "time", 0, "data", s.has("msg") ? s.get("msg").getAsString() : "{}"));
         }
-        return Map.of("max_signal_id", list.size(), "msg_list", list);
+        long max = 0;
+        for (Map<String, Object> s : list) {
+            max = Math.max(max, ((Number) s.get("signal_id")).longValue());
+        }
+        return Map.of("max_signal_id", max, "msg_list", list);
     }
 
     private static Object init(Lesson l) {
