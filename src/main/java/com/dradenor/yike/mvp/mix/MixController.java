@@ -19,10 +19,12 @@ import com.dradenor.yike.mvp.mix.quickreply.QuickReplyPresenter;
 import com.dradenor.yike.mvp.mix.service.branch.BranchSignalConsumer;
 import com.dradenor.yike.mvp.mix.service.branch.service.BranchStatusSyncServiceImpl;
 import com.dradenor.yike.mvp.container.ContainerManager;
+import com.dradenor.yike.mvp.mix.service.teacher.MixTeacherStreamServiceImpl;
 import com.dradenor.yike.mvp.page.node.BizServiceInstalledEndComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.player.PlayControllerComponentService;
 import com.dradenor.yike.mvp.plugin.plugin.branch.BranchContentView;
 import com.dradenor.yike.mvp.record.service.controlbar.RecordControlBarComponentServiceImpl;
+import com.dradenor.yike.mvp.util.LessonStatusChecker;
 import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
 import com.dradenor.yike.mvp.mix.service.CourseAreaStreamServiceImpl;
 import com.dradenor.yike.mvp.plugin.ad.ADComponentService;
@@ -46,10 +48,11 @@ import com.dradenor.yike.mvp.view.TeacherVideoAvatarView;
 /**
  * The controller of a mix (recorded) room: init() opens the room's service registry on the page
  * and installs the room's services in order: the player, the teacher's stream (video presenter),
- * the room's areas (course, own avatar, classmates, courseware, the course area's teacher video),
- * the avatar player, capture, mic-link avatars, interaction results, the brand ad, the signal
- * driver, the branch card's sync, the control bars (the record bar with its seek bar; the live
- * bar, hidden until asked for), the quick-reply card, and last the marker that all business
+ * in a live mix room the teacher's stream view and the lesson status poll, the room's areas
+ * (course, own avatar, classmates, courseware, the course area's teacher video), the avatar
+ * player, capture, mic-link avatars, interaction results, the brand ad, the signal driver, the
+ * branch card's sync, the control bars (the record bar with its seek bar; the live bar, hidden
+ * until asked for), the quick-reply card, and last the marker that all business
  * services are in; then the lesson plays. The room is its network notice's NetRequest.
  */
 public class MixController extends MvpController implements NetRequest {
@@ -57,6 +60,7 @@ public class MixController extends MvpController implements NetRequest {
     private PlayControllerComponentService playControllerComponentService;
     private H5PluginController h5PluginController;
     private QuickReplyPresenter quickReplyPresenter;
+    private LessonStatusChecker lessonStatusChecker;
     private LiveControlBar liveControlBar;
     private NetNotifyPresenter netNotifyPresenter;
 
@@ -87,6 +91,12 @@ public class MixController extends MvpController implements NetRequest {
         MvpVideoPlayerPresenter videoPresenter = new MvpVideoPlayerPresenter((LiveBaseActivity) mActivity, courseId, lessonId,
                 streamConfig, data.mUserStatusManager, null);
         setVideoPresenter(videoPresenter);
+        if (RoomData.isMixRoom(courseId, lessonId)) {
+            // a live mix room: the teacher's stream, shown once the status poll finds the class on
+            new MixTeacherStreamServiceImpl(manager, videoPresenter, root, streamConfig.teacherStreamId).install();
+            lessonStatusChecker = new LessonStatusChecker(mActivity, data.liveType);
+            lessonStatusChecker.startTimer();
+        }
 
         FrameLayout courseArea = new FrameLayout(mActivity);
         root.addView(courseArea, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -152,6 +162,9 @@ public class MixController extends MvpController implements NetRequest {
 
     @Override
     public void onDestroy() {
+        if (lessonStatusChecker != null) {
+            lessonStatusChecker.release();
+        }
         if (netNotifyPresenter != null) {
             netNotifyPresenter.release();
         }

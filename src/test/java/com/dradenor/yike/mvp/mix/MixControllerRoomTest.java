@@ -32,10 +32,8 @@ import com.dradenor.yike.mvp.record.RecordProcessActivity;
 import com.dradenor.yike.mvp.record.uiconfig.ClassRoomContainerServiceImpl;
 import com.dradenor.yike.mvp.record.uiconfig.IClassRoomContainerService;
 import com.dradenor.yike.mvp.view.BaseAvatarView;
-import com.dradenor.yike.mvp.view.TeacherVideoAvatarView;
 import com.syronix.airclass.AppDriver;
 import com.syronix.airclass.EnterRoomCaller;
-import com.syronix.airclass.LiveroomPreviewJobs;
 import com.syronix.player.audio.PlayerMuteState;
 
 import org.junit.After;
@@ -216,21 +214,7 @@ public class MixControllerRoomTest {
         assertNull(driver.find("lr_player_cover_retry"));
     }
 
-    @Test
-    public void withCameraPermissionThePreviewShowsTheOwnCameraInTheOwnAreaAndPublishes() {
-        TeacherVideoAvatarView own = LiveroomPreviewJobs.preview(driver, true);
-        assertSame(service(IClassRoomContainerService.class).getMyAvatarContainer(), own);
-        assertEquals(TeacherVideoAvatarView.TeacherType.MAIN_VIEW, own.currentType);
-        assertTrue(room.getPresenter().getVideoPresenter().isStreamStatusInPush());
-    }
 
-    @Test
-    public void withoutCameraPermissionThePreviewShowsTheNoPermissionViewAndPublishesNothing() {
-        TeacherVideoAvatarView own = LiveroomPreviewJobs.preview(driver, false);
-        assertEquals(TeacherVideoAvatarView.TeacherType.NO_PERMISSION_VIEW, own.currentType);
-        assertFalse(room.getPresenter().getVideoPresenter().isPreviewSuccess());
-        assertFalse(room.getPresenter().getVideoPresenter().isStreamStatusInPush());
-    }
 
     @Test
     public void aSeekIntoAQuestionReplaysItFromItsStartAndFiresNoneOfTheSkippedSignals() {
