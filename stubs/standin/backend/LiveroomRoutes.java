@@ -12,7 +12,7 @@
  *   POST /live/playback/progress courseId= lessonId= liveRoomId= progress= duration=   how far it was watched
  * Lessons live in the in-memory table below; an unknown lesson is errNo 2. Lesson 3001 is
  * recorded (its local signal file), 3002 a live mix room (roomType 1, signals on the long
- * connection), 3003 a mixed-screen lesson (roomType 2), all of course 2001.
+ * connection, 3001's question packages), 3003 a mixed-screen lesson (roomType 2), all of course 2001.
  */
 package standin.backend;
 
@@ -79,7 +79,7 @@ public class LiveroomRoutes {
         lesson.packages.put(21, Map.of("container-signal.json", "{\"signalNo\":[{\"signo\":801,\"type\":1},{\"signo\":802,\"type\":2}]}",
                 "index.html", "<html><body>选一选</body></html>"));
         lessons.put(key(lesson.courseId, lesson.lessonId), lesson);
-        live(3002, 1, "分数的加法");
+        live(3002, 1, "分数的加法").packages.putAll(lesson.packages); // the same question packages as 3001
         live(3003, 2, "分数的减法");
 
         routes.put("/live/room/preloading", (user, params, base) -> lesson(params, l -> preloading(l, base)));
@@ -111,7 +111,7 @@ public class LiveroomRoutes {
     }
 
     /** A live lesson of course 2001 in room lessonId + 1000, its teacher's stream teacher_<room>. */
-    private static void live(long lessonId, int roomType, String name) {
+    private static Lesson live(long lessonId, int roomType, String name) {
         Lesson lesson = new Lesson();
         lesson.courseId = 2001;
         lesson.lessonId = lessonId;
@@ -123,6 +123,7 @@ public class LiveroomRoutes {
         lesson.signoLcsChannel = 1;
         lesson.videoAddress = "/playback/segment?videoId=" + lessonId + "&i=0"; // a video on this backend
         lessons.put(key(lesson.courseId, lesson.lessonId), lesson);
+        return lesson;
     }
 
     public static Map<String, Object> signal(int sigNo, long time, String msg) {

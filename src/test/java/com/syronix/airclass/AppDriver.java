@@ -340,7 +340,9 @@ public final class AppDriver {
             if (load != null && load != seenLoads.get(web)) {
                 seenLoads.put(web, load);
                 String pageUrl = data != null ? data.baseUrl : url;
-                shadow.getWebViewClient().onPageStarted(web, pageUrl, null);
+                // a page with no client of its own has the WebView's default one
+                android.webkit.WebViewClient client = shadow.getWebViewClient() != null ? shadow.getWebViewClient() : new android.webkit.WebViewClient();
+                client.onPageStarted(web, pageUrl, null);
                 if (shadow.getWebChromeClient() != null) {
                     shadow.getWebChromeClient().onProgressChanged(web, 100);
                     String html = data == null ? "" : data.data;
@@ -350,7 +352,7 @@ public final class AppDriver {
                         shadow.getWebChromeClient().onReceivedTitle(web, html.substring(start + 7, end));
                     }
                 }
-                shadow.getWebViewClient().onPageFinished(web, pageUrl);
+                client.onPageFinished(web, pageUrl);
             }
             return;
         }

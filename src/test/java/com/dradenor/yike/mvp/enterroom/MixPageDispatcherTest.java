@@ -2,6 +2,7 @@ package com.dradenor.yike.mvp.enterroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,19 +10,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.baidu.homework.activity.index.IndexActivity;
-import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
-import com.baidu.homework.livecommon.baseroom.component.service.core.ComponentServiceListener;
 import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
 import com.dradenor.yike.mvp.AbsLiveRoomActivity;
-import com.dradenor.yike.mvp.container.ContainerManager;
-import com.dradenor.yike.mvp.container.consumer.AbsSimpleContainerSignalConsumer;
 import com.dradenor.yike.mvp.container.signal.v2.service.mix.MixRoomSignalDriverContainerComponentServiceImpl;
 import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.live.LiveRoomActivity;
 import com.dradenor.yike.mvp.mix.service.teacher.IMixTeacherStreamService;
-import com.dradenor.yike.mvp.video.message.MediaMessage;
 import com.syronix.airclass.AppDriver;
 import com.syronix.airclass.EnterRoomCaller;
 
@@ -46,7 +45,6 @@ public class MixPageDispatcherTest {
     /** The pages the entry opened, in order. */
     private final List<String> opened = new ArrayList<>();
     private Activity lastOpened;
-    private ComponentServiceListener containers;
     private final Application.ActivityLifecycleCallbacks pages = new Application.ActivityLifecycleCallbacks() {
         public void onActivityCreated(Activity a, Bundle b) {
             if (!(a instanceof IndexActivity)) {
@@ -70,7 +68,6 @@ public class MixPageDispatcherTest {
     @After
     public void tearDown() {
         AppDriver.app().unregisterActivityLifecycleCallbacks(pages);
-        ComponentServiceManager.getInstance().removeListener(containers);
         driver.finishAll();
     }
 
@@ -170,32 +167,15 @@ public class MixPageDispatcherTest {
         return ComponentServiceManager.getInstance().getService(IMixTeacherStreamService.class).getSurface(IMixTeacherStreamService.ANY);
     }
 
+    /** The url of the question page that the room's web container shows over the room, or null. */
+    private static String questionPage() {
+        ViewGroup content = ComponentServiceManager.getInstance().getActivity().findViewById(android.R.id.content);
+        View last = content.getChildAt(content.getChildCount() - 1);
+        return last instanceof WebView ? shadowOf((WebView) last).getLastLoadedUrl() : null;
+    }
+
     @Test
     public void aLiveMixLessonOpensTheRoomWithTheMixDriverAndRecoversWhatWasPushedWhileAway() {
-        // the room's containers: what reaches them
-        List<Long> reached = new ArrayList<>();
-        containers = new ComponentServiceListener() {
-            @Override
-            public void onComponentServiceInstalled(AbsComponentService service) {
-                if (service instanceof MixRoomSignalDriverContainerComponentServiceImpl) {
-                    new AbsSimpleContainerSignalConsumer(ContainerManager.getInstance(), "test") {
-                        @Override
-                        public boolean consume(MediaMessage message) {
-                            return reached.add(message.packageId);
-                        }
-
-                        @Override
-                        public void finishInteract() {
-                        }
-                    }.register();
-                }
-            }
-
-            @Override
-            public void onComponentServiceUnInstalled(AbsComponentService service) {
-            }
-        };
-        ComponentServiceManager.getInstance().addListener(containers);
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         driver.start(IndexActivity.createIntent(AppDriver.app()), 300);
         pastRepeatGuard();
@@ -204,20 +184,22 @@ public class MixPageDispatcherTest {
         assertEquals(List.of("DownLoadProcessActivity", "RecordProcessActivity"), opened);
         assertNotNull(ComponentServiceManager.getInstance().getService(MixRoomSignalDriverContainerComponentServiceImpl.class));
         driver.run(500);
-        assertEquals(1, LcsServer.send(4002, "{\"sig_no\":36121,\"packageId\":9,\"msg\":\"{}\"}"));
+        assertNull(questionPage());
+        // the lesson's question package's signal, pushed on the long connection, shows its page
+        assertEquals(1, LcsServer.send(4002, "{\"sig_no\":801,\"packageId\":9,\"msg\":\"{\\\"interactId\\\":9}\"}"));
         driver.run(500);
-        assertEquals(List.of(9L), reached);
+        assertTrue(String.valueOf(questionPage()), String.valueOf(questionPage()).endsWith("container/21/index.html?interactId=9"));
         assertNotNull(teacherOnceInClass(3002));
 
-        // away from the room, the teacher pushes another signal; entering again recovers both
+        // away from the room, the teacher pushes the next question; entering again recovers it
         driver.finishAll();
-        assertEquals(0, LcsServer.send(4002, "{\"sig_no\":36121,\"packageId\":10,\"msg\":\"{}\"}"));
+        assertEquals(0, LcsServer.send(4002, "{\"sig_no\":801,\"packageId\":10,\"msg\":\"{\\\"interactId\\\":10}\"}"));
         driver.start(IndexActivity.createIntent(AppDriver.app()), 300);
         pastRepeatGuard();
         EnterRoomCaller.enter(driver, 2001, 3002, "test");
         driver.runUntil(() -> logged("Stat", "isJump, 1") == 2);
         driver.run(500);
-        assertEquals(List.of(9L, 9L, 10L), reached);
+        assertTrue(String.valueOf(questionPage()), String.valueOf(questionPage()).endsWith("container/21/index.html?interactId=10"));
     }
 
     @Test
