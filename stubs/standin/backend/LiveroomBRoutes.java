@@ -4,7 +4,7 @@
  *   POST /literacy/main/popup/report  bannerIds=   marks those popups seen by this user
  *   GET  /chat/ajax/xssubmitmessage  courseId= lessonId= type= content= touid= ...
  *                                     the signed-in user's chat message, kept in CHAT
- *   GET  /live/homework/status  lessonId=          the lesson's homework, from HOMEWORK
+ *   GET  /live/homework/status  lessonId=          the lesson's homework, from HOMEWORK (3001, 2001 answered)
  */
 package standin.backend;
 
@@ -72,6 +72,15 @@ public final class LiveroomBRoutes {
         });
         CHAT.clear();
         HOMEWORK.clear();
+        // the lessons' homework: 3001 answered, to be handed in on a PC too; 2001 answered; others not yet
+        Homework pc = new Homework();
+        pc.paperStatus = 0;
+        pc.switchStatus = "1";
+        pc.pcJumpUrl = "https://pc.example/homework/3001";
+        HOMEWORK.put(3001L, pc);
+        Homework answered = new Homework();
+        answered.paperStatus = 0;
+        HOMEWORK.put(2001L, answered);
         routes.put("/live/homework/status", (user, params, base) ->
                 HOMEWORK.getOrDefault(number(params.get("lessonId")), new Homework()));
         routes.put("/chat/ajax/xssubmitmessage", (user, params, base) -> {

@@ -107,6 +107,16 @@ public class AppConsole {
             org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.CAMERA);
         }
         driver.pageLoads = true;
+        String appCall = System.getProperty("app.call", "");
+        if (appCall.startsWith("lcsdebug:")) {
+            // the LCS debug injector is a debug build's tool: the app runs as a debug build
+            AppDriver.app().getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+        }
+        String gyro = System.getProperty("app.gyro", "");
+        if (!gyro.isEmpty()) {
+            shadowOf((android.hardware.SensorManager) AppDriver.app().getSystemService(android.content.Context.SENSOR_SERVICE))
+                    .addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_GYROSCOPE));
+        }
         if (Boolean.getBoolean("app.gradecache")) {
             driver.cacheGrades();
         }
@@ -167,6 +177,10 @@ public class AppConsole {
             awaitClock(driver, wait);
             System.out.println(driver.dump());
         }
+        if (appCall.startsWith("jsdownload:")) {
+            // the model download comes before the page's JS actions, which may need the model
+            call(driver, appCall);
+        }
         for (String call : System.getProperty("app.js", "").split(";")) {
             int colon = call.indexOf(':');
             if (colon <= 0) {
@@ -185,8 +199,28 @@ public class AppConsole {
             System.out.println("== page got: " + org.robolectric.Shadows.shadowOf(web).getLastEvaluatedJavascript());
             System.out.println(driver.dump());
         }
+        if (!gyro.isEmpty()) {
+            // the device turns: one gyroscope reading (rad/s about x, y, z) to whoever listens
+            android.hardware.SensorManager sensors = (android.hardware.SensorManager) AppDriver.app()
+                    .getSystemService(android.content.Context.SENSOR_SERVICE);
+            String[] xyz = gyro.split(",");
+            float[] values = new float[3];
+            for (int i = 0; i < 3 && i < xyz.length; i++) {
+                values[i] = Float.parseFloat(xyz[i]);
+            }
+            System.out.println("== the device turns " + gyro + " (listeners: " + shadowOf(sensors).getListeners().size() + ")");
+            shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(
+                    sensors.getDefaultSensor(android.hardware.Sensor.TYPE_GYROSCOPE), values).build());
+            driver.run(200);
+            if (driver.front() instanceof com.baidu.homework.activity.live.web.LiveCacheHybridActivity) {
+                System.out.println("== page got: " + shadowOf(((com.baidu.homework.activity.live.web.LiveCacheHybridActivity)
+                        driver.front()).getHybridWebView()).getLastEvaluatedJavascript());
+            }
+        }
         flutterPush(driver);
-        call(driver, System.getProperty("app.call", ""));
+        if (!appCall.startsWith("jsdownload:")) {
+            call(driver, appCall);
+        }
         String hardware = System.getProperty("app.hardware", "");
         if (!hardware.isEmpty()) {
             String[] parts = hardware.split(",", -1);
@@ -235,6 +269,15 @@ public class AppConsole {
             driver.click(id.trim(), 3000);
             System.out.println(driver.dump());
         }
+        String next = System.getProperty("app.next", "");
+        if (!next.isEmpty()) {
+            // the work the clicks began runs on, then the user opens another page of the app
+            awaitClock(driver, wait);
+            System.out.println("== start " + next);
+            driver.start(new Intent().setComponent(new ComponentName(AppDriver.app(), next)), 0);
+            awaitClock(driver, wait);
+            System.out.println(driver.dump());
+        }
     }
 
     /**
@@ -278,7 +321,7 @@ public class AppConsole {
     }
 
     /** Runs the app for ms of clock time, letting the backend answer in real time meanwhile. */
-    private static void awaitClock(AppDriver driver, long ms) {
+    static void awaitClock(AppDriver driver, long ms) {
         for (long t = 0; t < ms; t += 100) {
             driver.run(100);
             try {
@@ -449,6 +492,18 @@ public class AppConsole {
                             answers.add("answer " + data);
                         }
                     });
+            if (!parts[1].isEmpty()) {
+                // the user answers the system's permission dialog: deny, or never (deny and don't ask again)
+                driver.run(300);
+                Activity page = driver.front();
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+                int[] results = new int[request.requestedPermissions.length];
+                for (String permission : request.requestedPermissions) {
+                    shadowOf(page.getPackageManager()).setShouldShowRequestPermissionRationale(permission, parts[1].equals("deny"));
+                }
+                java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+                page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            }
         } else if (parts[0].equals("finishclass")) {
             // the end of the lesson's video in the open AI room: the room's finish dialog
             ((com.dradenor.course_ai.service.finish.IFinishClassService) com.baidu.homework.livecommon.baseroom.component.service.manager
@@ -468,6 +523,8 @@ public class AppConsole {
             player.seekSecondPlayer(player.secondPlayerAllTime() / 2);
             answers.add("paused, playing " + player.isPlaying() + " at " + player.secondPlayerCurrentTime());
             player.release();
+        } else {
+            ConsoleCalls.call(driver, parts, answers);
         }
         for (int i = 0; i < 40 && answers.isEmpty(); i++) {
             try {

@@ -340,7 +340,12 @@ public final class AppDriver {
             if (load != null && load != seenLoads.get(web)) {
                 seenLoads.put(web, load);
                 String pageUrl = data != null ? data.baseUrl : url;
-                shadow.getWebViewClient().onPageStarted(web, pageUrl, null);
+                // a web view given no client of the app's just shows the page
+                android.webkit.WebViewClient client = shadow.getWebViewClient();
+                if (client == null) {
+                    return;
+                }
+                client.onPageStarted(web, pageUrl, null);
                 if (shadow.getWebChromeClient() != null) {
                     shadow.getWebChromeClient().onProgressChanged(web, 100);
                     String html = data == null ? "" : data.data;
@@ -350,7 +355,7 @@ public final class AppDriver {
                         shadow.getWebChromeClient().onReceivedTitle(web, html.substring(start + 7, end));
                     }
                 }
-                shadow.getWebViewClient().onPageFinished(web, pageUrl);
+                client.onPageFinished(web, pageUrl);
             }
             return;
         }
@@ -431,9 +436,11 @@ public final class AppDriver {
         while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
             Intent original = intent;
             if (intent.getComponent() == null) {
-                // an implicit intent for a device app (the gallery) goes to its stand-in, as the system would
+                // an implicit intent for a device app (the gallery) goes to its stand-in, and one that an
+                // activity of the app takes (a link) to that activity, as the system would
                 android.content.pm.ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
-                if (info == null || info.activityInfo == null || !info.activityInfo.name.startsWith("standin.")) {
+                if (info == null || info.activityInfo == null || !info.activityInfo.name.startsWith("standin.")
+                        && !app().getPackageName().equals(info.activityInfo.packageName)) {
                     continue;
                 }
                 intent = new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
