@@ -141,7 +141,9 @@ final class ConsoleCalls {
                 args.token = "com.tencent.mm.openapi.token";
                 args.bundle = bundle;
                 com.tencent.mm.opensdk.channel.MMessageActV2.send(AppDriver.app(), args);
-                driver.run(2000);
+                // a link the entry opens goes through the app's launch path
+                AppConsole.awaitClock(driver, Long.getLong("app.wait", 8000));
+                answers.add("link the app took: " + com.baidu.homework.router.WebRouteActivity.routeUrl);
                 answers.add("after WeChat: " + driver.dump());
                 break;
             }

@@ -67,6 +67,27 @@ public class WXEntryActivityTest {
     }
 
     @Test
+    public void wechatsDeliveryThroughItsSdkReachesTheHandlers() {
+        List<String> heard = new ArrayList<>();
+        WXEntryActivity.registerResponseHandler((MiniProgramResponseHandler) (code, msg) -> heard.add("mini " + code));
+        driver = new AppDriver();
+        // WeChat starts the entry with the answer in the extras, as its SDK's channel sends it
+        WXLaunchMiniProgram.Resp launched = new WXLaunchMiniProgram.Resp();
+        launched.errCode = -2;
+        android.os.Bundle bundle = new android.os.Bundle();
+        launched.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        com.tencent.mm.opensdk.channel.MMessageActV2.Args args = new com.tencent.mm.opensdk.channel.MMessageActV2.Args();
+        args.targetPkgName = AppDriver.app().getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.bundle = bundle;
+        com.tencent.mm.opensdk.channel.MMessageActV2.send(AppDriver.app(), args);
+        driver.run(100);
+        assertEquals(List.of("mini -2"), heard);
+        assertNull(driver.front());
+    }
+
+    @Test
     public void responsesGoToTheLatestHandlerOrTheShareUtil() {
         List<String> heard = new ArrayList<>();
         WXEntryActivity.registerResponseHandler((MiniProgramResponseHandler) (code, msg) -> heard.add("old " + code));

@@ -107,6 +107,16 @@ public class LiveCacheHybridActivityTest {
     }
 
     @Test
+    public void loginEventReloadsThePage() {
+        driver = new AppDriver();
+        LiveCacheHybridActivity page = open(new LiveCacheHybridActivity.IntentBuilder(AppDriver.app())
+                .inputHtml("<p>hi</p>").build());
+        int reloads = web(page).getReloadInvocations();
+        EventBus.post(new EventMessage<>(10, null));
+        assertEquals(reloads + 1, web(page).getReloadInvocations());
+    }
+
+    @Test
     public void volumeKeysTellThePageWhileAsked() {
         driver = new AppDriver();
         LiveCacheHybridActivity page = open(new LiveCacheHybridActivity.IntentBuilder(AppDriver.app())
