@@ -65,12 +65,15 @@ final class ConsoleCalls {
                         .setCallback(new ShareHelper.ShareListenerAdapter() {
                             @Override
                             public void onShareSuccess(ShareHelper.ShareChannel channel) {
-                                answers.add("share success " + channel);
+                                // printed when it comes: after a click on the sheet's channel too
+                                System.out.println("== share success " + channel);
+                                answers.add("shared");
                             }
 
                             @Override
                             public void onShareFail(ShareHelper.ShareChannel channel, int code, String msg) {
-                                answers.add("share failed " + channel + " " + code + " " + msg);
+                                System.out.println("== share failed " + channel + " " + code + " " + msg);
+                                answers.add("failed");
                             }
                         });
                 new ShareHelper().prepareAndShare(builder, mode == ShareHelper.ShareMode.INVITE);
@@ -151,7 +154,7 @@ final class ConsoleCalls {
                 // the page's call that asks for volume changes (action type 1) or stops them
                 EventBus.post(new com.baidu.homework.activity.live.web.observer.VolumeEvent(parts[1].isEmpty() ? 0 : 1, parts[1]));
                 android.media.AudioManager audio = (android.media.AudioManager) AppDriver.app().getSystemService(android.content.Context.AUDIO_SERVICE);
-                // the device's music volume stands at 7 (Robolectric's audio service keeps it where a key leaves it)
+                // the device's music volume stands at 7 of 15
                 audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 7, 0);
                 for (String key : parts[2].split(",")) {
                     int code = key.trim().equals("up") ? KeyEvent.KEYCODE_VOLUME_UP : KeyEvent.KEYCODE_VOLUME_DOWN;
@@ -165,7 +168,12 @@ final class ConsoleCalls {
             case "bus": {
                 EventBus.post(new EventMessage<>(Integer.parseInt(parts[1]), parts[2]));
                 driver.run(500);
-                answers.add(driver.dump());
+                if (front instanceof com.baidu.homework.activity.live.web.LiveCacheHybridActivity) {
+                    org.robolectric.shadows.ShadowWebView web = org.robolectric.Shadows.shadowOf(
+                            ((com.baidu.homework.activity.live.web.LiveCacheHybridActivity) front).getHybridWebView());
+                    answers.add("page: last URL " + web.getLastLoadedUrl() + ", last script " + web.getLastEvaluatedJavascript()
+                            + ", reloads " + web.getReloadInvocations());
+                }
                 break;
             }
             case "lcsdebug": {
