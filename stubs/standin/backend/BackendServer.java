@@ -157,9 +157,7 @@ public class BackendServer {
         LiveroomStreamRoutes.register(ROUTES);
         DeviceRoutes.register(ROUTES);
         LiveroomRoutes.register(ROUTES);
-        PlaybackRoutes.register(ROUTES);
         CameraRoutes.register(ROUTES);
-        PlaybackRoutes.register(ROUTES);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", BackendServer::handle);
         server.start();
@@ -219,7 +217,12 @@ public class BackendServer {
                 default:
                     Route route = ROUTES.get(path);
                     if (route != null) {
-                        answer = route.answer(user, params, base);
+                        try {
+                            answer = route.answer(user, params, base);
+                        } catch (java.io.FileNotFoundException e) {
+                            send(exchange, 404, "text/plain", e.getMessage());
+                            return;
+                        }
                         break;
                     }
                     send(exchange, 404, "text/plain", "no such path: " + path);

@@ -2,6 +2,7 @@ package com.syronix.airclass.live.playback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -75,9 +76,21 @@ public class LivePlaybackActivityTest {
         LivePlaybackUrlActivity page = (LivePlaybackUrlActivity) driver.front();
         assertEquals(2001, page.lessonId);
         assertTrue(page.player.currentPosition >= 1);
+        assertEquals("the address's list: three 10 s segments", 30000, page.player.videoPlayer.getDuration());
 
         info.lessonId = "0";
         driver.start(LivePlaybackUrlActivity.createIntent(AppDriver.app(), info, false, true, "test", 0), 100);
         assertFalse(driver.front() instanceof LivePlaybackUrlActivity && driver.front() != page);
+    }
+
+    @Test
+    public void anAddressThatCannotBeFetchedShowsThePlayerError() {
+        PlayInfo info = new PlayInfo();
+        info.courseId = 1001;
+        info.lessonId = "2001";
+        info.playUrl = "http://127.0.0.1:1/x.m3u8"; // nothing listens there
+        driver.start(LivePlaybackUrlActivity.createIntent(AppDriver.app(), info, false, true, "test", 0), 0);
+        driver.runUntil(() -> driver.find("text:视频加载失败") != null);
+        assertNotNull(driver.find("text:视频加载失败"));
     }
 }
