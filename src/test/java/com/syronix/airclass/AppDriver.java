@@ -433,9 +433,11 @@ public final class AppDriver {
         while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
             Intent original = intent;
             if (intent.getComponent() == null) {
-                // an implicit intent for a device app (the gallery) goes to its stand-in, as the system would
+                // an implicit intent for a device app (the gallery) goes to its stand-in, and one that an
+                // activity of the app takes (a link) to that activity, as the system would
                 android.content.pm.ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
-                if (info == null || info.activityInfo == null || !info.activityInfo.name.startsWith("standin.")) {
+                if (info == null || info.activityInfo == null || !info.activityInfo.name.startsWith("standin.")
+                        && !app().getPackageName().equals(info.activityInfo.packageName)) {
                     continue;
                 }
                 intent = new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);

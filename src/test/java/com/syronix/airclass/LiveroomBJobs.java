@@ -183,7 +183,8 @@ final class LiveroomBJobs {
                     public ViewGroup getParentView() {
                         return content;
                     }
-                }, 0L, 0L).playAd(Integer.parseInt(parts[1]), parts[2], 0);
+                }, 0L, 0L).playAd(Integer.parseInt(parts[1]), parts[2].startsWith("/")
+                        ? System.getProperty(standin.backend.BackendServer.HOST_PROPERTY) + parts[2] : parts[2], 0);
                 break;
             case "brandad":
                 // an address that starts with / is one of the backend stand-in's (its port changes each start)
