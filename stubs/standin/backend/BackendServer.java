@@ -151,11 +151,9 @@ public class BackendServer {
         DeviceRoutes.register(ROUTES);
         WebRoutes.register(ROUTES);
         PlaybackRoutes.register(ROUTES);
-        WebRoutes.register(ROUTES);
         LiveroomBRoutes.register(ROUTES);
         LrPluginsRoutes.register(ROUTES);
         LiveroomStreamRoutes.register(ROUTES);
-        DeviceRoutes.register(ROUTES);
         LiveroomRoutes.register(ROUTES);
         CameraRoutes.register(ROUTES);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
