@@ -17,10 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetworkClient;
-import com.dradenor.yike.mvp.plugin.net.input.NetInfo;
-import com.dradenor.yike.mvp.plugin.net.input.NetRequest;
-import com.dradenor.yike.mvp.plugin.net.ui.NetNotifyPresenter;
-import com.dradenor.yike.mvp.plugin.net.ui.NoWifiDialog;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
@@ -54,7 +50,7 @@ import standin.lcs.LcsServer;
  * The start command's -Dapp.liveroom=job: the calls that the live room makes for the jobs of
  * its part 2 that no screen of the build reaches yet, made on the front page.
  *   popup:title      the backend holds a popup with this title; fetch it, show it (seen: reported)
- *   netoff           the network goes off: the notice's offline dialog after 5 s
+ *   netoff           in a room: the network goes off; the room's network notice shows its offline dialog after 5 s
  *   homework:lesson  load the lesson's homework status, then the class-end reminder
  *   lcs:room:message connect to the room's long connection and have the server push the message
  *   chat:text        submit a chat message (sign in first with -Dapp.signin)
@@ -129,22 +125,6 @@ final class LiveroomBJobs {
             case "netoff":
                 ConnectivityManager cm = (ConnectivityManager) front.getSystemService(Context.CONNECTIVITY_SERVICE);
                 Shadows.shadowOf(cm).setActiveNetworkInfo(null);
-                new NetNotifyPresenter(new NetRequest() {
-                    @Override
-                    public NoWifiDialog generateDia() {
-                        return new NoWifiDialog();
-                    }
-
-                    @Override
-                    public boolean needCheckStreamQuality() {
-                        return true;
-                    }
-
-                    @Override
-                    public void refreshRoom() {
-                        System.out.println("== room refreshed");
-                    }
-                }, new NetInfo(front, 300, 2)).startChecker();
                 front.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
                 break;
             case "homework":
