@@ -1,7 +1,7 @@
 /*
  * Stand-in for the QQ SDK's entry (the QQ SDK is not served by a registry). The QQ app is the
  * share-app stand-in (standin.share.ShareApps.QQ): a share goes to it at once and its answer goes
- * to the listener; the result of a share started for a result (request codes 10103 and 10104)
+ * to the listener (a local image that does not exist is an error, and nothing is sent); the result of a share started for a result (request codes 10103 and 10104)
  * goes to the listener handed to onActivityResultData.
  */
 package com.tencent.tauth;
@@ -30,7 +30,15 @@ public class Tencent {
     }
 
     private void share(Activity activity, Bundle params, IUiListener listener) {
-        String image = params.getString("imageLocalUrl", params.getString("imageUrl"));
+        String local = params.getString("imageLocalUrl");
+        if (local != null && !new java.io.File(local).isFile()) {
+            // a local image that is not there can't be sent
+            if (listener != null) {
+                listener.onError(new UiError(-6, "image not found: " + local));
+            }
+            return;
+        }
+        String image = local != null ? local : params.getString("imageUrl");
         int result = ShareApps.QQ.share(activity, params.getString("title", "") + " " + params.getString("summary", "")
                 + " " + params.getString("targetUrl", ""), image);
         if (listener == null) {

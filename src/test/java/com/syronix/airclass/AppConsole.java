@@ -30,9 +30,8 @@ import standin.board.BleBoard;
  * -Dapp.js=action:{json};... calls JS actions on the front hybrid page and prints its answers.
  * -Dapp.board=id powers on a BLE board stand-in; -Dapp.ble=ssid:password then binds it to the
  * signed-in user over BLE, as the pages that call the BLE helpers do.
- * For the pages and parts that no screen opens, the callers' calls: -Dapp.route=link with
- * -Dapp.service=class hands the link to that router service on the front page, as the app's
- * router does; -Dapp.blocked=BLOCK_xxx shows the blocked-download view on the front page;
+ * For the pages and parts that no screen opens, the callers' calls:
+ * -Dapp.blocked=BLOCK_xxx shows the blocked-download view on the front page;
  * -Dapp.playinfo=courseId,lessonId,url adds a replay's PlayInfo (INPUT_VIDEO_INFO);
  * -Dapp.liveroom=job runs a live-room job on the front page (see LiveroomBJobs).
  * -Dapp.unity=step + step... has the Unity host stand-in make its calls into the open AI room.
@@ -140,12 +139,6 @@ public class AppConsole {
         }
         System.out.println("== start " + intent);
         driver.start(intent, wait);
-        String route = System.getProperty("app.route", "");
-        if (!route.isEmpty()) {
-            System.out.println("== route " + route);
-            callRouterService(System.getProperty("app.service", ""), driver.front(), Uri.parse(route));
-            driver.run(wait);
-        }
         String blocked = System.getProperty("app.blocked", "");
         if (!blocked.isEmpty()) {
             System.out.println("== blocked download " + blocked);
@@ -163,6 +156,7 @@ public class AppConsole {
             }
         }
         System.out.println(driver.dump());
+        replayPosition(driver);
         String router = System.getProperty("app.router", "");
         if (!router.isEmpty()) {
             // the link opened from the front page as the app opens links (a service's link runs it)
@@ -170,6 +164,7 @@ public class AppConsole {
             com.baidu.homework.router.AppRouter.open(driver.front(), router, null);
             awaitClock(driver, wait);
             System.out.println(driver.dump());
+            replayPosition(driver);
         }
         if (appCall.startsWith("jsdownload:")) {
             // the model download comes before the page's JS actions, which may need the model
@@ -321,6 +316,15 @@ public class AppConsole {
         }
     }
 
+    /** On a replay page, the play position it keeps from its player's reports (its screen shows none). */
+    private static void replayPosition(AppDriver driver) {
+        if (driver.front() instanceof com.syronix.airclass.live.playback.base.PlaybackBaseActivity) {
+            com.syronix.airclass.live.playback.base.PlaybackBaseActivity page =
+                    (com.syronix.airclass.live.playback.base.PlaybackBaseActivity) driver.front();
+            System.out.println("== replay position: " + (page.player == null ? "no player" : page.player.currentPosition + " s"));
+        }
+    }
+
     /** Runs the app for ms of clock time, letting the backend answer in real time meanwhile. */
     static void awaitClock(AppDriver driver, long ms) {
         for (long t = 0; t < ms; t += 100) {
@@ -329,16 +333,6 @@ public class AppConsole {
                 Thread.sleep(30);
             } catch (InterruptedException ignored) {
             }
-        }
-    }
-
-    /** What the app's router does with a link of one of its services: hands it the link. */
-    private static void callRouterService(String service, Activity front, Uri uri) {
-        try {
-            Object impl = Class.forName(service).getDeclaredConstructor().newInstance();
-            impl.getClass().getMethod("invokeService", Activity.class, Uri.class).invoke(impl, front, uri);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException("no router service " + service, e);
         }
     }
 

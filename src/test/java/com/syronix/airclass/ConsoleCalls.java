@@ -29,7 +29,7 @@ import standin.share.ShareApps;
  * More of the start command's -Dapp.call=TYPE:A:B, for jobs that no screen of the build reaches:
  * each makes its callers' calls in the running app (or the host's, for WeChat) and adds what
  * comes back to answers.
- *   share:MODE:CHANNEL       ShareHelper on the front page (MODE SHARE, SHARE_URL2IMG, SHARE_NG, INVITE;
+ *   share:MODE:CHANNEL       ShareHelper on the front page (MODE SHARE, SHARE_URL2IMG (imageMode 1), SHARE_NG, INVITE;
  *                            CHANNEL -1 the sheet, 0 QQ, 1 Qzone, 2 WeChat, 3 moments, 4 Weibo)
  *   passport:ACTION:ARGS     magictoken:PHONE; password:PHONE,NEW[,CODE] (the code sent to the phone
  *                            unless given); signin:COURSE,LESSON,ROOM,TYPE
@@ -61,6 +61,8 @@ final class ConsoleCalls {
                 ShareHelper.ShareBuilder builder = new ShareHelper.ShareBuilder().setActivity(front).setTitle("好课")
                         .setContent("一起来上课").setDescription("来看看好课").setShareUrl(host + "/course/x")
                         .setImageUrl(host + "/course/trade/parentpayqrcode?orderId=1").setShareMode(mode)
+                        // an image share: the page at the share address is rendered, and that image is shared
+                        .setImageMode(mode == ShareHelper.ShareMode.SHARE_URL2IMG ? 1 : 0)
                         .setChannelType(Integer.parseInt(parts[2]))
                         .setCallback(new ShareHelper.ShareListenerAdapter() {
                             @Override
@@ -77,6 +79,12 @@ final class ConsoleCalls {
                             }
                         });
                 new ShareHelper().prepareAndShare(builder, mode == ShareHelper.ShareMode.INVITE);
+                android.view.ViewGroup content = front.findViewById(android.R.id.content);
+                android.view.View last = content.getChildAt(content.getChildCount() - 1);
+                if (last instanceof android.widget.ScrollView) {
+                    // the page being rendered: no web renderer lays it out here, so it gets a page's height
+                    ((android.widget.ScrollView) last).getChildAt(0).setMinimumHeight(content.getHeight());
+                }
                 awaitAnswer(driver, answers);
                 AppConsole.awaitClock(driver, 1500);
                 for (ShareApps.Post post : ShareApps.QQ.posts.subList(qq, ShareApps.QQ.posts.size())) {

@@ -61,7 +61,8 @@ import standin.lcs.LcsServer;
  *   permission:title:content  the camera/mic permission prompt (its button and close are logged)
  * In the record room (after enter:2001:3001), with the parts its controller made (the player job also
  * on another room page, PlayActivity, for the backend's lesson 2001/3001):
- *   player           the player: start, seek, speed, pause, resume, mute, definition, capture
+ *   player[:ms]      the player: start, seek (to ms, 20000 unless given; the signals fired after it), speed,
+ *                    pause, resume, mute, definition, capture
  *   avatar           the avatar area; the network is off and the video missing when the room is made
  *                    anew: its error cover, then the video is there and the network back: click lr_player_cover_retry
  *   capture:label    a screenshot (capture:shot) or a lesson label, the teacher video being the player's
@@ -69,7 +70,7 @@ import standin.lcs.LcsServer;
  *   stream           on a room page: the stream controller's calls (see LiveroomStreamJobs)
  *   lessonstatus:s   in a live room (enter:2001:3003 or 3002): the backend's lesson at status s, until
  *                    the room's own poll brings it; then whether the teacher's stream plays
- *   stoppreview      in a live room: the router's stop-preview action on the room's stream
+ *   stoppreview      in a live room: the router's stop-preview action on the room's stream (what the room started, e.g. after preview:granted)
  *   leave            the room and its pages close, the home page opens again (then enter again)
  *   branch, controlbar, answer, cocos, bubble: the room plugins' jobs (see LiveroomPluginJobs)
  *   enter:courseId:lessonId[:stepType]  a lesson's enter button (EnterRoomCaller), the stand-in's
@@ -203,10 +204,28 @@ final class LiveroomBJobs {
                 IPlayControllerComponentService player = recordPlayer(driver, front, null);
                 driver.run(1000);
                 System.out.println("== player playing " + player.isPlaying() + " at " + player.getCurrentPosition() + " of " + player.getDurationOfMillionSecond());
-                player.seekTo(20000);
+                int seek = parts.length > 1 ? Integer.parseInt(parts[1]) : 20000;
+                java.util.List<Integer> fired = new java.util.ArrayList<>();
+                // the signals that reach the room's containers after the seek
+                com.dradenor.yike.mvp.container.consumer.AbsSimpleContainerSignalConsumer heard = new com.dradenor.yike.mvp.container.consumer
+                        .AbsSimpleContainerSignalConsumer(com.dradenor.yike.mvp.container.ContainerManager.getInstance(), "console") {
+                    @Override
+                    public boolean consume(com.dradenor.yike.mvp.video.message.MediaMessage message) {
+                        fired.add(message.sig_no);
+                        return false;
+                    }
+
+                    @Override
+                    public void finishInteract() {
+                    }
+                };
+                heard.register();
+                player.seekTo(seek);
                 player.setPlaySpeed(2f);
                 driver.run(1000);
-                System.out.println("== seek 20000, speed " + player.getPlaySpeed() + ": at " + player.getCurrentPosition());
+                heard.unregister();
+                System.out.println("== seek " + seek + ", speed " + player.getPlaySpeed() + ": at " + player.getCurrentPosition()
+                        + ", signals fired since the seek " + fired);
                 player.pause(false);
                 System.out.println("== paused: playing " + player.isPlaying());
                 player.resume();

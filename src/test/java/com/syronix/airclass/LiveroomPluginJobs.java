@@ -97,9 +97,9 @@ final class LiveroomPluginJobs {
                         new EmojiUrls(), 0, 0, 0);
                 TextChatBubble bubble = new TextChatBubble(front).createBubble(message, 2001, 3001);
                 bubble.showBubble(message, 3, false);
-                System.out.println("== bubble in the course area: " + (course.getChildCount() == 1));
+                System.out.println("== bubble in the course area: " + (bubble.getRootBubbleView().getParent() == course));
                 driver.run(wait);
-                System.out.println("== bubble in the course area: " + (course.getChildCount() == 1));
+                System.out.println("== bubble in the course area: " + (bubble.getRootBubbleView().getParent() == course));
                 break;
             case "answer":
                 com.syronix.common.web.WebView web = new com.syronix.common.web.WebView(front);

@@ -140,12 +140,10 @@ public final class LiveroomStreamJobs {
                 : teacher.getSurface(com.dradenor.yike.mvp.mix.service.teacher.IMixTeacherStreamService.ANY) != null ? "playing" : "not pulled"));
     }
 
-    /** stoppreview — the room's stream controller previews and publishes; the router's stop-preview action stops both. */
+    /** stoppreview — the router's stop-preview action on the room's stream controller: it stops what the room started (e.g. after preview:granted). */
     static void stopPreview(AppDriver driver) {
         AbsLiveRoomActivity room = (AbsLiveRoomActivity) driver.front();
         MvpVideoPlayerPresenter video = room.getPresenter().getVideoPresenter();
-        video.startPreview();
-        video.startPublish(true);
         System.out.println("== preview " + video.isPreviewSuccess() + ", publishing " + video.isStreamStatusInPush());
         com.alibaba.android.arouter.launcher.ARouter.getInstance()
                 .navigation(com.baidu.homework.router.service.LiveMVPActionService.class).routerStopPreviewVideo(room);
