@@ -10,11 +10,9 @@ import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel;
 import com.dradenor.yike.mvp.AbsLiveRoomActivity;
-import com.dradenor.yike.mvp.chat.ChatComponentServiceImpl;
 import com.dradenor.yike.mvp.container.ContainerManager;
 import com.dradenor.yike.mvp.container.presenter.CocosContainerPresenter;
 import com.dradenor.yike.mvp.container.signal.v2.core.dispatcher.SignalSender;
-import com.dradenor.yike.mvp.mix.MixController;
 import com.dradenor.yike.mvp.plugin.plugin.interact.IInteractResultService;
 import com.dradenor.yike.mvp.plugin.plugin.branch.service.IBranchStatusSyncService;
 import com.dradenor.yike.mvp.plugin.plugin.interactchat.bubble.TextChatBubble;
@@ -38,9 +36,10 @@ import standin.cocos.CocosRuntime;
  * enter:2001:3001, with the parts its controller (MixController) made:
  *   branch:#RRGGBB   a branch start signal in this colour, then its end, through the room's signal
  *                    path: the branch card (BranchStatusSyncServiceImpl) opens muted, then closes
- *   controlbar       the room's live control bar, shown; the fast mode that the stream controller
- *                    watches is printed (click its buttons with -Dapp.click, e.g. iv_fastmode,
- *                    iv_disablesendmsg,mvp_exit_dialog_confirm)
+ *   controlbar       a tap on the room: its live control bar shows with the record seek bar, and
+ *                    both hide 5 s later (each change printed); the fast mode that the stream
+ *                    controller watches is printed (click its buttons with -Dapp.click, e.g.
+ *                    iv_fastmode,iv_disablesendmsg,mvp_exit_dialog_confirm)
  *   bubble:text      the teacher's chat message as a bubble (TextChatBubble) in the room's course area, for 3 s
  *   answer:json      a page's interaction result (the JS action's JSON, e.g. {"type":4,"creditClerk":"+3"})
  *                    given to the room's result service: the result view, then the page's answer
@@ -76,18 +75,14 @@ final class LiveroomPluginJobs {
                 break;
             case "controlbar":
                 LiveBaseActivity room = (LiveBaseActivity) front;
-                View chat = new View(room);
-                content.addView(chat);
-                new ChatComponentServiceImpl(ComponentServiceManager.getInstance(), chat) {
-                    @Override
-                    public void enableChatService(boolean enable) {
-                        super.enableChatService(enable);
-                        System.out.println("== chat shown: " + enable);
-                    }
-                }.install();
+                View seekBar = room.findViewById(com.dradenor.lib_teaching_mvp_ui.R.id.mvp_playback_play_control_seek_view);
+                LivingRoomViewModel.of(room).controlBarVisible.observeForever(shown -> System.out.println(
+                        "== control bar shown (controlBarVisible): " + shown + "; live control bar: "
+                                + (driver.find("tv_control_bar_course_name") != null) + ", record seek bar: " + seekBar.isShown()));
                 LivingRoomViewModel.of(room).fastMode.observeForever(
                         on -> System.out.println("== fast mode (the stream controller's watch): " + on));
-                ((MixController) ((AbsLiveRoomActivity) room).getPresenter()).getLiveControlBar().changeControlBarStatus();
+                System.out.println("== tap on the room");
+                ((AbsLiveRoomActivity) room).getRoomRoot().performClick();
                 // short: the bar hides itself 5 s after it shows, and the console's clicks follow
                 driver.run(200);
                 break;

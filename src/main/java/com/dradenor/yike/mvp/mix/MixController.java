@@ -51,8 +51,8 @@ import com.dradenor.yike.mvp.view.TeacherVideoAvatarView;
  * in a live mix room the teacher's stream view and the lesson status poll, the room's areas
  * (course, own avatar, classmates, courseware, the course area's teacher video), the avatar
  * player, capture, mic-link avatars, interaction results, the brand ad, the signal driver, the
- * branch card's sync, the control bars (the record bar with its seek bar; the live bar, hidden
- * until asked for), the quick-reply card, and last the marker that all business
+ * branch card's sync, the control bars (the live bar, hidden until a tap on the room; the record
+ * bar with its seek bar, shown with it), the quick-reply card, and last the marker that all business
  * services are in; then the lesson plays. The room is its network notice's NetRequest.
  */
 public class MixController extends MvpController implements NetRequest {
@@ -123,12 +123,12 @@ public class MixController extends MvpController implements NetRequest {
         BranchStatusSyncServiceImpl branch = new BranchStatusSyncServiceImpl(manager, videoPresenter,
                 new BranchContentView(branchArea, courseId, lessonId, liveRoomId), courseId, lessonId).install();
         new BranchSignalConsumer(ContainerManager.getInstance(), branch).register();
-        new RecordControlBarComponentServiceImpl(manager, courseId, lessonId, root).install();
         LiveControlBarInfo barInfo = new LiveControlBarInfo((LiveBaseActivity) mActivity, courseId, lessonId);
         if (roomCache.initRoom != null && roomCache.initRoom.courseInfo != null) {
             barInfo.mCourseName = roomCache.initRoom.courseInfo.lessonName;
         }
         liveControlBar = new LiveControlBar(barInfo, new LiveControlBarRequestImpl(mActivity), root);
+        new RecordControlBarComponentServiceImpl(manager, courseId, lessonId, root, liveControlBar).install();
         netNotifyPresenter = new NetNotifyPresenter(this, new NetInfo(mActivity, 300, 2));
         netNotifyPresenter.startChecker();
         quickReplyPresenter = new QuickReplyPresenter(root);

@@ -163,14 +163,31 @@ public class MixControllerRoomTest {
     }
 
     @Test
-    public void theLiveControlBarsFastModeReachesTheRoomsWatchAndItsScreenshotTheRoomsCapture() {
-        ((MixController) room.getPresenter()).getLiveControlBar().changeControlBarStatus();
+    public void aTapShowsTheLiveControlBarWithTheSeekBarUntilBothHideAfterFiveSecondsAndItsButtonsReachTheRoom() {
+        com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel model =
+                com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel.of(room);
+        View seekBar = room.findViewById(com.dradenor.lib_teaching_mvp_ui.R.id.mvp_playback_play_control_seek_view);
         driver.run(200);
+        assertNull(driver.find("tv_control_bar_course_name"));
+        assertFalse(seekBar.isShown());
+
+        room.getRoomRoot().performClick();
+        driver.run(200);
+        assertNotNull(driver.find("tv_control_bar_course_name"));
+        assertTrue(model.controlBarVisible.getValue());
+        assertTrue(seekBar.isShown());
         driver.click("iv_fastmode", 200);
-        assertTrue(com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel.of(room).fastMode.getValue());
+        assertTrue(model.fastMode.getValue());
         assertTrue(driver.find("iv_fastmode").isSelected());
         driver.click("iv_screenshot", 300);
         assertEquals("截图已保存", ShadowToast.getTextOfLatestToast());
+
+        driver.run(3900); // 4.8 s after the tap
+        assertTrue(seekBar.isShown());
+        driver.run(300);
+        assertNull(driver.find("tv_control_bar_course_name"));
+        assertFalse(model.controlBarVisible.getValue());
+        assertFalse(seekBar.isShown());
     }
 
     @Test

@@ -10,12 +10,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
+import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.StyleConfigDTO;
@@ -23,6 +21,9 @@ import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.dradenor.lib_teaching_mvp_ui.R;
 import com.dradenor.yike.mvp.MvpController;
 import com.dradenor.yike.mvp.inter.act.IActivity;
+import com.dradenor.yike.mvp.plugin.bar.LiveControlBar;
+import com.dradenor.yike.mvp.plugin.bar.input.LiveControlBarInfo;
+import com.dradenor.yike.mvp.plugin.bar.input.LiveControlBarRequestImpl;
 import com.dradenor.yike.mvp.playback.plugin.bar.widget.PlaybackSeekView;
 import com.dradenor.yike.mvp.record.service.controlbar.RecordControlBarComponentServiceImpl;
 import com.dradenor.yike.mvp.record.service.controlbar.RecordSignalTrigger;
@@ -45,11 +46,13 @@ import standin.backend.LiveroomRoutes;
 public class RecordSeekBarTest {
 
     /** A room page: the control bar finds its clock through the page's presenter. */
-    public static class RoomPage extends FragmentActivity implements IActivity {
+    public static class RoomPage extends LiveBaseActivity implements IActivity {
+        FrameLayout root;
+
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            setContentView(new FrameLayout(this));
+            setContentView(root = new FrameLayout(this));
         }
 
         @Override
@@ -85,8 +88,8 @@ public class RecordSeekBarTest {
         ComponentServiceManager.getInstance().open(page);
         player = new TestPlayer().install();
         RecordSignalTrigger.getInstance().init(null, null);
-        new RecordControlBarComponentServiceImpl(ComponentServiceManager.getInstance(), 2001, 3001,
-                (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).install();
+        new RecordControlBarComponentServiceImpl(ComponentServiceManager.getInstance(), 2001, 3001, page.root,
+                new LiveControlBar(new LiveControlBarInfo(page, 2001, 3001), new LiveControlBarRequestImpl(page), page.root)).install();
         player.playing = true;
         for (com.syronix.player.core.PlayerListener l : player.listeners) {
             l.onFirstVideoOrAudio();
