@@ -147,6 +147,9 @@ final class ConsoleCalls {
                 // a link the entry opens goes through the app's launch path
                 AppConsole.awaitClock(driver, Long.getLong("app.wait", 8000));
                 answers.add("link the app took: " + com.baidu.homework.router.WebRouteActivity.routeUrl);
+                if (driver.front() instanceof com.baidu.homework.activity.live.web.LiveCacheHybridActivity) {
+                    answers.add("hybrid page opened with url " + driver.front().getIntent().getStringExtra("url"));
+                }
                 answers.add("after WeChat: " + driver.dump());
                 break;
             }

@@ -65,7 +65,7 @@ public class WXEntryActivity extends YKBaseActivity implements IWXAPIEventHandle
                 String messageExt = wxMsg.messageExt;
                 String routerHost = RouterConfig.getHost();
                 String routerScheme = RouterConfig.getScheme();
-                Uri dataUri = Uri.parse(routerScheme + "://" + routerHost + "?url=" + messageExt);
+                Uri dataUri = Uri.parse(routerScheme + "://" + routerHost + "/app/live/web?url=" + messageExt);
                 try {
                     boolean notLogin = dataUri.getBooleanQueryParameter("notLogin", false);
                     if (!notLogin && !LiveCommonHelper.getInstance().isLogin()) {

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
-import com.baidu.homework.common.login.LoginManager;
+import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
+
 import com.baidu.homework.common.utils.WxShareUtil;
 import com.baidu.homework.common.wechat.MiniProgramResponseHandler;
 import com.syronix.airclass.AppDriver;
@@ -55,15 +58,24 @@ public class WXEntryActivityTest {
 
         entry = open();
         entry.onReq(show("https://h5.example/open&notLogin=true"));
-        assertEquals("approuter://www.study.example?url=https://h5.example/open&notLogin=true",
+        assertEquals("approuter://www.study.example/app/live/web?url=https://h5.example/open&notLogin=true",
                 shadowOf(AppDriver.app()).getNextStartedActivity().getDataString());
+        driver.finishAll();
 
-        LoginManager.getInstance().setCookie("session=s1");
-        entry = open();
-        entry.onReq(show("https://h5.example/course"));
-        Intent opened = shadowOf(AppDriver.app()).getNextStartedActivity();
-        assertEquals("approuter://www.study.example?url=https://h5.example/course", opened.getDataString());
-        assertTrue(entry.isFinishing());
+        // signed in, with the app closed: the link goes through the launch path to the home page,
+        // which opens its url in the hybrid page
+        driver = new AppDriver();
+        driver.pageLoads = true;
+        driver.signIn("13800001111");
+        driver.finishAll();
+        entry = (WXEntryActivity) driver.start(new Intent(AppDriver.app(), WXEntryActivity.class), 100);
+        entry.onReq(show("/course/trade/paysuccessdetail?orderId=42&from=wx"));
+        Activity page = driver.runUntil(() -> driver.front() instanceof LiveCacheHybridActivity
+                && shadowOf(((LiveCacheHybridActivity) driver.front()).getHybridWebView()).getLastLoadDataWithBaseURL() != null);
+        assertEquals("/course/trade/paysuccessdetail?orderId=42", page.getIntent().getStringExtra("url"));
+        assertTrue(shadowOf(((LiveCacheHybridActivity) page).getHybridWebView()).getLastLoadDataWithBaseURL().baseUrl
+                .contains("/course/trade/paysuccessdetail?orderId=42"));
+        assertEquals("支付结果", ((TextView) driver.find("title_name")).getText().toString());
     }
 
     @Test
