@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Unity host of the AI room's 3D (coding) questions: Unity is an engine that is
- * not rebuilt. It shows a plain view naming its question in the room's native question layer,
- * installs itself as the room's IUnityService, loads the app's page plug-in (CodingUnityPlugin) and
+ * not rebuilt. The room starts it with a question; like the engine, it loads the scene after the
+ * start returns (LOAD_MS), then shows a plain view naming its question in the room's native question
+ * layer. It installs itself as the room's IUnityService, loads the app's page plug-in (CodingUnityPlugin) and
  * makes the Unity side's calls into the room: the menu and the feedback setting (IAi3dService),
  * the video's loading and the next question (IAiDependService), the answer's hand-in
  * (UnitySubmit), its page's callbacks (PluginInterface) and its second player (PlayerImpl).
@@ -10,6 +11,8 @@ package standin.unity;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -38,9 +41,14 @@ public class UnityHost extends AbsComponentService implements IUnityService {
     private final PlayerImpl player = new PlayerImpl();
     private final CodingUnityPlugin plugin;
 
-    /** Starts the scene of a question in the open AI room. */
-    public static UnityHost open(long interactId) {
-        return new UnityHost(interactId).install();
+    /** The time the engine takes to load a scene, in ms. */
+    public static final long LOAD_MS = 300;
+
+    /** Starts the scene of a question in the open AI room; it shows once loaded. */
+    public static UnityHost start(long interactId) {
+        UnityHost host = new UnityHost(interactId).install();
+        new Handler(Looper.getMainLooper()).postDelayed(host::loaded, LOAD_MS);
+        return host;
     }
 
     /** The scene that the room shows, or null. */
@@ -63,6 +71,12 @@ public class UnityHost extends AbsComponentService implements IUnityService {
         name.setGravity(Gravity.CENTER);
         scene.addView(name);
         depend().showVideoLoading();
+    }
+
+    private void loaded() {
+        if (current() != this) {
+            return;
+        }
         controllerProvider.getService(IRoomContainerService.class).getNaInteractContainer().addView(scene);
         ai3d().showMenu(false);
         plugin.onStateChanged(State.IDLE);

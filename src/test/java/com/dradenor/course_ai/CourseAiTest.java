@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.net.NetworkClient;
+import com.baidu.homework.download.base.ui.blocked.DownloadRetryStore;
 import com.baidu.homework.livecommon.LiveCommonHelper;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.AiEnterRoomData;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.AiEnterRoomDataManager;
@@ -65,6 +66,8 @@ public class CourseAiTest {
     @After
     public void tearDown() {
         driver.finishAll();
+        // a new process has retried no download yet
+        DownloadRetryStore.reset();
     }
 
     private void await(BooleanSupplier done) {
@@ -293,12 +296,25 @@ public class CourseAiTest {
     }
 
     @Test
-    public void unityHostMakesItsCallsIntoTheRoom() throws Exception {
-        LiveAiActivity room = enterRoom();
-        AiInteractManager.acceptSignalDispense(AISignalDirectoryManager.INSTANCE.aiInteractFind(20000));
-        driver.run(300);
-        UnityHost unity = UnityHost.open(502);
-        assertEquals(1, ((FrameLayout) room.findViewById(R.id.ai_na_interact_container)).getChildCount());
+    public void threeDQuestionStartsItsSceneAndADirectoryJumpClosesIt() throws Exception {
+        enter("app://courseAi/enter?courseId=1002&lessonId=2003", "13800005561");
+        driver.click("live_download_btn", 100);
+        await(() -> driver.front() instanceof LiveAiActivity);
+        LiveAiActivity room = (LiveAiActivity) driver.front();
+        FrameLayout scenes = room.findViewById(R.id.ai_na_interact_container);
+        IAIPlayService video = AiPlayerUtil.getAiPlayerService();
+        // at 5 s the lesson's 3D question: the room starts its scene, which loads, and the video waits
+        await(() -> UnityHost.current() != null);
+        driver.run(UnityHost.LOAD_MS + 200);
+        assertEquals(1, scenes.getChildCount());
+        assertEquals(0, shownQuestion(room));
+        assertEquals(android.view.View.GONE, room.findViewById(R.id.ai_loading_view).getVisibility());
+        assertNull(driver.find("ai_menu_button"));
+        long at = video.getCurrentPosition();
+        assertTrue(at >= 5000 && at < 5500);
+        driver.run(1000);
+        assertEquals(at, video.getCurrentPosition());
+        UnityHost unity = UnityHost.current();
         assertTrue(unity.feedback());
         unity.plugin().onStateChanged(State.BUILT);
         assertEquals(State.BUILT, unity.plugin().getState());
@@ -325,16 +341,18 @@ public class CourseAiTest {
         }, null);
         await(() -> answer[0] != null);
         assertEquals(1, ((UnitySubmit) answer[0]).status);
-        assertEquals(Integer.valueOf(1), CourseAiRoutes.LESSONS.get(2001L).unlocked.get(502L));
-        // done: the scene goes and the group's next question follows
-        unity.next();
-        assertNull(UnityHost.current());
-        assertEquals(0, ((FrameLayout) room.findViewById(R.id.ai_na_interact_container)).getChildCount());
-        assertEquals(503, shownQuestion(room));
-        // a catalogue jump takes the scene down too
-        UnityHost.open(503);
+        assertEquals(Integer.valueOf(1), CourseAiRoutes.LESSONS.get(2003L).unlocked.get(701L));
+        // a directory jump away from the question closes the scene; at 5 s the room starts it again
         AiInteractManager.catalogClick(AISignalDirectoryManager.INSTANCE.getRealDirectoryList().get(0));
         assertNull(UnityHost.current());
+        assertEquals(0, scenes.getChildCount());
         assertNull(player.isPlaying());
+        await(() -> UnityHost.current() != null);
+        // done: the scene goes and the video goes on
+        UnityHost.current().next();
+        assertEquals(0, scenes.getChildCount());
+        at = video.getCurrentPosition();
+        driver.run(1000);
+        assertTrue(video.getCurrentPosition() > at);
     }
 }

@@ -35,7 +35,7 @@ import standin.board.BleBoard;
  * router does; -Dapp.blocked=BLOCK_xxx shows the blocked-download view on the front page;
  * -Dapp.playinfo=courseId,lessonId,url adds a replay's PlayInfo (INPUT_VIDEO_INFO);
  * -Dapp.liveroom=job runs a live-room job on the front page (see LiveroomBJobs).
- * -Dapp.unity=step + step... has the Unity host stand-in make its calls into the open AI room.
+ * -Dapp.unity=step + step... acts as the user of the Unity scene that the open AI room started.
  * -Dapp.js=name:{json} has the front page's web page call a JS action and prints the answer;
  * -Dapp.invoke=method,args... calls a public method of the front activity; both come before the
  * clicks.
@@ -547,17 +547,6 @@ public class AppConsole {
             }
             awaitClock(driver, 4000);
             answers.add(driver.dump());
-        } else if (parts[0].equals("unityplayer")) {
-            // the Unity side's calls to its second player in the open room (in its scene): install, play, pause, seek
-            standin.unity.UnityHost host = standin.unity.UnityHost.open(0);
-            com.dradenor.coding.unity.plugin.PlayerImpl player = host.play(parts[1], new com.syronix.player.core.PlayerListener() {
-            });
-            awaitClock(driver, 1500);
-            answers.add("playing " + player.isPlaying() + " at " + player.secondPlayerCurrentTime() + " of " + player.secondPlayerAllTime());
-            player.pauseSecondPlayer();
-            player.seekSecondPlayer(player.secondPlayerAllTime() / 2);
-            answers.add("paused, playing " + player.isPlaying() + " at " + player.secondPlayerCurrentTime());
-            host.closeUnity();
         } else {
             ConsoleCalls.call(driver, parts, answers);
         }
@@ -574,18 +563,21 @@ public class AppConsole {
     }
 
     /**
-     * One step of -Dapp.unity, the Unity host's calls into the open AI room: open:INTERACT_ID (its
-     * scene), feedback, ui:CALLBACK (its page's PluginInterface callback, e.g. onClickStartBuild,
-     * buildComplete, play, onConfirmBack; state:BUILT), play:URL (its second player), submit:TID:SECONDS
-     * (the answer's hand-in), next (done: the next question or the video), wait:MS (clock time).
+     * One step of -Dapp.unity, the Unity side's user in the scene that the open AI room started (a
+     * step waits for it): feedback, ui:CALLBACK (its page's PluginInterface callback, e.g.
+     * onClickStartBuild, buildComplete, play, onConfirmBack; state:BUILT), play:URL (its second
+     * player), submit:TID:SECONDS (the answer's hand-in), next (done: the next question or the
+     * video), wait:MS (clock time).
      */
     private static void unity(AppDriver driver, String step) {
         String[] parts = step.split(":", -1);
-        System.out.println("== unity " + step);
         standin.unity.UnityHost host = standin.unity.UnityHost.current();
-        if (parts[0].equals("open")) {
-            standin.unity.UnityHost.open(Long.parseLong(parts[1]));
-        } else if (parts[0].equals("feedback")) {
+        for (int i = 0; i < 300 && host == null && !parts[0].equals("wait"); i++) {
+            awaitClock(driver, 100);
+            host = standin.unity.UnityHost.current();
+        }
+        System.out.println("== unity " + step);
+        if (parts[0].equals("feedback")) {
             System.out.println("isShowFeedback " + host.feedback());
         } else if (parts[0].equals("ui")) {
             com.dradenor.coding.unity.plugin.CodingUnityPlugin plugin = host.plugin();
@@ -627,6 +619,7 @@ public class AppConsole {
             awaitClock(driver, Long.parseLong(parts[1]));
         }
         awaitClock(driver, 500);
+        System.out.println("video at " + com.dradenor.course_ai.player.AiPlayerUtil.getAiPlayerService().getCurrentPosition() + " ms");
         System.out.println(driver.dump());
     }
 }

@@ -16,10 +16,12 @@ import com.dradenor.yike.mvp.video.message.MediaMessage;
 
 import org.json.JSONObject;
 
+import standin.unity.UnityHost;
+
 /**
  * The AI room's question container: the question signal on screen, its page (the signal's url)
  * in a web view in the room's question layer; a 3D question (Unity's signal) leaves that layer to
- * the Unity scene. The page's load takes the question's loading
+ * the Unity scene, which it starts. The page's load takes the question's loading
  * view away.
  */
 public class AiContainerPresenter implements IContainerPresenter {
@@ -41,6 +43,9 @@ public class AiContainerPresenter implements IContainerPresenter {
         if (containers == null || message.sig_no == SignalInfo.SIGNAL_UNITY_START) {
             close();
             current = message;
+            if (containers != null) {
+                UnityHost.start(SignalUtil.getInteractId(message));
+            }
             return;
         }
         if (webView == null) {

@@ -122,6 +122,10 @@ public class AiPlayServiceImpl extends AbsComponentService implements IAIPlaySer
     public void updateQuestionFlag(boolean isQuestion) {
         question = isQuestion;
         log.d("updateQuestionFlag", "question=" + question);
+        // a key frame holds no question: the video goes on from there
+        if (!question) {
+            player.resume();
+        }
     }
 
     @Override
