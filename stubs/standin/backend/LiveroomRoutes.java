@@ -30,6 +30,9 @@ public class LiveroomRoutes {
         public long classId = 1;
         public long groupId = 1;
         public String lessonName = "";
+        /** the lesson's start (s), 5 minutes before the backend started, and its length (s) */
+        public long startTime = System.currentTimeMillis() / 1000 - 300;
+        public long duration = 45 * 60;
         public int mixRoomStepType;
         /** 0 recorded, 1 live mix room, 2 mixed screen (RoomData.ROOM_TYPE_*) */
         public int roomType;
@@ -203,6 +206,8 @@ public class LiveroomRoutes {
         course.put("courseId", l.courseId);
         course.put("lessonId", l.lessonId);
         course.put("lessonName", l.lessonName);
+        course.put("startTime", l.startTime);
+        course.put("duration", l.duration);
         course.put("curLiveRoomId", l.liveRoomId);
         course.put("isBranchSwitch", l.isBranchSwitch);
         return Map.of("studentTplConf", Map.of("styleConfigDTO", style), "courseInfo", course);

@@ -92,9 +92,9 @@ final class LiveroomBJobs {
                     standin.backend.LiveroomRoutes.lessons.get(parts[1] + "_" + ids[0]).mixRoomStepType = Integer.parseInt(ids[1]);
                 }
                 EnterRoomCaller.enter(driver, Long.parseLong(parts[1]), Long.parseLong(ids[0]), "console");
-                // the next job runs on the page the entry leads to (past the download, in the room)
+                // the next job runs on the page the entry leads to (past the download page, either kind, in the room)
                 driver.runUntil(() -> driver.front() != front
-                        && !(driver.front() instanceof com.dradenor.yike.mvp.resourcedown.DownLoadProcessActivity));
+                        && !(driver.front() instanceof com.dradenor.yike.mvp.resourcedown.DownLoadActivity));
                 driver.run(wait);
                 Object signalDriver = ComponentServiceManager.getInstance()
                         .getService(com.dradenor.yike.mvp.container.signal.v2.service.ISignalDriverContainerComponentService.class);

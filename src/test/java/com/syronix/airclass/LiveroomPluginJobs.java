@@ -3,6 +3,7 @@ package com.syronix.airclass;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.baidu.homework.common.net.model.v1.EmojiUrls;
 import com.baidu.homework.common.ui.widget.HybridWebView;
@@ -36,8 +37,9 @@ import standin.cocos.CocosRuntime;
  * enter:2001:3001, with the parts its controller (MixController) made:
  *   branch:#RRGGBB   a branch start signal in this colour, then its end, through the room's signal
  *                    path: the branch card (BranchStatusSyncServiceImpl) opens muted, then closes
- *   controlbar       a tap on the room: its live control bar shows with the record seek bar, and
- *                    both hide 5 s later (each change printed); the fast mode that the stream
+ *   controlbar       a tap on the room: its live control bar shows with the record seek bar and its
+ *                    class timer (the time since the lesson's start), and both hide 5 s later (each
+ *                    change printed); the fast mode that the stream
  *                    controller watches is printed (click its buttons with -Dapp.click, e.g.
  *                    iv_fastmode,iv_disablesendmsg,mvp_exit_dialog_confirm)
  *   bubble:text      the teacher's chat message as a bubble (TextChatBubble) in the room's course area, for 3 s
@@ -85,6 +87,8 @@ final class LiveroomPluginJobs {
                 ((AbsLiveRoomActivity) room).getRoomRoot().performClick();
                 // short: the bar hides itself 5 s after it shows, and the console's clicks follow
                 driver.run(200);
+                System.out.println("== class timer (since the lesson's start): "
+                        + ((TextView) driver.find("tv_control_bar_course_timer")).getText());
                 break;
             case "bubble":
                 ViewGroup course = (ViewGroup) ComponentServiceManager.getInstance().getService(IClassRoomContainerService.class).getCourseContainer();

@@ -126,6 +126,8 @@ public class MixController extends MvpController implements NetRequest {
         LiveControlBarInfo barInfo = new LiveControlBarInfo((LiveBaseActivity) mActivity, courseId, lessonId);
         if (roomCache.initRoom != null && roomCache.initRoom.courseInfo != null) {
             barInfo.mCourseName = roomCache.initRoom.courseInfo.lessonName;
+            barInfo.mStartTime = roomCache.initRoom.courseInfo.startTime;
+            barInfo.mTotalTime = roomCache.initRoom.courseInfo.duration * 1000L;
         }
         liveControlBar = new LiveControlBar(barInfo, new LiveControlBarRequestImpl(mActivity), root);
         new RecordControlBarComponentServiceImpl(manager, courseId, lessonId, root, liveControlBar).install();

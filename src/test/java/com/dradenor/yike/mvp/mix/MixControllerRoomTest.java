@@ -174,6 +174,10 @@ public class MixControllerRoomTest {
         room.getRoomRoot().performClick();
         driver.run(200);
         assertNotNull(driver.find("tv_control_bar_course_name"));
+        // its class timer: the time since the start of the lesson that the backend serves, not since 1970
+        String[] timer = ((TextView) driver.find("tv_control_bar_course_timer")).getText().toString().split(":");
+        long since = System.currentTimeMillis() / 1000 - InitRoomCache.getInstance().getValue(2001, 3001).courseInfo.startTime;
+        assertEquals(since, Long.parseLong(timer[0]) * 60 + Long.parseLong(timer[1]), 2);
         assertTrue(model.controlBarVisible.getValue());
         assertTrue(seekBar.isShown());
         driver.click("iv_fastmode", 200);

@@ -22,6 +22,9 @@ public class TeachingInitroom implements Serializable {
         public long courseId;
         public long lessonId;
         public String lessonName = "";
+        /** the lesson's start and its length, in seconds */
+        public long startTime;
+        public long duration;
         public long curLiveRoomId;
         /** 1 when the teacher's branch talks are synced to this room */
         public int isBranchSwitch;
