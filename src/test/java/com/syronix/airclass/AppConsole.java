@@ -258,6 +258,13 @@ public class AppConsole {
             driver.click(id.trim(), 3000);
             System.out.println(driver.dump());
         }
+        String permissionAnswer = System.getProperty("app.permission", "");
+        if (!permissionAnswer.isEmpty()) {
+            // the user answers the system's permission request that the clicks brought up: granted or denied
+            System.out.println("== the user answers the permission request: " + permissionAnswer);
+            driver.answerPermissionRequest(permissionAnswer.equals("granted"), 1000);
+            System.out.println(driver.dump());
+        }
         String unity = System.getProperty("app.unity", "");
         if (!unity.isEmpty()) {
             // steps joined by " + ": the Unity host's calls into the open AI room, one after another

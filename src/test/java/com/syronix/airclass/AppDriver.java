@@ -298,6 +298,31 @@ public final class AppDriver {
         return run(ms);
     }
 
+    /**
+     * The user answers the system's last permission request of the front page: allow (the
+     * permissions are granted) or refuse (asked again next time); the page hears the answer.
+     */
+    public Activity answerPermissionRequest(boolean allow, long ms) {
+        Activity page = front();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        if (request == null) {
+            throw new IllegalStateException("no permission request on " + page);
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED
+                : android.content.pm.PackageManager.PERMISSION_DENIED);
+        for (String permission : request.requestedPermissions) {
+            if (allow) {
+                shadowOf(app()).grantPermissions(permission);
+            } else {
+                shadowOf(app()).denyPermissions(permission);
+                shadowOf(page.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+            }
+        }
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return run(ms);
+    }
+
     public View find(String idName) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {

@@ -30,7 +30,7 @@ public class MathPreviewModeStudentVideoListenerImplTest {
     }
 
     @Test
-    public void withCameraPermissionTheOwnCameraPreviewsAndPublishes() {
+    public void whenTheUserAllowsTheCameraTheOwnCameraPreviewsAndPublishes() {
         driver.start(com.baidu.homework.activity.index.IndexActivity.createIntent(AppDriver.app()), 0);
         LiveroomStreamJobs.enterLiveRoom(driver);
         driver.run(300);
@@ -42,7 +42,7 @@ public class MathPreviewModeStudentVideoListenerImplTest {
     }
 
     @Test
-    public void withoutCameraPermissionTheNoPermissionViewShowsAndNothingIsPublished() {
+    public void whenTheUserRefusesTheCameraTheNoPermissionViewStaysAndNothingIsPublished() {
         driver.start(com.baidu.homework.activity.index.IndexActivity.createIntent(AppDriver.app()), 0);
         LiveroomStreamJobs.enterLiveRoom(driver);
         driver.run(300);
