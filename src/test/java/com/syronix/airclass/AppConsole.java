@@ -257,6 +257,17 @@ public class AppConsole {
             System.out.println("== click #" + id.trim());
             driver.click(id.trim(), 3000);
             System.out.println(driver.dump());
+            Intent result = driver.front() == null ? null : shadowOf(driver.front()).getResultIntent();
+            if (result != null && result.getExtras() != null) {
+                // the result the page has set for the page that asks it
+                for (String key : result.getExtras().keySet()) {
+                    System.out.println("== result " + shadowOf(driver.front()).getResultCode() + " " + key + "="
+                            + new com.google.gson.Gson().toJson(result.getExtras().get(key)));
+                }
+            }
+            if (driver.front() instanceof com.syronix.player.test.StreamTestActivity) {
+                streamTest(driver);
+            }
         }
         String unity = System.getProperty("app.unity", "");
         if (!unity.isEmpty()) {
@@ -313,6 +324,21 @@ public class AppConsole {
         if (!System.getProperty("app.js", "").isEmpty() && driver.front() instanceof com.baidu.homework.activity.live.web.LiveCacheHybridActivity) {
             System.out.println("== page got at last: " + org.robolectric.Shadows.shadowOf(
                     ((com.baidu.homework.activity.live.web.LiveCacheHybridActivity) driver.front()).getHybridWebView()).getLastEvaluatedJavascript());
+        }
+    }
+
+    /** The stream test page's video views (plain surfaces, which the print leaves out) and its engine's push. */
+    private static void streamTest(AppDriver driver) {
+        try {
+            java.lang.reflect.Field field = com.syronix.player.test.StreamTestActivity.class.getDeclaredField("rtcEngine");
+            field.setAccessible(true);
+            com.syronix.player.rtc.RtcEngine rtc = (com.syronix.player.rtc.RtcEngine) field.get(driver.front());
+            android.view.ViewGroup own = (android.view.ViewGroup) driver.find("fl_own_avatar");
+            android.view.ViewGroup pulled = (android.view.ViewGroup) driver.find("fr_avatar_content");
+            System.out.println("== own camera views " + own.getChildCount() + ", pushing " + (rtc != null && rtc.isStreamStatusInPush())
+                    + ", first row's pulled stream views " + pulled.getChildCount());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -519,9 +545,18 @@ public class AppConsole {
             }
         } else if (parts[0].equals("finishclass")) {
             // the end of the lesson's video in the open AI room: the room's finish dialog
-            ((com.dradenor.course_ai.service.finish.IFinishClassService) com.baidu.homework.livecommon.baseroom.component.service.manager
-                    .ComponentServiceManager.getInstance().getService(com.dradenor.course_ai.service.finish.IFinishClassService.class)).finishClass();
-            awaitClock(driver, 1000);
+            com.dradenor.course_ai.service.finish.IFinishClassService finish = (com.dradenor.course_ai.service.finish.IFinishClassService)
+                    com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager.getInstance()
+                            .getService(com.dradenor.course_ai.service.finish.IFinishClassService.class);
+            // frames wait for the clock, so that the dialog's looping animation doesn't run the clock on
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+            finish.finishClass();
+            // the dialog shows once the backend names the next step (none during a question); a jump counts down
+            for (int i = 0; i < 20 && !finish.isShowing(); i++) {
+                awaitClock(driver, 100);
+            }
+            System.out.println(driver.dump());
+            awaitClock(driver, finish.isShowing() ? 3000 : 0);
             answers.add(driver.dump());
         } else if (parts[0].equals("answer")) {
             // the open AI room's questions answered in turn, each once it is on, as its page or the Unity
