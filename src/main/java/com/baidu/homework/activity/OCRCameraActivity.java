@@ -122,6 +122,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
     // 是否对焦成功
     private boolean focusing = false;
     private LoadingDialog dialog;
+    private GuideVideoPlayer guidePlayer;
     private final int guideDelayDefault = 8;
     private boolean cropImage = true;
     int jpegQuality = 90;
@@ -385,9 +386,10 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
         }
         View contentView = View.inflate(this, R.layout.dialog_ocr_new_guide_layout, null);
         // A new player is made on every call. The dialog cannot be cancelled by back or an outside
-        // touch, so the close and find buttons are the only paths that release it.
+        // touch, so the close and find buttons release it, and onDestroy releases one still held.
         final GuideVideoPlayer player = new GuideVideoPlayer();
         player.init();
+        guidePlayer = player;
         contentView.findViewById(R.id.ocr_guide_close).setOnClickListener(v -> onNewGuideCloseClick(player, v));
         TextView titleTv = (TextView) contentView.findViewById(R.id.ocr_guide_title);
         TextView subTitleTv = (TextView) contentView.findViewById(R.id.ocr_guide_sub_title);
@@ -459,6 +461,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
             this.dialog.dismiss();
         }
         player.release();
+        guidePlayer = null;
         photoTipsView.setVisibility(View.VISIBLE);
         EventTracker.track(ScanEvent.NEW_GUIDE_CLOSE.value);
     }
@@ -471,6 +474,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
             this.dialog.dismiss();
         }
         player.release();
+        guidePlayer = null;
         photoTipsView.setVisibility(View.VISIBLE);
         EventTracker.track(ScanEvent.NEW_GUIDE_FIND.value);
     }
@@ -635,6 +639,15 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (guidePlayer != null) {
+            guidePlayer.release();
+            guidePlayer = null;
+        }
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(keyCode), event}, this, changeQuickRedirect, false, 119, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         if (result.isSupported) {
@@ -667,8 +680,10 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
                 if (audioManager != null) {
                     // Ring volume is muted first, then the volume key acts as a shutter. Returning
                     // true keeps the system from also changing the volume.
+                    int ringVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
                     audioManager.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
                     takePicture();
+                    audioManager.setStreamVolume(AudioManager.STREAM_RING, ringVolume, 0);
                     return true;
                 }
             }
@@ -954,7 +969,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
                 if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 149, new Class[]{TextIdentify.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // A null response changes nothing here, so the loading views stay as they are.
+                // A null response is shown as a scan error, which clears the loading views.
                 // response.info is dereferenced, so it must be non-null.
                 if (response != null) {
                     // 返回结果
@@ -979,6 +994,8 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
 
                     //有结果 隐藏加载动画与预览图
                     hideResultViews();
+                } else {
+                    showScanError("OCR识别失败");
                 }
             }
         }, new NetworkClient.ErrorListener() {
@@ -1091,8 +1108,12 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
                         IOUtils.copy(in, out);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        showScanError("文件不存在");
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showScanError("文件不存在");
+                        return;
                     } finally {
                         try {
                             if (in != null) {

@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.hardware.Camera;
+import android.media.AudioManager;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.baidu.homework.bean.TextIdentify;
@@ -121,6 +125,44 @@ public class OCRCameraActivityTest {
         d.click("text:picked.jpg", 0);
         d.runUntil(() -> shadowOf(again).getResultIntent() != null);
         assertEquals("640x480", result(again).text);
+    }
+
+    @Test
+    public void galleryPhotoThatCannotBeReadIsNotSwappedForTheLastShot() throws Exception {
+        Activity scan = openWithGuideClosed(false);
+        d.click("take_photo", 0);
+        d.runUntil(() -> shadowOf(scan).getResultIntent() != null);
+        d.finishAll();
+        CameraRoutes.IDENTIFIED.clear();
+        ShadowToast.reset();
+        Activity again = openWithGuideClosed(true);
+        File picked = new File(AppDriver.app().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "gone.jpg");
+        picked.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            out.write(jpeg(640, 480));
+        }
+        d.click("gallery", 300);
+        // the picture goes away before the gallery hands it over
+        assertTrue(picked.delete());
+        d.click("text:gone.jpg", 0);
+        d.runUntil(() -> ShadowToast.getLatestToast() != null || !CameraRoutes.IDENTIFIED.isEmpty());
+        d.run(500);
+        assertTrue(CameraRoutes.IDENTIFIED.isEmpty());
+        assertNotNull(ShadowToast.getLatestToast());
+        assertEquals(null, shadowOf(again).getResultIntent());
+    }
+
+    @Test
+    public void volumeKeyShootsAndLeavesTheRingVolumeAsItWas() {
+        AudioManager audio = (AudioManager) AppDriver.app().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        shadowOf((NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE))
+                .setNotificationPolicyAccessGranted(true);
+        Activity scan = openWithGuideClosed(false);
+        scan.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        d.runUntil(() -> shadowOf(scan).getResultIntent() != null);
+        assertEquals("300x400", result(scan).text);
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_RING));
     }
 
     @Test
