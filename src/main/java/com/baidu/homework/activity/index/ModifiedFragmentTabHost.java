@@ -411,6 +411,9 @@ public class ModifiedFragmentTabHost extends TabHost
 					// recreation.
 					ft.add(mContainerId, newTab.fragment, newTab.tag);
 				} else {
+					if (newTab.fragment.isDetached()) {
+						ft.attach(newTab.fragment);
+					}
 					ft.show(newTab.fragment);
 				}
 			}
