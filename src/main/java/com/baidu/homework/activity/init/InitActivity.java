@@ -178,7 +178,8 @@ public class InitActivity extends YKBaseActivity implements SplashListener {
             Uri uri = Uri.parse(WebRouteActivity.routeUrl);
             String webUrl = uri.getQueryParameter("url");
             if (!TextUtils.isEmpty(webUrl)) {
-                url = url.substring(url.indexOf(webUrl));
+                int index = url.indexOf(webUrl);
+                url = index >= 0 ? url.substring(index) : webUrl;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -244,9 +245,9 @@ public class InitActivity extends YKBaseActivity implements SplashListener {
     }
 
     private void disableHiddenApiWarning() {
-        // Runs only on API level 26 and below. Reflection failures are ignored so that startup
+        // Runs only on API level 28 and above. Reflection failures are ignored so that startup
         // continues.
-        if (Build.VERSION.SDK_INT > 26) return;
+        if (Build.VERSION.SDK_INT < 28) return;
         try {
             Class aClass = Class.forName("android.content.pm.PackageParser$Package");
             Constructor construc = aClass.getDeclaredConstructor(String.class);

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
@@ -19,6 +20,7 @@ import com.baidu.homework.activity.index.GraySwitchApplier;
 import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.common.utils.PreferenceUtils;
+import com.baidu.homework.router.WebRouteActivity;
 import com.syronix.airclass.AppDriver;
 
 import org.junit.Test;
@@ -85,6 +87,21 @@ public class InitActivityTest {
 
         assertTrue(d.start(AppDriver.launcherIntent(), 6000) instanceof IndexActivity);
         assertEquals("小明", LoginManager.getInstance().getUserInfo().uname);
+    }
+
+    @Test
+    public void linkWithAnEncodedPageCarryingTheDeeplinkFlagGoesHomeWithoutSignIn() {
+        AppDriver d = new AppDriver();
+        // the link as WebRouteActivity keeps it for the launch
+        WebRouteActivity.routeUrl = "app://x/live?url=" + Uri.encode("app://x/page?isTfDeeplink=1");
+        try {
+            d.start(AppDriver.launcherIntent(), 8000);
+            assertTrue(d.activities().stream().anyMatch(a -> a instanceof IndexActivity));
+            assertFalse(d.activities().stream().anyMatch(a -> a instanceof SignInActivity));
+        } finally {
+            WebRouteActivity.routeUrl = "";
+            d.finishAll();
+        }
     }
 
     @Test
