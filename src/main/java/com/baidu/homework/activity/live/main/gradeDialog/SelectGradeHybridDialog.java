@@ -58,7 +58,7 @@ public class SelectGradeHybridDialog extends DialogFragment {
         // The view is inflated without a parent, so the layout root's own size is ignored and the
         // window size set above decides.
         View view = inflater.inflate(R.layout.dialog_select_grade_layout, null);
-        if (getArguments() != null) {
+        if (getArguments() != null && getChildFragmentManager().findFragmentById(R.id.container_web_view) == null) {
             String uri = getArguments().getString("gradePopUpUri");
             if (!TextUtils.isEmpty(uri)) {
                 SelectGradeHybridFragment selectGradeHybridFragment = SelectGradeHybridFragment.newInstance(uri);

@@ -66,4 +66,18 @@ public class GradeSelectPageActivityTest {
         assertSame(signIn, driver.click("tv_confirm", 200));
         assertEquals(2, LiveGradeHelper.getGradeId());
     }
+
+    @Test
+    public void gradeSheetTurnedWithTheScreenHoldsOneWebPage() {
+        driver.signIn("13800000001");
+        driver.cacheGrades();
+        openPage();
+        SelectGradeHybridDialog.newInstance("approuter://www.study.example/live/web?url=http://127.0.0.1/grade.html")
+                .show(((FragmentActivity) driver.front()).getSupportFragmentManager(), "grade");
+        driver.run(100);
+        FragmentActivity turned = (FragmentActivity) driver.recreateFront();
+        driver.run(100);
+        assertEquals(1, turned.getSupportFragmentManager().findFragmentByTag("grade")
+                .getChildFragmentManager().getFragments().size());
+    }
 }
