@@ -140,7 +140,12 @@ public class LiveOrderWebActivity extends TitleActivity {
                         }
                         action.onAction(LiveOrderWebActivity.this, jsonObject, callback);
                     } catch (JSONException e) {
+                        e.printStackTrace();
                         pendingActions.remove(action);
+                        try {
+                            callback.call(new JSONObject().put("errNo", -1).put("errMsg", uri + ": " + e.getMessage()));
+                        } catch (JSONException ignored) {
+                        }
                     }
                 }
             }
