@@ -119,6 +119,7 @@ public abstract class PagedListLoader<RESPONSE, ITEM> {
                         // the new page is parsed.
                         if (!isMore) {
                             items.clear();
+                            adapter.notifyDataSetChanged();
                         }
 
                         // cancel(false) does not interrupt parsing. A cancelled AsyncTask skips
