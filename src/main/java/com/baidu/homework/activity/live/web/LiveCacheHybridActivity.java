@@ -581,11 +581,11 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3356, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // After super.onDestroy, event type 43 is cleared and this subscriber is unregistered.
+        // After super.onDestroy, event type 42 is cleared and this subscriber is unregistered.
         // This stops bus callbacks such as callWebJs and volume events from reaching the destroyed
         // page. The volume observer is stopped so no callback targets the web view afterwards.
         super.onDestroy();
-        com.baidu.homework.eventbus.core.EventBus.clear(43);
+        com.baidu.homework.eventbus.core.EventBus.clear(42);
         com.baidu.homework.eventbus.core.EventBus.unregister(this);
         stopVolumeObserver();
         com.baidu.homework.livecommon.helper.WebViewHelper webViewHelper = this.webViewHelper;
