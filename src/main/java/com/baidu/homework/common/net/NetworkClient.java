@@ -137,7 +137,7 @@ public class NetworkClient {
                     params.put(field, android.util.Base64.encodeToString(
                             java.nio.file.Files.readAllBytes(file.toPath()), android.util.Base64.NO_WRAP));
                 } catch (java.io.IOException e) {
-                    params.put(field, "");
+                    throw new java.io.UncheckedIOException(e);
                 }
                 return params;
             }
