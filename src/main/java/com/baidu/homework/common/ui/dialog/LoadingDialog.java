@@ -200,6 +200,7 @@ public class LoadingDialog {
                 })
                 .setCancelable(cancelable).create();
         alert.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        hold(alert);
         alert.show();
     }
 
