@@ -99,7 +99,7 @@ public class MessageDialogBuilder {
             });
         }
         AlertDialog dialog = builder.create();
-        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
         owner.hold(dialog);
         dialog.show();
     }
@@ -126,7 +126,7 @@ public class MessageDialogBuilder {
         if (config.getViewModifier() != null) {
             config.getViewModifier().customizeView(new AlertController(dialog), root);
         }
-        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
         owner.hold(dialog);
         dialog.show();
     }
