@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Shows a page's main view or, in place of it, a no-network tip; a tap on the tip calls the
  * retry listener.
@@ -18,6 +21,7 @@ public class StateViewHelper {
 
     private final ViewGroup root;
     private final TextView tipView;
+    private final Map<View, Integer> savedVisibility = new HashMap<>();
 
     public StateViewHelper(Activity activity, int rootId, View.OnClickListener retry) {
         root = activity.findViewById(rootId);
@@ -36,7 +40,17 @@ public class StateViewHelper {
         for (int i = 0; i < root.getChildCount(); i++) {
             View child = root.getChildAt(i);
             if (child != tipView) {
-                child.setVisibility(main ? View.VISIBLE : View.GONE);
+                if (main) {
+                    Integer saved = savedVisibility.remove(child);
+                    if (saved != null) {
+                        child.setVisibility(saved);
+                    }
+                } else {
+                    if (!savedVisibility.containsKey(child)) {
+                        savedVisibility.put(child, child.getVisibility());
+                    }
+                    child.setVisibility(View.GONE);
+                }
             }
         }
     }
