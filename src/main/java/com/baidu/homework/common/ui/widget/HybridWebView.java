@@ -147,6 +147,10 @@ public class HybridWebView extends WebView {
         } catch (JSONException e) {
             resultActions.remove(actionName);
             Log.w(TAG, actionName + ": " + e.getMessage());
+            try {
+                callback.call(new JSONObject().put("errNo", -1).put("errMsg", actionName + ": " + e.getMessage()));
+            } catch (JSONException ignored) {
+            }
         }
     }
 
