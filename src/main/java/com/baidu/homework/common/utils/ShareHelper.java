@@ -75,7 +75,7 @@ public class ShareHelper {
 	String imageUrl;
 	File imageFile;
 	String description;
-	int inviteCode;
+	int inviteCode = -1;
 	File extraImageFile;
 	ShareMode shareMode;
 	//直接分享的渠道，-1 时显示分享对话框
@@ -207,8 +207,9 @@ public class ShareHelper {
 		if (shareBuilder.extraImageFile == null || !shareBuilder.extraImageFile.exists()) {
 			if (shareBuilder.iconResId > 0) {
 				if (hasExternalStorage) {
-					result = FileUtils.copyRawResource(this.activity, shareBuilder.iconResId, shareImageFile);
-					if (!result) {
+					boolean copied = FileUtils.copyRawResource(this.activity, shareBuilder.iconResId, shareImageFile);
+					if (!copied) {
+						result = false;
 						DialogUtil.showToast(this.activity, R.string.common_share_fail, false);
 						shareDialog.dismissDialog();
 					} else {
@@ -905,6 +906,9 @@ public class ShareHelper {
 	static void logShareClick(int channelId, ShareMode shareMode, String shareUrl, String imageUrl) {
 		int type = shareMode == ShareMode.INVITE ? 1 : 0;
 		String event = channelEvents.get(channelId)[type];
+		if (event == null) {
+			return;
+		}
 		EventTracker.onEvent(event, new String[]{"shareUrl", shareUrl, "imageUrl", imageUrl, "share_origin", shareOrigin});
 	}
 
