@@ -38,7 +38,8 @@ public class WeiboSharer {
             listener.shareFail(new WeiboShareError("nothing to share"));
             return;
         }
-        String content = TextUtils.isEmpty(title) ? text : title + " " + text;
+        String content = TextUtils.isEmpty(title) ? text
+                : TextUtils.isEmpty(text) ? title : title + " " + text;
         int result = ShareApps.WEIBO.share(activity, content, image == null ? null : image.getPath());
         if (result == ShareApps.SENT) {
             listener.shareSuccess();
