@@ -205,6 +205,9 @@ class BlockedDownloadView(
                             return
                         }
                         // Countdown ran out: go on loading over the mobile network
+                        if (countDownHelper == null) {
+                            return
+                        }
                         use4GDownload()
                     }
                 })
@@ -226,6 +229,7 @@ class BlockedDownloadView(
                     if (proxyResult3.isSupported) {
                         return@setOnClickListener
                     }
+                    countDownHelper = null
                     use4GDownload()
                 }
             }
@@ -291,13 +295,14 @@ class BlockedDownloadView(
             } else {
                 "${downloadError().code}_${taskInfo.errorCode}"
             }
-            // With a task, the URL up to its ".zip" part is appended
+            // With a task, the URL up to its ".zip" part is appended, or the whole URL without one
+            val zipIndex = taskInfo?.currentUrl?.indexOf(".zip?") ?: -1
             detailText = if (taskInfo == null) {
                 "[${sceneName()}]（错误码:${code})"
             } else {
                 "[${sceneName()}]（错误码:${code})\n" +
-                        taskInfo.currentUrl.substring(0,
-                            taskInfo.currentUrl.indexOf(".zip?") + 4)
+                        if (zipIndex < 0) taskInfo.currentUrl else taskInfo.currentUrl.substring(0,
+                            zipIndex + 4)
             }
             ErrorHintDialog(activity).setContent(detailText).show()
         }

@@ -67,6 +67,15 @@ public class BlockedDownloadViewTest {
     }
 
     @Test
+    public void aTapDuringTheCountdownLoadsOnce() {
+        show(BlockCode.BLOCK_100, null);
+        driver.run(2000);
+        view("live_download_btn").performClick();
+        driver.run(10000);
+        assertEquals(List.of(BlockedViewListener.Action.OnUse4GDownload), actions);
+    }
+
+    @Test
     public void eachCodeShowsItsTextAndButton() {
         show(BlockCode.BLOCK_101, null);
         assertEquals("清理缓存中...", text("live_download_tv_content"));
