@@ -10,9 +10,11 @@ import com.baidu.homework.eventbus.ThreadMode;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** The app's event bus: subscribers are found by @Subscribe and called by parameter type and eventType. */
 public class EventBus {
@@ -21,10 +23,12 @@ public class EventBus {
 
     public static void register(Object subscriber) {
         List<Method> methods = new ArrayList<>();
+        Set<String> seen = new HashSet<>();
         for (Class<?> c = subscriber.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             if (c.getName().startsWith("android.") || c.getName().startsWith("androidx.")) break;
             for (Method m : c.getDeclaredMethods()) {
-                if (m.isAnnotationPresent(Subscribe.class) && m.getParameterTypes().length == 1) {
+                if (m.isAnnotationPresent(Subscribe.class) && m.getParameterTypes().length == 1
+                        && seen.add(m.getName() + "(" + m.getParameterTypes()[0].getName())) {
                     m.setAccessible(true);
                     methods.add(m);
                 }
