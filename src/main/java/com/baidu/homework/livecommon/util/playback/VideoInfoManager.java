@@ -222,6 +222,7 @@ public class VideoInfoManager implements IPlaybackCacheServie {
             infoList.indexPath = index.getAbsolutePath();
             synchronized (this) {
                 taskInfos.put(info.resourceId, infoList);
+                info.downloadSize = 0;
             }
             download(info, infoList);
         } catch (IOException e) {
@@ -252,6 +253,9 @@ public class VideoInfoManager implements IPlaybackCacheServie {
                     item.done = true;
                     item.size = data.length;
                     synchronized (this) {
+                        if (tasks.get(info.resourceId) != info) {
+                            return;
+                        }
                         info.downloadSize += data.length;
                         save(info);
                     }
