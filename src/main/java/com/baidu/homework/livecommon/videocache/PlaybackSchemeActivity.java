@@ -31,7 +31,7 @@ public class PlaybackSchemeActivity extends LiveBaseActivity {
     private int schedule = 0;
     /**
      * The first onResume comes straight after onCreate, which already did the work. Only later
-     * resumes, such as the return from login, act.
+     * resumes act; onActivityResult sets it again once it has handled the return from login.
      */
     private boolean firstResume = true;
 
@@ -81,8 +81,8 @@ public class PlaybackSchemeActivity extends LiveBaseActivity {
         }
         ActivityAgent.onTrace("com.baidu.homework.livecommon.videocache.PlaybackSchemeActivity", "onResume", true);
         super.onResume();
-        // Returning from login can reach loadPlayback here and in onActivityResult, since both
-        // check the login state.
+        // Returning from login is handled in onActivityResult, which sets firstResume so that
+        // this resume does not load again.
         if (firstResume) {
             firstResume = false;
         } else if (!LiveCommonHelper.getAccountService().isLogin()) {
@@ -102,6 +102,7 @@ public class PlaybackSchemeActivity extends LiveBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the login started in onCreate is handled. Other request codes are ignored.
         if (requestCode == 1001) {
+            firstResume = true;
             if (LiveCommonHelper.getAccountService().isLogin()) {
                 loadPlayback();
             } else {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.syronix.airclass.AppDriver;
 import com.syronix.airclass.live.playback.LivePlaybackActivity;
@@ -45,6 +46,17 @@ public class PlaybackSchemeActivityTest {
         assertTrue("starts at 20 s of 30, was " + at, at >= 20 && at <= 23);
         driver.run(2000);
         assertEquals(at + 2, playback.player.currentPosition);
+    }
+
+    @Test
+    public void signingInFromThePageOpensTheReplayOnce() {
+        driver.start(page(1001, 2001, 20), 0);
+        driver.runUntil(() -> driver.front() instanceof SignInActivity);
+        ((TextView) driver.find("signin_phone")).setText("13800000033");
+        driver.click("signin_submit", 0);
+        driver.runUntil(() -> driver.front() instanceof LivePlaybackActivity);
+        driver.run(3000);
+        assertEquals(1, driver.activities().stream().filter(a -> a instanceof LivePlaybackActivity).count());
     }
 
     @Test
