@@ -48,8 +48,8 @@ public class VoiceEvaluator implements EvaluateResultAdapter {
 
 
     /**
-     * Set by the engine's onReady callback; until then feedStream drops data. This class never
-     * sets it back to false.
+     * Set by the engine's onReady callback; until then feedStream drops data. It is cleared
+     * whenever a new session is set up.
      */
     private boolean engineReady = false;
 
@@ -142,7 +142,8 @@ public class VoiceEvaluator implements EvaluateResultAdapter {
         try {
             if (LiveCommonHelper.isDebug()) {
                 // In debug builds, fed PCM is also dumped to a timestamped cache file. The file is
-                // opened before any early return below, and cancelTest is where it gets closed.
+                // opened before any early return below; cancelTest, release or the next start closes it.
+                closeRecordStream();
                 this.recordStream = new FileOutputStream(PcmRecordFile.INSTANCE.createRecordFile());
             }
         } catch (FileNotFoundException e) {
@@ -189,7 +190,8 @@ public class VoiceEvaluator implements EvaluateResultAdapter {
         }
         this.requestConfig.zybRequestConfig.setSelectV2(true);
         // When present, "rt" must be a JSON array. A parse failure leaves refTextV2 unset.
-        JSONArray refText = (JSONArray) parseExtraParams(extraData).get("rt");
+        Map<String, Object> extraParams = parseExtraParams(extraData);
+        JSONArray refText = extraParams != null ? (JSONArray) extraParams.get("rt") : null;
         try {
             this.requestConfig.refTextV2 = RefTextParser.INSTANCE.parse(refText);
         } catch (JSONException e) {
@@ -240,7 +242,9 @@ public class VoiceEvaluator implements EvaluateResultAdapter {
         }
         if (this.voiceEngine != null) {
             this.voiceEngine.destroy();
+            this.voiceEngine = null;
         }
+        this.engineReady = false;
         if (this.requestConfig != null) {
             resetCallback();
         }
@@ -273,6 +277,18 @@ public class VoiceEvaluator implements EvaluateResultAdapter {
     private void resetCallback() {
         this.evaluateCallback = null;
         this.requestConfig.evaluateCallback = null;
+    }
+
+    private void closeRecordStream() {
+        synchronized (this.streamLock) {
+            if (this.recordStream != null) {
+                try {
+                    this.recordStream.close();
+                } catch (IOException e) {
+                }
+                this.recordStream = null;
+            }
+        }
     }
 
 
@@ -380,6 +396,7 @@ public class VoiceEvaluator implements EvaluateResultAdapter {
                 return duration;
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
             }
         }
         logger.e("getLastVoiceDuration", "获取失败");
@@ -431,6 +448,7 @@ public class VoiceEvaluator implements EvaluateResultAdapter {
             return;
         }
         this.resultListener = null;
+        closeRecordStream();
         if (this.voiceEngine != null) {
             if (this.state == 1) {
                 cancelTest();

@@ -99,6 +99,17 @@ public class VoiceEvaluatorTest {
     }
 
     @Test
+    public void emptyExtraDataStillEvaluates() throws Exception {
+        VoiceEvaluator evaluator = VoiceEvaluator.getInstance();
+        evaluator.startTest(true, "你好", 0, "{}", "ak", listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        evaluator.stopEvaluate(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("end 0", events.get(events.size() - 1));
+        assertEquals("你好", results.get(0).getResult().getSenList().get(0).text);
+    }
+
+    @Test
     public void pcmDumpGoesToTheRecordFolder() throws Exception {
         File file = PcmRecordFile.INSTANCE.createRecordFile();
         assertEquals("recordV", file.getParentFile().getName());
