@@ -140,6 +140,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             }
         } catch (IOException | RuntimeException e) {
             if (pictureTakenCallback != null) pictureTakenCallback.onSdCardMissing();
+            if (camera != null) {
+                camera.startPreview();
+            }
             return;
         }
         if (camera != null) {
