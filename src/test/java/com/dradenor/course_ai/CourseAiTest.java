@@ -31,6 +31,7 @@ import com.dradenor.course_ai.player.AiPlayerUtil;
 import com.dradenor.course_ai.player.interfacePlayer.IAIPlayService;
 import com.dradenor.course_ai.service.LiveAiRouter;
 import com.dradenor.lib_teaching_course_ai.R;
+import com.dradenor.course_ai.service.finish.FinishClassServiceImpl;
 import com.dradenor.course_ai.service.finish.IFinishClassService;
 import com.dradenor.course_ai.signal.AISignalDirectoryManager;
 import com.dradenor.course_ai.signal.AiInteractManager;
@@ -281,6 +282,18 @@ public class CourseAiTest {
         List<String> countdown = Arrays.asList("下一步(3)", "下一步(2)", "下一步(1)");
         assertTrue(shown.toString(), countdown.containsAll(shown));
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void aNextRouteAnsweredAfterReleaseShowsNoDialog() throws Exception {
+        LiveAiActivity room = enterRoom();
+        FinishClassServiceImpl finish = (FinishClassServiceImpl) ComponentServiceManager.getInstance().getService(IFinishClassService.class);
+        AiEnterRoomDataManager.INSTANCE.put(1001, 2001, new AiEnterRoomData(1, 0));
+        finish.finishClass();
+        finish.release();
+        driver.run(6000);
+        assertFalse(finish.isShowing());
+        assertFalse(room.isFinishing());
     }
 
     @Test

@@ -53,6 +53,10 @@ public class FinishClassServiceImpl extends AbsComponentService implements IFini
      * Set only from a successful WriteJumpNext response. It stays empty otherwise.
      */
     private String nextAppRouter = "";
+    /**
+     * Advanced by release, so a WriteJumpNext reply for an earlier request is ignored.
+     */
+    private int showRequestId = 0;
     private int countDownTime;
     /**
      * Bound to the main looper, so countdown ticks and their text updates run on the UI thread.
@@ -107,11 +111,15 @@ public class FinishClassServiceImpl extends AbsComponentService implements IFini
             // Only a positive jumpType asks the server for a next route. Otherwise the dialog
             // shows without a countdown.
             if (jumpType > 0) {
+                final int requestId = this.showRequestId;
                 LiveNetRequest.request(activity, WriteJumpNext.Input.buildInput(this.input.mCourseId, this.input.mLessonId, jumpType, jumpSubType), new NetworkClient.SuccessListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     public void onResponse(WriteJumpNext writeJumpNext) {
                         if (PatchProxy.proxy(new Object[]{writeJumpNext}, this, changeQuickRedirect, false, 33376, new Class[]{WriteJumpNext.class}, Void.TYPE).isSupported) {
+                            return;
+                        }
+                        if (requestId != FinishClassServiceImpl.this.showRequestId || activity.isFinishing()) {
                             return;
                         }
                         // A countdown jump needs both a non-empty route and status 1. Anything
@@ -139,6 +147,9 @@ public class FinishClassServiceImpl extends AbsComponentService implements IFini
                     @Override // com.baidu.homework.common.net.NetworkClient.ErrorListener
                     public void onErrorResponse(NetError netError) {
                         if (PatchProxy.proxy(new Object[]{netError}, this, changeQuickRedirect, false, 33378, new Class[]{NetError.class}, Void.TYPE).isSupported) {
+                            return;
+                        }
+                        if (requestId != FinishClassServiceImpl.this.showRequestId || activity.isFinishing()) {
                             return;
                         }
                         FinishClassServiceImpl.this.startShow(activity, false);
@@ -360,6 +371,7 @@ public class FinishClassServiceImpl extends AbsComponentService implements IFini
         // Cancels pending ticks, so no later tick runs startJump once the views and activity are
         // dropped.
         this.countDownHandler.removeCallbacksAndMessages(null);
+        this.showRequestId++;
         this.isShowing = false;
     }
 }
