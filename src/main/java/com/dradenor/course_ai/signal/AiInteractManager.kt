@@ -159,7 +159,7 @@ object AiInteractManager {
         val isLastInteractMsg = AiPlayerUtil.isLastInteract(seekToTime)
         // Mutes only near the end; for example, a seek to 59950 with a duration of 60000 differs
         // by 50, which is within 100.
-        if (isLastInteractMsg && abs(seekToTime - aiPlayService.durationOfMillionSecond) <= 100) {
+        if (isLastInteractMsg && aiPlayService != null && abs(seekToTime - aiPlayService.durationOfMillionSecond) <= 100) {
             aiPlayService.muteAudio(true)
         }
     }
