@@ -74,7 +74,7 @@ object BlePermissionUtil {
         // The caller then gets only one error code.
         var denyNever = false
         BizDevEventHelp.permissionStart("BLE_AUTHORITY_01", "2")
-        val permission = getPermission(0)
+        val permission = getPermission(type)
         PermissionX.init(context)
             .permissions(
                 *permission
