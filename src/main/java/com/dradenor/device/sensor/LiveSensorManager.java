@@ -123,6 +123,9 @@ public final class LiveSensorManager {
     public final void start(int freInt, FragmentActivity fragmentActivity) {
         if (!PatchProxy.proxy(new Object[]{new Integer(freInt), fragmentActivity}, this, changeQuickRedirect, false, 34157, new Class[]{Integer.TYPE, FragmentActivity.class}, Void.TYPE).isSupported) {
             Intrinsics.checkNotNullParameter(fragmentActivity, "activity");
+            if (this.activity != fragmentActivity) {
+                unRegisterObserver();
+            }
             this.activity = fragmentActivity;
             this.freInt = freInt;
             startInner();
