@@ -106,7 +106,7 @@ public class MixRoomSignalDriverContainerComponentServiceImpl extends AbsCompone
                 // signal_id. For example, 120 and 125 give packId 125. This assumes msg_list is in
                 // ascending signal_id order.
                 long maxSignalId = Math.max(lastMaxSignalId, packId);
-                if (lastMaxSignalId > maxSignalId) {
+                if (lastMaxSignalId > packId) {
                     RecoverLog.e(TAG, "进教室恢复的maxId不一致问题，做校验");
                 }
                 packId = maxSignalId;
