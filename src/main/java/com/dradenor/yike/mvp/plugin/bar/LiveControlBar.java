@@ -619,7 +619,7 @@ public class LiveControlBar extends PluginPresenterV2 {
         mTvDefinition = mRootView.findViewById(R.id.tv_definition);
         mIvFastMode = mRootView.findViewById(R.id.iv_fastmode);
         mOnlyTeacherChat = mRootView.findViewById(R.id.iv_only_teacher_chat);
-        mBarBottomLayout = mRootView.findViewById(R.id.section_bottom_right);
+        mSectionBottomRight = mRootView.findViewById(R.id.section_bottom_right);
         scoreSection = mRootView.findViewById(R.id.ll_mvp_control_bar_score);
         mTvScroe = mRootView.findViewById(R.id.tv_control_bar_score);
         mIvScore = mRootView.findViewById(R.id.iv_mvp_control_bar_score_ic);

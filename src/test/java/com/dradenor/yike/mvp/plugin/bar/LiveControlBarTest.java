@@ -96,4 +96,14 @@ public class LiveControlBarTest {
         assertEquals(List.of(false, true, false), streamSaw);
         assertEquals(List.of("clikeFastMode[button, true]", "clikeFastMode[button, false]"), asked);
     }
+
+    @Test
+    public void aTapOnTheBottomBarDoesNotReachTheRoomBehind() {
+        // as the record room's page does: a tap on the room shows or hides the bar
+        room.findViewById(android.R.id.content).setOnClickListener(v -> bar.changeControlBarStatus());
+        bar.changeControlBarStatus();
+        driver.run(100);
+        driver.click("tv_control_bar_course_timer", 100);
+        assertEquals(Boolean.TRUE, LivingRoomViewModel.of(room).controlBarVisible.getValue());
+    }
 }
