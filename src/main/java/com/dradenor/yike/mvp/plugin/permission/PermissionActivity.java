@@ -109,7 +109,7 @@ public class PermissionActivity extends EntryLiveProcessActivity implements Room
 
             EnterRoomStatistics.reportLeave(cid, lid, 5, "权限页返回键");
             if (RoomData.isMixRoom(cid, lid)) {
-                MixRoomStatistics.report(MixRoomStatistics.PERMISSION_BACK, cid, cid);
+                MixRoomStatistics.report(MixRoomStatistics.PERMISSION_BACK, cid, lid);
             } else {
                 com.baidu.homework.livecommon.baseroom.report.RoomReport.report(com.baidu.homework.livecommon.baseroom.report.RoomReport.PERMISSION_BACK, cid, lid);
             }
