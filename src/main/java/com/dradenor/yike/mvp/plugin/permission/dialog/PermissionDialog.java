@@ -98,7 +98,7 @@ public class PermissionDialog {
         if (PatchProxy.proxy(new Object[]{title, content, new Integer(bt_content), callBack}, this, changeQuickRedirect, false, 46152, new Class[]{CharSequence.class, CharSequence.class, Integer.TYPE, IDialogCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
-        Activity activity = weakReference.get();
+        Activity activity = weakReference == null ? null : weakReference.get();
 
         if (activity == null || activity.isFinishing()) {
             return;
