@@ -68,6 +68,7 @@ public class PlayControllerComponentService extends AbsComponentService
     private float playSpeed = 1F;
     private UnionPlayerView mainPlayerView;
     private UnionPlayerView avatarPlayerView;
+    private PlayerListener playerListener;
 
     public PlayControllerComponentService(ControllerProvider controllerProvider, long courseId,
                                           long lessonId, UserStatusManager userStatusManager) {
@@ -271,7 +272,8 @@ public class PlayControllerComponentService extends AbsComponentService
         player.setVideoConfig(videoConfig);
         // The listener keeps startPos, isReady and isError in step with the player. resume()
         // depends on these to restart from the last position after an error.
-        player.addListener(new PlayerListener() {
+        if (playerListener == null) {
+            playerListener = new PlayerListener() {
             @Override
             public void onFirstVideoOrAudio() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46287, new Class[0], Void.TYPE).isSupported) {
@@ -329,7 +331,9 @@ public class PlayControllerComponentService extends AbsComponentService
                 // After completion, a later restart begins from the start.
                 startPos = 0;
             }
-        });
+        };
+            player.addListener(playerListener);
+        }
         player.prepare();
         LiveStatistics.send(MvpStat.E8A_040, new String[]{"isAsync", PlayerConfigUtil.getAsyncPoint()});
     }
