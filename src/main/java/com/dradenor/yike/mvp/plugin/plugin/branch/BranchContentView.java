@@ -114,7 +114,11 @@ public class BranchContentView {
         }
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(mCorner);
-        gradientDrawable.setColor(Color.parseColor(mBgcolor));
+        try {
+            gradientDrawable.setColor(Color.parseColor(mBgcolor));
+        } catch (Exception e) {
+            BranchLog.log.e("configBgColor","exception");
+        }
         if(mContainerRootView != null){
             mContainerRootView.setBackground(gradientDrawable);
         }
@@ -139,6 +143,8 @@ public class BranchContentView {
                 params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             } else if (pareLp instanceof RelativeLayout.LayoutParams) {
                 params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            } else {
+                params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             parentView.addView(container, params);
         }catch (Exception e){

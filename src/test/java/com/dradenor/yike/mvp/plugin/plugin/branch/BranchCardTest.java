@@ -60,4 +60,20 @@ public class BranchCardTest {
         assertEquals(View.GONE, container.getVisibility());
         assertEquals(5, BranchStatusManage.getInstance().provideOptype());
     }
+
+    @Test
+    public void anOpenWithoutAColourStillShowsTheCard() {
+        driver.start(PlayActivity.createIntent(AppDriver.app(), "", "认识图形", "", "0", 1, 0, "test"), 500);
+        LiveBaseActivity room = (LiveBaseActivity) driver.front();
+        FrameLayout courseArea = new FrameLayout(room);
+        ((ViewGroup) room.findViewById(android.R.id.content)).addView(courseArea, -1, -1);
+        BranchConcernPlugin plugin = new BranchConcernPlugin(room, new BranchContentView(courseArea, 1, 2, 3), 1, 2, 5);
+        View card = room.findViewById(com.dradenor.lib_teaching_mvp_plugin.R.id.iv_branch_default);
+
+        BranchData open = new BranchData("", 1, "");
+        plugin.processOpType(open);
+        plugin.openBranchContentView(open, 5);
+        driver.run(200);
+        assertEquals(View.VISIBLE, ((View) card.getParent().getParent()).getVisibility());
+    }
 }
