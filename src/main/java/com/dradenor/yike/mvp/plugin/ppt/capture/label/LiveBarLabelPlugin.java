@@ -38,7 +38,11 @@ public class LiveBarLabelPlugin {
         container.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.BOTTOM));
         labelView = view;
         view.setOnClickListener(v -> hide());
-        view.postDelayed(this::hide, SHOW_MS);
+        view.postDelayed(() -> {
+            if (labelView == view) {
+                hide();
+            }
+        }, SHOW_MS);
     }
 
     private void hide() {

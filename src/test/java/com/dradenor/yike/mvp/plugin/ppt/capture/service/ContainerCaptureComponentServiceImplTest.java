@@ -1,6 +1,7 @@
 package com.dradenor.yike.mvp.plugin.ppt.capture.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -117,5 +118,16 @@ public class ContainerCaptureComponentServiceImplTest {
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         capture.doCapture(true);
         assertEquals("网络已断开，暂时不能标记", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSecondLabelStaysItsOwnThreeSeconds() throws IOException {
+        ICaptureComponentService capture = room(true);
+        users.liveStatus = 1;
+        capture.doCapture(true);
+        driver.run(1000);
+        capture.doCapture(true);
+        driver.run(2500);
+        assertNotNull(driver.find("lr_player_label_text"));
     }
 }
