@@ -16,6 +16,8 @@ import com.dradenor.yike.mvp.plugin.ppt.capture.label.MakeLabelRequest;
 import com.syronix.player.base.CaptureCallback;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.UUID;
 
 /**
@@ -73,6 +75,15 @@ public class ContainerCaptureController {
         if (labelRequest.isMakeLabel()) {
             labelRequest.captureSuccess(picture);
         } else {
+            try (FileOutputStream out = new FileOutputStream(filePath)) {
+                if (!picture.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    ToastUtils2.showToast("截图失败");
+                    return;
+                }
+            } catch (IOException e) {
+                ToastUtils2.showToast("截图失败");
+                return;
+            }
             ToastUtils2.showToast("截图已保存");
         }
     }
