@@ -238,7 +238,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
             }
             LogReport.report(
                     LogReport.Keys.EVENT_live_stream,
-                    LogReport.Keys.NODE_live_stream__init,
+                    LogReport.Keys.NODE_live_stream__push,
                     LogReport.LogBuilder.create()
                             .result(0)
                             .code(code)
@@ -1115,6 +1115,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         releaseSDK();
         subscribers.clear();
         if (videoListenerAdapter != null) {

@@ -134,4 +134,15 @@ public class StreamPlayerControllerTest {
         driver.run(300);
         assertEquals(List.of("init"), events);
     }
+
+    @Test
+    public void aReloadPendingAtDestroyDoesNotJoinTheEngineAgain() {
+        MvpVideoPlayerPresenter presenter = openRoom();
+        driver.run(300);
+        presenter.reload();
+        presenter.onDestroy();
+        driver.run(1500);
+        // a joined engine would pull the teacher's stream
+        assertNull(presenter.getVideoImpl().subscribeStream(TEACHER, "", null, true));
+    }
 }
