@@ -91,6 +91,7 @@ public class TeacherVideoAvatarView extends BaseVideoAvatarView {
         if (surface.getParent() instanceof ViewGroup) {
             ((ViewGroup) surface.getParent()).removeView(surface);
         }
+        surface.setVisibility(currentType == TeacherType.MAIN_VIEW ? View.VISIBLE : View.GONE);
         addView(surface, 0, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
