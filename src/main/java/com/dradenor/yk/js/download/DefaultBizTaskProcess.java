@@ -113,10 +113,13 @@ public class DefaultBizTaskProcess implements BizTaskProcessor {
         if (new File(path(item.getMd5())).isDirectory() || state instanceof State.Waiting || state instanceof State.Downloading) {
             return;
         }
-        states.put(type, new State.Waiting());
+        State.Waiting waiting = new State.Waiting();
+        State.Downloading downloading = new State.Downloading();
+        states.put(type, waiting);
         tasks.put(type, executor.submit(() -> {
             synchronized (this) {
-                states.put(type, new State.Downloading());
+                if (states.get(type) != waiting) return;
+                states.put(type, downloading);
             }
             State end;
             try {
@@ -127,8 +130,10 @@ public class DefaultBizTaskProcess implements BizTaskProcessor {
                 end = new State.Failed();
             }
             synchronized (this) {
-                states.put(type, end);
-                tasks.remove(type);
+                if (states.get(type) == downloading) {
+                    states.put(type, end);
+                    tasks.remove(type);
+                }
             }
         }));
     }
