@@ -112,6 +112,16 @@ public class JsSdkTest {
     }
 
     @Test
+    public void inputBoxTakesTypingIntoATextLongerThanMaxLen() throws Exception {
+        HybridWebView web = page();
+        web.callAction("util_getInputText", new JSONObject("{\"text\":\"abcdefghij\",\"maxLen\":3}"), "onText");
+        driver.run(300);
+        EditText edit = (EditText) driver.find("editText");
+        edit.getText().insert(4, "x");
+        assertEquals("abc", edit.getText().toString());
+    }
+
+    @Test
     public void modelDownloadAnswersLoadingThenMd5ThenFolder() {
         HttpFetch fetch = HttpFetch.Companion.getInstance();
         fetch.fetch();

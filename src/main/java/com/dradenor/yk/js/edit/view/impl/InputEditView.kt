@@ -31,6 +31,7 @@ import com.dradenor.yk.js.util.keyboard.KeyboardUtil
 import com.dradenor.yk.js.util.keyboard.NoDoubleInvokeUtils
 
 import kotlin.math.max
+import kotlin.math.min
 
 class InputEditView(
     private var activity: FragmentActivity?,
@@ -143,13 +144,14 @@ class InputEditView(
                         // maxLen=5, typing "xyz" at 2 into "abcd" gives s="abxyzcd" (7), end=5,
                         // s1="abx", s2="cd", so the result is "abxcd". The setText call fires this
                         // watcher again, but the length is then exactly maxLen, so it does not cut
-                        // again.
-                        val s1 = s.subSequence(0, end - (length - maxLen))
+                        // again. Into a text already longer than maxLen nothing is inserted, and the
+                        // second call cuts that text to maxLen.
+                        val s1 = s.subSequence(0, max(start, end - (length - maxLen)))
                         val s2 = s.subSequence(end, length)
                         editText.setText(s1.toString() + s2.toString())
                         // Puts the cursor right after the kept part of the insertion, not at the
                         // end of the text.
-                        editText.setSelection(s1.length)
+                        editText.setSelection(min(s1.length, editText.length()))
                     }
                 }
             }
