@@ -158,6 +158,29 @@ public class JsSdkTest {
     }
 
     @Test
+    public void bucketUploadRetriedFromItsFailureCallbackGoesThrough() throws Exception {
+        Activity activity = driver.start(IndexActivity.createIntent(AppDriver.app()), 300);
+        File file = new File(activity.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        List<Object> results = new ArrayList<>();
+        YkNetUtil.INSTANCE.uploadBucket(activity, "", file, (msg, code) -> {
+            results.add(code);
+            try {
+                YkNetUtil.INSTANCE.uploadBucket(activity, "answer", file, (m, c) -> { results.add(c); return null; },
+                        url -> { results.add(url); return null; });
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return null;
+        }, url -> { results.add(url); return null; });
+        await(() -> results.size() == 2);
+        assertEquals(500, results.get(0));
+        assertTrue(String.valueOf(results.get(1)), String.valueOf(results.get(1)).contains("/answer/"));
+    }
+
+    @Test
     public void jsEventSendsNamedStatesOnly() {
         ShadowLog.clear();
         JSEvent.INSTANCE.state("");

@@ -42,7 +42,7 @@ public final class YkNetUtil {
     public static final String TAG = "YkNetUtil";
     public static ChangeQuickRedirect changeQuickRedirect;
     /* Only one upload runs at a time; cleared when it finishes or fails. */
-    static boolean isRequesting;
+    static volatile boolean isRequesting;
     public static final YkNetUtil INSTANCE = new YkNetUtil();
 
     private YkNetUtil() {
@@ -95,9 +95,9 @@ public final class YkNetUtil {
                 call.enqueue(new UploadCallback(onFail, onSuccess, urlCDN));
             } catch (Exception e) {
                 YiKeJSLog.INSTANCE.getL().e(TAG, "\u5f02\u5e38::" + Log.getStackTraceString(e));
-                onFail.invoke("\u4e0a\u4f20\u5931\u8d25", 500);
                 // Cleared here because no callback will run once enqueue was not reached.
                 isRequesting = false;
+                onFail.invoke("\u4e0a\u4f20\u5931\u8d25", 500);
             }
         }
     }
@@ -157,8 +157,8 @@ public final class YkNetUtil {
         public void onFailure(Call call, IOException e) {
             if (!PatchProxy.proxy(new Object[]{call, e}, this, changeQuickRedirect, false, 53189, new Class[]{Call.class, IOException.class}, Void.TYPE).isSupported) {
                 YiKeJSLog.INSTANCE.getL().e(TAG, "onFailure:" + Log.getStackTraceString(e));
-                onFail.invoke("\u4e0a\u4f20\u5931\u8d25", 500);
                 isRequesting = false;
+                onFail.invoke("\u4e0a\u4f20\u5931\u8d25", 500);
             }
         }
 
@@ -168,12 +168,16 @@ public final class YkNetUtil {
                 // Cleared before the callbacks run, so a callback may start the next upload.
                 isRequesting = false;
                 // A non-success response still clears the flag and reports 500, whatever its code.
-                if (!response.isSuccessful()) {
-                    YiKeJSLog.INSTANCE.getL().e(TAG, "\u9519\u8bef\u7801:" + response.code());
-                    onFail.invoke("\u4e0a\u4f20\u672a\u6210\u529f", 500);
-                } else {
-                    YiKeJSLog.INSTANCE.getL().d(TAG, "\u4e0a\u4f20\u8fd4\u56de\u6570\u636e\uff1a" + response.body());
-                    onSuccess.invoke(urlCDN);
+                try {
+                    if (!response.isSuccessful()) {
+                        YiKeJSLog.INSTANCE.getL().e(TAG, "\u9519\u8bef\u7801:" + response.code());
+                        onFail.invoke("\u4e0a\u4f20\u672a\u6210\u529f", 500);
+                    } else {
+                        YiKeJSLog.INSTANCE.getL().d(TAG, "\u4e0a\u4f20\u8fd4\u56de\u6570\u636e\uff1a" + response.body());
+                        onSuccess.invoke(urlCDN);
+                    }
+                } finally {
+                    response.close();
                 }
             }
         }
@@ -219,8 +223,8 @@ public final class YkNetUtil {
                     }
                 } else {
                     YiKeJSLog.INSTANCE.getL().e(TAG, "\u5931\u8d25\uff1a\u8fd4\u56de\u6570\u636e\u7a7a");
-                    onFail.invoke("bucket\u8fd4\u56de\u6570\u636e\u7a7a", 500);
                     isRequesting = false;
+                    onFail.invoke("bucket\u8fd4\u56de\u6570\u636e\u7a7a", 500);
                 }
             }
         }
@@ -245,8 +249,8 @@ public final class YkNetUtil {
                 NetErrorCause cause = error != null ? error.getErrorCause() : null;
                 String reason = cause != null ? cause.toString() : null;
                 logger.e(TAG, "\u8bf7\u6c42\u5931\u8d25\uff1a" + reason);
-                onFail.invoke("\u63a5\u53e3\u8bf7\u6c42\u5931\u8d25", 500);
                 isRequesting = false;
+                onFail.invoke("\u63a5\u53e3\u8bf7\u6c42\u5931\u8d25", 500);
             }
         }
     }
