@@ -56,7 +56,7 @@ public final class PoseKeypointCameraSource {
     private final int[] sampleY = new int[outputHeight];
     private final Object stateLock = new Object();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final ExecutorService analysisExecutor = Executors.newSingleThreadExecutor();
+    private ExecutorService analysisExecutor = Executors.newSingleThreadExecutor();
     /**
      * One-shot analyzer. It is installed only by capture, removes itself on its first frame and
      * converts at most that one frame per request, so continuous preview frames are never
@@ -134,6 +134,9 @@ public final class PoseKeypointCameraSource {
     public void start(Function0<Unit> onReady) {
         if (PatchProxy.proxy(new Object[]{onReady}, this, changeQuickRedirect, false, 59638, new Class[]{Function0.class}, Void.TYPE).isSupported) return;
         stopped = false;
+        if (analysisExecutor.isShutdown()) {
+            analysisExecutor = Executors.newSingleThreadExecutor();
+        }
         cameraProviderFuture = ProcessCameraProvider.getInstance(context);
         if (cameraProviderFuture == null) {
             return;
