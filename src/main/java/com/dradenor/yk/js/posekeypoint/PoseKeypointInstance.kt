@@ -167,7 +167,10 @@ class PoseKeypointInstance private constructor() {
         coroutineScope?.cancel()
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main + coroutineHandler)
         coroutineScope = scope
-        scope.launch {
+        scope.launch(CoroutineExceptionHandler { ctx, e ->
+            coroutineHandler.handleException(ctx, e)
+            k?.let { JSResponse.responseStatus(it, 2004) }
+        }) {
             val sdkStatus = if (needSdkInit) decryptAndInit(modelResource!!).second else 0
             // release() or a newer start may have cancelled the scope while suspended, so nothing
             // is written after that.
