@@ -5,13 +5,14 @@ import io.flutter.embedding.engine.FlutterEngine;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 /** The native side's messages to the Flutter pages of one engine. */
 public class ActionCenter {
     private static final String CHANNEL = "falcon_action_center";
-    private static final Map<FlutterEngine, ActionCenter> CENTERS = new WeakHashMap<>();
+    private static final Map<FlutterEngine, WeakReference<ActionCenter>> CENTERS = new WeakHashMap<>();
     private final FlutterEngine engine;
 
     private ActionCenter(FlutterEngine engine) {
@@ -24,10 +25,11 @@ public class ActionCenter {
             return null;
         }
         synchronized (CENTERS) {
-            ActionCenter center = CENTERS.get(engine);
+            WeakReference<ActionCenter> ref = CENTERS.get(engine);
+            ActionCenter center = ref == null ? null : ref.get();
             if (center == null) {
                 center = new ActionCenter(engine);
-                CENTERS.put(engine, center);
+                CENTERS.put(engine, new WeakReference<>(center));
             }
             return center;
         }
