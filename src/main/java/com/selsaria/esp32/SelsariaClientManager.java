@@ -452,6 +452,10 @@ public class SelsariaClientManager extends BluetoothGattCallback implements Clie
 		if (errCode == -4000) {
 			logger.info("Gatt write timeout");
 			client.close();
+			if (client == selsariaClient) {
+				selsariaClient = null;
+			}
+			scanning = false;
 		} else if (errCode == 11) {
 			logger.info("Scan failed, please retry later");
 		}
@@ -470,6 +474,7 @@ public class SelsariaClientManager extends BluetoothGattCallback implements Clie
 	 */
 	public void startScanWithListener(ScanListener scanListener) {
 
+		stopScanWithListener();
 
 		this.scanListener = new FilteredScanCallback(filterNames, scanListener);
 
