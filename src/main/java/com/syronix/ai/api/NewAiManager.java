@@ -152,7 +152,7 @@ public class NewAiManager {
                 // release can flip the flag after this task was posted. The check keeps the task
                 // away from a model that is being released, and the callback is not invoked in
                 // that case.
-                if (!acceptTask) {
+                if (!acceptTask || currentTfUtil != tfUtil) {
                     LogU.L.e("processImg", "manager is releasing, skip task");
                     return;
                 }
@@ -267,7 +267,7 @@ public class NewAiManager {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17040, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                if (!acceptTask) {
+                if (!acceptTask || currentTfUtil != tfUtil) {
                     LogU.L.e("processRgb", "manager is releasing, skip task");
                     return;
                 }
