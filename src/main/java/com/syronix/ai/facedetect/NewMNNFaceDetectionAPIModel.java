@@ -53,9 +53,9 @@ public class NewMNNFaceDetectionAPIModel implements Classifier {
         if (proxyResult.isSupported) {
             return (OnRecognizeCallback.Result) proxyResult.result;
         }
-        if (bitmap == null) {
-            // A null bitmap gives a result built from an empty string and 0, and no detection
-            // runs.
+        if (bitmap == null || bitmap.getWidth() * bitmap.getHeight() > intValues.length) {
+            // A null bitmap, or one with more pixels than the input buffer holds, gives a result
+            // built from an empty string and 0, and no detection runs.
             return new OnRecognizeCallback.Result("", 0);
         }
         bitmap.getPixels(intValues, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());

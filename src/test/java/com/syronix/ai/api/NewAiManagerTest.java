@@ -84,6 +84,14 @@ public class NewAiManagerTest {
         assertTrue(result.result.getFeatures().get(0)[15] > 0.5f);
     }
 
+    @Test
+    public void faceModelAnswersEmptyForABitmapLargerThanItsInput() {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888);
+        OnRecognizeCallback.Result result = com.syronix.ai.facedetect.NewMNNFaceDetectionAPIModel
+                .create(180, 320).recognizeImage(bitmap, NewAiManager.NEW_FACE);
+        assertEquals("", result.result);
+    }
+
     private OnRecognizeCallback.Result next() throws InterruptedException {
         OnRecognizeCallback.Result result = results.poll(5, TimeUnit.SECONDS);
         assertTrue("no answer", result != null);
