@@ -610,7 +610,7 @@ open class MyEquipmentActivity : LiveBaseActivity(), ScreenAdaptable {
 
             override fun onErrorResponse(error: NetError?) {
 
-                call.onFailed(error?.errorCode?.code ?: return)
+                call.onFailed(error?.errorCode?.code ?: -1)
 
             }
 
