@@ -159,6 +159,7 @@ public final class BleController {
      */
     public void startSearch(String filterName, int timeout, EquipmentScanCallback onScanCallback) {
         this.knownEquipment.clear();
+        this.filterName = filterName;
         this.scanCallback = onScanCallback;
         getManager().setFilterNames(new String[]{filterName});
         this.searchTimer.setTimeout(((long) timeout) * 1000);
