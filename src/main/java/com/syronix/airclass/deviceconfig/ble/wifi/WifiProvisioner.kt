@@ -47,7 +47,7 @@ class WifiProvisioner {
     private val selsariaListener: WifiConnectCallback.WifiConnectListener =
         object : WifiConnectCallback.WifiConnectListener {
             override fun onNetworkError(errorCode: Int, error: String?) {
-                BleLogger.instance.e(TAG, "收到网络连接状态： errorCode=errorCode")
+                BleLogger.instance.e(TAG, "收到网络连接状态： errorCode=$errorCode")
                 // 0 表示联网成功
                 if (errorCode != 0) {
                     // Any nonzero code ends the connect timer and reports 1402, whether or not the
