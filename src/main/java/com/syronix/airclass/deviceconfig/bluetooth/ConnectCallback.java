@@ -76,7 +76,10 @@ public class ConnectCallback implements ConnectionCallback {
                         17387, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                callbackRef.get().onDeviceConnected(device);
+                ConnectListener listener = callbackRef.get();
+                if (listener != null) {
+                    listener.onDeviceConnected(device);
+                }
             }
         });
     }
@@ -101,7 +104,10 @@ public class ConnectCallback implements ConnectionCallback {
                         17388, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                callbackRef.get().onDeviceDisconnected(device);
+                ConnectListener listener = callbackRef.get();
+                if (listener != null) {
+                    listener.onDeviceDisconnected(device);
+                }
             }
         });
     }
@@ -127,7 +133,10 @@ public class ConnectCallback implements ConnectionCallback {
                         17389, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                callbackRef.get().onError(device, error);
+                ConnectListener listener = callbackRef.get();
+                if (listener != null) {
+                    listener.onError(device, error);
+                }
             }
         });
     }
