@@ -296,9 +296,9 @@ public abstract class BaseEquipmentFragment<VM extends BaseViewModel, T extends 
         if (activity != null) {
             OnBackPressedDispatcher onBackPressedDispatcher = activity.getOnBackPressedDispatcher();
             if (onBackPressedDispatcher != null) {
-                // Added without a lifecycle owner, so it stays registered until onDestroy removes
-                // it.
-                onBackPressedDispatcher.addCallback(this.backPressedCallback);
+                // Tied to the view lifecycle, so it is removed when the view is destroyed and added
+                // again when a new view is created.
+                onBackPressedDispatcher.addCallback(getViewLifecycleOwner(), this.backPressedCallback);
             }
         }
     }
