@@ -239,7 +239,9 @@ class OpenEqmFragment : BaseEquipmentFragment<OpenEqmViewModel, OpenEqmPage>() {
                                 .setCanceledOnTouchOutside(false)
                                 .setDialogCore(dialog)
                                 .setButtonListener(object : ButtonListener {
-                                    override fun OnLeftButtonClick() {}
+                                    override fun OnLeftButtonClick() {
+                                        dialogBuilder.dismiss()
+                                    }
                                     override fun OnRightButtonClick() {
                                         dialogBuilder.dismiss()
                                         requestBluetoothPermissions()
