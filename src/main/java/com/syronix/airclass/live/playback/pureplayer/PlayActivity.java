@@ -199,7 +199,29 @@ public class PlayActivity extends LiveBaseActivity {
         // A new loader is built on every load, so it captures the current parameters. Only the
         // exact string "1" enables encryption.
         loader = new PlaybackLoader(this, videoName, sourceUrl, videoPlayKey, isEncryption.equals("1"), playStatus, currentTime);
-        loader.start(loadCallback);
+        loader.start(callbackFor(loader));
+    }
+
+    /**
+     * Forwards results to loadCallback only while owner is still the current loader, so results
+     * from a replaced loader, or arriving after destroy, are dropped.
+     */
+    private VideoLoadCallback callbackFor(final PlaybackLoader owner) {
+        return new VideoLoadCallback() {
+            @Override
+            public void onLoaded(PlayInfo info, VideoInfo data) {
+                if (owner == PlayActivity.this.loader) {
+                    PlayActivity.this.loadCallback.onLoaded(info, data);
+                }
+            }
+
+            @Override
+            public void onError(String sid, String tag, String message) {
+                if (owner == PlayActivity.this.loader) {
+                    PlayActivity.this.loadCallback.onError(sid, tag, message);
+                }
+            }
+        };
     }
 
     private void initStatusLayout() {
@@ -220,7 +242,7 @@ public class PlayActivity extends LiveBaseActivity {
                 }
 
                 statusLayout.showPlayStatus(PlayerStatusLayout.PlayStatus.STATUS_LOADING);
-                loader.start(loadCallback);
+                loader.start(callbackFor(loader));
             }
         }, new PlayerStatusLayout.StatusListener() {
             @Override
@@ -295,6 +317,7 @@ public class PlayActivity extends LiveBaseActivity {
         }
 
         super.onDestroy();
+        loader = null;
     }
 
     /**
