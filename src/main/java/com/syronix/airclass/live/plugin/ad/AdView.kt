@@ -123,6 +123,15 @@ class AdView(
             // is dropped, though the hint text above was already updated.
             if (player != null && player!!.isPlaying()) return
 
+            player?.let {
+                it.release()
+                contentContainer?.let { c ->
+                    (c.childCount - 1 downTo 0).filter { i -> c.getChildAt(i) is UnionPlayerView }
+                        .forEach { i -> c.removeViewAt(i) }
+                }
+            }
+            player = null
+
             playUrl = url
             // The non-null assertion throws if the activity has already been collected, while the
             // image branch passes the possibly null context on.
