@@ -69,5 +69,7 @@ public final class SignalConnectorManager implements LcsConnector<SignalConnecto
         LcsServer.disconnect(this);
         connectInfo = null;
         callback = null;
+        orderedCallback = null;
+        orderedChannel = false;
     }
 }
