@@ -282,7 +282,12 @@ public class StreamTestActivity extends ZybBaseActivity {
             public void onInitError(int errorCode, String extraInfo) {
                 ToastUtils.toast("初始化失败");
                 // releasePlayer returns early while initialized is false, and onInitSuccess is the
-                // only place that sets it.
+                // only place that sets it, so the engine is released here directly.
+                if (rtcEngine != null) {
+                    rtcEngine.release();
+                    rtcEngine = null;
+                }
+                checkNewBtn.setEnabled(true);
                 releasePlayer();
             }
 
@@ -483,7 +488,7 @@ public class StreamTestActivity extends ZybBaseActivity {
         EditText roomInput = findViewById(R.id.et_stream_room_id);
         String roomId = roomInput.getText().toString();
 
-        // With an empty uid, the engine and its listeners exist but no room is joined, so
+        // With an empty uid, no room is joined and the engine is released at once, so
         // initialized stays false. The next init click builds a fresh engine.
         if (!TextUtils.isEmpty(uid)) {
             StreamConfig config = new StreamConfig();
@@ -497,6 +502,7 @@ public class StreamTestActivity extends ZybBaseActivity {
             });
         } else {
             ToastUtils.toast("uid为空");
+            rtcEngine.release();
         }
     }
 
@@ -563,6 +569,8 @@ public class StreamTestActivity extends ZybBaseActivity {
             holder.uidInput.setHint("序号:"+item.seq);
             if(!TextUtils.isEmpty(item.uid)) {
                 holder.uidInput.setText(item.uid);
+            } else {
+                holder.uidInput.setText("");
             }
 
             // The listeners are set again on every bind because each lambda captures the item for

@@ -88,4 +88,13 @@ public class PlayerTestScreensTest {
         driver.click("bt_stream_test_release", 100);
         assertEquals(null, page.rtcEngine.getStreamStatus("10000002"));
     }
+
+    @Test
+    public void aFailedInitFreesTheEngineChoiceAgain() {
+        driver.start(StreamTestActivity.createIntent(AppDriver.app()), 100);
+        ((TextView) driver.find("et_stream_room_id")).setText("");
+        driver.click("bt_stream_test_init", 200);
+        assertEquals("初始化失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(driver.find("check_new_btn").isEnabled());
+    }
 }
