@@ -165,6 +165,10 @@ public class VideoTestActivity extends ZybBaseActivity {
                 String url = urlInput.getText().toString();
                 String seekTime = timeInput.getText().toString();
                 if (!TextUtils.isEmpty(url)) {
+                    if (TextUtils.isEmpty(seekTime) || !TextUtils.isDigitsOnly(seekTime)) {
+                        DialogUtil.showToast("输入合法时间");
+                        return;
+                    }
                     player.prepare(new VideoConfig.VideoConfigBuilder(url)
                             .setUseHardWare(false)
                             .setNeedPrepare(true)
