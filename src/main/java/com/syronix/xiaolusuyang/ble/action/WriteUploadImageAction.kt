@@ -175,8 +175,9 @@ class WriteUploadImageAction : WebAction() {
                 onPermissionSuccess(activity, characters, tID)
             },
             {
-                // On denial nothing is sent back to the page. The settings page opens only if the
+                // On denial the page gets NO_PERMISSION. The settings page opens only if the
                 // denial is permanent.
+                resCall?.call(getRsp(NO_PERMISSION, ""))
                 if (WriteOcrHelper.isCameraPermanentlyDenied()) {
                     SettingUtil.gotoSettingPage(activity)
                     WriteOcrHelper.logger.e(TAG, "永久拒绝相机权限")

@@ -74,6 +74,22 @@ public class WriteUploadImageActionTest {
     }
 
     @Test
+    public void cameraRefusedAtTheSystemPromptAnswersMinus1() throws Exception {
+        Thread.sleep(2000); // the router's service blocks a second tap within 2 s, across tests
+        driver.signIn("13800006602");
+        driver.runUntil(() -> LiveCommonHelper.getUserService().isLogin());
+        Activity home = driver.run(500);
+        ((IAiRoomRouterService) ARouter.getInstance().build(LiveAiRouter.LIVE_AI_ROOM_ENTER_ROUTER).navigation())
+                .invokeService(home, Uri.parse("app://courseAi/enter?courseId=1001&lessonId=2001"));
+        Activity room = driver.runUntil(() -> driver.front() instanceof LiveAiActivity);
+        HybridWebView web = page(room);
+        web.callAction("uploadImageAutoMark", new JSONObject().put("type", 1).put("characters", "永").put("tID", "t9"), "onAnswer");
+        driver.click("text:好的", 100);
+        driver.answerPermissionRequest(false, 100);
+        assertTrue(answer(web).contains("{\"code\":-1,\"imgUrl\":\"\"}"));
+    }
+
+    @Test
     public void missingKeyAnswersMinus2AndAPageOutsideARoomGetsNoCamera() throws Exception {
         Activity home = driver.start(AppDriver.launcherIntent(), 500);
         HybridWebView web = page(home);
