@@ -130,7 +130,7 @@ public class WXEntryActivity extends YKBaseActivity implements IWXAPIEventHandle
                 if (inf == null) {
                     continue;
                 }
-                if (inf.isAssignableFrom(interfaceClazz)) {
+                if (inf.isAssignableFrom(interfaceClazz) && (inf != WxResponseHandler.class || !interfaceClazz.isInterface())) {
                     return handler;
                 }
             }
