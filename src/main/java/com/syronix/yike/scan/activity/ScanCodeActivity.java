@@ -531,6 +531,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         } catch (Exception ioe) {
             // 记录相机初始化失败
             ScanLogger.logStatus(scanSessionId, 200);
+            ToastUtils2.showToast((CharSequence) "相机打开失败，请检查相机权限或是否被其他应用占用");
             return;
         }
         if (decodeHandler == null) {
