@@ -187,7 +187,7 @@ class DebugMessagePage(activity: Activity) : BasePage(activity), View.OnClickLis
                 mRootView.findViewById<EditText>(R.id.etLiveRoomId).visibility = View.GONE
                 mRootView.findViewById<TextView>(R.id.tvRouter).visibility = View.VISIBLE
                 mRootView.findViewById<TextView>(R.id.tvLiveStageHint).visibility = View.VISIBLE
-                mRootView.findViewById<TextView>(R.id.tvLiveStageHint).text = "PS:测试融合回放时,需要填写liveStage[1/2/3]，作为参数透传给后端\\n1--课中、2--课前、3--课后"
+                mRootView.findViewById<TextView>(R.id.tvLiveStageHint).text = "PS:测试融合回放时,需要填写liveStage[1/2/3]，作为参数透传给后端\n1--课中、2--课前、3--课后"
             }
             7 -> {
                 mRootView.findViewById<LinearLayout>(R.id.layoutRoom).visibility = View.VISIBLE
