@@ -132,7 +132,7 @@ public class LoadingDialog {
             if (listener != null) listener.OnRightButtonClick();
         });
         AlertDialog alertDialog = builder.create();
-        alertDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        alertDialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
         if (customizer != null) {
             customizer.customizeView(new AlertController(alertDialog), content);
         }
@@ -199,7 +199,7 @@ public class LoadingDialog {
                     if (listener != null) listener.OnRightButtonClick();
                 })
                 .setCancelable(cancelable).create();
-        alert.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        alert.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
         hold(alert);
         alert.show();
     }
