@@ -51,7 +51,7 @@ public class CustomDialogBuilder {
         View root = LayoutInflater.from(activity).inflate(R.layout.iknow_alert_dialog_custom, null);
         ((ViewGroup) root.findViewById(R.id.iknow_alert_dialog_custom_content)).addView(view);
         AlertDialog dialog = new AlertDialog.Builder(activity).setView(root).setCancelable(cancelable).create();
-        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
         if (customizer != null) {
             customizer.customizeView(new AlertController(dialog), root);
         }
