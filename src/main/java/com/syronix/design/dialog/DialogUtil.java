@@ -122,7 +122,7 @@ public class DialogUtil extends LoadingDialog {
                 if (listener != null) listener.OnRightButtonClick();
             });
             viewDialog = builder.create();
-            viewDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            viewDialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
             viewDialog.show();
         }
     }
