@@ -300,7 +300,7 @@ public final class AISignalDirectoryManager {
         return SignalsFileReader.checkHasSignalsInRecordSignalFile(filePath);
     }
 
-    public final boolean hasSignals() {
+    public final boolean hasNoSignals() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33487, new Class[0], Boolean.TYPE);
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : internalSignalsMap.isEmpty();
     }

@@ -26,9 +26,9 @@ class AiSignalDriverContainerServiceImpl(
     var log = Logger("AiSignalDriverComponentService", true)
 
     init {
-        // 有信令时，加载缓存的信令文件
+        // 无信令时，加载缓存的信令文件
         try {
-            if (AISignalDirectoryManager.INSTANCE.hasSignals()) {
+            if (AISignalDirectoryManager.INSTANCE.hasNoSignals()) {
                 val liveAiRoomInfo = RecordDataCache.INSTANCE.getValueForce(
                     courseId,
                     lessonId
