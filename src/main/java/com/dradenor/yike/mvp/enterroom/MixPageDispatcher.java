@@ -233,7 +233,7 @@ public class MixPageDispatcher {
             com.syronix.modules.locator.ServiceLocator.get(IMvpLiveProcess.class).stopLiveProcess(true);//三分屏杀掉直播进程
         }
 
-        com.syronix.e.a_2.a("独立进程");
+        com.syronix.e.TraceMarker.mark("独立进程");
         if (!isMixScreen) {
             com.syronix.modules.locator.ServiceLocator.get(IMvpLiveProcess.class).setIsOpenMulProcess(com.syronix.airclass.live.c.b_2.a(false));//独立进程
             com.syronix.modules.locator.ServiceLocator.get(IMvpLiveProcess.class).startLiveProcess();//拉起直播间进程
@@ -470,7 +470,7 @@ public class MixPageDispatcher {
                         a_2.a("直播信令初始化成功 开始跳转进入教室 执行startActivity");
                         com.baidu.homework.livecommon.baseroom.enterroom.statistics.b_2.a(com.baidu.homework.livecommon.baseroom.enterroom.statistics.b_2.c,
                                 downData.courseId, downData.lessonId, "notNormal", "0", "isJump", "1", "from", MixPageDispatcher.this.from);
-                        com.syronix.e.a_2.a("直播间展现");
+                        com.syronix.e.TraceMarker.mark("直播间展现");
                         activity.startActivity(MixIntentBuilder.buildEnterRecordRoomIntent(activity, downData.lessonId, downData.courseId, downData.toRoomClassForTemp, roomInitData, "download"));
                     } else {
                         LivePreferenceUtils.setBoolean(LiveCommonPreference.KEY_ENTER_ROOM_NO_ERROR, false);
