@@ -385,7 +385,7 @@ public abstract class TitleFragment extends BaseFragment {
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         lp.height = LayoutParams.WRAP_CONTENT;
-        lp.rightMargin = com.baidu.homework.common.ui.a.a_2.a(rightMarginInDp);
+        lp.rightMargin = com.baidu.homework.common.ui.a.DpUtils.dp2px(rightMarginInDp);
         mTitleBar.addView(view, lp);
     }
 
@@ -424,7 +424,7 @@ public abstract class TitleFragment extends BaseFragment {
         // the drawable's intrinsic size. The drawable sits above the text.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         mRightTv2.setCompoundDrawables(null, drawable, null, null);
-        mRightTv2.setCompoundDrawablePadding(com.baidu.homework.common.ui.a.a_2.a(padding));
+        mRightTv2.setCompoundDrawablePadding(com.baidu.homework.common.ui.a.DpUtils.dp2px(padding));
         mRightTv2.setOnClickListener(listener);
     }
 

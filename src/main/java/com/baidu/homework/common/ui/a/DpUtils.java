@@ -3,9 +3,9 @@ package com.baidu.homework.common.ui.a;
 import com.baidu.homework.livecommon.util.DeviceUtils;
 
 /** dp to px. */
-public class a_2 {
+public class DpUtils {
 
-    public static int a(int dp) {
+    public static int dp2px(int dp) {
         return DeviceUtils.dp2px(dp);
     }
 }
