@@ -19,7 +19,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.baidu.homework.activity.live.base.BaseFragment;
-import com.baidu.homework.common.d.a_2;
+import com.baidu.homework.common.d.EventStat;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -155,7 +155,7 @@ public abstract class TitleFragment extends BaseFragment {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 633, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                a_2.a("GO_TOP");
+                EventStat.track("GO_TOP");
                 int page = listView.getLastVisiblePosition() - listView.getFirstVisiblePosition();
                 // page is the number of visible rows minus one: with first = 40 and last = 49,
                 // page = 9. When the list is deeper than 2 * page (49 > 18), it smooth-scrolls

@@ -1,7 +1,7 @@
 package com.dradenor.yk.js.nlog
 
 import android.text.TextUtils
-import com.baidu.homework.common.d.d_2
+import com.baidu.homework.common.d.NlogStat
 import com.baidu.homework.livecommon.m.b_2
 import com.dradenor.yk.js.util.YiKeJSLog
 import java.util.UUID
@@ -54,19 +54,19 @@ object JSEvent {
      * @param inputParam 参数
      */
     fun state(name: String?, vararg inputParam: String) {
-        // Null or empty names send nothing, neither the log line nor the d_2.a call.
+        // Null or empty names send nothing, neither the log line nor the NlogStat.track call.
         if (TextUtils.isEmpty(name)) {
             return
         }
         logStat(name, *inputParam)
-        d_2.a(name, *inputParam)
+        NlogStat.track(name, *inputParam)
     }
 
     private fun logStat(name: String?, vararg params: String) {
         val builder = b_2()
         builder.a("name", name)
         // Params are flat key/value pairs, e.g. ("trd", id, "code", "0"); a trailing unpaired key
-        // is left out of the log line but still passed to d_2.a.
+        // is left out of the log line but still passed to NlogStat.track.
         for (i in params.indices step 2) {
             if (i + 1 < params.size) {
                 builder.a(params[i], params[i + 1])

@@ -3,9 +3,9 @@ package com.baidu.homework.common.d;
 import com.baidu.homework.common.stat.EventTracker;
 
 /** Short stat-event call. */
-public class a_2 {
+public class EventStat {
 
-    public static void a(String event) {
+    public static void track(String event) {
         EventTracker.track(event);
     }
 }
