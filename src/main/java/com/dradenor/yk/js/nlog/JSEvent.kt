@@ -2,7 +2,7 @@ package com.dradenor.yk.js.nlog
 
 import android.text.TextUtils
 import com.baidu.homework.common.d.NlogStat
-import com.baidu.homework.livecommon.m.b_2
+import com.baidu.homework.livecommon.m.LogLineBuilder
 import com.dradenor.yk.js.util.YiKeJSLog
 import java.util.UUID
 
@@ -63,16 +63,16 @@ object JSEvent {
     }
 
     private fun logStat(name: String?, vararg params: String) {
-        val builder = b_2()
-        builder.a("name", name)
+        val builder = LogLineBuilder()
+        builder.add("name", name)
         // Params are flat key/value pairs, e.g. ("trd", id, "code", "0"); a trailing unpaired key
         // is left out of the log line but still passed to NlogStat.track.
         for (i in params.indices step 2) {
             if (i + 1 < params.size) {
-                builder.a(params[i], params[i + 1])
+                builder.add(params[i], params[i + 1])
             }
         }
-        YiKeJSLog.l.e("JSEvent", builder.a())
+        YiKeJSLog.l.e("JSEvent", builder.build())
     }
 
 }
