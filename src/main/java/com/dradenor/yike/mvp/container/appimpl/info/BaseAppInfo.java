@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.container.appimpl.info;
 
-import com.baidu.homework.common.utils.m;
+import com.baidu.homework.common.utils.FileBytes;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -64,7 +64,7 @@ public abstract class BaseAppInfo {
             return signalNoList;
         }
         if (signalPath != null && signalPath.endsWith("container-signal.json")) {
-            byte[] bytes = m.c(new File(signalPath));
+            byte[] bytes = FileBytes.read(new File(signalPath));
             try {
                 JSONObject jsonObject = new JSONObject(new String(bytes));
                 JSONArray signalJSONArray = jsonObject.optJSONArray("signalNo");

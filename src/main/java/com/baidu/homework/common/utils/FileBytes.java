@@ -4,9 +4,9 @@ import java.io.File;
 import java.nio.file.Files;
 
 /** File helpers. */
-public class m {
+public class FileBytes {
     /** The file's bytes; null when it cannot be read. */
-    public static byte[] c(File file) {
+    public static byte[] read(File file) {
         try {
             return Files.readAllBytes(file.toPath());
         } catch (Exception e) {
