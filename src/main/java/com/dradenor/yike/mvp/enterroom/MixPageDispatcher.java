@@ -7,7 +7,7 @@ import com.baidu.homework.common.net.model.v1.Init;
 import com.baidu.homework.common.utils.TimeUtils;
 import com.baidu.homework.livecommon.baseroom.enterroom.c.c_2;
 import com.baidu.homework.livecommon.baseroom.enterroom.netmodel.SignalRecover;
-import com.baidu.homework.livecommon.baseroom.enterroom.statistics.a_2;
+import com.baidu.homework.livecommon.baseroom.enterroom.statistics.EnterRoomLog;
 import com.baidu.homework.livecommon.baseroom.flow.StepInfo;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
@@ -92,11 +92,11 @@ public class MixPageDispatcher {
      */
     public void enterMixRoomDispatchPage(Activity activity, long courseId, long lessonId, String from) {
         if (b_2.a()) {
-            a_2.b("enterMixRoomDispatcherPage 频繁调用拦截 from:" + from);
+            EnterRoomLog.warn("enterMixRoomDispatcherPage 频繁调用拦截 from:" + from);
             return;
         }
 
-        a_2.a("enterMixRoomDispatchPage被调用，上个页面：" + activity.getClass().getSimpleName() + "|from：" + from);
+        EnterRoomLog.info("enterMixRoomDispatchPage被调用，上个页面：" + activity.getClass().getSimpleName() + "|from：" + from);
 
         // Reported only on a call whose from is "permission" after this dispatcher launched the
         // permission page. spendTime is wall-clock milliseconds, e.g. launched at 10000 and
@@ -112,7 +112,7 @@ public class MixPageDispatcher {
         RoomDownInfoList roomDownInfoList = RoomDownInfoConverter.createPreloadData(courseId, lessonId);
         // Without preload courseware entries no page is opened and the flow stops here.
         if (roomDownInfoList == null || roomDownInfoList.downInfoList == null || roomDownInfoList.downInfoList.isEmpty()) {
-            a_2.d("数据中无此房间课件信息 进教室失败");
+            EnterRoomLog.error("数据中无此房间课件信息 进教室失败");
             LessonUtils.endLogRecord("数据中无此房间课件信息!");
             return;
         }
@@ -135,7 +135,7 @@ public class MixPageDispatcher {
     private boolean needShowPermission(Activity activity, long courseId, long lessonId, String from, RoomDownInfoList roomDownInfoList) {
         boolean needPermission = PermissionActivity.isEnterPermission(activity);
         boolean hasShownPermission = PermissionCheckUtil.hashShownPermissionDialog(courseId, lessonId);
-        a_2.a("是否展现权限弹窗" + (!hasShownPermission && needPermission) + " needPermission:" + needPermission + " hasShownPermission:" + hasShownPermission + " from:" + from);
+        EnterRoomLog.info("是否展现权限弹窗" + (!hasShownPermission && needPermission) + " needPermission:" + needPermission + " hasShownPermission:" + hasShownPermission + " from:" + from);
 
         // liveScene 2 suppresses the permission page. Any failure while reading it (missing cache
         // entry, null extra info, bad JSON) leaves this false, so the page can still be shown.
@@ -171,7 +171,7 @@ public class MixPageDispatcher {
      * 签到分组等流程下发
      */
     private void pageDispatcher(Activity activity, long courseId, long lessonId, RoomDownInfoList roomDownInfoList, String from) {
-        a_2.a("开始签到分组等流程下发 pageDispatcher被调用，上个页面：" + activity.getClass().getSimpleName() + "|mixRoomStepType：" + roomDownInfoList.mixRoomStepType);
+        EnterRoomLog.info("开始签到分组等流程下发 pageDispatcher被调用，上个页面：" + activity.getClass().getSimpleName() + "|mixRoomStepType：" + roomDownInfoList.mixRoomStepType);
         // Step types route the first page: 0 and 1 go straight to download, 2 and 4 start with
         // sign-in, 3 starts with grouping. Any other value is only logged and no page opens.
         switch (roomDownInfoList.mixRoomStepType) {
@@ -190,7 +190,7 @@ public class MixPageDispatcher {
                 break;
 
             default:
-                a_2.d("尚未兼容的类型:[mixRoomStepType=" + roomDownInfoList.mixRoomStepType + "]");
+                EnterRoomLog.error("尚未兼容的类型:[mixRoomStepType=" + roomDownInfoList.mixRoomStepType + "]");
         }
     }
 
@@ -213,7 +213,7 @@ public class MixPageDispatcher {
             liveTimeService.onEnterClass();
         }
 
-        a_2.a("开始进教室前的下载资源流程，jumpToDownloadPage被调用 上个页面：" + activity.getClass().getSimpleName() + "|mixRoomStepType=" + roomDownInfoList.mixRoomStepType);
+        EnterRoomLog.info("开始进教室前的下载资源流程，jumpToDownloadPage被调用 上个页面：" + activity.getClass().getSimpleName() + "|mixRoomStepType=" + roomDownInfoList.mixRoomStepType);
         //根据是否是三分屏选择多进程
         processMultiProcess(RoomData.isMixScreen(courseId, lessonId));
         g_2.a(lessonId, k.PROCESS_START);
@@ -248,7 +248,7 @@ public class MixPageDispatcher {
      * @param lessonId
      */
     private void jumpToSignInPage(Activity activity, long courseId, long lessonId, RoomDownInfoList roomDownInfoList, String from) {
-        a_2.a("进入签到页，jumpToSignInPage被调用 上个页面：" + activity.getClass().getSimpleName() + "|mixRoomStepType=" + roomDownInfoList.mixRoomStepType);
+        EnterRoomLog.info("进入签到页，jumpToSignInPage被调用 上个页面：" + activity.getClass().getSimpleName() + "|mixRoomStepType=" + roomDownInfoList.mixRoomStepType);
 
         // A begin time of 0 means no sign-in is in progress. recordSignDuration measures from this
         // value with the same TimeUtils.getCurrentTime() clock.
@@ -266,7 +266,7 @@ public class MixPageDispatcher {
      * @param lessonId
      */
     private void jumpToGroupPage(Activity activity, long courseId, long lessonId, RoomDownInfoList roomDownInfoList, String from) {
-        a_2.a("进入分组页，jumpToGroupPage被调用 上个页面：" + activity.getClass().getSimpleName() + "|mixRoomStepType=" + roomDownInfoList.mixRoomStepType);
+        EnterRoomLog.info("进入分组页，jumpToGroupPage被调用 上个页面：" + activity.getClass().getSimpleName() + "|mixRoomStepType=" + roomDownInfoList.mixRoomStepType);
 
         groupBeginTime = TimeUtils.getCurrentTime();
         g_2.a(lessonId, k.JUMP_GROUP_START);
@@ -284,7 +284,7 @@ public class MixPageDispatcher {
      */
     public void signInPageNextGo(Activity activity, long courseId, long lessonId, RoomDownInfoList roomDownInfoList, String from) {
         g_2.a(lessonId, k.JUMP_SIGN_END);
-        a_2.a("签到成功 开始下一步，signInPageNextGo被调用 上个页面：" + activity.getClass().getSimpleName() + "|mixRoomStepType=" + roomDownInfoList.mixRoomStepType);
+        EnterRoomLog.info("签到成功 开始下一步，signInPageNextGo被调用 上个页面：" + activity.getClass().getSimpleName() + "|mixRoomStepType=" + roomDownInfoList.mixRoomStepType);
         recordSignDuration(courseId, lessonId);
         // Sign-in is followed by download for type 2 and by grouping for type 4. For any other
         // type nothing opens, but the current activity is still finished below.
@@ -298,7 +298,7 @@ public class MixPageDispatcher {
                 break;
 
             default:
-                a_2.d("signInPageNextGo mixRoomStepType 无匹配类型");
+                EnterRoomLog.error("signInPageNextGo mixRoomStepType 无匹配类型");
         }
         finishLastActivity(activity);
     }
@@ -313,7 +313,7 @@ public class MixPageDispatcher {
      * @param roomDownInfoList
      */
     public void groupPageNextGo(Activity activity, long courseId, long lessonId, RoomDownInfoList roomDownInfoList) {
-        a_2.a("分组成功 开始下一步，groupPageNextGo被调用 上个页面：" + activity.getClass().getSimpleName() + "|mixRoomStepType=" + roomDownInfoList.mixRoomStepType);
+        EnterRoomLog.info("分组成功 开始下一步，groupPageNextGo被调用 上个页面：" + activity.getClass().getSimpleName() + "|mixRoomStepType=" + roomDownInfoList.mixRoomStepType);
         g_2.a(lessonId, k.JUMP_GROUP_END);
         recordGroupDuration(courseId, lessonId);
 
@@ -326,7 +326,7 @@ public class MixPageDispatcher {
                 break;
 
             default:
-                a_2.a("groupPageNextGo mixRoomStepType=" + roomDownInfoList.mixRoomStepType + " 无匹配类型");
+                EnterRoomLog.info("groupPageNextGo mixRoomStepType=" + roomDownInfoList.mixRoomStepType + " 无匹配类型");
         }
         finishLastActivity(activity);
     }
@@ -340,7 +340,7 @@ public class MixPageDispatcher {
      * @param manger        下载的进度图
      */
     public void downloadPageNextGo(Activity activity, MixDownData downData, Init roomInitData, LiveDownManger manger) {
-        a_2.a("资源下载并解压完成，downloadPageNextGo被调用 上个页面：" + activity.getClass().getSimpleName());
+        EnterRoomLog.info("资源下载并解压完成，downloadPageNextGo被调用 上个页面：" + activity.getClass().getSimpleName());
         g_2.a(roomInitData.lessonId, k.ENTER_END);
         // Mixed-screen lessons open the live service room directly; all others first need the room
         // check and signal initialisation.
@@ -360,7 +360,7 @@ public class MixPageDispatcher {
      * @param lessonId
      */
     public void enterMixScreen(Activity activity, long courseId, long lessonId) {
-        a_2.a("enterMixScreen 进入三分屏教室");
+        EnterRoomLog.info("enterMixScreen 进入三分屏教室");
         com.syronix.modules.locator.ServiceLocator.get(ILiveService.class).a(activity, courseId, lessonId, new HashMap<>());
         finishLastActivity(activity);
     }
@@ -369,12 +369,12 @@ public class MixPageDispatcher {
      * 进入融合教室
      */
     public void enterMixRoom(Activity activity, MixDownData downData, Init roomInitData, LiveDownManger manger) {
-        a_2.a("enterMixRoom 进入融合教室");
+        EnterRoomLog.info("enterMixRoom 进入融合教室");
         try {
             // A failed check stops entry and marks KEY_ENTER_ROOM_NO_ERROR false. The exception
             // path shows the fail view and logs, then continues to the data checks below.
             if (!com.baidu.homework.livecommon.l.a_2.b(activity, downData.courseId, downData.lessonId)) {
-                a_2.d("enterMixRoom:房间校验失败（直播间或已开启，避免重复启动）");
+                EnterRoomLog.error("enterMixRoom:房间校验失败（直播间或已开启，避免重复启动）");
                 DebugUtil.debugToast("enterMixRoom:granted失败");
                 LivePreferenceUtils.setBoolean(LiveCommonPreference.KEY_ENTER_ROOM_NO_ERROR, false);
                 if (manger != null) {
@@ -386,7 +386,7 @@ public class MixPageDispatcher {
             if (manger != null) {
                 manger.showNetRequestFailView();
             }
-            a_2.d(e.toString());
+            EnterRoomLog.error(e.toString());
         }
         TeachingInitroom data = InitRoomCache.getInstance().getValue(downData.courseId, downData.lessonId);
         // signoLocalSource decides which signal path is used, so any missing level aborts entry
@@ -394,7 +394,7 @@ public class MixPageDispatcher {
         if (data == null || data.studentTplConf == null || data.studentTplConf.styleConfigDTO == null || data.studentTplConf.styleConfigDTO.signoLocalSource == null) {
             ToastUtils2.showToast("数据异常 ENTER");
             DebugUtil.debugToast("数据异常，请检查enter接口数据");
-            a_2.d("数据异常，请检查enter接口数据");
+            EnterRoomLog.error("数据异常，请检查enter接口数据");
             LivePreferenceUtils.setBoolean(LiveCommonPreference.KEY_ENTER_ROOM_NO_ERROR, false);
             if (manger != null) {
                 manger.showNetRequestFailView();
@@ -402,7 +402,7 @@ public class MixPageDispatcher {
             return;
         }
         boolean usedLocalSignal = StyleConfigDTO.isSwitchOn(data.studentTplConf.styleConfigDTO.signoLocalSource.type);
-        a_2.a("调用信令初始化方法,等待信令初始化回调[是否使用本地信令:" + usedLocalSignal + "]");
+        EnterRoomLog.info("调用信令初始化方法,等待信令初始化回调[是否使用本地信令:" + usedLocalSignal + "]");
         StepInfo stepInfo = StepInfoCache.getInstance().getValue(downData.courseId, downData.lessonId);
         // An empty from in StepInfo keeps the previous field value for the statistics sent from
         // the callbacks.
@@ -412,24 +412,24 @@ public class MixPageDispatcher {
         if (usedLocalSignal) {
             //本地记录信令
             String recordPath = DownPathConfig.getFullRecordSignalFileAbsolutePath(downData.courseId, downData.lessonId, RoomData.getLiveRoomId(downData.courseId, downData.lessonId));
-            a_2.a("本地信令文件路径:" + recordPath);
+            EnterRoomLog.info("本地信令文件路径:" + recordPath);
             long startTime = System.currentTimeMillis();
             // The callback is dropped when b_2.b() reports a repeat, so the start, the statistics
             // and finishLastActivity run at most once per accepted callback. Success and failure
             // both finish the current activity.
             RecordSignalManager.getInstance().init(signal -> {
                 if (b_2.b()) {
-                    a_2.b("本地信令异常频繁回调 RecordSignalManager");
+                    EnterRoomLog.warn("本地信令异常频繁回调 RecordSignalManager");
                     return;
                 }
                 if (signal != null) {
-                    a_2.a("本地信令初始化成功 开始跳转进入教室 执行startActivity");
+                    EnterRoomLog.info("本地信令初始化成功 开始跳转进入教室 执行startActivity");
                     com.baidu.homework.livecommon.baseroom.enterroom.statistics.b_2.a(com.baidu.homework.livecommon.baseroom.enterroom.statistics.b_2.c,
                             downData.courseId, downData.lessonId, "notNormal", "0", "isJump", "1", "from", from);
                     activity.startActivity(MixIntentBuilder.buildEnterRecordRoomIntent(activity, downData.lessonId, downData.courseId, downData.toRoomClassForTemp, roomInitData, "download"));
                 } else {
                     LivePreferenceUtils.setBoolean(LiveCommonPreference.KEY_ENTER_ROOM_NO_ERROR, false);
-                    a_2.d("本地信令初始化失败 进教室失败 ");
+                    EnterRoomLog.error("本地信令初始化失败 进教室失败 ");
                     ToastUtils2.showToast("进教室失败啦，请重新进教室哦~");
                     if (manger != null) {
                         manger.showNetRequestFailView();
@@ -444,7 +444,7 @@ public class MixPageDispatcher {
             // StepInfo is required only for live signal recovery; the local recorded path proceeds
             // without it.
             if (stepInfo == null) {
-                a_2.a("异常 stepInfo == null");
+                EnterRoomLog.info("异常 stepInfo == null");
                 if (manger != null) {
                     manger.showNetRequestFailView();
                 }
@@ -463,18 +463,18 @@ public class MixPageDispatcher {
                     // Repeated recovery callbacks are ignored here, the same way the local path
                     // guards with b_2.b().
                     if (b_2.c()) {
-                        a_2.b("直播信令恢复异常频繁回调 EnterRoomStep");
+                        EnterRoomLog.warn("直播信令恢复异常频繁回调 EnterRoomStep");
                         return;
                     }
                     if (recover != null) {
-                        a_2.a("直播信令初始化成功 开始跳转进入教室 执行startActivity");
+                        EnterRoomLog.info("直播信令初始化成功 开始跳转进入教室 执行startActivity");
                         com.baidu.homework.livecommon.baseroom.enterroom.statistics.b_2.a(com.baidu.homework.livecommon.baseroom.enterroom.statistics.b_2.c,
                                 downData.courseId, downData.lessonId, "notNormal", "0", "isJump", "1", "from", MixPageDispatcher.this.from);
                         com.syronix.e.TraceMarker.mark("直播间展现");
                         activity.startActivity(MixIntentBuilder.buildEnterRecordRoomIntent(activity, downData.lessonId, downData.courseId, downData.toRoomClassForTemp, roomInitData, "download"));
                     } else {
                         LivePreferenceUtils.setBoolean(LiveCommonPreference.KEY_ENTER_ROOM_NO_ERROR, false);
-                        a_2.d("直播信令初始化失败 进教室失败");
+                        EnterRoomLog.error("直播信令初始化失败 进教室失败");
                         ToastUtils2.showToast("进教室失败啦，请重新进教室哦~");
                         if (manger != null) {
                             manger.showNetRequestFailView();
@@ -505,7 +505,7 @@ public class MixPageDispatcher {
             stepInfo.storeInfoOnly();
             signBeginTime = 0;
         }
-        a_2.a("签到完成，签到时长：" + signDuration);
+        EnterRoomLog.info("签到完成，签到时长：" + signDuration);
     }
 
     /**
@@ -524,7 +524,7 @@ public class MixPageDispatcher {
             stepInfo.storeInfoOnly();
             groupBeginTime = 0;
         }
-        a_2.a("分组完成，分组时长：" + groupDuration);
+        EnterRoomLog.info("分组完成，分组时长：" + groupDuration);
     }
 
     /**
@@ -538,9 +538,9 @@ public class MixPageDispatcher {
         }
         // The activity is finished only when this check returns false; otherwise it stays open.
         boolean isNeedFinish = !com.baidu.homework.livecommon.util.ActivityUtils.isActivityFinishing(activity);
-        a_2.a("执行 finishLastActivity isNeedFinish:" + isNeedFinish);
+        EnterRoomLog.info("执行 finishLastActivity isNeedFinish:" + isNeedFinish);
         if (isNeedFinish) {
-            a_2.a(activity.getClass().getSimpleName() + "调用finish关闭");
+            EnterRoomLog.info(activity.getClass().getSimpleName() + "调用finish关闭");
             activity.finish();
         }
     }

@@ -10,7 +10,7 @@ import com.baidu.homework.common.net.model.v1.Init;
 import com.baidu.homework.download.base.code.BlockCode;
 import com.baidu.homework.download.base.ui.blocked.BlockedDownloadView;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
-import com.baidu.homework.livecommon.baseroom.enterroom.statistics.a_2;
+import com.baidu.homework.livecommon.baseroom.enterroom.statistics.EnterRoomLog;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
@@ -76,7 +76,7 @@ public class LiveDownManger {
     private final NetworkClient.ErrorListener failed = new NetworkClient.ErrorListener() {
         @Override
         public void onErrorResponse(NetError error) {
-            a_2.d("进教室数据加载失败 " + error);
+            EnterRoomLog.error("进教室数据加载失败 " + error);
             showNetRequestFailView();
         }
     };
@@ -111,7 +111,7 @@ public class LiveDownManger {
 
             @Override
             public void onError(VolleyError error) {
-                a_2.d("下载失败 " + file.url + " " + error);
+                EnterRoomLog.error("下载失败 " + file.url + " " + error);
                 taskInfo.errorCode = 1;
                 showNetRequestFailView();
             }
