@@ -103,7 +103,7 @@ public class MixPageDispatcher {
         // returned at 13500 gives "3500".
         if ("permission".equals(from) && permissionBeginTime > 0) {
             long spendTime = System.currentTimeMillis() - permissionBeginTime;
-            com.baidu.homework.livecommon.baseroom.enterroom.statistics.b_2.a(com.baidu.homework.livecommon.baseroom.enterroom.statistics.b_2.o,
+            com.baidu.homework.livecommon.baseroom.enterroom.statistics.EnterRoomStat.statEvent(com.baidu.homework.livecommon.baseroom.enterroom.statistics.EnterRoomStat.ENTER_ROOM_PERMISSION,
                     courseId, lessonId, "spendTime", "" + spendTime);
 
         }
@@ -424,7 +424,7 @@ public class MixPageDispatcher {
                 }
                 if (signal != null) {
                     EnterRoomLog.info("本地信令初始化成功 开始跳转进入教室 执行startActivity");
-                    com.baidu.homework.livecommon.baseroom.enterroom.statistics.b_2.a(com.baidu.homework.livecommon.baseroom.enterroom.statistics.b_2.c,
+                    com.baidu.homework.livecommon.baseroom.enterroom.statistics.EnterRoomStat.statEvent(com.baidu.homework.livecommon.baseroom.enterroom.statistics.EnterRoomStat.ENTER_ROOM_JUMP,
                             downData.courseId, downData.lessonId, "notNormal", "0", "isJump", "1", "from", from);
                     activity.startActivity(MixIntentBuilder.buildEnterRecordRoomIntent(activity, downData.lessonId, downData.courseId, downData.toRoomClassForTemp, roomInitData, "download"));
                 } else {
@@ -436,7 +436,7 @@ public class MixPageDispatcher {
                     }
                 }
                 long endTime = System.currentTimeMillis();
-                com.baidu.homework.livecommon.baseroom.enterroom.statistics.b_2.a(com.baidu.homework.livecommon.baseroom.enterroom.statistics.b_2.r,
+                com.baidu.homework.livecommon.baseroom.enterroom.statistics.EnterRoomStat.statEvent(com.baidu.homework.livecommon.baseroom.enterroom.statistics.EnterRoomStat.ENTER_ROOM_SIGNAL_INIT,
                         downData.courseId, downData.lessonId, "isSuccess", signal != null ? "1" : "0", "spendTime", "" + (endTime - startTime));
                 finishLastActivity(activity);
             }, downData.courseId, downData.lessonId, recordPath);
@@ -468,7 +468,7 @@ public class MixPageDispatcher {
                     }
                     if (recover != null) {
                         EnterRoomLog.info("直播信令初始化成功 开始跳转进入教室 执行startActivity");
-                        com.baidu.homework.livecommon.baseroom.enterroom.statistics.b_2.a(com.baidu.homework.livecommon.baseroom.enterroom.statistics.b_2.c,
+                        com.baidu.homework.livecommon.baseroom.enterroom.statistics.EnterRoomStat.statEvent(com.baidu.homework.livecommon.baseroom.enterroom.statistics.EnterRoomStat.ENTER_ROOM_JUMP,
                                 downData.courseId, downData.lessonId, "notNormal", "0", "isJump", "1", "from", MixPageDispatcher.this.from);
                         com.syronix.e.TraceMarker.mark("直播间展现");
                         activity.startActivity(MixIntentBuilder.buildEnterRecordRoomIntent(activity, downData.lessonId, downData.courseId, downData.toRoomClassForTemp, roomInitData, "download"));

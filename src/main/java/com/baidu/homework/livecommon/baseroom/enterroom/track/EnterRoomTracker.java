@@ -1,6 +1,6 @@
 package com.baidu.homework.livecommon.baseroom.enterroom.track;
 
-import com.baidu.homework.livecommon.baseroom.enterroom.statistics.b_2;
+import com.baidu.homework.livecommon.baseroom.enterroom.statistics.EnterRoomStat;
 
 /**
  * Tracks the enter-room pages that the user leaves (stop) or comes back to (restart) soon after
@@ -11,10 +11,10 @@ public class EnterRoomTracker {
     public static final String ENTER_ROOM_PAGE_RESTART = "ENTER_ROOM_PAGE_RESTART";
 
     public static void trackStop(long courseId, long lessonId, int step, boolean finishing) {
-        b_2.a(ENTER_ROOM_PAGE_STOP, courseId, lessonId, "step", String.valueOf(step), "finishing", finishing ? "1" : "0");
+        EnterRoomStat.statEvent(ENTER_ROOM_PAGE_STOP, courseId, lessonId, "step", String.valueOf(step), "finishing", finishing ? "1" : "0");
     }
 
     public static void trackRestart(long courseId, long lessonId, int step) {
-        b_2.a(ENTER_ROOM_PAGE_RESTART, courseId, lessonId, "step", String.valueOf(step));
+        EnterRoomStat.statEvent(ENTER_ROOM_PAGE_RESTART, courseId, lessonId, "step", String.valueOf(step));
     }
 }

@@ -1,15 +1,15 @@
 package com.baidu.homework.livecommon.baseroom.enterroom.statistics;
 
 /** The enter-room statistics: an event of a lesson, with key, value pairs. */
-public class b_2 {
+public class EnterRoomStat {
     /** The room was opened (or not) after the signals were ready. */
-    public static final String c = "ENTER_ROOM_JUMP";
+    public static final String ENTER_ROOM_JUMP = "ENTER_ROOM_JUMP";
     /** Back from the permission page. */
-    public static final String o = "ENTER_ROOM_PERMISSION";
+    public static final String ENTER_ROOM_PERMISSION = "ENTER_ROOM_PERMISSION";
     /** The signals were made ready (or not). */
-    public static final String r = "ENTER_ROOM_SIGNAL_INIT";
+    public static final String ENTER_ROOM_SIGNAL_INIT = "ENTER_ROOM_SIGNAL_INIT";
 
-    public static void a(String event, long courseId, long lessonId, String... params) {
+    public static void statEvent(String event, long courseId, long lessonId, String... params) {
         EnterRoomStatistics.statEvent(event, courseId, lessonId, params);
     }
 }
