@@ -18,8 +18,8 @@ import com.baidu.homework.livecommon.baseroom.model.StyleConfigDTO;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.baseroom.util.b_2;
-import com.baidu.homework.livecommon.baseroom.util.g_2;
-import com.baidu.homework.livecommon.baseroom.util.k;
+import com.baidu.homework.livecommon.baseroom.util.EnterStepTimer;
+import com.baidu.homework.livecommon.baseroom.util.EnterStep;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -156,7 +156,7 @@ public class MixPageDispatcher {
         // 没有看过弹窗&需要申请权限
         if (!hasShownPermission && needPermission && !forbiddenViewDestroy) {
             permissionBeginTime = System.currentTimeMillis();
-            g_2.a(lessonId, k.JUMP_PER_START);
+            EnterStepTimer.mark(lessonId, EnterStep.JUMP_PER_START);
             activity.startActivity(MixIntentBuilder.buildIntent(activity, PermissionActivity.class, lessonId, courseId, roomDownInfoList, from));
             // The record is saved once the page is launched, not once permission is granted, so
             // hasShownPermission turns true for this course and lesson even if the user backs out.
@@ -206,7 +206,7 @@ public class MixPageDispatcher {
      */
     public void jumpToDownloadPage(Activity activity, long courseId, long lessonId, RoomDownInfoList roomDownInfoList) {
 
-        g_2.a(lessonId, k.JUMP_DOWNLOAD_START);
+        EnterStepTimer.mark(lessonId, EnterStep.JUMP_DOWNLOAD_START);
         // 组件的拉起埋点 - 直播间拉起
         ILiveTimeService liveTimeService = com.syronix.modules.locator.ServiceLocator.get(ILiveTimeService.class);
         if (liveTimeService != null) {
@@ -216,7 +216,7 @@ public class MixPageDispatcher {
         EnterRoomLog.info("开始进教室前的下载资源流程，jumpToDownloadPage被调用 上个页面：" + activity.getClass().getSimpleName() + "|mixRoomStepType=" + roomDownInfoList.mixRoomStepType);
         //根据是否是三分屏选择多进程
         processMultiProcess(RoomData.isMixScreen(courseId, lessonId));
-        g_2.a(lessonId, k.PROCESS_START);
+        EnterStepTimer.mark(lessonId, EnterStep.PROCESS_START);
         // The last argument is the inverse of isMixScreen, matching the separate process that
         // processMultiProcess just started for non-mixed-screen lessons.
         activity.startActivity(MixIntentBuilder.buildDownloadIntent(activity, lessonId, courseId, roomDownInfoList, !RoomData.isMixScreen(courseId, lessonId)));
@@ -253,7 +253,7 @@ public class MixPageDispatcher {
         // A begin time of 0 means no sign-in is in progress. recordSignDuration measures from this
         // value with the same TimeUtils.getCurrentTime() clock.
         signBeginTime = TimeUtils.getCurrentTime();
-        g_2.a(lessonId, k.JUMP_SIGN_START);
+        EnterStepTimer.mark(lessonId, EnterStep.JUMP_SIGN_START);
         activity.startActivity(MixIntentBuilder.buildIntent(activity, SignInActivity.class, lessonId, courseId, roomDownInfoList, from));
         c_2.a(activity, StepInfoCache.getInstance().getValue(courseId, lessonId));
     }
@@ -269,7 +269,7 @@ public class MixPageDispatcher {
         EnterRoomLog.info("进入分组页，jumpToGroupPage被调用 上个页面：" + activity.getClass().getSimpleName() + "|mixRoomStepType=" + roomDownInfoList.mixRoomStepType);
 
         groupBeginTime = TimeUtils.getCurrentTime();
-        g_2.a(lessonId, k.JUMP_GROUP_START);
+        EnterStepTimer.mark(lessonId, EnterStep.JUMP_GROUP_START);
         activity.startActivity(DownData.builderDownIntent(activity, GroupActivity.class, lessonId, courseId, roomDownInfoList, from));
         c_2.a(activity, StepInfoCache.getInstance().getValue(courseId, lessonId));
     }
@@ -283,7 +283,7 @@ public class MixPageDispatcher {
      * @param lessonId
      */
     public void signInPageNextGo(Activity activity, long courseId, long lessonId, RoomDownInfoList roomDownInfoList, String from) {
-        g_2.a(lessonId, k.JUMP_SIGN_END);
+        EnterStepTimer.mark(lessonId, EnterStep.JUMP_SIGN_END);
         EnterRoomLog.info("签到成功 开始下一步，signInPageNextGo被调用 上个页面：" + activity.getClass().getSimpleName() + "|mixRoomStepType=" + roomDownInfoList.mixRoomStepType);
         recordSignDuration(courseId, lessonId);
         // Sign-in is followed by download for type 2 and by grouping for type 4. For any other
@@ -314,7 +314,7 @@ public class MixPageDispatcher {
      */
     public void groupPageNextGo(Activity activity, long courseId, long lessonId, RoomDownInfoList roomDownInfoList) {
         EnterRoomLog.info("分组成功 开始下一步，groupPageNextGo被调用 上个页面：" + activity.getClass().getSimpleName() + "|mixRoomStepType=" + roomDownInfoList.mixRoomStepType);
-        g_2.a(lessonId, k.JUMP_GROUP_END);
+        EnterStepTimer.mark(lessonId, EnterStep.JUMP_GROUP_END);
         recordGroupDuration(courseId, lessonId);
 
         // Both group-bearing types (3 and 4) end in the download page. An unmatched type opens
@@ -341,11 +341,11 @@ public class MixPageDispatcher {
      */
     public void downloadPageNextGo(Activity activity, MixDownData downData, Init roomInitData, LiveDownManger manger) {
         EnterRoomLog.info("资源下载并解压完成，downloadPageNextGo被调用 上个页面：" + activity.getClass().getSimpleName());
-        g_2.a(roomInitData.lessonId, k.ENTER_END);
+        EnterStepTimer.mark(roomInitData.lessonId, EnterStep.ENTER_END);
         // Mixed-screen lessons open the live service room directly; all others first need the room
         // check and signal initialisation.
         if (RoomData.isMixScreen(downData.courseId, downData.lessonId)) {
-            g_2.a(downData.lessonId);
+            EnterStepTimer.end(downData.lessonId);
             enterMixScreen(activity, downData.courseId, downData.lessonId);
         } else {
             enterMixRoom(activity, downData, roomInitData, manger);

@@ -1,7 +1,7 @@
 package com.baidu.homework.livecommon.baseroom.util;
 
-/** The steps of entering a room that the enter-step timer (g_2) marks. */
-public enum k {
+/** The steps of entering a room that the enter-step timer (EnterStepTimer) marks. */
+public enum EnterStep {
     JUMP_PER_START,
     JUMP_SIGN_START,
     JUMP_SIGN_END,
