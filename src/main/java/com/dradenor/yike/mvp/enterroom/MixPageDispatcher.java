@@ -17,7 +17,7 @@ import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
 import com.baidu.homework.livecommon.baseroom.model.StyleConfigDTO;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
-import com.baidu.homework.livecommon.baseroom.util.b_2;
+import com.baidu.homework.livecommon.baseroom.util.EnterRepeatGuard;
 import com.baidu.homework.livecommon.baseroom.util.EnterStepTimer;
 import com.baidu.homework.livecommon.baseroom.util.EnterStep;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
@@ -91,7 +91,7 @@ public class MixPageDispatcher {
      * @param from     哪里来的
      */
     public void enterMixRoomDispatchPage(Activity activity, long courseId, long lessonId, String from) {
-        if (b_2.a()) {
+        if (EnterRepeatGuard.isDispatchRepeated()) {
             EnterRoomLog.warn("enterMixRoomDispatcherPage 频繁调用拦截 from:" + from);
             return;
         }
@@ -414,11 +414,11 @@ public class MixPageDispatcher {
             String recordPath = DownPathConfig.getFullRecordSignalFileAbsolutePath(downData.courseId, downData.lessonId, RoomData.getLiveRoomId(downData.courseId, downData.lessonId));
             EnterRoomLog.info("本地信令文件路径:" + recordPath);
             long startTime = System.currentTimeMillis();
-            // The callback is dropped when b_2.b() reports a repeat, so the start, the statistics
+            // A repeated callback is dropped (EnterRepeatGuard), so the start, the statistics
             // and finishLastActivity run at most once per accepted callback. Success and failure
             // both finish the current activity.
             RecordSignalManager.getInstance().init(signal -> {
-                if (b_2.b()) {
+                if (EnterRepeatGuard.isLocalSignalRepeated()) {
                     EnterRoomLog.warn("本地信令异常频繁回调 RecordSignalManager");
                     return;
                 }
@@ -461,8 +461,8 @@ public class MixPageDispatcher {
 
                 public void onResult(SignalRecover recover) {
                     // Repeated recovery callbacks are ignored here, the same way the local path
-                    // guards with b_2.b().
-                    if (b_2.c()) {
+                    // guards with EnterRepeatGuard.isLocalSignalRepeated().
+                    if (EnterRepeatGuard.isSignalRecoverRepeated()) {
                         EnterRoomLog.warn("直播信令恢复异常频繁回调 EnterRoomStep");
                         return;
                     }

@@ -5,21 +5,20 @@ import com.baidu.homework.common.utils.TimeUtils;
 /**
  * Repeat guards of the enter-room flow: each answers true when it was already passed less than
  * a second ago, so a second tap or callback in that time is dropped.
- * a: the dispatch entry; b: the local signal file's callback; c: the live signal recovery's.
  */
-public class b_2 {
+public class EnterRepeatGuard {
     private static final long INTERVAL = 1000;
     private static final long[] LAST = new long[3];
 
-    public static boolean a() {
+    public static boolean isDispatchRepeated() {
         return repeated(0);
     }
 
-    public static boolean b() {
+    public static boolean isLocalSignalRepeated() {
         return repeated(1);
     }
 
-    public static boolean c() {
+    public static boolean isSignalRecoverRepeated() {
         return repeated(2);
     }
 
