@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.homework.common.net.model.v1.Init;
 import com.baidu.homework.common.utils.TimeUtils;
-import com.baidu.homework.livecommon.baseroom.enterroom.c.c_2;
+import com.baidu.homework.livecommon.baseroom.enterroom.c.EnterStepStat;
 import com.baidu.homework.livecommon.baseroom.enterroom.netmodel.SignalRecover;
 import com.baidu.homework.livecommon.baseroom.enterroom.statistics.EnterRoomLog;
 import com.baidu.homework.livecommon.baseroom.flow.StepInfo;
@@ -220,7 +220,7 @@ public class MixPageDispatcher {
         // The last argument is the inverse of isMixScreen, matching the separate process that
         // processMultiProcess just started for non-mixed-screen lessons.
         activity.startActivity(MixIntentBuilder.buildDownloadIntent(activity, lessonId, courseId, roomDownInfoList, !RoomData.isMixScreen(courseId, lessonId)));
-        c_2.a(activity, StepInfoCache.getInstance().getValue(courseId, lessonId));
+        EnterStepStat.statStepPage(activity, StepInfoCache.getInstance().getValue(courseId, lessonId));
     }
 
     /**
@@ -255,7 +255,7 @@ public class MixPageDispatcher {
         signBeginTime = TimeUtils.getCurrentTime();
         EnterStepTimer.mark(lessonId, EnterStep.JUMP_SIGN_START);
         activity.startActivity(MixIntentBuilder.buildIntent(activity, SignInActivity.class, lessonId, courseId, roomDownInfoList, from));
-        c_2.a(activity, StepInfoCache.getInstance().getValue(courseId, lessonId));
+        EnterStepStat.statStepPage(activity, StepInfoCache.getInstance().getValue(courseId, lessonId));
     }
 
     /**
@@ -271,7 +271,7 @@ public class MixPageDispatcher {
         groupBeginTime = TimeUtils.getCurrentTime();
         EnterStepTimer.mark(lessonId, EnterStep.JUMP_GROUP_START);
         activity.startActivity(DownData.builderDownIntent(activity, GroupActivity.class, lessonId, courseId, roomDownInfoList, from));
-        c_2.a(activity, StepInfoCache.getInstance().getValue(courseId, lessonId));
+        EnterStepStat.statStepPage(activity, StepInfoCache.getInstance().getValue(courseId, lessonId));
     }
 
     /**

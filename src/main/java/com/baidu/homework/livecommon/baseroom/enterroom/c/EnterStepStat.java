@@ -6,10 +6,10 @@ import com.baidu.homework.livecommon.baseroom.enterroom.statistics.EnterRoomStat
 import com.baidu.homework.livecommon.baseroom.flow.StepInfo;
 
 /** The entry's steps: a step page was opened from the page given, for the entry stepInfo describes. */
-public class c_2 {
+public class EnterStepStat {
     public static final String STEP_PAGE = "ENTER_ROOM_STEP_PAGE";
 
-    public static void a(Activity from, StepInfo stepInfo) {
+    public static void statStepPage(Activity from, StepInfo stepInfo) {
         if (stepInfo == null) {
             return;
         }
