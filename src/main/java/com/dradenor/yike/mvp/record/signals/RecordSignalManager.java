@@ -3,7 +3,7 @@ package com.dradenor.yike.mvp.record.signals;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.baidu.homework.livecommon.baseroom.data.c.a_2;
+import com.baidu.homework.livecommon.baseroom.data.c.DataCallback;
 import com.dradenor.yike.mvp.container.signal.v2.log.RecoverLog;
 import com.dradenor.yike.mvp.container.signal.v2.utils.SignalUtil;
 import com.dradenor.yike.mvp.video.message.MediaMessage;
@@ -41,7 +41,7 @@ public class RecordSignalManager {
     }
 
     /** Reads the file off the main thread and answers there with the signals, or null when it could not be read. */
-    public void init(final a_2<List<MediaMessage>> callback, final long courseId, final long lessonId, final String path) {
+    public void init(final DataCallback<List<MediaMessage>> callback, final long courseId, final long lessonId, final String path) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             final List<MediaMessage> loaded = initBySync(courseId, lessonId, path);

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetworkClient;
-import com.baidu.homework.livecommon.baseroom.data.c.a_2;
+import com.baidu.homework.livecommon.baseroom.data.c.DataCallback;
 import com.baidu.homework.livecommon.baseroom.enterroom.netmodel.SignalRecover;
 import com.baidu.homework.livecommon.baseroom.flow.StepInfo;
 import com.baidu.homework.livecommon.baseroom.flow.cache.SignalRecoverCache;
@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  * SignalRecoverCache for the room, and answers them (null when the fetch failed or the page is gone).
  */
 public class b_2 {
-    public static void b(StepInfo stepInfo, WeakReference<Activity> page, a_2<Object> callback) {
+    public static void b(StepInfo stepInfo, WeakReference<Activity> page, DataCallback<Object> callback) {
         Activity activity = page.get();
         if (activity == null) {
             callback.onResult(null);
