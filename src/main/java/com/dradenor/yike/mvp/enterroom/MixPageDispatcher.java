@@ -450,7 +450,7 @@ public class MixPageDispatcher {
                 }
                 return;
             }
-            com.baidu.homework.livecommon.baseroom.enterroom.c.b_2.b(stepInfo, new WeakReference<Activity>(activity), new com.baidu.homework.livecommon.baseroom.data.c.DataCallback() {
+            com.baidu.homework.livecommon.baseroom.enterroom.c.SignalRecoverLoader.load(stepInfo, new WeakReference<Activity>(activity), new com.baidu.homework.livecommon.baseroom.data.c.DataCallback() {
                 @Override
                 public void onResult(Object o) {
                     // The generic result is cast to SignalRecover. A null result passes the cast

@@ -15,8 +15,8 @@ import java.lang.ref.WeakReference;
  * The live signal recovery of an entry: fetches the entry's room's signals so far, keeps them in
  * SignalRecoverCache for the room, and answers them (null when the fetch failed or the page is gone).
  */
-public class b_2 {
-    public static void b(StepInfo stepInfo, WeakReference<Activity> page, DataCallback<Object> callback) {
+public class SignalRecoverLoader {
+    public static void load(StepInfo stepInfo, WeakReference<Activity> page, DataCallback<Object> callback) {
         Activity activity = page.get();
         if (activity == null) {
             callback.onResult(null);
