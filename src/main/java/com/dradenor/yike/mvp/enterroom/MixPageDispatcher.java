@@ -373,7 +373,7 @@ public class MixPageDispatcher {
         try {
             // A failed check stops entry and marks KEY_ENTER_ROOM_NO_ERROR false. The exception
             // path shows the fail view and logs, then continues to the data checks below.
-            if (!com.baidu.homework.livecommon.l.a_2.b(activity, downData.courseId, downData.lessonId)) {
+            if (!com.baidu.homework.livecommon.l.RoomEntryCheck.canOpenRoom(activity, downData.courseId, downData.lessonId)) {
                 EnterRoomLog.error("enterMixRoom:房间校验失败（直播间或已开启，避免重复启动）");
                 DebugUtil.debugToast("enterMixRoom:granted失败");
                 LivePreferenceUtils.setBoolean(LiveCommonPreference.KEY_ENTER_ROOM_NO_ERROR, false);

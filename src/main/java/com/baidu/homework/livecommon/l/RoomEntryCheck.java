@@ -7,12 +7,12 @@ import com.dradenor.yike.mvp.EntryLiveProcessActivity;
 import com.syronix.airclass.app.lifecycle.ActivityRegistry;
 
 /** The room's entry checks. */
-public class a_2 {
+public class RoomEntryCheck {
     /**
      * Whether a lesson's room may be opened from the page: false while a room page (not an
      * entry step page) of the same lesson is already open.
      */
-    public static boolean b(Activity activity, long courseId, long lessonId) {
+    public static boolean canOpenRoom(Activity activity, long courseId, long lessonId) {
         for (Activity open : ActivityRegistry.getInstance().getActivities()) {
             if (open != activity && open instanceof RoomPage && !(open instanceof EntryLiveProcessActivity)
                     && !open.isFinishing() && open.getIntent() != null
