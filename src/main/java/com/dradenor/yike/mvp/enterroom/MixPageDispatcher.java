@@ -235,7 +235,7 @@ public class MixPageDispatcher {
 
         com.syronix.e.TraceMarker.mark("独立进程");
         if (!isMixScreen) {
-            com.syronix.modules.locator.ServiceLocator.get(IMvpLiveProcess.class).setIsOpenMulProcess(com.syronix.airclass.live.c.b_2.a(false));//独立进程
+            com.syronix.modules.locator.ServiceLocator.get(IMvpLiveProcess.class).setIsOpenMulProcess(com.syronix.airclass.live.c.LiveProcessSwitch.isOn(false));//独立进程
             com.syronix.modules.locator.ServiceLocator.get(IMvpLiveProcess.class).startLiveProcess();//拉起直播间进程
         }
     }
