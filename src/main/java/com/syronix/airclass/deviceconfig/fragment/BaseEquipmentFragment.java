@@ -163,8 +163,8 @@ public abstract class BaseEquipmentFragment<VM extends BaseViewModel, T extends 
         if (result.isSupported) {
             return (DiffInfoViewModel) result.result;
         }
-        // diffVm is null until initViewModel or setDiffVm has run. Reading it earlier takes the
-        // l_2.c branch instead of returning a value.
+        // diffVm is null until initViewModel or setDiffVm has run. Reading it earlier throws
+        // UninitializedPropertyAccessException instead of returning a value.
         DiffInfoViewModel value = this.diffVm;
         if (value != null) return value;
         Intrinsics.throwUninitializedPropertyAccessException("diffVm");
