@@ -78,7 +78,7 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
     private UserStatusManager.UserStatusChangeListener previewUserStatusChangeListener;
     private OwnerUserInteractResultListener ownerUserInteractResultListener;
     //低性能模式流开关变化
-    private Observer<Boolean> fastModeO = new Observer<Boolean>() {
+    private Observer<Boolean> fastModeObserver = new Observer<Boolean>() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
@@ -94,7 +94,7 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
         }
     };
     //摄像头权限的回调
-    private Observer<Boolean> cameraO = new Observer<Boolean>() {
+    private Observer<Boolean> cameraPermissionObserver = new Observer<Boolean>() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
@@ -125,8 +125,8 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
         // context must be a LiveBaseActivity. Both observers follow its lifecycle, and they are
         // also removed in release.
         LiveBaseActivity liveBaseActivity = (LiveBaseActivity) context;
-        LivingRoomViewModel.of(liveBaseActivity).fastMode.observe(liveBaseActivity, fastModeO);
-        LivingRoomViewModel.of(liveBaseActivity).cameraPermission.observe((LifecycleOwner) context, cameraO);
+        LivingRoomViewModel.of(liveBaseActivity).fastMode.observe(liveBaseActivity, fastModeObserver);
+        LivingRoomViewModel.of(liveBaseActivity).cameraPermission.observe((LifecycleOwner) context, cameraPermissionObserver);
         ownerUserInteractResultListener = new OwnerUserInteractResultListener();
         // This registration is undone in release. Without that, userStatusManager would keep
         // calling into a released view.
@@ -559,10 +559,10 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
         // The observers are removed and cleared only when the page is still valid (ActivityUtils.isActivityInvalid is false). The permission
         // callback and interact listener are dropped either way.
         if (!ActivityUtils.isActivityInvalid((Activity) context)) {
-            LivingRoomViewModel.of((FragmentActivity) context).fastMode.removeObserver(fastModeO);
-            fastModeO = null;
-            LivingRoomViewModel.of((FragmentActivity) context).cameraPermission.removeObserver(cameraO);
-            cameraO = null;
+            LivingRoomViewModel.of((FragmentActivity) context).fastMode.removeObserver(fastModeObserver);
+            fastModeObserver = null;
+            LivingRoomViewModel.of((FragmentActivity) context).cameraPermission.removeObserver(cameraPermissionObserver);
+            cameraPermissionObserver = null;
         }
         permissionCallback = null;
         if (userStatusManager != null) {
