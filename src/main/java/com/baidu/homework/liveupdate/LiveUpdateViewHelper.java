@@ -35,13 +35,13 @@ public class LiveUpdateViewHelper {
                     } else if (updateInfo.needUpdate == 2) {
                         viewGroup2.setOnClickListener(null);
                     }
-                    viewGroup2.setVisibility(0);
+                    viewGroup2.setVisibility(View.VISIBLE);
                     EventTracker.track("", "", "", "", "", new String[0]);
                     LiveUpdateViewBinder.bind(viewGroup2, updateInfo, appVersionUpdateSource);
                     return true;
                 }
                 viewGroup2.removeAllViews();
-                viewGroup2.setVisibility(8);
+                viewGroup2.setVisibility(View.GONE);
                 viewGroup2.setOnClickListener(null);
                 return false;
             }

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
@@ -107,7 +108,7 @@ public class SplashVideoHelper {
             viewGroup.addView(container);
             this.videoView = new VideoView(activity);
             container.addView(this.videoView);
-            container.setVisibility(4);
+            container.setVisibility(View.INVISIBLE);
             final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
             this.videoView.setLayoutParams(params);
             this.videoView.setVideoURI(Uri.parse("android.resource://" + activity.getPackageName() + ""));
@@ -144,7 +145,7 @@ public class SplashVideoHelper {
                                     return ((Boolean) infoResult.result).booleanValue();
                                 }
                                 if (what == 3) {
-                                    container.setVisibility(0);
+                                    container.setVisibility(View.VISIBLE);
                                 }
                                 return true;
                             }

@@ -296,8 +296,8 @@ public class FinishClassServiceImpl extends AbsComponentService implements IFini
         }
         // 0 is View.VISIBLE and 8 is View.GONE. The intro animation is shown and the loop stays
         // hidden until the intro ends.
-        this.lavInBg.setVisibility(0);
-        this.lavLoopBg.setVisibility(8);
+        this.lavInBg.setVisibility(View.VISIBLE);
+        this.lavLoopBg.setVisibility(View.GONE);
         this.lavInBg.setAnimation(R.raw.ai_finish_class_in_lottie);
         this.lavLoopBg.setAnimation(R.raw.ai_finish_class_loop_lottie);
         this.lavInBg.playAnimation();
@@ -326,9 +326,9 @@ public class FinishClassServiceImpl extends AbsComponentService implements IFini
                 // visible in its place.
                 FinishClassServiceImpl.this.lavInBg.pauseAnimation();
                 FinishClassServiceImpl.this.lavInBg.cancelAnimation();
-                FinishClassServiceImpl.this.lavLoopBg.setVisibility(0);
+                FinishClassServiceImpl.this.lavLoopBg.setVisibility(View.VISIBLE);
                 FinishClassServiceImpl.this.lavLoopBg.playAnimation();
-                FinishClassServiceImpl.this.lavInBg.setVisibility(8);
+                FinishClassServiceImpl.this.lavInBg.setVisibility(View.GONE);
             }
 
             @Override // android.animation.Animator.AnimatorListener

@@ -613,10 +613,10 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment<ConnectEqmVi
         }
         RadarAnimatorHelper.release(this.radarAnimator);
         getAdapter().clearSelection();
-        ((ImageView) findCachedViewById(R.id.ivRadar)).setVisibility(8);
-        ((TextView) findCachedViewById(R.id.tvSearchTip)).setVisibility(8);
-        ((FontTextView) findCachedViewById(R.id.tvTitleConnectEqm)).setVisibility(0);
-        ((RecyclerView) findCachedViewById(R.id.rvConnectDevices)).setVisibility(0);
+        ((ImageView) findCachedViewById(R.id.ivRadar)).setVisibility(View.GONE);
+        ((TextView) findCachedViewById(R.id.tvSearchTip)).setVisibility(View.GONE);
+        ((FontTextView) findCachedViewById(R.id.tvTitleConnectEqm)).setVisibility(View.VISIBLE);
+        ((RecyclerView) findCachedViewById(R.id.rvConnectDevices)).setVisibility(View.VISIBLE);
     }
 
     private final void showSearchingUi() {
@@ -624,10 +624,10 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment<ConnectEqmVi
             return;
         }
         BaseEquipmentFragment.Companion.getLogger().e(this.tag, "showSearchingUI");
-        ((ImageView) findCachedViewById(R.id.ivRadar)).setVisibility(0);
-        ((TextView) findCachedViewById(R.id.tvSearchTip)).setVisibility(0);
-        ((FontTextView) findCachedViewById(R.id.tvTitleConnectEqm)).setVisibility(8);
-        ((RecyclerView) findCachedViewById(R.id.rvConnectDevices)).setVisibility(8);
+        ((ImageView) findCachedViewById(R.id.ivRadar)).setVisibility(View.VISIBLE);
+        ((TextView) findCachedViewById(R.id.tvSearchTip)).setVisibility(View.VISIBLE);
+        ((FontTextView) findCachedViewById(R.id.tvTitleConnectEqm)).setVisibility(View.GONE);
+        ((RecyclerView) findCachedViewById(R.id.rvConnectDevices)).setVisibility(View.GONE);
         ObjectAnimator objectAnimator = this.radarAnimator;
         if (objectAnimator != null) {
             objectAnimator.start();
@@ -731,7 +731,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment<ConnectEqmVi
             }
             return;
         }
-        if (((ConnectEqmViewModel) getViewModel()).getViewState().getValue() == ConnectStatus.SHOW_MAIN && ((ImageView) findCachedViewById(R.id.ivRadar)).getVisibility() == 8) {
+        if (((ConnectEqmViewModel) getViewModel()).getViewState().getValue() == ConnectStatus.SHOW_MAIN && ((ImageView) findCachedViewById(R.id.ivRadar)).getVisibility() == View.GONE) {
             BaseEquipmentFragment.Companion.getLogger().e(this.tag, "后台返回后是列表页，开始自动扫描");
             this.searchUiPending = false;
             this.searchTimer.start();

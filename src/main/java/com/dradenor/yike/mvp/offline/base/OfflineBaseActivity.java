@@ -62,7 +62,7 @@ public class OfflineBaseActivity extends LiveBaseActivity implements ScreenAdapt
         View findViewById = mTitleBar.findViewById(R.id.left_layout_progress_loading);
         // 8 is View.GONE, so the loading spinner beside the back button is always hidden once the
         // title is shown.
-        findViewById.setVisibility(8);
+        findViewById.setVisibility(View.GONE);
         // On pads the line under the title is hidden whenever the title is shown.
         if (DeviceUtils.isPad((Context) this)) {
             setTitleLineVisible(false);
