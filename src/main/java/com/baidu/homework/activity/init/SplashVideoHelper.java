@@ -104,12 +104,12 @@ public class SplashVideoHelper {
         try {
             FrameLayout viewGroup = (FrameLayout) activity.getWindow().getDecorView();
             final FrameLayout container = new FrameLayout(activity);
-            container.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             viewGroup.addView(container);
             this.videoView = new VideoView(activity);
             container.addView(this.videoView);
             container.setVisibility(View.INVISIBLE);
-            final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             this.videoView.setLayoutParams(params);
             this.videoView.setVideoURI(Uri.parse("android.resource://" + activity.getPackageName() + ""));
             this.videoView.requestFocus();

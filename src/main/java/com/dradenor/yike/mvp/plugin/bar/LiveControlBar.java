@@ -133,7 +133,7 @@ public class LiveControlBar extends PluginPresenterV2 {
         initListener();
         // -1 is MATCH_PARENT. The bar fills the parent and starts hidden, matching mIsShow false
         // and controlBarShowing false.
-        parent.addView(mRootView, new ViewGroup.LayoutParams(-1, -1));
+        parent.addView(mRootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mRootView.setVisibility(View.GONE);
         LivingRoomViewModel viewModel = LivingRoomViewModel.of(info.mActivity);
         viewModel.controlBarVisible.setValue(false);

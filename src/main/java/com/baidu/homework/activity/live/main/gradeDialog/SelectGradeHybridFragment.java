@@ -60,7 +60,7 @@ public class SelectGradeHybridFragment extends BaseLogHybridFrgment {
             return (CacheHybridWebView) result.result;
         }
         this.webView = new CacheHybridWebView(getContext(), isSupportedDevice());
-        ((RelativeLayout) getContentContainer()).addView(this.webView, new RelativeLayout.LayoutParams(-1, -1));
+        ((RelativeLayout) getContentContainer()).addView(this.webView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.webView.setContainerName(getClass().getName());
         this.webView.setContainerCreateTime(SystemClock.elapsedRealtime());
         getPageParams().webViewType = 1;

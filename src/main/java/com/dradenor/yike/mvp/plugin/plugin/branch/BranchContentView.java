@@ -162,7 +162,7 @@ public class BranchContentView {
             // Inflated without a root, so explicit fill-parent params are supplied below.
             mRootBranchView = LayoutInflater.from(mContainerRootView.getContext()).inflate(R.layout.mix_teacher_course_branch_layout, null);
             mBranchContentIv = (RecyclingImageView) mRootBranchView.findViewById(R.id.iv_branch_default);
-            mBranchContainerViewLp = new ViewGroup.LayoutParams(-1, -1);
+            mBranchContainerViewLp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             mContainerRootView.addView(mRootBranchView,mBranchContainerViewLp);
         }catch (Exception e){
             BranchLog.log.e("initView","initView exception");
