@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 
 import com.baidu.homework.base.Callback;
 import com.baidu.homework.common.utils.PreferenceUtils;
@@ -126,7 +127,7 @@ public class LiveAiActivity extends RoomBaseActivity implements RoomDataProvider
             return;
         }
         initData(intent);
-        getWindow().setFlags(16777216, 16777216);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         setContentView(R.layout.activity_live_ai, true);
         resetSomething();
         // The helper's callback ends the whole activity, for example when the user confirms

@@ -174,7 +174,7 @@ public class WriteOCRCameraActivity extends ZybBaseActivity implements
         captureStep = 0;
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         CameraSettings.setCameraMode(1);
         this.captureState = 0;
         if (isInitState()) {

@@ -3,6 +3,7 @@ package com.baidu.homework.activity.live.pay;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -154,7 +155,7 @@ public class AddressActivity extends TitleActivity implements LoadingViewHost {
                 public void customizeView(AlertController alert, View contextView) {
                     if (!PatchProxy.proxy(new Object[]{alert, contextView}, this, changeQuickRedirect, false, 2558, new Class[]{AlertController.class, View.class}, Void.TYPE).isSupported) {
                         TextView tv = (TextView) contextView.findViewById(R.id.iknow_alert_dialog_content_message);
-                        tv.setGravity(8388611);
+                        tv.setGravity(Gravity.START);
                         tv.setTextSize(14.0f);
                         ((ScrollView) contextView.findViewById(R.id.iknow_alert_dialog_content_scroll_view)).setPadding(0, 0, 0, ScreenUtil.dp2px(15.0f));
                         super.customizeView(alert, contextView);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -216,9 +217,8 @@ public final class PopupDialog {
         if (attributes == null) {
             return;
         }
-        // -1 is MATCH_PARENT for width and 17 is Gravity.CENTER.
-        attributes.width = -1;
-        attributes.gravity = 17;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.gravity = Gravity.CENTER;
         bindContent();
         // Back key and outside touch cannot close it, so only the close and button handlers
         // dismiss it, and those paths notify the callback.
