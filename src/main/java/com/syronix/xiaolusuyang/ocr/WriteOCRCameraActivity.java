@@ -409,7 +409,7 @@ public class WriteOCRCameraActivity extends ZybBaseActivity implements
         flashButton.setVisibility(View.VISIBLE);
         flashButton.setOnClickListener(view -> onFlashClicked(view));
 
-        levelGuideView = (View)findViewById(R.id.cacmq_level_guide);
+        levelGuideView = findViewById(R.id.cacmq_level_guide);
         applyOrientationToCamera();
 
         sampleView = findViewById(R.id.fl_write_sample);
@@ -428,7 +428,7 @@ public class WriteOCRCameraActivity extends ZybBaseActivity implements
 
         newPicPreview = (ImageView) findViewById(R.id.iv_ocr_upload_new_pic);
         newPicPreview.setVisibility(View.GONE);
-        loadingView = (View) findViewById(R.id.fl_ocr_camera_loading);
+        loadingView = findViewById(R.id.fl_ocr_camera_loading);
         loadingView.setVisibility(View.GONE);
         loadingIcon = (ImageView) findViewById(R.id.iv_ocr_camera_upload_loading);
 
@@ -986,7 +986,7 @@ public class WriteOCRCameraActivity extends ZybBaseActivity implements
             }, 300);
             reportCameraInfo();
 
-            if (!((ZybCameraView) cameraView).isSupportAutoFocus()) {
+            if (!cameraView.isSupportAutoFocus()) {
                 showTip("您的设备不支持对焦\n请适当远离作业题，保证文字尽量清晰", 3700);
             }
         } else if (info != null && info.contains("Permission Denied")

@@ -160,7 +160,7 @@ public final class PlayerImpl {
             return (ISecondPlayerService) result.result;
         } else {
             ControllerProvider serviceManager = ComponentServiceManager.getInstance();
-            return (ISecondPlayerService)serviceManager.getService(ISecondPlayerService.class);
+            return serviceManager.getService(ISecondPlayerService.class);
         }
     }
 }

@@ -259,7 +259,7 @@ public class LessonStatusChecker {
         // chatOnlySeeTeacher.switchVal == 1. A missing cache entry or featureStatus throws into
         // the empty catch, so nothing is requested.
         try {
-            Signalrestore value = (Signalrestore) SignalCache.getInstance().getValue(data.courseId, data.lessonId);
+            Signalrestore value = SignalCache.getInstance().getValue(data.courseId, data.lessonId);
             Signalrestore.FeatureStatus.ChatOnlySeeTeacher chatOnlySeeTeacher = value.featureStatus.chatOnlySeeTeacher;
             if (chatOnlySeeTeacher == null || chatOnlySeeTeacher.switchVal != 1) {
                 return;

@@ -201,7 +201,7 @@ public final class HttpFetch {
         public final HttpFetch getInstance() {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 52506, new Class[0], HttpFetch.class);
             if (!proxy.isSupported) {
-                return (HttpFetch) HttpFetch.instanceDelegate.getValue();
+                return HttpFetch.instanceDelegate.getValue();
             }
             return (HttpFetch) proxy.result;
         }

@@ -59,7 +59,7 @@ public enum PoseKeypointPointType {
                 return (PoseKeypointPointType) result.result;
             }
             // A linear scan over three entries; values() returns a fresh array on each call.
-            for (PoseKeypointPointType item : (PoseKeypointPointType[]) PoseKeypointPointType.values()) {
+            for (PoseKeypointPointType item : PoseKeypointPointType.values()) {
                 if (item.getJsValue() == value) {
                     return item;
                 }

@@ -128,7 +128,7 @@ public class BaseBindActivity extends FragmentActivity implements ScreenAdaptabl
                             new Class[0],
                             Object.class);
             if (proxyResult.isSupported) {
-                return (Object) proxyResult.result;
+                return proxyResult.result;
             }
             return computeIsPhone();
         }
@@ -159,8 +159,8 @@ public class BaseBindActivity extends FragmentActivity implements ScreenAdaptabl
         // The top margin clears the transparent status bar. For example, with 16 dp at 32 px and a
         // 48 px status bar, the close button sits 32 px from the left and 80 px from the top.
         ViewMarginsKt.setViewMargins((View) imageView,
-                (int) ScreenUtils.dpToPx(16),
-                ((int) ScreenUtils.dpToPx(16)) + StatusBarUtil.getStatusBarHeight((Context) this),
+                ScreenUtils.dpToPx(16),
+                ScreenUtils.dpToPx(16) + StatusBarUtil.getStatusBarHeight((Context) this),
                 0,
                 0);
         ((ConstraintLayout) findCachedView(R.id.bindingEqmRoot)).setOnClickListener((View.OnClickListener) view -> {

@@ -44,7 +44,7 @@ public class BindingEqmActivity extends BaseBindActivity {
         super.onCreate(bundle);
         // ViewModelProvider scopes this to the activity, so a recreated activity gets the same
         // instance back and the flag below is written again.
-        DiffInfoViewModel diffInfoViewModel = (DiffInfoViewModel) new ViewModelProvider(this).get(DiffInfoViewModel.class);
+        DiffInfoViewModel diffInfoViewModel = new ViewModelProvider(this).get(DiffInfoViewModel.class);
         setDiffViewModel(diffInfoViewModel);
         // false marks a fresh binding. ModifyWifiActivity sets true on the same view model.
         getDiffViewModel().setChanged(false);

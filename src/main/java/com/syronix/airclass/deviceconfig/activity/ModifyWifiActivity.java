@@ -55,7 +55,7 @@ public class ModifyWifiActivity extends BaseBindActivity {
         if (extras != null) {
             str = extras.getString("PARAM_DEVICE_ID");
         }
-        DiffInfoViewModel diffInfoViewModel = (DiffInfoViewModel) new ViewModelProvider(this).get(DiffInfoViewModel.class);
+        DiffInfoViewModel diffInfoViewModel = new ViewModelProvider(this).get(DiffInfoViewModel.class);
         setDiffViewModel(diffInfoViewModel);
         // true marks an edit of an existing device, unlike BindingEqmActivity, which sets false.
         getDiffViewModel().setChanged(true);

@@ -73,7 +73,7 @@ public final class CompleteEqmFragment extends BaseEquipmentFragment<CompleteEqm
         }
         // Phone page when isNotConnected is true, pad page otherwise. The chosen page also decides
         // the layout returned by getFragmentLayoutId.
-        return (CompleteEqmPages.CompleteEqmPage) (isNotConnected() ? new CompleteEqmPages.PhoneCompleteEqmPage() : new CompleteEqmPages.PadCompleteEqmPage());
+        return isNotConnected() ? new CompleteEqmPages.PhoneCompleteEqmPage() : new CompleteEqmPages.PadCompleteEqmPage();
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class CompleteEqmFragment extends BaseEquipmentFragment<CompleteEqm
             return (int) (Integer) result.result;
         }
         // The cast requires getContentState to hold the page built by createContentState.
-        return ((CompleteEqmPages.CompleteEqmPage) getContentState()).getLayoutRes();
+        return getContentState().getLayoutRes();
     }
 
     @Override

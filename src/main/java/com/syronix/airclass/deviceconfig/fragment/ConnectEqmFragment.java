@@ -335,7 +335,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment<ConnectEqmVi
         if (result.isSupported) {
             return (ConnectEqmViewModel) result.result;
         }
-        return (ConnectEqmViewModel) connectEqmFragment.getViewModel();
+        return connectEqmFragment.getViewModel();
     }
 
     public static final ConnectEqmAdapter adapterOf(ConnectEqmFragment connectEqmFragment) {
@@ -483,7 +483,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment<ConnectEqmVi
         String[] appNames = DeviceConfigEvents.Companion.getAppNames();
         bluetoothManager.setFilterNames(Arrays.copyOf(appNames, appNames.length));
         getBluetoothManager().setConnectionCallback((ConnectionCallback) new ConnectCallback(new WeakReference<>(this.connectListener)));
-        ((ConnectEqmViewModel) getViewModel()).getViewState().setValue(ConnectStatus.SHOW_MAIN);
+        getViewModel().getViewState().setValue(ConnectStatus.SHOW_MAIN);
         this.searchTimer.start();
     }
 
@@ -519,7 +519,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment<ConnectEqmVi
             connectEqmFragment.searchTimer.stop();
         }
         connectEqmFragment.getAdapter().setSelectedPosition(position);
-        connectEqmFragment.setCurDevice((EquipmentInfo) connectEqmFragment.getAdapter().getItem(position));
+        connectEqmFragment.setCurDevice(connectEqmFragment.getAdapter().getItem(position));
         BaseEquipmentFragment.Companion.getLogger().e(connectEqmFragment.tag, "当前选择设备 = " + connectEqmFragment.getCurDevice());
         connectEqmFragment.connectTimer.start();
     }
@@ -542,7 +542,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment<ConnectEqmVi
         }
         super.observeViewModel();
         ConnectEqmFragment fragment = this;
-        ((ConnectEqmViewModel) getViewModel()).getViewState().observe(this, connectStatus -> onStatusChanged(fragment, connectStatus));
+        getViewModel().getViewState().observe(this, connectStatus -> onStatusChanged(fragment, connectStatus));
     }
 
     private static final void onStatusChanged(ConnectEqmFragment connectEqmFragment, ConnectStatus connectStatus) {
@@ -651,11 +651,11 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment<ConnectEqmVi
         if (PatchProxy.proxy(new Object[]{connectEqmFragment, view}, null, changeQuickRedirect, true, 17490, new Class[]{ConnectEqmFragment.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (((ConnectEqmViewModel) connectEqmFragment.getViewModel()).getViewState().getValue() == ConnectStatus.UN_SEARCHED_EQM) {
+        if (connectEqmFragment.getViewModel().getViewState().getValue() == ConnectStatus.UN_SEARCHED_EQM) {
             connectEqmFragment.setStatus(ConnectStatus.SHOW_MAIN);
             connectEqmFragment.searchTimer.start();
         }
-        if (((ConnectEqmViewModel) connectEqmFragment.getViewModel()).getViewState().getValue() == ConnectStatus.BLUETOOTH_UNOPENED) {
+        if (connectEqmFragment.getViewModel().getViewState().getValue() == ConnectStatus.BLUETOOTH_UNOPENED) {
             try {
                 connectEqmFragment.getBluetoothManager().startSession();
                 connectEqmFragment.getBluetoothManager().closeConnection();
@@ -680,11 +680,11 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment<ConnectEqmVi
             return;
         }
         BaseEquipmentFragment.Companion.getLogger().e(this.tag, "" + connectStatus);
-        if (((ConnectEqmViewModel) getViewModel()).getViewState().getValue() == ConnectStatus.BLUETOOTH_UNOPENED) {
+        if (getViewModel().getViewState().getValue() == ConnectStatus.BLUETOOTH_UNOPENED) {
             BaseEquipmentFragment.Companion.getLogger().e(this.tag, "当前是蓝牙断开状态，其他状态忽略");
             return;
         }
-        ((ConnectEqmViewModel) getViewModel()).getViewState().setValue(connectStatus);
+        getViewModel().getViewState().setValue(connectStatus);
     }
 
     @Override
@@ -698,7 +698,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment<ConnectEqmVi
             this.searchTimer.stop();
         }
         if (this.connectTimer.isRunning()) {
-            Request request = ((ConnectEqmViewModel) getViewModel()).getRequest();
+            Request request = getViewModel().getRequest();
             if (request != null) {
                 request.cancel();
             }
@@ -718,7 +718,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment<ConnectEqmVi
             setStatus(ConnectStatus.BLUETOOTH_UNOPENED);
             return;
         }
-        if (((ConnectEqmViewModel) getViewModel()).isBusy()) {
+        if (getViewModel().isBusy()) {
             BaseEquipmentFragment.Companion.getLogger().e(this.tag, "后台连接成功，开始跳转");
             DeviceCallback listener = getListener();
             Unit unit = null;
@@ -731,7 +731,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment<ConnectEqmVi
             }
             return;
         }
-        if (((ConnectEqmViewModel) getViewModel()).getViewState().getValue() == ConnectStatus.SHOW_MAIN && ((ImageView) findCachedViewById(R.id.ivRadar)).getVisibility() == View.GONE) {
+        if (getViewModel().getViewState().getValue() == ConnectStatus.SHOW_MAIN && ((ImageView) findCachedViewById(R.id.ivRadar)).getVisibility() == View.GONE) {
             BaseEquipmentFragment.Companion.getLogger().e(this.tag, "后台返回后是列表页，开始自动扫描");
             this.searchUiPending = false;
             this.searchTimer.start();
@@ -776,11 +776,11 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment<ConnectEqmVi
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17483, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (((ConnectEqmViewModel) getViewModel()).getViewState().getValue() == ConnectStatus.BLUETOOTH_UNOPENED) {
+        if (getViewModel().getViewState().getValue() == ConnectStatus.BLUETOOTH_UNOPENED) {
             EventStatistics.report(DeviceConfigEvents.Companion.getConfigAbnormalEnd(), new String[]{"errorType", DeviceConfigEvents.StatusCode.BLUE_CLOSE.getCode()});
         } else if (this.errorStatus != null) {
             EventStatistics.report(DeviceConfigEvents.Companion.getConfigAbnormalEnd(), new String[]{"errorType", this.errorStatus.getCode()});
-        } else if (((ConnectEqmViewModel) getViewModel()).getViewState().getValue() == ConnectStatus.UN_SEARCHED_EQM) {
+        } else if (getViewModel().getViewState().getValue() == ConnectStatus.UN_SEARCHED_EQM) {
             EventStatistics.report(DeviceConfigEvents.Companion.getConfigAbnormalEnd(), new String[]{"errorType", DeviceConfigEvents.StatusCode.DEVICE_EMPTY.getCode()});
         } else {
             EventStatistics.report(DeviceConfigEvents.Companion.getConfigAbnormalEnd(), new String[]{"errorType", DeviceConfigEvents.StatusCode.DEVICE_NORMAL.getCode()});
@@ -791,7 +791,7 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment<ConnectEqmVi
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17484, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ((ConnectEqmViewModel) getViewModel()).checkBindStatus((Activity) getHostActivity(), getCurDevice().getId(), new ConnectResultCallback() {
+        getViewModel().checkBindStatus((Activity) getHostActivity(), getCurDevice().getId(), new ConnectResultCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -836,8 +836,8 @@ public final class ConnectEqmFragment extends BaseEquipmentFragment<ConnectEqmVi
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (((ConnectEqmViewModel) getViewModel()).getDeviceList().getValue() != null) {
-            ArrayList arrayList = (ArrayList) ((ConnectEqmViewModel) getViewModel()).getDeviceList().getValue();
+        if (getViewModel().getDeviceList().getValue() != null) {
+            ArrayList arrayList = (ArrayList) getViewModel().getDeviceList().getValue();
             if (arrayList.size() > 0) {
                 return false;
             }

@@ -185,7 +185,7 @@ public class StudyCoinRechargeHistoryActivity extends TitleActivity {
         public Object getItem(int position) {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 2755, new Class[]{Integer.TYPE}, Object.class);
             if (result.isSupported) {
-                return (Object) result.result;
+                return result.result;
             }
             return getRecord(position);
         }

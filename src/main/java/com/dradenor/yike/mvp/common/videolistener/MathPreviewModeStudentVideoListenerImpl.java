@@ -590,7 +590,7 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
                     break;
                 case RESULT_FINISH_VIEW:
                     //++++++++++ 底部作业完成判题 +++++++++
-                    if (((TeacherVideoAvatarView) ownerVideoAvatarView).uid == uid) {
+                    if (ownerVideoAvatarView.uid == uid) {
                         ownerVideoAvatarView.showAnswerFinishAnimator();
                     }
 

@@ -164,7 +164,7 @@ public class AvatarPlayerComponentService extends AbsComponentService implements
         // cover is shown at start. A banxue countdown above 0 selects the banxue loading view.
         try {
             TeachingPreloading preload =
-                    (TeachingPreloading) PreloadingCache.getInstance().getValueForce(courseId, lessonId);
+                    PreloadingCache.getInstance().getValueForce(courseId, lessonId);
             if (preload.mixRoomVideoInfo.banxueCountDown > 0) {
                 viewCover.showViewType(ViewType.RECORD_BANXUE_AVATAR);
             } else {

@@ -75,7 +75,7 @@ public final class EditInstance {
             if (proxy.isSupported) {
                 return (EditInstance) proxy.result;
             }
-            return (EditInstance) EditInstance.instance$delegate.getValue();
+            return EditInstance.instance$delegate.getValue();
         }
     }
 }

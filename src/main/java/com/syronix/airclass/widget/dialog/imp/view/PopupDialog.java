@@ -156,7 +156,7 @@ public final class PopupDialog {
             public Object invoke() {
                 PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22090, new Class[0], Object.class);
                 if (result.isSupported) {
-                    return (Object) result.result;
+                    return result.result;
                 }
                 return this.getPopup();
             }
@@ -194,7 +194,7 @@ public final class PopupDialog {
         if (result.isSupported) {
             return (ImpInfo.Popup) result.result;
         }
-        return (ImpInfo.Popup) this.popupLazy.getValue();
+        return this.popupLazy.getValue();
     }
 
     public void show() {

@@ -113,7 +113,7 @@ public class ContainerCaptureComponentServiceImpl extends AbsComponentService im
         // The flag is stored before the activity and permission checks. Later code reads it,
         // including isMakeLabel() and doCapture(Activity), even if this request stops here.
         mMakeLabel = makeLabel;
-        final Activity activity = (Activity) getControllerProvider().getActivity();
+        final Activity activity = getControllerProvider().getActivity();
         if (ActivityUtils.isActivityInvalid(activity)) {
             return;
         }
@@ -198,7 +198,7 @@ public class ContainerCaptureComponentServiceImpl extends AbsComponentService im
             final ICameraFullScreenComponentService cameraFullScreenService = ComponentServiceManager.getInstance().getService(ICameraFullScreenComponentService.class);
             // This is true for half-type or mix rooms. The controller receives it as a separate
             // argument next to the CaptureInfo.
-            boolean z2 = RoomData.isHalfType((int) RoomData.getEnterType(this.courseId, this.lessonId)) || RoomData.isMixRoom(this.courseId, this.lessonId);
+            boolean z2 = RoomData.isHalfType(RoomData.getEnterType(this.courseId, this.lessonId)) || RoomData.isMixRoom(this.courseId, this.lessonId);
             ICourseAreaStreamService iCourseAreaStreamService = ComponentServiceManager.getInstance().getService(ICourseAreaStreamService.class);
             // If there is no course-area stream service, the type stays 2, so capture goes through
             // the remote video player. The service can also veto the capture through canCapture().
