@@ -40,8 +40,8 @@ public class LiveClassLogger {
         }
     }
 
-    public static void reportLiveEventWithCloseFlag(String str, String str2) {
-        if (!PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 18528, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+    public static void reportLiveEventWithCloseFlag(String id, String closeFlag) {
+        if (!PatchProxy.proxy(new Object[]{id, closeFlag}, null, changeQuickRedirect, true, 18528, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             ArrayList arrayList = new ArrayList();
             if (lessonId > 0) {
                 arrayList.add("lessonID");
@@ -55,11 +55,11 @@ public class LiveClassLogger {
                 arrayList.add("liveRoomstate");
                 arrayList.add(liveRoomState + "");
             }
-            if (!TextUtils.isEmpty(str2)) {
+            if (!TextUtils.isEmpty(closeFlag)) {
                 arrayList.add("IsCloseWebFileProtocol");
-                arrayList.add(str2);
+                arrayList.add(closeFlag);
             }
-            LogEvent event = new LogEvent("老三分屏打点", str);
+            LogEvent event = new LogEvent("老三分屏打点", id);
             if (arrayList.size() > 0) {
                 EventStatistics.report(event, (String[]) arrayList.toArray(new String[arrayList.size()]));
             } else {

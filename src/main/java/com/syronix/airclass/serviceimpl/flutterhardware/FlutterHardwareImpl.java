@@ -150,15 +150,15 @@ public final class FlutterHardwareImpl implements FlutterHardwareService {
     }
 
     @Override
-    public void connectWifi(String str, String str2, String str3, ResponseCallback callback) throws JSONException {
-        BleLogger.Companion.getInstance().e("FlutterHardwareImpl", "连接wifi " + str + ' ' + str2 + ' ' + str3);
+    public void connectWifi(String ssid, String password, String token, ResponseCallback callback) throws JSONException {
+        BleLogger.Companion.getInstance().e("FlutterHardwareImpl", "连接wifi " + ssid + ' ' + password + ' ' + token);
         // All three strings must be non-empty. The log above runs first, so it records rejected
         // input as well.
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || TextUtils.isEmpty(str3)) {
+        if (TextUtils.isEmpty(ssid) || TextUtils.isEmpty(password) || TextUtils.isEmpty(token)) {
             answer(callback, 400);
             return;
         }
-        BleManager.Companion.getInstance().connectWifi(str, str2, str3, (SearchErrorCallback) new WifiConnectListener(callback));
+        BleManager.Companion.getInstance().connectWifi(ssid, password, token, (SearchErrorCallback) new WifiConnectListener(callback));
     }
 
     @Override

@@ -43,7 +43,7 @@ public class LiveCartPayWebActivity extends TitleActivity implements PayCallback
     }
 
     @Override
-    public void onReceivedError(com.syronix.common.web.WebView webView2, int i, String str, String str2) {
+    public void onReceivedError(com.syronix.common.web.WebView webView, int errorCode, String description, String failingUrl) {
     }
 
     public static Intent createIntent(Context context, String str) {

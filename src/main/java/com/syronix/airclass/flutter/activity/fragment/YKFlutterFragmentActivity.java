@@ -100,11 +100,11 @@ public class YKFlutterFragmentActivity extends FragmentActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, 18047, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, 18047, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -194,11 +194,11 @@ public class ContainerCaptureComponentServiceImpl extends AbsComponentService im
                 streamId = courseWareService.getStreamIdWhenStreamRenderMode();
             }
             ComponentLog.info("CaptureComponentServiceImpl", "设置截图流id： " + streamId);
-            final boolean z = true;
+            final boolean withCourseware = true;
             final ICameraFullScreenComponentService cameraFullScreenService = ComponentServiceManager.getInstance().getService(ICameraFullScreenComponentService.class);
             // This is true for half-type or mix rooms. The controller receives it as a separate
             // argument next to the CaptureInfo.
-            boolean z2 = RoomData.isHalfType(RoomData.getEnterType(this.courseId, this.lessonId)) || RoomData.isMixRoom(this.courseId, this.lessonId);
+            boolean halfOrMixRoom = RoomData.isHalfType(RoomData.getEnterType(this.courseId, this.lessonId)) || RoomData.isMixRoom(this.courseId, this.lessonId);
             ICourseAreaStreamService iCourseAreaStreamService = ComponentServiceManager.getInstance().getService(ICourseAreaStreamService.class);
             // If there is no course-area stream service, the type stays 2, so capture goes through
             // the remote video player. The service can also veto the capture through canCapture().
@@ -231,7 +231,7 @@ public class ContainerCaptureComponentServiceImpl extends AbsComponentService im
             };
             // The first CaptureInfo flag is always true. The second is true only when liveStatus
             // == 1. Passing this as the MakeLabelRequest is how captureSuccess gets called back.
-            this.plugin.doCapture(this.container, activity, new CaptureInfo(z, this.userStatusManager.liveStatus == 1, cameraFullScreenService != null && cameraFullScreenService.isOpenCameraFullScreen(), PluginType.MATH_LIVE, streamId), z2, captureRecord2, this);
+            this.plugin.doCapture(this.container, activity, new CaptureInfo(withCourseware, this.userStatusManager.liveStatus == 1, cameraFullScreenService != null && cameraFullScreenService.isOpenCameraFullScreen(), PluginType.MATH_LIVE, streamId), halfOrMixRoom, captureRecord2, this);
         }
     }
 
@@ -331,7 +331,7 @@ public class ContainerCaptureComponentServiceImpl extends AbsComponentService im
     }
 
     private boolean isLive() {
-        boolean z = false;
+        boolean live = false;
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 47872, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -342,9 +342,9 @@ public class ContainerCaptureComponentServiceImpl extends AbsComponentService im
             // missing init cache, missing room info or bad JSON throws, and the method then
             // returns false, so the capture is treated as playback.
             if (new JSONObject(RoomData.getCurrentRoominfo(this.courseId, this.lessonId, value.roomInfo.liveRoomId).liveRoomExtraInfo).optInt("liveScene") == 1) {
-                z = true;
+                live = true;
             }
-            return z;
+            return live;
         } catch (Exception ex) {
             ComponentLog.error("CaptureComponentServiceImpl", "异常:" + Log.getStackTraceString(ex));
             return false;
