@@ -14,7 +14,7 @@ public class LessonUtils {
 	}
 
 	public static String getCpuArch() {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// SUPPORTED_ABIS is ordered by preference, so index 0 is the primary ABI. Before API
 			// 21 only CPU_ABI exists.
 			return Build.SUPPORTED_ABIS[0];

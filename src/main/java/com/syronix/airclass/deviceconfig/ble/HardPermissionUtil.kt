@@ -38,7 +38,7 @@ object HardPermissionUtil {
     // ========== 蓝牙相关权限检查 ==========
 
     fun hasBluetoothPermissions(): Boolean {
-        return if (Build.VERSION.SDK_INT >= 31) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             hasPermission(Manifest.permission.BLUETOOTH_SCAN) &&
                     hasPermission(Manifest.permission.BLUETOOTH_CONNECT)
         } else {
@@ -49,7 +49,7 @@ object HardPermissionUtil {
     // ========== 统一权限请求入口 ==========
 
     fun requestBluetoothPermissions(callback: PermissionCallback) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             requestBluetoothScanConnectPermissions(callback)
         } else {
             requestLocationPermission(callback)
@@ -147,7 +147,7 @@ object HardPermissionUtil {
         }
         // Only on API 31 the rationale is read from PackageManager by reflection; if that lookup
         // or call throws, it falls through to the activity check below.
-        if (Build.VERSION.SDK_INT == 31) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.S) {
             try {
                 val method = PackageManager::class.java.getMethod(
                     "shouldShowRequestPermissionRationale",

@@ -158,7 +158,7 @@ public class LiveCartPayWebActivity extends TitleActivity implements PayCallback
     @Override
     public void onPageStarted(com.syronix.common.web.WebView webView2, String url, Bitmap bitmap) {
         if (!PatchProxy.proxy(new Object[]{webView2, url, bitmap}, this, changeQuickRedirect, false, 2580, new Class[]{com.syronix.common.web.WebView.class, String.class, Bitmap.class}, Void.TYPE).isSupported && this.loadImages) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView2.getSettings().setLoadsImagesAutomatically(true);
             } else {
                 webView2.getSettings().setLoadsImagesAutomatically(false);

@@ -7,7 +7,7 @@ public class FoldScreenUtils {
 
     public static boolean isFoldScreen() {
         android.content.Context context = com.baidu.homework.base.BaseApplication.getApplication();
-        return Build.VERSION.SDK_INT >= 30 && context != null
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && context != null
                 && context.getPackageManager().hasSystemFeature("android.hardware.sensor.hinge_angle");
     }
 }

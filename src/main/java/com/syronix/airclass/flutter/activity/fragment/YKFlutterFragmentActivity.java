@@ -44,7 +44,7 @@ public class YKFlutterFragmentActivity extends FragmentActivity {
         super.onCreate(bundle);
         // Window styling is applied only on API 21 and above. Older versions keep the theme
         // defaults.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             DeviceUtils.initImmersive(this);
         }
         Intent intent = getIntent();
