@@ -33,7 +33,7 @@ import standin.board.BleBoard;
  * For the pages and parts that no screen opens, the callers' calls:
  * -Dapp.blocked=BLOCK_xxx shows the blocked-download view on the front page;
  * -Dapp.playinfo=courseId,lessonId,url adds a replay's PlayInfo (INPUT_VIDEO_INFO);
- * -Dapp.liveroom=job runs a live-room job on the front page (see LiveroomBJobs).
+ * -Dapp.liveroom=job runs a live-room job on the front page (see LiveroomJobs).
  * -Dapp.unity=step + step... acts as the user of the Unity scene that the open AI room started.
  * -Dapp.js=name:{json} has the front page's web page call a JS action and prints the answer;
  * -Dapp.invoke=method,args... calls a public method of the front activity; both come before the
@@ -152,7 +152,7 @@ public class AppConsole {
         if (!liveroomJob.isEmpty()) {
             // jobs joined by " + " run one after the other (e.g. enter a room, then push it a signal)
             for (String job : liveroomJob.split(" \\+ ")) {
-                LiveroomBJobs.run(driver, job, wait);
+                LiveroomJobs.run(driver, job, wait);
             }
         }
         System.out.println(driver.dump());

@@ -76,9 +76,9 @@ import standin.lcs.LcsServer;
  *   enter:courseId:lessonId[:stepType]  a lesson's enter button (EnterRoomCaller), the stand-in's
  *                    lesson first set to the step type: permission, sign-in/group, download, room
  */
-final class LiveroomBJobs {
+final class LiveroomJobs {
 
-    private LiveroomBJobs() {
+    private LiveroomJobs() {
     }
 
     static void run(AppDriver driver, String job, long wait) {
