@@ -151,7 +151,7 @@ public class BackendServer {
         DeviceRoutes.register(ROUTES);
         WebRoutes.register(ROUTES);
         PlaybackRoutes.register(ROUTES);
-        LiveroomBRoutes.register(ROUTES);
+        PopupChatHomeworkRoutes.register(ROUTES);
         LrPluginsRoutes.register(ROUTES);
         LiveroomStreamRoutes.register(ROUTES);
         LiveroomRoutes.register(ROUTES);

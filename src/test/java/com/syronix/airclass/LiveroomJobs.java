@@ -43,7 +43,7 @@ import org.robolectric.Shadows;
 
 import java.lang.ref.WeakReference;
 
-import standin.backend.LiveroomBRoutes;
+import standin.backend.PopupChatHomeworkRoutes;
 import standin.lcs.LcsServer;
 
 /**
@@ -111,11 +111,11 @@ final class LiveroomJobs {
                 }
                 return;
             case "popup":
-                LiveroomBRoutes.Popup stored = new LiveroomBRoutes.Popup();
+                PopupChatHomeworkRoutes.Popup stored = new PopupChatHomeworkRoutes.Popup();
                 stored.bannerId = 1;
                 stored.title = parts.length > 1 ? parts[1] : "";
                 stored.jumpUrl = "https://example.com/popup";
-                LiveroomBRoutes.POPUPS.add(stored);
+                PopupChatHomeworkRoutes.POPUPS.add(stored);
                 request(driver, ImpInfo.PopupRequest.create(), answer -> {
                     ImpInfo.Popup popup = ((ImpInfo) answer).popup;
                     new PopupDialog.Companion.Builder((FragmentActivity) front,

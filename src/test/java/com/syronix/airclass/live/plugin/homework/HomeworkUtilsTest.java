@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.backend.LiveroomBRoutes;
+import standin.backend.PopupChatHomeworkRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkUtilsTest {
@@ -38,11 +38,11 @@ public class HomeworkUtilsTest {
 
     @Test
     public void answeredPaperWithPcAnswerShowsItsAddressAtClassEnd() {
-        LiveroomBRoutes.Homework homework = new LiveroomBRoutes.Homework();
+        PopupChatHomeworkRoutes.Homework homework = new PopupChatHomeworkRoutes.Homework();
         homework.paperStatus = 0;
         homework.switchStatus = "1";
         homework.pcJumpUrl = "https://pc.example/hw/22";
-        LiveroomBRoutes.HOMEWORK.put(22L, homework);
+        PopupChatHomeworkRoutes.HOMEWORK.put(22L, homework);
         Activity room = driver.start(IndexActivity.createIntent(AppDriver.app()), 500);
 
         HomeworkUtils utils = new HomeworkUtils(room, 22, 11, false);
@@ -69,9 +69,9 @@ public class HomeworkUtilsTest {
         assertNull(driver.find("class_finish_homework_pc_url"));
         assertNotNull(driver.find("class_finish_homework_ok"));
 
-        LiveroomBRoutes.Homework homework = new LiveroomBRoutes.Homework();
+        PopupChatHomeworkRoutes.Homework homework = new PopupChatHomeworkRoutes.Homework();
         homework.paperStatus = 0;
-        LiveroomBRoutes.HOMEWORK.put(23L, homework);
+        PopupChatHomeworkRoutes.HOMEWORK.put(23L, homework);
         utils.loadHomeworkStatus();
         room.finish();
         runFor(1500);

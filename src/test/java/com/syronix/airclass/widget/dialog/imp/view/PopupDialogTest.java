@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.backend.LiveroomBRoutes;
+import standin.backend.PopupChatHomeworkRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class PopupDialogTest {
@@ -69,12 +69,12 @@ public class PopupDialogTest {
 
     @Test
     public void fetchedPopupShowsOpensItsLinkAndIsReportedSeen() {
-        LiveroomBRoutes.Popup stored = new LiveroomBRoutes.Popup();
+        PopupChatHomeworkRoutes.Popup stored = new PopupChatHomeworkRoutes.Popup();
         stored.bannerId = 12;
         stored.title = "新课上线";
         stored.titleContent = "来看看";
         stored.jumpUrl = "https://example.com/course";
-        LiveroomBRoutes.POPUPS.add(stored);
+        PopupChatHomeworkRoutes.POPUPS.add(stored);
         FragmentActivity home = home();
 
         ImpInfo.Popup popup = fetch().popup;

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.backend.LiveroomBRoutes;
+import standin.backend.PopupChatHomeworkRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class XssubmitmessageTest {
@@ -53,15 +53,15 @@ public class XssubmitmessageTest {
         Xssubmitmessage sent = (Xssubmitmessage) answer;
         assertEquals("老师好 & 同学们好", sent.data.content);
         assertEquals(1, sent.data.status);
-        assertEquals(1, LiveroomBRoutes.CHAT.size());
-        assertEquals("22", LiveroomBRoutes.CHAT.get(0).lessonId);
-        assertEquals(sent.data.uid, LiveroomBRoutes.CHAT.get(0).uid);
+        assertEquals(1, PopupChatHomeworkRoutes.CHAT.size());
+        assertEquals("22", PopupChatHomeworkRoutes.CHAT.get(0).lessonId);
+        assertEquals(sent.data.uid, PopupChatHomeworkRoutes.CHAT.get(0).uid);
     }
 
     @Test
     public void withoutSessionItIsRefused() {
         submit("hi");
         assertNotNull((NetError) answer);
-        assertEquals(0, LiveroomBRoutes.CHAT.size());
+        assertEquals(0, PopupChatHomeworkRoutes.CHAT.size());
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class LiveroomBRoutes {
+public final class PopupChatHomeworkRoutes {
 
     public static class Popup {
         public long bannerId;
@@ -56,7 +56,7 @@ public final class LiveroomBRoutes {
     /** lessonId -> its homework; a lesson with none answers the defaults. */
     public static final Map<Long, Homework> HOMEWORK = new java.util.HashMap<>();
 
-    private LiveroomBRoutes() {
+    private PopupChatHomeworkRoutes() {
     }
 
     static void register(Map<String, BackendServer.Route> routes) {
