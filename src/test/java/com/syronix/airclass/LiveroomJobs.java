@@ -47,8 +47,8 @@ import standin.backend.PopupChatHomeworkRoutes;
 import standin.lcs.LcsServer;
 
 /**
- * The start command's -Dapp.liveroom=job: the calls that the live room makes for the jobs of
- * its part 2 that no screen of the build reaches yet, made on the front page.
+ * The start command's -Dapp.liveroom=job: the calls that the live room makes for its jobs
+ * that no screen of the build reaches yet, made on the front page.
  *   popup:title      the backend holds a popup with this title; fetch it, show it (seen: reported)
  *   netoff           in a room: the network goes off; the room's network notice shows its offline dialog after 5 s
  *   homework:lesson  load the lesson's homework status, then the class-end reminder
