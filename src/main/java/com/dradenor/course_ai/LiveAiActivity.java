@@ -112,7 +112,7 @@ public class LiveAiActivity extends RoomBaseActivity implements RoomDataProvider
             ScreenAdaptUtil.adaptScreen(getApplication(), this);
         }
         if (!LiveCommonHelper.getUserService().isLogin()) {
-            ToastUtils2.showToast((CharSequence) "用户未登录");
+            ToastUtils2.showToast("用户未登录");
             finish();
             ActivityAgent.onTrace("com.dradenor.course_ai.LiveAiActivity", "onCreate", false);
             return;
@@ -121,7 +121,7 @@ public class LiveAiActivity extends RoomBaseActivity implements RoomDataProvider
         // isDateInvalid also fills lessonId, courseId and mData. initData and resetSomething
         // dereference mData.roomInfo, so they must stay after this check.
         if (isDateInvalid(intent)) {
-            ToastUtils2.showToast((CharSequence) "课程信息为空");
+            ToastUtils2.showToast("课程信息为空");
             finish();
             ActivityAgent.onTrace("com.dradenor.course_ai.LiveAiActivity", "onCreate", false);
             return;
@@ -197,7 +197,7 @@ public class LiveAiActivity extends RoomBaseActivity implements RoomDataProvider
                 LiveAiRoomInfo liveAiRoomInfo = mData;
                 if (liveAiRoomInfo == null || (extra = liveAiRoomInfo.roomInfo) == null) {
                     L.e("checkData", "initRoom为空");
-                    ToastUtils2.showToast((CharSequence) "课程信息验证失败");
+                    ToastUtils2.showToast("课程信息验证失败");
                     return true;
                 }
                 L.e("roomData", "" + this.mData);

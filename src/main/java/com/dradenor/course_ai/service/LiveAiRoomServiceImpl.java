@@ -37,7 +37,7 @@ public final class LiveAiRoomServiceImpl implements IAiRoomRouterService {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - this.lastInvokeTime < 2000) {
             AiEnterRoomLog.INSTANCE.log("2s内重复点击,拦截本次点击");
-            ToastUtils.showToast((CharSequence) "请勿重复点击");
+            ToastUtils.showToast("请勿重复点击");
             return true;
         }
         this.lastInvokeTime = currentTimeMillis;
@@ -64,7 +64,7 @@ public final class LiveAiRoomServiceImpl implements IAiRoomRouterService {
             return;
         }
         if (!LiveCommonHelper.getUserService().isLogin()) {
-            ToastUtils.showToast((CharSequence) "请先登录您的账号");
+            ToastUtils.showToast("请先登录您的账号");
             return;
         }
         // Both caches are cleared before the enter-room flow begins, not after.

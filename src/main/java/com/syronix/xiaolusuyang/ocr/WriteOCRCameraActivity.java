@@ -1337,7 +1337,7 @@ public class WriteOCRCameraActivity extends ZybBaseActivity implements
                                     });
                             d.show();
                         } else {
-                            ToastUtils2.showToast((CharSequence) "");
+                            ToastUtils2.showToast("");
                         }
 
                     }
@@ -1438,7 +1438,7 @@ public class WriteOCRCameraActivity extends ZybBaseActivity implements
             super.onPostExecute(path);
             ImageUploader uploader = new ImageUploader();
             if (TextUtils.isEmpty(path)) {
-                ToastUtils2.showToast((CharSequence) "");
+                ToastUtils2.showToast("");
                 hideLoading();
                 reportStatus(3, -111);
                 return;
@@ -1455,7 +1455,7 @@ public class WriteOCRCameraActivity extends ZybBaseActivity implements
                     LOGGER.e("camera", "" + result.url + ", result = " + result);
 
                     if (result.code != UploadResult.Code.FINISH) {
-                        ToastUtils2.showToast((CharSequence) "图片上传错误");
+                        ToastUtils2.showToast("图片上传错误");
                         hideLoading();
                         reportStatus(3, -222);
                         return null;

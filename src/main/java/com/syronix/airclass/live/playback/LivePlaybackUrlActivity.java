@@ -52,7 +52,7 @@ public class LivePlaybackUrlActivity extends PlaybackBaseActivity {
             ActivityAgent.onTrace("com.syronix.airclass.live.playback.LivePlaybackUrlActivity", "onCreate", false);
             return;
         }
-        ToastUtils2.showToast((CharSequence) "");
+        ToastUtils2.showToast("");
         finish();
         ActivityAgent.onTrace("com.syronix.airclass.live.playback.LivePlaybackUrlActivity", "onCreate", false);
     }

@@ -58,7 +58,7 @@ public class WebviewTestActivity extends LiveBaseActivity {
         if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra(WEBVIEW_LOAD_URL))) {
             inputUrl = getIntent().getStringExtra(WEBVIEW_LOAD_URL);
         }else {
-            ToastUtils2.showToast((CharSequence) "数据为空");
+            ToastUtils2.showToast("数据为空");
             finish();
             return;
         }
@@ -82,7 +82,7 @@ public class WebviewTestActivity extends LiveBaseActivity {
             public void onClick(View v) {
                 // Only one web container exists at a time; remove it first to build another.
                 if (webContainerView != null) {
-                    ToastUtils2.showToast((CharSequence) "已经创建");
+                    ToastUtils2.showToast("已经创建");
                     return;
                 }
 
@@ -111,7 +111,7 @@ public class WebviewTestActivity extends LiveBaseActivity {
             @Override
             public void onClick(View v) {
                 if (webContainerView == null) {
-                    ToastUtils2.showToast((CharSequence) "视图未创建");
+                    ToastUtils2.showToast("视图未创建");
                 }
             }
         });
@@ -120,7 +120,7 @@ public class WebviewTestActivity extends LiveBaseActivity {
             @Override
             public void onClick(View v) {
                 if (webContainerView == null) {
-                    ToastUtils2.showToast((CharSequence) "视图未创建");
+                    ToastUtils2.showToast("视图未创建");
                 }
             }
         });

@@ -220,7 +220,7 @@ public class GradeSelectPageActivity extends LiveBaseActivity {
                 finishPage();
             }
         } else {
-            ToastUtils2.showToast((CharSequence) "请先选择年级");
+            ToastUtils2.showToast("请先选择年级");
         }
     }
 

@@ -167,7 +167,7 @@ public class ContainerCaptureComponentServiceImpl extends AbsComponentService im
         } else if (mMakeLabel && isLive() && !checkLivingStatus()) {
         } else {
             if (!canCapture) {
-                ToastUtils2.showToast((CharSequence) "当前不能截图");
+                ToastUtils2.showToast("当前不能截图");
                 return;
             }
             // If the branch-status lookup throws, the exception is only printed and capture
@@ -175,7 +175,7 @@ public class ContainerCaptureComponentServiceImpl extends AbsComponentService im
             try {
                 IBranchStatusSyncService service = ComponentServiceManager.getInstance().getService(IBranchStatusSyncService.class);
                 if (service != null && service.provideBranchOpen()) {
-                    ToastUtils2.showToast((CharSequence) "当前不能截图");
+                    ToastUtils2.showToast("当前不能截图");
                     return;
                 }
             } catch (Exception e) {
@@ -185,7 +185,7 @@ public class ContainerCaptureComponentServiceImpl extends AbsComponentService im
             // toast.
             if (plugin.isCapturing()) {
                 ComponentLog.info("CaptureComponentServiceImpl", "正在截图");
-                ToastUtils2.showToast((CharSequence) "正在截图中...");
+                ToastUtils2.showToast("正在截图中...");
                 return;
             }
             if (courseWareService == null) {
@@ -206,7 +206,7 @@ public class ContainerCaptureComponentServiceImpl extends AbsComponentService im
             if (iCourseAreaStreamService != null) {
                 teacherVideoType = iCourseAreaStreamService.teacherVideoType();
                 if (!iCourseAreaStreamService.canCapture()) {
-                    ToastUtils2.showToast((CharSequence) "当前不能截图");
+                    ToastUtils2.showToast("当前不能截图");
                     return;
                 }
             }
@@ -243,12 +243,12 @@ public class ContainerCaptureComponentServiceImpl extends AbsComponentService im
         // liveStatus 2 or 4 is rejected with one toast and 0 with another. Any other value passes
         // without a message.
         if (this.userStatusManager.liveStatus == 2 || this.userStatusManager.liveStatus == 4) {
-            ToastUtils2.showToast((CharSequence) "老师授课状态下才能标记哦");
+            ToastUtils2.showToast("老师授课状态下才能标记哦");
             return false;
         } else if (this.userStatusManager.liveStatus != 0) {
             return true;
         } else {
-            ToastUtils2.showToast((CharSequence) "到正式开课时间点后才能标记哦");
+            ToastUtils2.showToast("到正式开课时间点后才能标记哦");
             return false;
         }
     }
