@@ -1,7 +1,5 @@
 package com.syronix.airclass.deviceconfig.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -114,7 +112,7 @@ public class BaseBindActivity extends FragmentActivity implements ScreenAdaptabl
             }
             // Decided from this activity's context; getSizeInDp asks the same question with the
             // application context.
-            return !DeviceUtils.isTablet((Context) BaseBindActivity.this);
+            return !DeviceUtils.isTablet(BaseBindActivity.this);
         }
 
         @Override
@@ -139,8 +137,8 @@ public class BaseBindActivity extends FragmentActivity implements ScreenAdaptabl
         if (PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 17134, new Class[]{Bundle.class}, Void.TYPE).isSupported)
             return;
         super.onCreate(bundle);
-        StatusBarUtil.setTransparentStatusBar((Activity) this);
-        StatusBarUtil.setStatusBarTextDark((Activity) this, true);
+        StatusBarUtil.setTransparentStatusBar(this);
+        StatusBarUtil.setStatusBarTextDark(this, true);
         // The layout must be set before any findCachedView call below. The cache keeps whichever
         // views it finds first.
         if (isPhoneLayout()) {
@@ -148,8 +146,8 @@ public class BaseBindActivity extends FragmentActivity implements ScreenAdaptabl
         } else {
             setContentView(R.layout.activity_binding_eqm_pad);
         }
-        StatusBarUtil.setTransparentStatusBar((Activity) this);
-        StatusBarUtil.setStatusBarTextDark((Activity) this, true);
+        StatusBarUtil.setTransparentStatusBar(this);
+        StatusBarUtil.setStatusBarTextDark(this, true);
         final BaseBindActivity baseBindActivity = this;
         ((ImageView) findCachedView(R.id.ivClose)).setOnClickListener((View.OnClickListener) view -> {
             onCloseClicked(baseBindActivity, view);
@@ -160,7 +158,7 @@ public class BaseBindActivity extends FragmentActivity implements ScreenAdaptabl
         // 48 px status bar, the close button sits 32 px from the left and 80 px from the top.
         ViewMarginsKt.setViewMargins((View) imageView,
                 ScreenUtils.dpToPx(16),
-                ScreenUtils.dpToPx(16) + StatusBarUtil.getStatusBarHeight((Context) this),
+                ScreenUtils.dpToPx(16) + StatusBarUtil.getStatusBarHeight(this),
                 0,
                 0);
         ((ConstraintLayout) findCachedView(R.id.bindingEqmRoot)).setOnClickListener((View.OnClickListener) view -> {
@@ -375,7 +373,7 @@ public class BaseBindActivity extends FragmentActivity implements ScreenAdaptabl
         }
         // 1024 on tablets and 360 otherwise, judged from the application context rather than this
         // activity.
-        return DeviceUtils.isTablet((Context) AppHolder.getApplication()) ? 1024 : 360;
+        return DeviceUtils.isTablet(AppHolder.getApplication()) ? 1024 : 360;
     }
 
     public static final class Companion {

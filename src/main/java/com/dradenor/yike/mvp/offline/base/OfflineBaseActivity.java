@@ -1,6 +1,5 @@
 package com.dradenor.yike.mvp.offline.base;
 
-import android.content.Context;
 import android.view.View;
 
 import com.baidu.homework.livecommon.LiveCommonHelper;
@@ -64,7 +63,7 @@ public class OfflineBaseActivity extends LiveBaseActivity implements ScreenAdapt
         // title is shown.
         findViewById.setVisibility(View.GONE);
         // On pads the line under the title is hidden whenever the title is shown.
-        if (DeviceUtils.isPad((Context) this)) {
+        if (DeviceUtils.isPad(this)) {
             setTitleLineVisible(false);
         }
     }
@@ -96,7 +95,7 @@ public class OfflineBaseActivity extends LiveBaseActivity implements ScreenAdapt
             return (Integer) proxy.result;
         }
         // Design width in dp for screen adaptation: 1024 on pads and 360 on phones.
-        return DeviceUtils.isPad((Context) LiveCommonHelper.getApplication()) ? 1024 : 360;
+        return DeviceUtils.isPad(LiveCommonHelper.getApplication()) ? 1024 : 360;
     }
 
     @Override
@@ -106,7 +105,7 @@ public class OfflineBaseActivity extends LiveBaseActivity implements ScreenAdapt
         }
         // The argument is ignored on pads, so the title line stays hidden there, as it does in
         // setTitleVisible.
-        if (DeviceUtils.isPad((Context) this)) {
+        if (DeviceUtils.isPad(this)) {
             super.setTitleLineVisible(false);
         } else {
             super.setTitleLineVisible(visible);
