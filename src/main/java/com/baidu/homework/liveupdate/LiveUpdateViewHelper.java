@@ -21,11 +21,11 @@ public class LiveUpdateViewHelper {
         if (!proxy.isSupported) {
             if (liveSelectTabFragment != null && liveSelectTabFragment.getActivity() != null) {
                 AppUpdateStoreItem updateInfo = AppUpdateStoreInfo.getInstance().getUpdateInfo(courseId);
-                ViewGroup viewGroup2 = (ViewGroup) liveSelectTabFragment.findView(R.id.live_container_dialog_root_layout);
+                ViewGroup dialogRoot = (ViewGroup) liveSelectTabFragment.findView(R.id.live_container_dialog_root_layout);
                 if (updateInfo != null && updateInfo.needUpdate != 0) {
                     if (updateInfo.needUpdate == 1) {
                         // Swallow clicks so the update layer blocks the content beneath it
-                        viewGroup2.setOnClickListener(new View.OnClickListener() {
+                        dialogRoot.setOnClickListener(new View.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override // android.view.View.OnClickListener
@@ -33,16 +33,16 @@ public class LiveUpdateViewHelper {
                             }
                         });
                     } else if (updateInfo.needUpdate == 2) {
-                        viewGroup2.setOnClickListener(null);
+                        dialogRoot.setOnClickListener(null);
                     }
-                    viewGroup2.setVisibility(View.VISIBLE);
+                    dialogRoot.setVisibility(View.VISIBLE);
                     EventTracker.track("", "", "", "", "", new String[0]);
-                    LiveUpdateViewBinder.bind(viewGroup2, updateInfo, appVersionUpdateSource);
+                    LiveUpdateViewBinder.bind(dialogRoot, updateInfo, appVersionUpdateSource);
                     return true;
                 }
-                viewGroup2.removeAllViews();
-                viewGroup2.setVisibility(View.GONE);
-                viewGroup2.setOnClickListener(null);
+                dialogRoot.removeAllViews();
+                dialogRoot.setVisibility(View.GONE);
+                dialogRoot.setOnClickListener(null);
                 return false;
             }
             return false;

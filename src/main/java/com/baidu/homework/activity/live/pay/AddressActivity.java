@@ -82,9 +82,9 @@ public class AddressActivity extends TitleActivity implements LoadingViewHost {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2544, new Class[0], Void.TYPE).isSupported) {
             this.webView = (YiKeErrorTipHybridWebView) findViewById(R.id.web_hybridwebview);
             String url = HostConfig.getHost() + "/course/course/address" + "?closeonsave=" + this.closeOnSave + "&courseid=" + this.courseId + "&isUserFromRegistration=" + this.isUserFromRegistration + "&beforeOrAfterSuccess=" + this.beforeOrAfterSuccess + "&phone=" + getPhone();
-            String url2 = LiveWebHelper.processUrl(url);
-            LiveWebHelper.processUrl(url2);
-            this.webView.loadUrl(url2);
+            String processedUrl = LiveWebHelper.processUrl(url);
+            LiveWebHelper.processUrl(processedUrl);
+            this.webView.loadUrl(processedUrl);
             setTitleText("");
         }
     }

@@ -36,9 +36,9 @@ public final class SettingCheckUtil {
         if (locationManager == null) {
             return true;
         }
-        boolean isProviderEnabled = locationManager.isProviderEnabled("gps");
-        boolean isProviderEnabled2 = locationManager.isProviderEnabled("network");
-        if (isProviderEnabled || isProviderEnabled2) {
+        boolean gpsEnabled = locationManager.isProviderEnabled("gps");
+        boolean networkEnabled = locationManager.isProviderEnabled("network");
+        if (gpsEnabled || networkEnabled) {
             return true;
         }
         return false;
