@@ -439,12 +439,12 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
                 if (PatchProxy.proxy(new Object[]{controller, dialogView}, this, changeQuickRedirect, false, 159, new Class[]{AlertController.class, View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Background 0 is transparent, width -1 is MATCH_PARENT, and margins and padding
+                // Background 0 is transparent, the width is MATCH_PARENT, and margins and padding
                 // are cleared, so the custom content spans edge to edge.
                 dialogView.setBackgroundColor(0);
                 View panelWrapperView = dialogView.findViewById(R.id.iknow_alert_dialog_panel_wrapper);
                 ViewGroup.MarginLayoutParams layout = (ViewGroup.MarginLayoutParams) panelWrapperView.getLayoutParams();
-                layout.width = -1;
+                layout.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layout.rightMargin = 0;
                 layout.leftMargin = 0;
                 View contentView = dialogView.findViewById(R.id.iknow_alert_dialog_custom_content);
@@ -544,9 +544,9 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
             if (DisplayUtils.dpToPx(this, 360.0f) < screenWidth && screenWidth < screenHeight) {
                 ViewGroup.LayoutParams layoutParams = guideOcrImageIv.getLayoutParams();
                 // The factor is about 7/9 of the screen width. For example, a 1080px screen gives
-                // an 840px width, and height -2 is WRAP_CONTENT.
+                // an 840px width, and the height is WRAP_CONTENT.
                 layoutParams.width = (int) (screenWidth * 0.77777779f);
-                layoutParams.height = -2;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 guideOcrImageIv.setLayoutParams(layoutParams);
             }
         } catch (Throwable t) {
@@ -563,7 +563,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
                 dialogView.setBackgroundColor(0);
                 View panelWrapperView = dialogView.findViewById(R.id.iknow_alert_dialog_panel_wrapper);
                 ViewGroup.MarginLayoutParams layout = (ViewGroup.MarginLayoutParams) panelWrapperView.getLayoutParams();
-                layout.width = -1;
+                layout.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layout.rightMargin = 0;
                 layout.leftMargin = 0;
                 View contentView = dialogView.findViewById(R.id.iknow_alert_dialog_custom_content);

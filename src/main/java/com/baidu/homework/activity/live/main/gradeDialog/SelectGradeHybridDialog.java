@@ -48,9 +48,8 @@ public class SelectGradeHybridDialog extends DialogFragment {
         // onCreateView.
         Window dialogWindow = getDialog().getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        // -1 is MATCH_PARENT, so the window is full width, fixed at 466dp tall and pinned to the
-        // bottom edge.
-        lp.width = -1;
+        // The window is full width, fixed at 466dp tall and pinned to the bottom edge.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = ScreenUtil.dp2px(466.0f);
         lp.gravity = Gravity.BOTTOM;
         dialogWindow.setAttributes(lp);
