@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapRegionDecoder;
+import android.graphics.Color;
 import android.graphics.Outline;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -439,9 +440,9 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
                 if (PatchProxy.proxy(new Object[]{controller, dialogView}, this, changeQuickRedirect, false, 159, new Class[]{AlertController.class, View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Background 0 is transparent, the width is MATCH_PARENT, and margins and padding
+                // The background is transparent, the width is MATCH_PARENT, and margins and padding
                 // are cleared, so the custom content spans edge to edge.
-                dialogView.setBackgroundColor(0);
+                dialogView.setBackgroundColor(Color.TRANSPARENT);
                 View panelWrapperView = dialogView.findViewById(R.id.iknow_alert_dialog_panel_wrapper);
                 ViewGroup.MarginLayoutParams layout = (ViewGroup.MarginLayoutParams) panelWrapperView.getLayoutParams();
                 layout.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -560,7 +561,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
                 if (PatchProxy.proxy(new Object[]{controller, dialogView}, this, changeQuickRedirect, false, 146, new Class[]{AlertController.class, View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                dialogView.setBackgroundColor(0);
+                dialogView.setBackgroundColor(Color.TRANSPARENT);
                 View panelWrapperView = dialogView.findViewById(R.id.iknow_alert_dialog_panel_wrapper);
                 ViewGroup.MarginLayoutParams layout = (ViewGroup.MarginLayoutParams) panelWrapperView.getLayoutParams();
                 layout.width = ViewGroup.LayoutParams.MATCH_PARENT;
