@@ -824,7 +824,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
         }
         // BitmapRegionDecoder exists only from API 10. Below that, no region is decoded and null
         // is returned.
-        if (Build.VERSION.SDK_INT < 10) { //小于10 不处理
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1) { //小于10 不处理
             return null;
         }
         // Each OutOfMemoryError doubles inSampleSize (1, 2, 4, ...) and uses up one attempt. When

@@ -497,7 +497,7 @@ public class NewAiManager {
                 }
                 try {
                     // quitSafely needs API 18. On older versions quit is used instead.
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         workerThread.quitSafely();
                     } else {
                         workerThread.quit();

@@ -247,7 +247,7 @@ public class InitActivity extends YKBaseActivity implements SplashListener {
     private void disableHiddenApiWarning() {
         // Runs only on API level 28 and above. Reflection failures are ignored so that startup
         // continues.
-        if (Build.VERSION.SDK_INT < 28) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return;
         try {
             Class aClass = Class.forName("android.content.pm.PackageParser$Package");
             Constructor construc = aClass.getDeclaredConstructor(String.class);

@@ -307,7 +307,7 @@ public class ShareHelper {
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		contentView.addView(scrollView, new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// Without this, draw() only renders the visible part of the page instead of the whole
 			// document.
 			android.webkit.WebView.enableSlowWholeDocumentDraw();

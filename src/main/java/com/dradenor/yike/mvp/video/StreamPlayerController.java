@@ -319,7 +319,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
                     valid = exoSurfaceView.getHolder().getSurface().isValid();
                 }
                 PlayerLog.logger.e("monitor status", "PlaySuccess, surface = " + exoSurfaceView.getTag() + ", valid = " + valid);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     PlayerLog.logger.e("monitor status", "PlaySuccess, surface = " + exoSurfaceView.getTag() + ", isAttach = " + exoSurfaceView.isAttachedToWindow());
                 }
             }
@@ -500,7 +500,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
                             boolean realAttach = true;
                             // isAttachedToWindow exists only from API 19. Below that every surface
                             // is treated as attached, and the reference surface is not excluded.
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 realAttach = cameraSurface.isAttachedToWindow() && (cameraSurface != finalLecture);
                             }
                             //临时方案， 遍历
@@ -770,7 +770,7 @@ public class StreamPlayerController extends LiveBasePresenter implements LiveEve
         PlayerLog.logger.e("surfaceOverlap", "播放器区域rect = " + playerRect);
         for (SurfaceView cameraSurface : surfaces.values()) {
             boolean realAttach = true;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 realAttach = cameraSurface.isAttachedToWindow();
             }
             if (realAttach) {

@@ -450,7 +450,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
     private void handleScreenOrientation() {
         // This only applies on API 27 or higher, on tablets, and when Build.MODEL contains the
         // given model string.
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3349, new Class[0], Void.TYPE).isSupported || Build.VERSION.SDK_INT < 27 || !DisplayUtils.isTablet() || !Build.MODEL.contains("BKK-AL10")) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3349, new Class[0], Void.TYPE).isSupported || Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1 || !DisplayUtils.isTablet() || !Build.MODEL.contains("BKK-AL10")) {
             return;
         }
         List<Activity> activities = com.syronix.airclass.app.lifecycle.ActivityRegistry.getInstance().getActivities();
