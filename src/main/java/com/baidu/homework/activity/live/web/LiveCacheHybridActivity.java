@@ -3,6 +3,7 @@ package com.baidu.homework.activity.live.web;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -190,17 +191,17 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         super.onConfigurationChanged(configuration);
         int orientation = configuration.orientation;
         // Returns early when the new configuration already matches the requested orientation.
-        // Configuration orientation 2 (landscape) pairs with requested 0
-        // (SCREEN_ORIENTATION_LANDSCAPE), and 1 (portrait) pairs with requested 1
-        // (SCREEN_ORIENTATION_PORTRAIT). Because requestedOrientation starts at 0, a portrait
-        // change before any explicit request is treated as a landscape mismatch.
-        if ((orientation == 2 && requestedOrientation == 0) || (orientation == 1 && requestedOrientation == 1)) {
+        // Configuration landscape pairs with requested SCREEN_ORIENTATION_LANDSCAPE, and portrait
+        // pairs with requested SCREEN_ORIENTATION_PORTRAIT. Because requestedOrientation starts at
+        // 0 (SCREEN_ORIENTATION_LANDSCAPE), a portrait change before any explicit request is
+        // treated as a landscape mismatch.
+        if ((orientation == Configuration.ORIENTATION_LANDSCAPE && requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) || (orientation == Configuration.ORIENTATION_PORTRAIT && requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)) {
             return;
         }
         final int i = requestedOrientation;
-        // The orientation is reapplied only for the two fixed values 0 and 1. It runs one second
-        // later through UiHandler, and any other requested value is left as it is.
-        if (i == 0 || i == 1) {
+        // The orientation is reapplied only for the two fixed values landscape and portrait. It
+        // runs one second later through UiHandler, and any other requested value is left as it is.
+        if (i == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || i == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             UiHandler.post(new DelayedTask(new WeakReference(this)) {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -461,13 +462,13 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         // follow the orientation of the activity below this one
         Configuration configuration = activities.get(activities.size() - 2).getResources().getConfiguration();
         Arc.writeLogWithType("hall", 2, "zbapp_finish", "设置屏幕方向", "handleScreenOrientation", "LiveCacheHybridActivity", "");
-        // Portrait maps to 7 (SCREEN_ORIENTATION_SENSOR_PORTRAIT) and landscape to 6
-        // (SCREEN_ORIENTATION_SENSOR_LANDSCAPE). An undefined orientation leaves the request
+        // Portrait maps to SCREEN_ORIENTATION_SENSOR_PORTRAIT and landscape to
+        // SCREEN_ORIENTATION_SENSOR_LANDSCAPE. An undefined orientation leaves the request
         // unchanged.
-        if (configuration.orientation == 1) {
-            setRequestedOrientation(7);
-        } else if (configuration.orientation == 2) {
-            setRequestedOrientation(6);
+        if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+        } else if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
     }
 
