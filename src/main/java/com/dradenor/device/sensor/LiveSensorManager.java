@@ -249,7 +249,7 @@ public final class LiveSensorManager {
          */
         public final LiveSensorManager getInstance() {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34169, new Class[0], LiveSensorManager.class);
-            return proxy.isSupported ? (LiveSensorManager) proxy.result : (LiveSensorManager) LiveSensorManager.instanceDelegate.getValue();
+            return proxy.isSupported ? (LiveSensorManager) proxy.result : LiveSensorManager.instanceDelegate.getValue();
         }
     }
 }

@@ -199,7 +199,7 @@ public abstract class BaseEquipmentFragment<VM extends BaseViewModel, T extends 
         public Object invoke() {
             PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17453, new Class[0], Object.class);
             if (result.isSupported) {
-                return (Object) result.result;
+                return result.result;
             }
             return createManager();
         }
@@ -226,7 +226,7 @@ public abstract class BaseEquipmentFragment<VM extends BaseViewModel, T extends 
         public Object invoke() {
             PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17451, new Class[0], Object.class);
             if (result.isSupported) {
-                return (Object) result.result;
+                return result.result;
             }
             return compute();
         }
@@ -342,12 +342,12 @@ public abstract class BaseEquipmentFragment<VM extends BaseViewModel, T extends 
         Intrinsics.checkNotNullExpressionValue(title, "if (diffVm.isModifyWifi)….string.code_t_exit_sure)");
         String message = getString(getDiffVm().getChanged() ? R.string.code_t_exit_msg_modify : R.string.code_t_exit_msg);
         Intrinsics.checkNotNullExpressionValue(message, "if (diffVm.isModifyWifi)…R.string.code_t_exit_msg)");
-        ((MessageDialogBuilder) ((MessageDialogBuilder) ((MessageDialogBuilder) ((MessageDialogBuilder) this.dialogBuilder.messageDialog((Activity) getHostActivity())
+        this.dialogBuilder.messageDialog((Activity) getHostActivity())
                 .title((CharSequence) title).message((CharSequence) message).cancelable(false).canceledOnTouchOutside(false)
-                .modifier(DialogStyle.createModifier()))
-                .leftButton((CharSequence) getString(R.string.code_t_exit_cancel)))
-                .rightButton((CharSequence) getString(R.string.code_t_exit_ok)))
-                .listener(clickListener))
+                .modifier(DialogStyle.createModifier())
+                .leftButton((CharSequence) getString(R.string.code_t_exit_cancel))
+                .rightButton((CharSequence) getString(R.string.code_t_exit_ok))
+                .listener(clickListener)
                 .show();
     }
 

@@ -90,7 +90,7 @@ public class PlayControllerComponentService extends AbsComponentService
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46262, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        TeachingPreloading teachingPreloading = (TeachingPreloading) PreloadingCache.getInstance().getValueForce(courseId, lessonId);
+        TeachingPreloading teachingPreloading = PreloadingCache.getInstance().getValueForce(courseId, lessonId);
         // The preloaded progress is in seconds and the player is set to milliseconds, so 75
         // becomes 75000.
         startPos = teachingPreloading.mixRoomVideoInfo.currentVideoProgress * 1000;
@@ -174,7 +174,7 @@ public class PlayControllerComponentService extends AbsComponentService
             // Any failure while reading the init-room cache or saving is logged and dropped, so
             // pausing or completing never throws from here.
             try {
-                TeachingInitroom initRoom = (TeachingInitroom) InitRoomCache.getInstance().getValueForce(courseId, lessonId);
+                TeachingInitroom initRoom = InitRoomCache.getInstance().getValueForce(courseId, lessonId);
                 TeachingInitroom.CourseInfo courseInfo = initRoom.courseInfo;
                 long playProgress;
                 // A finished lesson is stored at its full duration, so with a 3,600,000 ms video

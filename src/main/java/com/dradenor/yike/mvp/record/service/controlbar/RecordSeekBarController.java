@@ -84,7 +84,7 @@ public class RecordSeekBarController {
             // Type 2 shows the bar only once the lesson is finished (isFinishLesson == 1); other
             // types go through isSwitchOn.
             if(progressbarVisibleStatus == 2){
-                TeachingPreloading teachingPreloading = (TeachingPreloading) PreloadingCache.getInstance().getValue(mCourseId, mLessonId);
+                TeachingPreloading teachingPreloading = PreloadingCache.getInstance().getValue(mCourseId, mLessonId);
                 showSeekBarSwitch = (teachingPreloading.mixRoomVideoInfo.isFinishLesson == 1);
             }else{
                 showSeekBarSwitch = StyleConfigDTO.isSwitchOn(progressbarVisibleStatus);
@@ -444,7 +444,7 @@ public class RecordSeekBarController {
                     SeekBarProgressValidator.getInstance().setDuration(mTotalTimeOfMillionSecond);
                     try {
                         ProgressTracker.getInstance().setDuration((int) (mTotalTimeOfMillionSecond / 1000));
-                        ProgressTracker.getInstance().updateProgress((int) (service.getCurrentPosition() / 1000), (int) (mTotalTimeOfMillionSecond / 1000));
+                        ProgressTracker.getInstance().updateProgress(service.getCurrentPosition() / 1000, (int) (mTotalTimeOfMillionSecond / 1000));
                     } catch (Exception ignored) {
                     }
                     SeekBarProgressValidator.getInstance().updateProgressByTime(service.getCurrentPosition());

@@ -227,7 +227,7 @@ public abstract class DownloadListActivity extends LiveBaseActivity {
 
             }
         });
-        mUseSpaceBg = (View) findViewById(R.id.senior_download_use_space_bg);
+        mUseSpaceBg = findViewById(R.id.senior_download_use_space_bg);
         mUseSpaceTv = (TextView) findViewById(R.id.senior_download_use_space_tv);
         // Subclasses assign mDownloadListAdapter in this hook. Every later step that uses the
         // adapter depends on it being set here.
