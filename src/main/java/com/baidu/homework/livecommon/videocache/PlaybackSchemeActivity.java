@@ -48,7 +48,7 @@ public class PlaybackSchemeActivity extends LiveBaseActivity {
         // page with a toast and makes no request.
         if (courseId <= 0 || lessonId <= 0) {
             finish();
-            ToastUtils2.showToast((CharSequence) "参数错误，进入页面失败!");
+            ToastUtils2.showToast("参数错误，进入页面失败!");
         } else if (!LiveCommonHelper.getAccountService().isLogin()) {
             // Request code 1001 must match the check in onActivityResult.
             LiveCommonHelper.getAccountService().login(this, 1001, 1 << 17);
@@ -86,7 +86,7 @@ public class PlaybackSchemeActivity extends LiveBaseActivity {
         if (firstResume) {
             firstResume = false;
         } else if (!LiveCommonHelper.getAccountService().isLogin()) {
-            ToastUtils2.showToast((CharSequence) "未登录，进入页面失败!");
+            ToastUtils2.showToast("未登录，进入页面失败!");
             finish();
         } else {
             loadPlayback();
@@ -106,7 +106,7 @@ public class PlaybackSchemeActivity extends LiveBaseActivity {
             if (LiveCommonHelper.getAccountService().isLogin()) {
                 loadPlayback();
             } else {
-                ToastUtils2.showToast((CharSequence) "未登录，进入页面失败!");
+                ToastUtils2.showToast("未登录，进入页面失败!");
                 finish();
             }
         }
@@ -147,7 +147,7 @@ public class PlaybackSchemeActivity extends LiveBaseActivity {
                 // A flag of 1 means the replay has expired, so the page closes without opening
                 // playback.
                 if (response != null && response.videoExpireFlag == 1) {
-                    ToastUtils2.showToast((CharSequence) "回放已过期");
+                    ToastUtils2.showToast("回放已过期");
                     PlaybackSchemeActivity.this.finish();
                     return;
                 }

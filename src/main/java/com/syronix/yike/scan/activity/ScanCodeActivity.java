@@ -446,7 +446,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         resultImage.startAnimation(resultAnimation);
         if (TextUtils.isEmpty(result)) {
             ScanLogger.logResult(scanSessionId, "Scan failed!", 400);
-            ToastUtils2.showToast((CharSequence) "Scan failed!");
+            ToastUtils2.showToast("Scan failed!");
         } else {
             // 记录开始解码
             ScanLogger.logDecodeStart(scanSessionId);
@@ -531,7 +531,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         } catch (Exception ioe) {
             // 记录相机初始化失败
             ScanLogger.logStatus(scanSessionId, 200);
-            ToastUtils2.showToast((CharSequence) "相机打开失败，请检查相机权限或是否被其他应用占用");
+            ToastUtils2.showToast("相机打开失败，请检查相机权限或是否被其他应用占用");
             return;
         }
         if (decodeHandler == null) {

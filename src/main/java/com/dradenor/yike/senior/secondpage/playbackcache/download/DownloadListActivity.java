@@ -97,7 +97,7 @@ public abstract class DownloadListActivity extends LiveBaseActivity {
         // A logged-out user leaves here, before mInfoUtil, the views and the download listener are
         // set up, so none of them exist for the rest of this instance.
         if (!LiveCommon.getUserManager().isLogin()) {
-            ToastUtils2.showToast((CharSequence) "尚未登录,无法开启该功能");
+            ToastUtils2.showToast("尚未登录,无法开启该功能");
             finish();
             return;
         }
@@ -520,7 +520,7 @@ public abstract class DownloadListActivity extends LiveBaseActivity {
                             updateVideoList();
                             changeMonitorView(0);
                             onRefreshList();
-                            ToastUtils2.showToast((CharSequence) "删除成功");
+                            ToastUtils2.showToast("删除成功");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
