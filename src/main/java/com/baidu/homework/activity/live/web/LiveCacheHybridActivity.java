@@ -198,10 +198,10 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         if ((orientation == Configuration.ORIENTATION_LANDSCAPE && requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) || (orientation == Configuration.ORIENTATION_PORTRAIT && requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)) {
             return;
         }
-        final int i = requestedOrientation;
+        final int requested = requestedOrientation;
         // The orientation is reapplied only for the two fixed values landscape and portrait. It
         // runs one second later through UiHandler, and any other requested value is left as it is.
-        if (i == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || i == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        if (requested == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || requested == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             UiHandler.post(new DelayedTask(new WeakReference(this)) {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -210,7 +210,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3370, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    LiveCacheHybridActivity.this.setRequestedOrientation(i);
+                    LiveCacheHybridActivity.this.setRequestedOrientation(requested);
                 }
             }, 1000);
         }
@@ -323,11 +323,11 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-                if (PatchProxy.proxy(new Object[]{webView, str, bitmap}, this, changeQuickRedirect, false, 3376, new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE).isSupported) {
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                if (PatchProxy.proxy(new Object[]{webView, url, bitmap}, this, changeQuickRedirect, false, 3376, new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                super.onPageStarted(webView, str, bitmap);
+                super.onPageStarted(webView, url, bitmap);
                 LiveStatistics.instance.reportPageStart(LiveCacheHybridActivity.this.hybridParamsInfo.pageId);
                 if (deerController.isEnabled()) {
                     deerController.reportStep(15);
@@ -335,11 +335,11 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
             }
 
             @Override
-            public void onPageFinished(WebView webView, String str) {
-                if (PatchProxy.proxy(new Object[]{webView, str}, this, changeQuickRedirect, false, 3377, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
+            public void onPageFinished(WebView webView, String url) {
+                if (PatchProxy.proxy(new Object[]{webView, url}, this, changeQuickRedirect, false, 3377, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
                 // Statistics record the error code "401" when the page finished after a received
                 // error, and a normal finish otherwise.
                 if (this.isReceivedError) {
@@ -359,28 +359,28 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
                 } else if (this.isReceivedError) {
                     LiveCacheHybridActivity.this.getProviderFactory().getLoadingProvider().showNoNetworkView();
                     LiveCacheHybridActivity.this.loadPage(null);
-                    Arc.writeLogWithType("hall", 2, "zbapp_LiveCacheHybridActivity", "onPageFinished() isReceivedError url = " + str, "createPageStatusListener", "LiveCacheHybridActivity", "");
+                    Arc.writeLogWithType("hall", 2, "zbapp_LiveCacheHybridActivity", "onPageFinished() isReceivedError url = " + url, "createPageStatusListener", "LiveCacheHybridActivity", "");
                 } else {
                     LiveHybridParams liveHybridParams = (LiveHybridParams) LiveCacheHybridActivity.this.hybridParamsInfo;
                     if (liveHybridParams != null && liveHybridParams.mainViewMode == 0) {
                         LiveCacheHybridActivity.this.getProviderFactory().getLoadingProvider().showMainView();
-                        Arc.writeLogWithType("hall", 2, "zbapp_LiveCacheHybridActivity", "onPageFinished() showMainView url = " + str, "createPageStatusListener", "LiveCacheHybridActivity", "");
+                        Arc.writeLogWithType("hall", 2, "zbapp_LiveCacheHybridActivity", "onPageFinished() showMainView url = " + url, "createPageStatusListener", "LiveCacheHybridActivity", "");
                     }
                 }
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String str, String str2) {
-                if (PatchProxy.proxy(new Object[]{webView, Integer.valueOf(i), str, str2}, this, changeQuickRedirect, false, 3378, new Class[]{WebView.class, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                if (PatchProxy.proxy(new Object[]{webView, Integer.valueOf(errorCode), description, failingUrl}, this, changeQuickRedirect, false, 3378, new Class[]{WebView.class, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                super.onReceivedError(webView, i, str, str2);
-                LiveStatistics.instance.reportError(LiveCacheHybridActivity.this.hybridParamsInfo.pageId, i + "");
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                LiveStatistics.instance.reportError(LiveCacheHybridActivity.this.hybridParamsInfo.pageId, errorCode + "");
                 // Any received error records its numeric code in statistics, shows the retry view
                 // and binds the error title bar.
                 LiveCacheHybridActivity.this.getProviderFactory().getLoadingProvider().showLoadingErrorRetry();
                 LiveCacheHybridActivity.this.loadPage(null);
-                Arc.writeLogWithType("hall", 4, "zbapp_LiveCacheHybridActivity", "onReceivedError() errorCode = " + i + " description : " + str + " failingUrl = " + str2, "onReceivedError", "LiveCacheHybridActivity", "");
+                Arc.writeLogWithType("hall", 4, "zbapp_LiveCacheHybridActivity", "onReceivedError() errorCode = " + errorCode + " description : " + description + " failingUrl = " + failingUrl, "onReceivedError", "LiveCacheHybridActivity", "");
             }
         };
     }
@@ -392,25 +392,25 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onError(WebView webView, IOException e, String str) {
-                if (PatchProxy.proxy(new Object[]{webView, e, str}, this, changeQuickRedirect, false, 3379, new Class[]{WebView.class, IOException.class, String.class}, Void.TYPE).isSupported) {
+            public void onError(WebView webView, IOException e, String url) {
+                if (PatchProxy.proxy(new Object[]{webView, e, url}, this, changeQuickRedirect, false, 3379, new Class[]{WebView.class, IOException.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                super.onError(webView, e, str);
+                super.onError(webView, e, url);
                 // A load IOException takes the same path as a received error, but nothing is
                 // recorded in statistics here.
                 LiveCacheHybridActivity.this.getProviderFactory().getLoadingProvider().showLoadingErrorRetry();
                 LiveCacheHybridActivity.this.loadPage(null);
-                Arc.writeLogWithType("hall", 4, "zbapp_LiveCacheHybridActivity", "onError Exception = " + e.getMessage() + " url = " + str, "onReceivedError", "LiveCacheHybridActivity", "");
+                Arc.writeLogWithType("hall", 4, "zbapp_LiveCacheHybridActivity", "onError Exception = " + e.getMessage() + " url = " + url, "onReceivedError", "LiveCacheHybridActivity", "");
             }
         };
     }
 
-    private void loadPage(String str) {
+    private void loadPage(String title) {
         // The error title bar is bound to the root view only when params exist and hideTitle is
         // false. Every caller passes null as the title.
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3346, new Class[]{String.class}, Void.TYPE).isSupported && hybridParamsInfo != null && !hybridParamsInfo.hideTitle) {
-            titleBar.bind(this.mRootView).setTitle(str);
+        if (!PatchProxy.proxy(new Object[]{title}, this, changeQuickRedirect, false, 3346, new Class[]{String.class}, Void.TYPE).isSupported && hybridParamsInfo != null && !hybridParamsInfo.hideTitle) {
+            titleBar.bind(this.mRootView).setTitle(title);
         }
     }
 
@@ -512,7 +512,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
 
     @Override
     public void onResume() {
-        boolean z = false;
+        boolean keepAlive = false;
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3352, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -523,9 +523,9 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
             // keepAlive is forwarded to the plugin controller on resume, pause and stop. Missing
             // params count as false.
             if (hybridParamsInfo != null && hybridParamsInfo.keepAlive) {
-                z = true;
+                keepAlive = true;
             }
-            h5PluginController.onResume(z);
+            h5PluginController.onResume(keepAlive);
         }
         // The debug plugin attaches on resume and detaches in onPause.
         com.work.debugplugin.DebugPlugin.getInstance().attach(this);
@@ -534,7 +534,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
 
     @Override
     public void onPause() {
-        boolean z = false;
+        boolean keepAlive = false;
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3353, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -542,16 +542,16 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         H5PluginController h5PluginController = this.pluginController;
         if (h5PluginController != null) {
             if (hybridParamsInfo != null && hybridParamsInfo.keepAlive) {
-                z = true;
+                keepAlive = true;
             }
-            h5PluginController.onPause(z);
+            h5PluginController.onPause(keepAlive);
         }
         com.work.debugplugin.DebugPlugin.getInstance().detach();
     }
 
     @Override
     public void onStop() {
-        boolean z = false;
+        boolean keepAlive = false;
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3354, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -559,21 +559,21 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         H5PluginController h5PluginController = this.pluginController;
         if (h5PluginController != null) {
             if (hybridParamsInfo != null && hybridParamsInfo.keepAlive) {
-                z = true;
+                keepAlive = true;
             }
-            h5PluginController.onStop(z);
+            h5PluginController.onStop(keepAlive);
         }
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), Integer.valueOf(i2), intent}, this, changeQuickRedirect, false, 3355, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), intent}, this, changeQuickRedirect, false, 3355, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only these two request codes are passed to the Tencent SDK together with uiListener.
-        if (i == 10103 || i == 10104) {
-            Tencent.onActivityResultData(i, i2, intent, this.uiListener);
+        if (requestCode == 10103 || requestCode == 10104) {
+            Tencent.onActivityResultData(requestCode, resultCode, intent, this.uiListener);
         }
     }
 
@@ -611,18 +611,18 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         if (PatchProxy.proxy(new Object[]{eventMessage}, this, changeQuickRedirect, false, 3357, new Class[]{com.baidu.homework.eventbus.core.EventMessage.class}, Void.TYPE).isSupported) {
             return;
         }
-        String str = eventMessage.getData();
-        Arc.writeLogWithType("hall", 2, "zbapp_LiveCacheHybridActivity", " callWebJs eventType=[" + eventMessage.getType() + "] data[ " + str + " ]", "callWebJs", "LiveCacheHybridActivity", "");
+        String url = eventMessage.getData();
+        Arc.writeLogWithType("hall", 2, "zbapp_LiveCacheHybridActivity", " callWebJs eventType=[" + eventMessage.getType() + "] data[ " + url + " ]", "callWebJs", "LiveCacheHybridActivity", "");
         // Empty data is ignored. Otherwise the string is loaded as a URL into the hybrid web view,
         // if one exists.
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         CacheHybridWebView hybridWebView = getHybridWebView();
         if (hybridWebView == null) {
             return;
         }
-        hybridWebView.loadUrl(str);
+        hybridWebView.loadUrl(url);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, eventType = 10)
@@ -653,17 +653,17 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
     private VolumeChangeObserver volumeObserver;
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(i), keyEvent}, this, changeQuickRedirect, false, 3359, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(keyCode), keyEvent}, this, changeQuickRedirect, false, 3359, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
         // while the page listens for volume changes, the volume keys are handled by the observer
-        if (volumeListening && (i == 25 || i == 24)) {
-            volumeObserver.adjustVolume(i);
+        if (volumeListening && (keyCode == 25 || keyCode == 24)) {
+            volumeObserver.adjustVolume(keyCode);
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -680,13 +680,13 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         }
     }
 
-    private void startVolumeListening(final String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3361, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void startVolumeListening(final String actionType) {
+        if (PatchProxy.proxy(new Object[]{actionType}, this, changeQuickRedirect, false, 3361, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The flag is set before the active check, so the volume keys are consumed even when an
         // observer is already running. In that case the existing listener keeps the earlier
-        // action_type, and the new str is not used.
+        // action_type, and the new actionType is not used.
         volumeListening = true;
         if (volumeObserver != null && volumeObserver.isActive()) {
             return;
@@ -698,34 +698,34 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         // value, not by the current maximum.
         final int maxVolume = volumeObserver.getMaxVolume();
         // Each volume change is sent to the page with the action_type given at start.
-        volumeObserver.setListener(i -> sendVolumeCallback(maxVolume, str, i));
+        volumeObserver.setListener(volume -> sendVolumeCallback(maxVolume, actionType, volume));
         volumeObserver.start();
     }
 
-    private void sendVolumeCallback(int i, String str, int i2) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), str, Integer.valueOf(i2)}, this, changeQuickRedirect, false, 3366, new Class[]{Integer.TYPE, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    private void sendVolumeCallback(int maxVolume, String actionType, int volume) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(maxVolume), actionType, Integer.valueOf(volume)}, this, changeQuickRedirect, false, 3366, new Class[]{Integer.TYPE, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject callback = new JSONObject();
         try {
-            JSONObject jSONObject2 = new JSONObject();
+            JSONObject data = new JSONObject();
             // The volume is reported as a fraction of the maximum captured at start. For example,
             // 7 of 15 gives about 0.467. If the maximum is 0, the division gives NaN or Infinity,
             // which JSONObject.put rejects. The catch then leaves the outer object empty, so the
             // page receives NATIVE_CALLBACK({}).
-            jSONObject2.put("volume", ((float) i2) / ((float) i));
-            JSONObject jSONObject3 = new JSONObject();
-            jSONObject3.put("data", jSONObject2);
-            jSONObject3.put("code", 0);
-            jSONObject3.put("msg", "success");
-            jSONObject.put("action_type", str);
-            jSONObject.put("data", jSONObject3);
+            data.put("volume", ((float) volume) / ((float) maxVolume));
+            JSONObject response = new JSONObject();
+            response.put("data", data);
+            response.put("code", 0);
+            response.put("msg", "success");
+            callback.put("action_type", actionType);
+            callback.put("data", response);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // The page receives a javascript: URL. The trailing void(0) keeps the expression's value
         // from replacing the document.
-        this.webView.loadUrl("javascript:NATIVE_CALLBACK(" + jSONObject + ");void(0);");
+        this.webView.loadUrl("javascript:NATIVE_CALLBACK(" + callback + ");void(0);");
     }
 
     private void stopVolumeObserver() {
@@ -829,129 +829,129 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
             return this.intent;
         }
 
-        public IntentBuilder inputHtml(String str) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3381, new Class[]{String.class}, IntentBuilder.class);
+        public IntentBuilder inputHtml(String inputHtml) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{inputHtml}, this, changeQuickRedirect, false, 3381, new Class[]{String.class}, IntentBuilder.class);
             if (result.isSupported) {
                 return (IntentBuilder) result.result;
             }
-            intent.putExtra("inputHtml", str);
+            intent.putExtra("inputHtml", inputHtml);
             return this;
         }
 
-        public IntentBuilder hideNav(int i) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 3382, new Class[]{Integer.TYPE}, IntentBuilder.class);
+        public IntentBuilder hideNav(int hideNav) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(hideNav)}, this, changeQuickRedirect, false, 3382, new Class[]{Integer.TYPE}, IntentBuilder.class);
             if (result.isSupported) {
                 return (IntentBuilder) result.result;
             }
-            intent.putExtra("hideNav", i);
+            intent.putExtra("hideNav", hideNav);
             return this;
         }
 
-        public IntentBuilder hideStatus(int i) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 3383, new Class[]{Integer.TYPE}, IntentBuilder.class);
+        public IntentBuilder hideStatus(int hideStatus) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(hideStatus)}, this, changeQuickRedirect, false, 3383, new Class[]{Integer.TYPE}, IntentBuilder.class);
             if (result.isSupported) {
                 return (IntentBuilder) result.result;
             }
-            intent.putExtra("hideStatus", i);
+            intent.putExtra("hideStatus", hideStatus);
             return this;
         }
 
-        public IntentBuilder landscapeType(int i) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 3384, new Class[]{Integer.TYPE}, IntentBuilder.class);
+        public IntentBuilder landscapeType(int landscapeType) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(landscapeType)}, this, changeQuickRedirect, false, 3384, new Class[]{Integer.TYPE}, IntentBuilder.class);
             if (result.isSupported) {
                 return (IntentBuilder) result.result;
             }
-            intent.putExtra("landscapeType", i);
+            intent.putExtra("landscapeType", landscapeType);
             return this;
         }
 
-        public IntentBuilder isLandscape(int i) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 3385, new Class[]{Integer.TYPE}, IntentBuilder.class);
+        public IntentBuilder isLandscape(int isLandscape) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(isLandscape)}, this, changeQuickRedirect, false, 3385, new Class[]{Integer.TYPE}, IntentBuilder.class);
             if (result.isSupported) {
                 return (IntentBuilder) result.result;
             }
-            intent.putExtra("isLandscape", i);
+            intent.putExtra("isLandscape", isLandscape);
             return this;
         }
 
-        public IntentBuilder url(String str) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3386, new Class[]{String.class}, IntentBuilder.class);
+        public IntentBuilder url(String url) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 3386, new Class[]{String.class}, IntentBuilder.class);
             if (result.isSupported) {
                 return (IntentBuilder) result.result;
             }
-            intent.putExtra("url", str);
+            intent.putExtra("url", url);
             return this;
         }
 
-        public IntentBuilder staticTitle(String str) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3387, new Class[]{String.class}, IntentBuilder.class);
+        public IntentBuilder staticTitle(String staticTitle) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{staticTitle}, this, changeQuickRedirect, false, 3387, new Class[]{String.class}, IntentBuilder.class);
             if (result.isSupported) {
                 return (IntentBuilder) result.result;
             }
-            intent.putExtra("staticTitle", str);
+            intent.putExtra("staticTitle", staticTitle);
             // The title is stored under both keys.
-            intent.putExtra("ZybStaticTitle", str);
+            intent.putExtra("ZybStaticTitle", staticTitle);
             return this;
         }
 
-        public IntentBuilder forbidBack(boolean z) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3390, new Class[]{Boolean.TYPE}, IntentBuilder.class);
+        public IntentBuilder forbidBack(boolean forbidBack) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{Byte.valueOf(forbidBack ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3390, new Class[]{Boolean.TYPE}, IntentBuilder.class);
             if (result.isSupported) {
                 return (IntentBuilder) result.result;
             }
-            intent.putExtra("forbidBack", z);
+            intent.putExtra("forbidBack", forbidBack);
             return this;
         }
 
-        public IntentBuilder isFinish(boolean z) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3391, new Class[]{Boolean.TYPE}, IntentBuilder.class);
+        public IntentBuilder isFinish(boolean isFinish) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{Byte.valueOf(isFinish ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3391, new Class[]{Boolean.TYPE}, IntentBuilder.class);
             if (result.isSupported) {
                 return (IntentBuilder) result.result;
             }
-            intent.putExtra("isFinish", z);
+            intent.putExtra("isFinish", isFinish);
             return this;
         }
 
-        public IntentBuilder postFunction(int i, String str) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(i), str}, this, changeQuickRedirect, false, 3392, new Class[]{Integer.TYPE, String.class}, IntentBuilder.class);
+        public IntentBuilder postFunction(int postFunction, String postParam) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(postFunction), postParam}, this, changeQuickRedirect, false, 3392, new Class[]{Integer.TYPE, String.class}, IntentBuilder.class);
             if (result.isSupported) {
                 return (IntentBuilder) result.result;
             }
             // The function id and its parameter always travel together.
-            intent.putExtra("postFunction", i);
-            intent.putExtra("postParam", str);
+            intent.putExtra("postFunction", postFunction);
+            intent.putExtra("postParam", postParam);
             return this;
         }
 
-        public IntentBuilder staBarFull(int i) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 3395, new Class[]{Integer.TYPE}, IntentBuilder.class);
+        public IntentBuilder staBarFull(int staBarFull) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(staBarFull)}, this, changeQuickRedirect, false, 3395, new Class[]{Integer.TYPE}, IntentBuilder.class);
             if (result.isSupported) {
                 return (IntentBuilder) result.result;
             }
-            intent.putExtra("staBarFull", i);
+            intent.putExtra("staBarFull", staBarFull);
             return this;
         }
 
-        public IntentBuilder loadingType(int i) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 3396, new Class[]{Integer.TYPE}, IntentBuilder.class);
+        public IntentBuilder loadingType(int loadingType) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(loadingType)}, this, changeQuickRedirect, false, 3396, new Class[]{Integer.TYPE}, IntentBuilder.class);
             if (result.isSupported) {
                 return (IntentBuilder) result.result;
             }
-            intent.putExtra("loadingType", i);
+            intent.putExtra("loadingType", loadingType);
             return this;
         }
 
-        public IntentBuilder dialogConfig(String str, String str2, String str3, String str4, int i) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{str, str2, str3, str4, Integer.valueOf(i)}, this, changeQuickRedirect, false, 3397, new Class[]{String.class, String.class, String.class, String.class, Integer.TYPE}, IntentBuilder.class);
+        public IntentBuilder dialogConfig(String dialogTitle, String dialogSubTitle, String dialogPositiveText, String dialogNegativeText, int dialogCloseBtn) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{dialogTitle, dialogSubTitle, dialogPositiveText, dialogNegativeText, Integer.valueOf(dialogCloseBtn)}, this, changeQuickRedirect, false, 3397, new Class[]{String.class, String.class, String.class, String.class, Integer.TYPE}, IntentBuilder.class);
             if (result.isSupported) {
                 return (IntentBuilder) result.result;
             }
             // All five dialog extras are written on each call, null strings included.
-            intent.putExtra("dialogTitle", str);
-            intent.putExtra("dialogSubTitle", str2);
-            intent.putExtra("dialogPositiveText", str3);
-            intent.putExtra("dialogNegativeText", str4);
-            intent.putExtra("dialogCloseBtn", i);
+            intent.putExtra("dialogTitle", dialogTitle);
+            intent.putExtra("dialogSubTitle", dialogSubTitle);
+            intent.putExtra("dialogPositiveText", dialogPositiveText);
+            intent.putExtra("dialogNegativeText", dialogNegativeText);
+            intent.putExtra("dialogCloseBtn", dialogCloseBtn);
             return this;
         }
     }
