@@ -659,7 +659,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
             return ((Boolean) result.result).booleanValue();
         }
         // while the page listens for volume changes, the volume keys are handled by the observer
-        if (volumeListening && (keyCode == 25 || keyCode == 24)) {
+        if (volumeListening && (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
             volumeObserver.adjustVolume(keyCode);
             return true;
         }
