@@ -135,7 +135,7 @@ public class RecordSeekBarController {
         // thread.
         mTimeHandler = new MediaTimeHandler();
 
-        LivingRoomViewModel.of((FragmentActivity) context).controlBarVisible.observe((LifecycleOwner) context, controlBarVisibleLiveDataO = new Observer<Boolean>() {
+        LivingRoomViewModel.of((FragmentActivity) context).controlBarVisible.observe((LifecycleOwner) context, controlBarVisibleObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isVisible) {
                 onControlBarVisibleChanged(isVisible);
@@ -557,15 +557,15 @@ public class RecordSeekBarController {
         try {
             // Removal is wrapped so release() can go on to the gesture helper even if the view
             // model lookup fails.
-            LivingRoomViewModel.of((FragmentActivity) context).controlBarVisible.removeObserver(controlBarVisibleLiveDataO);
-            controlBarVisibleLiveDataO = null;
+            LivingRoomViewModel.of((FragmentActivity) context).controlBarVisible.removeObserver(controlBarVisibleObserver);
+            controlBarVisibleObserver = null;
         } catch (Exception ignored) {
         }
 
         gestureHelper.release();
         gestureHelper = null;
     }
-    private Observer controlBarVisibleLiveDataO;
+    private Observer controlBarVisibleObserver;
 
     /**
      * Static, so it holds no reference to the controller; it resolves the control bar service each
