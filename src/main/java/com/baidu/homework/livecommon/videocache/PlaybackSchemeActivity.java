@@ -132,11 +132,11 @@ public class PlaybackSchemeActivity extends LiveBaseActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 14451, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onResponse(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 14451, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleLessonDetail((Lessondetail) obj);
+                handleLessonDetail((Lessondetail) response);
             }
 
             public void handleLessonDetail(Lessondetail response) {
