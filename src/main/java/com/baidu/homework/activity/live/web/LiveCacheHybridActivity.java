@@ -132,7 +132,6 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
                 Arc.writeLogWithType("hall", 2, "zbapp_backgroundColor", "设置颜色异常:" + hybridParams.backgroundColor, "onCreate", "LiveCacheHybridActivity", "");
             }
         }
-        int i = getResources().getConfiguration().orientation;
         webViewHelper = new com.baidu.homework.livecommon.helper.WebViewHelper(this, this.webView);
         pluginController = new H5PluginController(this);
         ActivityAgent.onTrace("com.baidu.homework.activity.live.web.LiveCacheHybridActivity", "onCreate", false);
