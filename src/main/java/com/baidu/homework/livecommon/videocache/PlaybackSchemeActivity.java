@@ -177,7 +177,7 @@ public class PlaybackSchemeActivity extends LiveBaseActivity {
                 dialog.dismiss();
                 // On a network error the page shows the error text and closes, so it never lingers
                 // blank.
-                ToastUtils2.showToast((CharSequence) error.getErrorCode().getErrorInfo());
+                ToastUtils2.showToast(error.getErrorCode().getErrorInfo());
                 PlaybackSchemeActivity.this.finish();
             }
         });

@@ -1,6 +1,5 @@
 package com.syronix.airclass.deviceconfig.fragment;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -342,11 +341,11 @@ public abstract class BaseEquipmentFragment<VM extends BaseViewModel, T extends 
         Intrinsics.checkNotNullExpressionValue(title, "if (diffVm.isModifyWifi)….string.code_t_exit_sure)");
         String message = getString(getDiffVm().getChanged() ? R.string.code_t_exit_msg_modify : R.string.code_t_exit_msg);
         Intrinsics.checkNotNullExpressionValue(message, "if (diffVm.isModifyWifi)…R.string.code_t_exit_msg)");
-        this.dialogBuilder.messageDialog((Activity) getHostActivity())
-                .title((CharSequence) title).message((CharSequence) message).cancelable(false).canceledOnTouchOutside(false)
+        this.dialogBuilder.messageDialog(getHostActivity())
+                .title(title).message(message).cancelable(false).canceledOnTouchOutside(false)
                 .modifier(DialogStyle.createModifier())
-                .leftButton((CharSequence) getString(R.string.code_t_exit_cancel))
-                .rightButton((CharSequence) getString(R.string.code_t_exit_ok))
+                .leftButton(getString(R.string.code_t_exit_cancel))
+                .rightButton(getString(R.string.code_t_exit_ok))
                 .listener(clickListener)
                 .show();
     }

@@ -198,7 +198,7 @@ public class LiveOrderWebActivity extends TitleActivity {
             webView.loadUrl(url);
             urlLoaded = true;
         } else {
-            LoadingDialog.showToast((Context) this, R.string.empty_page, false);
+            LoadingDialog.showToast(this, R.string.empty_page, false);
             finish();
         }
     }

@@ -89,17 +89,17 @@ public final class BleController {
         // Insertion order is kept, so known entries stay first and new ones follow in scan order.
         // A second result with the same id in one batch is skipped because the first one is
         // already in the set. Intrinsics.areEqual treats two null ids as equal.
-        Set knownSet = new LinkedHashSet((Collection) this.knownEquipment);
+        Set knownSet = new LinkedHashSet(this.knownEquipment);
         Iterator resultIterator = this.scanResults.iterator();
         while (resultIterator.hasNext()) {
             EquipmentInfo info = (EquipmentInfo) resultIterator.next();
-            Iterable candidates = (Iterable) knownSet;
+            Iterable candidates = knownSet;
             boolean found = false;
             if (!(candidates instanceof Collection) || !((Collection) candidates).isEmpty()) {
                 Iterator knownIterator = candidates.iterator();
                 while (true) {
                     if (knownIterator.hasNext()) {
-                        if (Intrinsics.areEqual((Object) ((EquipmentInfo) knownIterator.next()).getId(), (Object) info.getId())) {
+                        if (Intrinsics.areEqual(((EquipmentInfo) knownIterator.next()).getId(), info.getId())) {
                             found = true;
                             break;
                         }
@@ -114,7 +114,7 @@ public final class BleController {
         }
         // The list is rebuilt from the set so that it keeps the set's order.
         this.knownEquipment.clear();
-        this.knownEquipment.addAll((Collection) knownSet);
+        this.knownEquipment.addAll(knownSet);
     }
 
     /**
@@ -130,7 +130,7 @@ public final class BleController {
         this.currentEquipment = null;
         for (EquipmentInfo equipmentInfo : this.knownEquipment) {
             // Compared by name, not id. If several entries match, the last one wins.
-            if (TextUtils.equals((CharSequence) equipmentInfo.getName(), (CharSequence) deviceId)) {
+            if (TextUtils.equals(equipmentInfo.getName(), deviceId)) {
                 this.currentEquipment = equipmentInfo;
             }
         }
@@ -235,7 +235,7 @@ public final class BleController {
                 }
                 mergeResultsOf(BleController.this);
                 // Nothing is reported for an empty batch.
-                if (!((Collection) getScanResults(BleController.this)).isEmpty()) {
+                if (!getScanResults(BleController.this).isEmpty()) {
                     EquipmentScanCallback callback = getScanCallback();
                     if (callback != null) {
                         callback.onEquipmentFound(getScanResults(BleController.this));
