@@ -102,7 +102,7 @@ public abstract class BaseEquipmentFragment<VM extends BaseViewModel, T extends 
      * Created enabled, so once added it takes every back press and forwards it to onExitRequested.
      * The base onExitRequested does nothing, so back is swallowed unless a subclass overrides it.
      */
-    private OnBackPressedCallback backPressedCallback = (OnBackPressedCallback) new OnBackPressedCallback(true) {
+    private OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
@@ -113,7 +113,7 @@ public abstract class BaseEquipmentFragment<VM extends BaseViewModel, T extends 
             BaseEquipmentFragment.this.onExitRequested();
         }
     };
-    private final BroadcastReceiver bluetoothReceiver = (BroadcastReceiver) new BroadcastReceiver() {
+    private final BroadcastReceiver bluetoothReceiver = new BroadcastReceiver() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override

@@ -205,7 +205,7 @@ public final class BleController {
 
     public BleController() {
         // The 15000 ms default applies until startSearch sets its own timeout.
-        TimeoutTimer timeoutTimer = new TimeoutTimer("扫描操作", (TimeoutTimer.Callback) new TimeoutTimer.Callback() {
+        TimeoutTimer timeoutTimer = new TimeoutTimer("扫描操作", new TimeoutTimer.Callback() {
             @Override
             public void onStart() {
                 BleLogger.Companion.getInstance().logError("SysBleImpl", "startSearch");
@@ -251,7 +251,7 @@ public final class BleController {
             }
         };
         // The 20000 ms default applies until connect sets its own timeout.
-        TimeoutTimer timeoutTimer2 = new TimeoutTimer("连接操作", (TimeoutTimer.Callback) new TimeoutTimer.Callback() {
+        TimeoutTimer timeoutTimer2 = new TimeoutTimer("连接操作", new TimeoutTimer.Callback() {
             @Override
             public void onStart() {
                 SelsariaClientManager manager = getManager();
