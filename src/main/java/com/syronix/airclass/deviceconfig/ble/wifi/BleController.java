@@ -205,7 +205,7 @@ public final class BleController {
 
     public BleController() {
         // The 15000 ms default applies until startSearch sets its own timeout.
-        TimeoutTimer timeoutTimer = new TimeoutTimer("扫描操作", new TimeoutTimer.Callback() {
+        this.searchTimer = new TimeoutTimer("扫描操作", new TimeoutTimer.Callback() {
             @Override
             public void onStart() {
                 BleLogger.Companion.getInstance().logError("SysBleImpl", "startSearch");
@@ -219,7 +219,6 @@ public final class BleController {
                 getManager().stopScanWithListener();
             }
         }, 15000L, this.mainHandler);
-        this.searchTimer = timeoutTimer;
         this.scanListener = new ScanCallback.ScanListener() {
             @Override
             public void onScanSuccess(List<ScanResult> matchList) {
@@ -251,7 +250,7 @@ public final class BleController {
             }
         };
         // The 20000 ms default applies until connect sets its own timeout.
-        TimeoutTimer timeoutTimer2 = new TimeoutTimer("连接操作", new TimeoutTimer.Callback() {
+        this.connectTimer = new TimeoutTimer("连接操作", new TimeoutTimer.Callback() {
             @Override
             public void onStart() {
                 SelsariaClientManager manager = getManager();
@@ -278,7 +277,6 @@ public final class BleController {
                 }
             }
         }, 20000L, this.mainHandler);
-        this.connectTimer = timeoutTimer2;
         this.connectionListener = new com.syronix.airclass.deviceconfig.bluetooth.ConnectCallback.ConnectListener() {
             @Override
             public void onDeviceConnected(BluetoothDevice device) {
