@@ -795,7 +795,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
         int bottom = (int) (bottomRate * (pictureWidth));
 
         Logger.info(TAG, "onPictureTaken() 裁剪区域crop left " + left + " right = " + right + " top = " + top + " bottom = " + bottom);
-        Rect rect2 = new Rect(left, top, right, bottom);
+        Rect cropRect = new Rect(left, top, right, bottom);
         if (cropImage) {
             try {
                 // The second argument is isShareable, which lets the decoder keep a reference to
@@ -805,7 +805,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
                 options.inSampleSize = 1;
                 // The options object is shared across retries, so every doubling of inSampleSize
                 // stays in effect for later attempts.
-                croppedBitmap = decodeRegionWithRetry(croppedBitmap, bitmapRegionDecoder, rect2, options, 8);
+                croppedBitmap = decodeRegionWithRetry(croppedBitmap, bitmapRegionDecoder, cropRect, options, 8);
                 // The cropped image overwrites the same capture file. If cropping throws, that
                 // file keeps the full photo, and the full photo is what gets uploaded.
                 BitmapUtils.saveBitmap(croppedBitmap, getCaptureFile(captureSource), jpegQuality);
