@@ -50,17 +50,23 @@ public class WriteUploadImageActionTest {
         return shadowOf(web).getLastEvaluatedJavascript();
     }
 
-    @Test
-    public void roomPageOpensTheCameraForItsLessonAndGetsTheImageUrl() throws Exception {
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
+    /** Signs in and enters lesson 1001/2001's AI room through its router service, as the home page does. */
+    private Activity enterRoom(String phone) throws Exception {
         Thread.sleep(2000); // the router's service blocks a second tap within 2 s, across tests
-        driver.signIn("13800006601");
+        driver.signIn(phone);
         driver.runUntil(() -> LiveCommonHelper.getUserService().isLogin());
         Activity home = driver.run(500);
         ((IAiRoomRouterService) ARouter.getInstance().build(LiveAiRouter.LIVE_AI_ROOM_ENTER_ROUTER).navigation())
                 .invokeService(home, Uri.parse("app://courseAi/enter?courseId=1001&lessonId=2001"));
         Activity room = driver.runUntil(() -> driver.front() instanceof LiveAiActivity);
+        return room;
+    }
+
+    @Test
+    public void roomPageOpensTheCameraForItsLessonAndGetsTheImageUrl() throws Exception {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
+        Activity room = enterRoom("13800006601");
         HybridWebView web = page(room);
         web.callAction("uploadImageAutoMark", new JSONObject().put("type", 1).put("characters", "永").put("tID", "t9"), "onAnswer");
 
@@ -75,13 +81,7 @@ public class WriteUploadImageActionTest {
 
     @Test
     public void cameraRefusedAtTheSystemPromptAnswersMinus1() throws Exception {
-        Thread.sleep(2000); // the router's service blocks a second tap within 2 s, across tests
-        driver.signIn("13800006602");
-        driver.runUntil(() -> LiveCommonHelper.getUserService().isLogin());
-        Activity home = driver.run(500);
-        ((IAiRoomRouterService) ARouter.getInstance().build(LiveAiRouter.LIVE_AI_ROOM_ENTER_ROUTER).navigation())
-                .invokeService(home, Uri.parse("app://courseAi/enter?courseId=1001&lessonId=2001"));
-        Activity room = driver.runUntil(() -> driver.front() instanceof LiveAiActivity);
+        Activity room = enterRoom("13800006602");
         HybridWebView web = page(room);
         web.callAction("uploadImageAutoMark", new JSONObject().put("type", 1).put("characters", "永").put("tID", "t9"), "onAnswer");
         driver.click("text:好的", 100);

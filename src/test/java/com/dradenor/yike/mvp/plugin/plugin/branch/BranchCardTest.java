@@ -27,14 +27,19 @@ public class BranchCardTest {
         driver.finishAll();
     }
 
-    @Test
-    public void opTypeOneShowsPictureAndColourOpTypeFiveHidesOthersAreIgnored() {
+    /** A room page with a course area, and the branch plugin over it, as the room makes them. */
+    private BranchConcernPlugin plugin() {
         driver.start(PlayActivity.createIntent(AppDriver.app(), "", "认识图形", "", "0", 1, 0, "test"), 500);
         LiveBaseActivity room = (LiveBaseActivity) driver.front();
         FrameLayout courseArea = new FrameLayout(room);
         ((ViewGroup) room.findViewById(android.R.id.content)).addView(courseArea, -1, -1);
-        BranchConcernPlugin plugin = new BranchConcernPlugin(room, new BranchContentView(courseArea, 1, 2, 3), 1, 2, 5);
-        View card = room.findViewById(com.dradenor.lib_teaching_mvp_plugin.R.id.iv_branch_default);
+        return new BranchConcernPlugin(room, new BranchContentView(courseArea, 1, 2, 3), 1, 2, 5);
+    }
+
+    @Test
+    public void opTypeOneShowsPictureAndColourOpTypeFiveHidesOthersAreIgnored() {
+        BranchConcernPlugin plugin = plugin();
+        View card = driver.front().findViewById(com.dradenor.lib_teaching_mvp_plugin.R.id.iv_branch_default);
         View container = (View) card.getParent().getParent();
         assertEquals(View.GONE, container.getVisibility());
 
@@ -63,12 +68,8 @@ public class BranchCardTest {
 
     @Test
     public void anOpenWithoutAColourStillShowsTheCard() {
-        driver.start(PlayActivity.createIntent(AppDriver.app(), "", "认识图形", "", "0", 1, 0, "test"), 500);
-        LiveBaseActivity room = (LiveBaseActivity) driver.front();
-        FrameLayout courseArea = new FrameLayout(room);
-        ((ViewGroup) room.findViewById(android.R.id.content)).addView(courseArea, -1, -1);
-        BranchConcernPlugin plugin = new BranchConcernPlugin(room, new BranchContentView(courseArea, 1, 2, 3), 1, 2, 5);
-        View card = room.findViewById(com.dradenor.lib_teaching_mvp_plugin.R.id.iv_branch_default);
+        BranchConcernPlugin plugin = plugin();
+        View card = driver.front().findViewById(com.dradenor.lib_teaching_mvp_plugin.R.id.iv_branch_default);
 
         BranchData open = new BranchData("", 1, "");
         plugin.processOpType(open);
