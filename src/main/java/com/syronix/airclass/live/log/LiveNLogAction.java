@@ -45,8 +45,8 @@ public class LiveNLogAction extends WebAction {
             String optString2 = optJSONObject.optString(next);
             if (next != null && optString2 != null) {
                 boolean isMobile = StatisticsUtils.INSTANCE.isMobile(optString2);
-                // Mobile numbers are left out of the event while isDebug() is set
-                if (LiveCommonHelper.isDebug() && isMobile) {
+                // Mobile numbers are left out of the event unless isDebug() is set
+                if (!LiveCommonHelper.isDebug() && isMobile) {
                     continue;
                 }
                 arrayList.add(next);

@@ -200,5 +200,6 @@ public class WebActionsTest {
         long events = ShadowLog.getLogs().stream().filter(l -> "Stat".equals(l.tag) && !l.msg.startsWith("LiveHybrid/")).count();
         assertEquals(1, events);
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> "Stat".equals(l.tag) && l.msg.contains("clickBuy")));
+        assertFalse("a release build sends no mobile number", ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("13800001111")));
     }
 }
