@@ -28,7 +28,7 @@ fun <T> BaseViewModel.request(inputBase: InputBase, success: (res: T) -> Unit, f
         if (showLoading) {
             viewState.loading.postValue(false)
         }
-        return createFailResult().also { fail(it) }
+        return createNoNetworkResult().also { fail(it) }
     }
     viewModelScope.launch {
         try {
@@ -48,7 +48,7 @@ fun <T> BaseViewModel.request(inputBase: InputBase, success: (res: T) -> Unit, f
             } ,context)
         } catch (e: Throwable) {
             MvvmLogger.instance().e("baseRequest", e.stackTraceString())
-            createNoNetworkResult().also { fail(it) }
+            createFailResult().also { fail(it) }
         }
     }
     return null
