@@ -20,6 +20,7 @@ public class DialogUtil extends LoadingDialog {
 
     public void showWaitingDialogCancelable(Activity activity, String message, boolean cancelable) {
         show(activity, message);
+        if (dialog != null) dialog.setCancelable(cancelable);
     }
 
     public void dismissWaitingDialog() {

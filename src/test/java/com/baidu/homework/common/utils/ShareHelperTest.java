@@ -3,6 +3,7 @@ package com.baidu.homework.common.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +110,13 @@ public class ShareHelperTest {
         assertEquals(List.of("success WEIBO"), heard);
         assertEquals("来看看好课", ShareApps.WEIBO.posts.get(posts).text);
         assertTrue(driver.front() == activity);
+    }
+
+    @Test
+    public void weiboWaitingForItsImageCanBeCancelled() {
+        Activity activity = host();
+        new ShareHelper().share(page(activity, 4).setShareMode(ShareHelper.ShareMode.SHARE));
+        assertTrue(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
     }
 
     @Test

@@ -17,7 +17,7 @@ import com.syronix.airclass.R;
 
 /** A waiting dialog held by its owner; the static show is a toast. */
 public class LoadingDialog {
-    private ProgressDialog dialog;
+    protected ProgressDialog dialog;
     private android.app.Dialog messageDialog;
     private android.app.Dialog customDialog;
 
