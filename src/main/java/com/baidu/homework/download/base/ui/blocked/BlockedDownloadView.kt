@@ -204,8 +204,9 @@ class BlockedDownloadView(
                         if (proxyResult2.isSupported) {
                             return
                         }
-                        // Countdown ran out: go on loading over the mobile network
-                        if (countDownHelper == null) {
+                        // Countdown ran out: go on loading over the mobile network, unless the view
+                        // was taken down or its page closed meanwhile
+                        if (countDownHelper == null || containerView()?.parent == null || hostActivity()?.isFinishing == true) {
                             return
                         }
                         use4GDownload()

@@ -76,6 +76,17 @@ public class BlockedDownloadViewTest {
     }
 
     @Test
+    public void aCountdownTakenDownOrClosedLoadsNothing() {
+        show(BlockCode.BLOCK_100, null);
+        group.removeAllViews();
+        driver.run(11000);
+        show(BlockCode.BLOCK_100, null);
+        page.finish();
+        driver.run(11000);
+        assertTrue(actions.isEmpty());
+    }
+
+    @Test
     public void eachCodeShowsItsTextAndButton() {
         show(BlockCode.BLOCK_101, null);
         assertEquals("清理缓存中...", text("live_download_tv_content"));
