@@ -1006,6 +1006,15 @@ public class WriteOCRCameraActivity extends ZybBaseActivity implements
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 系统相机已把照片存入拍照文件，同应用内拍摄后一样预览
+        if (requestCode == 103 && resultCode == RESULT_OK) {
+            onPictureTaken(null);
+        }
+    }
+
+    @Override
     public void onCameraClose() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29168, new Class[0], Void.TYPE).isSupported) {
             return;

@@ -3,15 +3,19 @@ package com.syronix.xiaolusuyang.ocr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.provider.MediaStore;
 import android.view.View;
 
+import com.baidu.homework.common.camera.SystemCameraActivity;
 import com.syronix.airclass.AppDriver;
 import com.syronix.camel.ZybCameraView;
 
@@ -87,6 +91,22 @@ public class WriteOCRCameraActivityTest {
         assertNotNull(d.find("text:请拍摄正在练习的字"));
         assertFalse(camera.isFinishing());
         assertTrue(CameraRoutes.SUBMITTED.isEmpty());
+    }
+
+    @Test
+    public void systemCameraPhotoIsPreviewedAfterTheCameraFailsToOpen() {
+        Activity host = d.start(AppDriver.launcherIntent(), 100);
+        WriteOcrHelper.startWriteOcrCamera(host, 5, 6, 7, "", "t1");
+        WriteOCRCameraActivity camera = (WriteOCRCameraActivity) d.run(300);
+        // the camera library reports that the camera could not be opened, for no permission reason
+        camera.onCameraOpened(1, false, "Fail to connect to camera service");
+        Activity systemCamera = d.run(0);
+        assertTrue(systemCamera instanceof SystemCameraActivity);
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        shadowOf(systemCamera).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK,
+                new Intent().putExtra("data", photo));
+        assertSame(camera, d.run(300));
+        assertNotNull(d.find("iv_ocr_upload_new_pic"));
     }
 
     @Test
