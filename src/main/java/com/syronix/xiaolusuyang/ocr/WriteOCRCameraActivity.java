@@ -790,7 +790,7 @@ public class WriteOCRCameraActivity extends ZybBaseActivity implements
         this.isPaused = false;
         previewFrameLogCount = 10;
 
-        if (!permissionRequesting)
+        if (!permissionRequesting && !isSystemCameraState())
             checkCameraPermission();
 
         if (this.isSystemCameraState()) {

@@ -18,6 +18,7 @@ import android.view.View;
 import com.baidu.homework.common.camera.SystemCameraActivity;
 import com.syronix.airclass.AppDriver;
 import com.syronix.camel.ZybCameraView;
+import com.syronix.camel.cameraview.CameraStateHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +108,8 @@ public class WriteOCRCameraActivityTest {
                 new Intent().putExtra("data", photo));
         assertSame(camera, d.run(300));
         assertNotNull(d.find("iv_ocr_upload_new_pic"));
+        // the camera that failed is not opened again behind the preview on the return
+        assertEquals("closed", CameraStateHolder.getInstance().getState());
     }
 
     @Test
