@@ -998,6 +998,8 @@ public class WriteOCRCameraActivity extends ZybBaseActivity implements
         } else {
             this.autoTakeEnabled = false;
             this.captureState = 1;
+            // the shot's time, which onPictureTaken reports, runs from here for the system camera
+            this.captureStartTime = System.currentTimeMillis();
             this.startActivityForResult(SystemCameraActivity.createIntent(this, photoType), 103);
             reportCameraInfo();
 
