@@ -101,22 +101,23 @@ public class JsSdkTest {
         assertEquals(-1, answer(web, "onClose").getInt("errNo"));
     }
 
+    /** The native input box opened by a page with the text and limit given. */
+    private EditText inputBox(String text, int maxLen) throws Exception {
+        page().callAction("util_getInputText", new JSONObject().put("text", text).put("maxLen", maxLen), "onText");
+        driver.run(300);
+        return (EditText) driver.find("editText");
+    }
+
     @Test
     public void inputBoxCutsTypingAtMaxLen() throws Exception {
-        HybridWebView web = page();
-        web.callAction("util_getInputText", new JSONObject("{\"text\":\"abcd\",\"maxLen\":5}"), "onText");
-        driver.run(300);
-        EditText edit = (EditText) driver.find("editText");
+        EditText edit = inputBox("abcd", 5);
         edit.getText().insert(2, "xyz");
         assertEquals("abxcd", edit.getText().toString());
     }
 
     @Test
     public void inputBoxTakesTypingIntoATextLongerThanMaxLen() throws Exception {
-        HybridWebView web = page();
-        web.callAction("util_getInputText", new JSONObject("{\"text\":\"abcdefghij\",\"maxLen\":3}"), "onText");
-        driver.run(300);
-        EditText edit = (EditText) driver.find("editText");
+        EditText edit = inputBox("abcdefghij", 3);
         edit.getText().insert(4, "x");
         assertEquals("abc", edit.getText().toString());
     }
